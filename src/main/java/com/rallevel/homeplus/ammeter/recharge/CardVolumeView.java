@@ -1,0 +1,13 @@
+package com.rallevel.homeplus.ammeter.recharge;
+
+import com.rallevel.homeplus.entity.mine.CardVolumeEntity;
+
+import java.util.List;
+
+/**
+ * refresh and more are adjacent booleans, so swapping them at a call site still compiles.
+ */
+public interface CardVolumeView {
+    void showCardVolumes(List<CardVolumeEntity> cardVolumes, boolean refresh, boolean more);
+    void onError(String code, String message);
+}

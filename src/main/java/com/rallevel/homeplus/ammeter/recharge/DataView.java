@@ -1,0 +1,12 @@
+package com.rallevel.homeplus.ammeter.recharge;
+
+import com.rallevel.homeplus.ui.order.presenter.OrderView;
+
+/**
+ * Generic over item type T; implementers also take on every method of OrderView.
+ */
+public interface DataView<T> extends OrderView {
+    void addItem(T item);
+    void removeItem(T item);
+    void showMessage(String message);
+}

@@ -1,0 +1,333 @@
+package com.rallevel.homeplus.api
+
+import com.blankj.utilcode.util.ObjectUtils
+import com.rallevel.homeplus.api2.IConstant
+import com.rallevel.homeplus.entity.house.ActivityEntity
+import com.rallevel.homeplus.entity.house.ShelfHouseEntity
+import com.rallevel.homeplus.entity.service.ChannelDataEntity
+import com.rallevel.homeplus.entity.young.VoteEntity
+import com.rallevel.homeplus.utils.ResponseConverter
+import com.rallevel.homepluslib.network.okgo.HPOkGo
+import com.rallevel.homepluslib.network.okgo.adapter.rx.ObservableBody
+import com.rallevel.homepluslib.data.http.model.HttpParams
+import com.rallevel.homepluslib.data.http.request.PostRequest
+import com.rallevel.homepluslib.http.basebean.BaseResponse
+import com.rallevel.homepluslib.http.basebean.ListResponse
+import com.rallevel.homepluslib.utils.SPUtils
+import com.rallevel.homepluslib.utils.StringUtils2
+
+import io.reactivex.n
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * 频道栏目接口
+ */
+object ChannelApi {
+
+    /**
+     * 选中城市和类型获取频道数据
+     *
+     * @param cityCode 城市编号
+     * @param channelPath 频道栏目编号
+     */
+    fun getChannelData(cityCode: String, channelPath: String): n<BaseResponse<ChannelDataEntity>> {
+        val params = HttpParams()
+        params.put("cityCode", cityCode)
+        params.put("channelPath", channelPath)
+
+        // Multi-content endpoint returning a whole channel. getChannelPage uses contSingleUrl for
+        // paged lists of one column.
+        return HPOkGo.post<BaseResponse<ChannelDataEntity>>(IConstant.getAppHost() + IConstant.contMultiUrl)
+                .params(params)
+                .converter(ChannelDataType())
+                .adapt(ObservableBody<BaseResponse<ChannelDataEntity>>())
+    }
+
+    /**
+     * 同城生活数据
+     */
+    fun getSameCityLifeList(type: Int, page: Int, pageSize: Int): n<ListResponse<ChannelDataEntity.ChannelDataBean>> {
+        // When no city has been stored under "city_code", "440100" is used. Every getter in this
+        // object that reads the city shares this default.
+        val cityCode = SPUtils.getStringValue("city_code", "440100")
+        // Type 0 maps to communityActKey, which makes getChannelPage add the type-5 exclusion. Any
+        // other type, not just 1, gets the same-city-life path.
+        val path = if (type == 0) {
+            IConstant.communityActKey
+        } else {
+            IConstant.PATH_SAME_CITY_LIFE
+        }
+
+        return getChannelPage(cityCode, path, page, pageSize)
+    }
+
+    /**
+     * 生活展示栏目列表
+     */
+    fun getShowLifeList(page: Int, pageSize: Int): n<ListResponse<ChannelDataEntity.ChannelDataBean>> {
+        // 获取栏目列表继续加载的数据
+        val cityCode = SPUtils.getStringValue("city_code", "440100")
+        val path = IConstant.PATH_SHOW_LIFE
+
+        return getChannelPage(cityCode, path, page, pageSize)
+    }
+
+    /**
+     * 态度展示栏目数据
+     */
+    fun getAttitudeShow(): n<BaseResponse<ChannelDataEntity>> {
+        val cityCode = SPUtils.getStringValue("city_code", "440100")
+        val path = IConstant.PATH_ATTITUDE_SHOW
+
+        // Unlike the other column getters, this returns the whole channel rather than a page of
+        // items.
+        return getChannelData(cityCode, path)
+    }
+
+    /**
+     * 故事栏目列表
+     */
+    fun getShowStoryList(page: Int, pageSize: Int): n<ListResponse<ChannelDataEntity.ChannelDataBean>> {
+        val cityCode = SPUtils.getStringValue("city_code", "440100")
+        val path = IConstant.PATH_SHOW_STORY
+
+        return getChannelPage(cityCode, path, page, pageSize)
+    }
+
+    /**
+     * 精彩回顾栏目列表
+     */
+    fun getWonderfulReviewList(page: Int, pageSize: Int): n<ListResponse<ChannelDataEntity.ChannelDataBean>> {
+        val cityCode = SPUtils.getStringValue("city_code", "440100")
+        val path = IConstant.PATH_WONDERFUL_REVIEW
+
+        return getChannelPage(cityCode, path, page, pageSize)
+    }
+
+    /**
+     * 房源列表，未传每页数量时默认为6
+     */
+    fun getShelfHouseList(id: String, cityCode: String, pageSize: String?): n<ListResponse<ShelfHouseEntity>> {
+        val params = HttpParams()
+        params.put("id", id)
+        // Only the first page is ever requested here. Use getShelfHousePage when more is needed.
+        params.put("page", 1)
+        // A null or empty pageSize sends "6". Any non-empty string, including one that is not a
+        // number, is passed through unchanged.
+        if (ObjectUtils.isEmpty(pageSize)) {
+            params.put("pageSize", "6")
+        } else {
+            params.put("pageSize", pageSize)
+        }
+        params.put("cityCode", cityCode)
+
+        return HPOkGo.post<ListResponse<ShelfHouseEntity>>(IConstant.getAppHost() + IConstant.shelfListUrl)
+                .params(params)
+                .converter(ShelfListType())
+                .adapt(ObservableBody<ListResponse<ShelfHouseEntity>>())
+    }
+
+    /**
+     * 房源列表
+     */
+    fun getShelfHousePage(id: String, cityCode: String, pageSize: String): n<ListResponse<ShelfHouseEntity>> {
+        // No page parameter is sent, so the server decides which page comes back. This also uses
+        // ShelfPageType rather than ShelfListType.
+        val params = HttpParams()
+        params.put("id", id)
+        params.put("pageSize", pageSize) // 每页数据量
+        params.put("cityCode", cityCode) // 城市编号
+        return HPOkGo.post<ListResponse<ShelfHouseEntity>>(IConstant.getAppHost() + IConstant.shelfListUrl)
+                .params(params)   // 添加到表单
+                .converter(ShelfPageType())
+                .adapt(ObservableBody<ListResponse<ShelfHouseEntity>>())
+    }
+
+
+
+    // 活动栏目列表
+    fun getShowActList(page: Int, pageSize: Int): n<ListResponse<ChannelDataEntity.ChannelDataBean>> {
+        // 获取栏目列表继续加载的数据
+        val cityCode = SPUtils.getStringValue("city_code", "440100")
+        val path = IConstant.PATH_SHOW_ACT
+
+        return getChannelPage(cityCode, path, page, pageSize)
+    }
+
+    /**
+     * 按类型获取栏目列表，未知类型按精彩回顾处理
+     */
+    fun getChannelListByType(type: Int, page: Int, pageSize: Int): n<ListResponse<ChannelDataEntity.ChannelDataBean>> {
+        // Unknown types fall back to the wonderful-review path, so type 0 and any out-of-range
+        // type return the same list.
+        val path = when (type) {
+            0 -> IConstant.PATH_WONDERFUL_REVIEW
+            1 -> IConstant.myAdKeys
+            2 -> IConstant.youngHotsKey
+            3 -> IConstant.homeYoungKey
+            else -> IConstant.PATH_WONDERFUL_REVIEW
+        }
+
+        val cityCode = SPUtils.getStringValue("city_code", "440100")
+        return getChannelPage(cityCode, path, page, pageSize)
+    }
+
+    /**
+     * 活动列表
+     */
+    fun getActivityList(): n<ListResponse<ActivityEntity>> {
+        // No parameters are sent, so the list is not filtered by city or page.
+        return HPOkGo.post<ListResponse<ActivityEntity>>(IConstant.getAppHost() + "/crm/preview/activities/activityInfo/queryAppActivityList")
+                .converter(ActivityListType())
+                .adapt(ObservableBody<ListResponse<ActivityEntity>>())
+    }
+
+    /**
+     * 活动频道数据
+     */
+    fun getActivityChannelData(cityCode: String): n<BaseResponse<ChannelDataEntity>> {
+        val params = HttpParams()
+        params.put("cityCode", cityCode)
+        params.put("activityTypes", "5")
+        params.put("channelPath", IConstant.lifeBannerKeys)
+
+        return HPOkGo.post<BaseResponse<ChannelDataEntity>>(IConstant.getAppHost() + IConstant.contMultiUrl)
+                .params(params)
+                .converter(ActivityChannelType())
+                .adapt(ObservableBody<BaseResponse<ChannelDataEntity>>())
+    }
+
+    /**
+     * 查询栏目内容列表接口
+     *
+     * @param cityCode 城市编号
+     * @param channelPath 频道栏目编号
+     * @param page 页码
+     * @param pageSize 条数
+     */
+    private fun getChannelPage(cityCode: String, channelPath: String, page: Int, pageSize: Int): n<ListResponse<ChannelDataEntity.ChannelDataBean>> {
+
+        val params = HttpParams()
+        params.put("page", page)
+        params.put("pageSize", pageSize)
+        params.put("cityCode", cityCode) // 城市编号
+        params.put("channelPath", channelPath) // 频道栏目编号
+
+        /**
+         * 该栏目排除类型为5的活动
+         */
+        if (StringUtils2.isEqual(channelPath, IConstant.communityActKey)) {
+            // Only the community-activity path drops type-5 activities. getActivityChannelData
+            // asks for exactly those with activityTypes "5", so the two lists do not overlap.
+            params.put("noActivityTypes", "5")
+        }
+
+        // Asks the server to include the total row count, which list paging can use to detect the
+        // last page.
+        params.put("withCount", true) // 是否求记录总条数
+        params.put("withCity", true) // 是否需要展示城市信息
+
+        return HPOkGo.post<ListResponse<ChannelDataEntity.ChannelDataBean>>(IConstant.getAppHost() + IConstant.contSingleUrl)
+                .params(params)
+                .converter(ChannelPageType())
+                .adapt(ObservableBody<ListResponse<ChannelDataEntity.ChannelDataBean>>())
+    }
+
+    // ====================================        活动           ======================================
+
+    /**
+     * 获取投票信息列表接口
+     */
+    fun getVoteActivities(activityIds: Array<String>): n<BaseResponse<VoteEntity>> {
+
+        val params = HttpParams()
+        // The whole array goes under the single key "activityIds". An empty array is sent as is.
+        params.put("activityIds", activityIds) // 活动id数组
+
+        return HPOkGo.post<BaseResponse<VoteEntity>>(IConstant.getAppHost() + "/crm/pubReq/wxActivities/vote/getVoteActivityList")
+                .params(params)
+                .converter(VoteListType())
+                .adapt(ObservableBody<BaseResponse<VoteEntity>>())
+    }
+
+    /**
+     * 添加投票信息接口
+     */
+    fun addVote(activityId: Long, configureVoteId: Long, optionId: Long): n<BaseResponse<Any>> {
+
+        val params = HttpParams()
+        params.put("activityId", activityId)
+
+        // A new array is made on every call, so each vote carries exactly one selected option.
+        val array = JSONArray()
+
+        return addVoteBody(params, array, configureVoteId, optionId)
+    }
+
+    /**
+     * Builds activityConfigureVote as {id: configureVoteId, selectedVoteOptions: [...array, {id:
+     * optionId}]}. The option is appended, so anything already in the passed array is sent as
+     * well.
+     */
+    private fun addVoteBody(params: HttpParams, array: JSONArray, configureVoteId: Long, optionId: Long): n<BaseResponse<Any>> {
+        val optionObject = JSONObject()
+        optionObject.put("id", optionId)
+
+        array.put(optionObject)
+
+        val configureObject = JSONObject()
+        configureObject.put("id", configureVoteId)
+        configureObject.put("selectedVoteOptions", array)
+        // The vote config goes in as one nested JSON object under a single form key, not as flat
+        // fields.
+        params.put("activityConfigureVote", configureObject)
+
+        return HPOkGo.post<BaseResponse<Any>>(IConstant.getAppHost() + "/crm/pubReq/wxActivities/vote/addVoteApplay")
+                .params(params)
+                .converter(AddVoteType())
+                .adapt(ObservableBody<BaseResponse<Any>>())
+    }
+
+    /**
+     * ShelfHouseEntity 列表转换类
+     */
+    class ShelfListType : ResponseConverter<ListResponse<ShelfHouseEntity>>()
+
+    /**
+     * ChannelDataEntity 转换类
+     */
+    class ChannelDataType : ResponseConverter<BaseResponse<ChannelDataEntity>>()
+
+    /**
+     * ShelfHouseEntity 列表转换类
+     */
+    class ShelfPageType : ResponseConverter<ListResponse<ShelfHouseEntity>>()
+
+    /**
+     * 栏目内容列表转换类
+     */
+    class ChannelPageType : ResponseConverter<ListResponse<ChannelDataEntity.ChannelDataBean>>()
+
+    /**
+     * ActivityEntity 列表转换类
+     */
+    class ActivityListType : ResponseConverter<ListResponse<ActivityEntity>>()
+
+    /**
+     * 查询投票信息接口
+     */
+    class VoteListType : ResponseConverter<BaseResponse<VoteEntity>>()
+
+    /**
+     * 添加投票接口
+     */
+    class AddVoteType : ResponseConverter<BaseResponse<Any>>()
+
+    /**
+     * 活动频道数据转换类
+     */
+    class ActivityChannelType : ResponseConverter<BaseResponse<ChannelDataEntity>>()
+
+}

@@ -1,0 +1,13 @@
+package com.rallevel.homeplus.mvp.invoice.detail;
+
+import injection.Injector;
+
+public final class InvoiceDetailActivityInjector implements Injector<InvoiceDetailsActivity> {
+
+    /**
+     * Assigns the field directly, so presenter2 must stay visible to this package.
+     */
+    public static void injectPresenter(InvoiceDetailsActivity instance, InvoiceDetailsPresenterImpl presenter) {
+        instance.presenter2 = presenter;
+    }
+}

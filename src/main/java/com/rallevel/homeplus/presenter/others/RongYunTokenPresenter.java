@@ -1,0 +1,53 @@
+package com.rallevel.homeplus.presenter.others;
+
+import android.text.TextUtils;
+
+import com.rallevel.homeplus.api2.ApiUrls;
+import com.rallevel.homeplus.entity.others.RongYunTokenEntity;
+import com.rallevel.homeplus.view.others.TaskStatusView;
+import com.rallevel.homepluslib.http.basebean.BaseResponse;
+import com.rallevel.homepluslib.network.HttpCallback;
+import com.rallevel.homepluslib.network.HttpClient;
+
+import java.util.HashMap;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class RongYunTokenPresenter {
+
+    private TaskStatusView view;
+
+    public RongYunTokenPresenter(TaskStatusView view) {
+        this.view = view;
+    }
+
+    /**
+     * The presenter itself is the request tag, and no parameters are sent.
+     */
+    public void fetchToken() {
+        HashMap<String, Object> params = new HashMap<>();
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.rongYunTokenUrl, this,
+                params, new HttpCallback<BaseResponse<RongYunTokenEntity>>() {
+                    @Override
+                    public void onSuccess(BaseResponse<RongYunTokenEntity> response, Call call, Response originalResponse) {
+                        // An empty token shows a message but is still passed on to
+                        // onTokenReceived.
+                        if (TextUtils.isEmpty(response.data.rongYunToken)) {
+                            view.showMessage("获取TOKEN失败!");
+                        }
+
+                        onTokenReceived(response.data);
+                    }
+
+                    @Override
+                    public void onFailure(Call call, Response originResponse, Exception e) {
+                        view.showMessage("聊天接口请求失败");
+                    }
+                });
+    }
+
+    private void onTokenReceived(RongYunTokenEntity data) {
+
+    }
+}

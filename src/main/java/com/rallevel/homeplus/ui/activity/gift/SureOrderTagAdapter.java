@@ -1,0 +1,43 @@
+package com.rallevel.homeplus.ui.activity.gift;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.widget.TextView;
+
+import com.huawei.hms.R;
+import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
+
+public class SureOrderTagAdapter extends BaseRecyclerAdapter<SureOrderOption> {
+
+    public SureOrderTagAdapter(@NonNull Context context) {
+        super(context, 0);
+    }
+
+    @Override
+    public void convert(RecyclerHolder holder, SureOrderOption item, int position) {
+        TextView textView = (TextView) holder.getView(R.id.text);
+        textView.setText(item.label);
+        int bgResource = 2131230885;
+        int color;
+        // Three states: unselected, selected, and selected plus highlighted. highlighted has no
+        // effect unless selected. Only the highlighted state swaps the background; the others keep
+        // the default set above.
+        if (item.selected) {
+            if (item.highlighted) {
+                color = context.getResources().getColor(2131099780);
+                bgResource = 2131230886;
+            } else {
+                color = context.getResources().getColor(2131099746);
+            }
+        } else {
+            color = context.getResources().getColor(2131099763);
+        }
+        textView.setTextColor(color);
+        textView.setBackgroundResource(bgResource);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427666;
+    }
+}

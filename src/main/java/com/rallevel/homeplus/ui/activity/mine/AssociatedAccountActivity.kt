@@ -1,0 +1,247 @@
+package com.rallevel.homeplus.ui.activity.mine
+
+import android.annotation.SuppressLint
+import android.widget.TextView
+
+import cn.sharesdk.framework.Platform
+import cn.sharesdk.sina.weibo.SinaWeibo
+import cn.sharesdk.tencent.qq.QQ
+import cn.sharesdk.wechat.friends.Wechat
+
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.rallevel.homeplus.AppApplication
+import com.rallevel.homeplus.R
+import com.rallevel.homeplus.api.AuthRepository
+import com.rallevel.homeplus.ui.base.BaseActivity
+import com.rallevel.homeplus.utils.ShareHelper
+import com.rallevel.homepluslib.http.basebean.BaseResponse
+import com.rallevel.homepluslib.utils.SpHelper
+import com.rallevel.homepluslib.widget.dialog.MessageDialog
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * Shows whether WeChat, QQ and Weibo are linked. Tapping a linked row asks to unbind it, and
+ * tapping an unlinked row starts binding.
+ */
+class AssociatedAccountActivity : BaseActivity() {
+
+    // layout resource id
+    override fun getLayoutId() = 2131427356
+
+    override fun initView() {
+        // A label reads "已关联" only when the stored id is non-empty. With no user data loaded,
+        // every label reads "未关联".
+        findViewById<TextView>(R.id.mTvWechatLink).text =
+            if (AppApplication.mUserData == null) {
+                "未关联"
+            } else {
+                if (ObjectUtils.isNotEmpty(AppApplication.mUserData!!.wxAppUnionID)) "已关联" else "未关联"
+            }
+        findViewById<TextView>(R.id.mTvQQLink).text =
+            if (AppApplication.mUserData == null) {
+                "未关联"
+            } else {
+                if (ObjectUtils.isNotEmpty(AppApplication.mUserData!!.qqAppUserID)) "已关联" else "未关联"
+            }
+
+        findViewById<TextView>(R.id.mTvWeiboLink).text =
+            if (AppApplication.mUserData == null) {
+                "未关联"
+            } else {
+                if (ObjectUtils.isNotEmpty(AppApplication.mUserData!!.weiboAppUserID)) "已关联" else "未关联"
+            }
+    }
+
+    override fun initParams() {
+    }
+
+    override fun initData() {
+    }
+
+    @SuppressLint("CheckResult")
+    override fun bindViewListeners() {
+        super.bindViewListeners()
+        b.c.a.b.a_2.a(findViewById(R.id.mLlWechat))
+            .a(1, TimeUnit.SECONDS)
+            .b {
+                // Without user data, a tap always goes to binding. Unbinding is offered only when
+                // a non-empty id is stored.
+                if (
+                    AppApplication.mUserData == null
+                ) {
+                    bindPlatform(Wechat.NAME, "wxApp")
+                } else {
+                    if (
+                    ObjectUtils.isNotEmpty(AppApplication.mUserData!!.wxAppUnionID)
+                    ) {
+                        startCrop("wxApp")
+                    } else {
+                        bindPlatform(Wechat.NAME, "wxApp")
+                    }
+                }
+            }
+
+        b.c.a.b.a_2.a(findViewById(R.id.mLlQQ))
+            .a(1, TimeUnit.SECONDS)
+            .b {
+                if (AppApplication.mUserData == null) {
+                    bindPlatform(QQ.NAME, "qqApp")
+                } else {
+                    if (ObjectUtils.isNotEmpty(AppApplication.mUserData!!.qqAppUserID)) {
+                        startCrop("qqApp")
+                    } else {
+                        bindPlatform(QQ.NAME, "qqApp")
+                    }
+                }
+            }
+
+        b.c.a.b.a_2.a(findViewById(R.id.mLlWeibo))
+            .a(1, TimeUnit.SECONDS)
+            .b {
+                if (AppApplication.mUserData == null) {
+                    bindPlatform(SinaWeibo.NAME, "weiboApp")
+                } else {
+                    if (ObjectUtils.isNotEmpty(AppApplication.mUserData!!.weiboAppUserID)) {
+                        startCrop("weiboApp")
+                    } else {
+                        bindPlatform(SinaWeibo.NAME, "weiboApp")
+                    }
+                }
+            }
+    }
+
+    /**
+     * 绑定第三方平台
+     */
+    @SuppressLint("CheckResult")
+    private fun bindPlatform(name: String, platform: String) {
+        // This label is used in the toasts. An unknown platform key gives an empty label.
+        val strPlatform = when (platform) {
+            "wxApp" -> "微信帐号"
+            "qqApp" -> "QQ帐号"
+            "weiboApp" -> "微博帐号"
+            else -> ""
+        }
+        // The mapper is kept in a local variable so that the id it captured in apply can be read
+        // on success. Each bind creates a new mapper, so ids never carry over between attempts.
+        val userIDMapper = PlatformUserIdMapper(platform)
+        ShareHelper.obtainPlatform(name)
+            .a(userIDMapper)
+            .doOnSubscribe {
+                showLoading()
+            }
+            .a { hideLoading() }
+            .subscribe({
+                // If the user data is null by now, the server bind has still gone through, but no
+                // toast is shown and nothing local is updated.
+                if (AppApplication.mUserData != null) {
+                    ToastUtils.showShort("${strPlatform}绑定成功")
+                    when (platform) {
+                        "wxApp" -> {
+                            // For WeChat the union id is stored, which is the same field initView
+                            // and the click handler check.
+                            AppApplication.mUserData!!.wxAppUnionID = userIDMapper.userId
+                            findViewById<TextView>(R.id.mTvWechatLink).text = "已关联"
+                        }
+                        "qqApp" -> {
+                            AppApplication.mUserData!!.qqAppUserID = userIDMapper.userId
+                            findViewById<TextView>(R.id.mTvQQLink).text = "已关联"
+                        }
+
+                        "weiboApp" -> {
+                            AppApplication.mUserData!!.weiboAppUserID = userIDMapper.userId
+                            findViewById<TextView>(R.id.mTvWeiboLink).text = "已关联"
+                        }
+                    }
+                    // Saved after the in-memory change so that the copy stored under userDataKey
+                    // matches it.
+                    SpHelper.putObject(SpHelper.userDataKey, AppApplication.mUserData!!)
+                }
+            }, { throwable -> handleThrowable(throwable) }, AssociatedNoOpAction, {
+                addDisposable(it)
+            })
+    }
+
+    /**
+     * 确认后解绑第三方平台
+     *
+     * @param platform
+     */
+    @SuppressLint("CheckResult")
+    private fun startCrop(platform: String) {
+        val strPlatform = when (platform) {
+            "wxApp" -> "微信帐号"
+            "qqApp" -> "QQ帐号"
+            "weiboApp" -> "微博帐号"
+            else -> ""
+        }
+        val dialog = MessageDialog(context)
+        dialog.showMessage("确定解绑${strPlatform}？", "", "取消", "确定", true, object : MessageDialog.OnMessageActionListener {
+            override fun onConfirm() {
+                // The dialog is closed before the unbind request is subscribed.
+                dialog.dismiss()
+                AuthRepository.unbindAccount(platform)
+                    .doOnSubscribe {
+                        showLoading()
+                    }
+                    .a({ hideLoading() }).subscribe({
+                        if (AppApplication.mUserData != null) {
+                            ToastUtils.showShort("${strPlatform}解绑成功")
+                            when (platform) {
+                                "wxApp" -> {
+                                    // Unbinding stores an empty string rather than null. The
+                                    // isNotEmpty checks treat both as unlinked.
+                                    AppApplication.mUserData!!.wxAppUnionID = ""
+                                    findViewById<TextView>(R.id.mTvWechatLink).text = "未关联"
+                                }
+                                "qqApp" -> {
+                                    AppApplication.mUserData!!.qqAppUserID = ""
+                                    findViewById<TextView>(R.id.mTvQQLink).text = "未关联"
+                                }
+
+                                "weiboApp" -> {
+                                    AppApplication.mUserData!!.weiboAppUserID = ""
+                                    findViewById<TextView>(R.id.mTvWeiboLink).text = "未关联"
+                                }
+                            }
+                            SpHelper.putObject(SpHelper.userDataKey, AppApplication.mUserData!!)
+                        }
+                    }, { throwable -> handleThrowable(throwable) }, UnbindNoOpAction, {
+                        addDisposable(it)
+                    })
+            }
+
+            override fun cancel() {
+                dialog.dismiss()
+            }
+        })
+    }
+
+    // Takes the user id from the authorized platform (union id for WeChat) and binds it to the account
+    private class PlatformUserIdMapper(
+        private val platformName: String
+    ) : Function<Platform, Observable<BaseResponse<Any?>?>> {
+
+        /**
+         * Set as a side effect of apply. It stays empty until apply runs.
+         */
+        var userId = ""
+
+        override fun apply(platform: Platform): Observable<BaseResponse<Any?>?>? {
+            // WeChat reads "unionid" from the platform db, and the others read "userID". The same
+            // platform key is sent to bindAccount in both branches.
+            return if (platformName == "wxApp") {
+                userId = platform.db.get("unionid")
+                AuthRepository.bindAccount(userId, platformName)
+            } else {
+                userId = platform.db.get("userID")
+                AuthRepository.bindAccount(userId, platformName)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.rallevel.homeplus.ui.activity.store
+
+import com.rallevel.homeplus.entity.house.RentListRequest
+
+/**
+ * Gives access to a shared rent request and a way to reset it.
+ */
+interface RentRequestHolder {
+    fun getRentRequest(): RentListRequest
+    fun reset()
+}

@@ -1,0 +1,15 @@
+package com.rallevel.homeplus.ui.activity.store
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.rallevel.homeplus.R
+import com.rallevel.homeplus.entity.house.HouseServeEntity
+
+/**
+ * Row that shows only the service name.
+ */
+class StoreServiceAdapter : BaseQuickAdapter<HouseServeEntity, BaseViewHolder>(R.layout.item_store_service) {
+    override fun convert(holder: BaseViewHolder, data: HouseServeEntity) {
+        holder.setText(R.id.mTvName, data.serviceName)
+    }
+}

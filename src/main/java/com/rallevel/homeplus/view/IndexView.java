@@ -1,0 +1,8 @@
+package com.rallevel.homeplus.view;
+
+public interface IndexView {
+    /**
+     * position is an int; the interface itself enforces no range on it.
+     */
+    void selectPage (int position);
+}

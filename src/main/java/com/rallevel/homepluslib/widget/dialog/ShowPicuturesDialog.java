@@ -1,0 +1,215 @@
+package com.rallevel.homepluslib.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bumptech.glide.g_2;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.rallevel.homepluslib.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-screen image pager. Create it with newInstance and open it with showImages.
+ */
+@NBSInstrumented
+public class ShowPicuturesDialog extends Dialog implements View.OnClickListener, uk.co
+        .senab.photoview.d.d_2 {
+    private List<String> imageUrls = new ArrayList<>();
+    private int startPosition;
+    private List<ImageView> recycledImages = new ArrayList<>();
+    private ViewPager viewPager;
+    private TextView indicatorText;
+    private ProgressBar progressBar;
+    private InnerPageAdapter pageAdapter;
+    private Context context;
+
+    private ShowPicuturesDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.context = context;
+    }
+
+    private ShowPicuturesDialog(Context context) {
+        this(context, R.style.lib_CommonDialog);
+    }
+
+    public static ShowPicuturesDialog newInstance(Context context) {
+        return new ShowPicuturesDialog(context);
+    }
+
+    /**
+     * 打开该{@link Dialog}
+     *
+     * @param imageUrls     图片的路径
+     * @param startPosition 起始坐标
+     */
+    public void showImages(List<String> imageUrls, int startPosition) {
+        // A null list becomes an empty one. The given list is kept as is, not copied, and backs
+        // getCount and instantiateItem.
+        this.imageUrls = (imageUrls == null) ? new ArrayList<String>() : imageUrls;
+        this.startPosition = startPosition;
+
+        setCancelable(true);
+        // show() comes first, and setupViews then sets the window size and content on the shown
+        // dialog. Each call rebuilds the views and the adapter.
+        show();
+        setupViews();
+    }
+
+    private void setupViews() {
+        Window window = getWindow();
+        if (window != null) {
+            // Clearing the decor padding lets the MATCH_PARENT size reach the screen edges.
+            window.getDecorView().setPadding(0, 0, 0, 0);
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+            window.setAttributes(lp);
+            /*设置界面进入方式*/
+            window.setWindowAnimations(R.style.lib_dialog_anim);
+        }
+        setContentView(R.layout.lib_dialog_showpictures);
+
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        indicatorText = (TextView) findViewById(R.id.tv_indicator);
+        progressBar = (ProgressBar) findViewById(R.id.lib_progressbar);
+        progressBar.setVisibility(View.GONE);
+
+        pageAdapter = new InnerPageAdapter();
+        viewPager.setAdapter(pageAdapter);
+        viewPager.setOffscreenPageLimit(0);
+        viewPager.addOnPageChangeListener(new PageChangeListener());
+        // An out-of-range start falls back to 0. For example, 5 with three urls opens the first
+        // image.
+        viewPager.setCurrentItem(
+                (startPosition >= 0 && startPosition < imageUrls.size()) ? startPosition : 0);
+
+        findViewById(R.id.iv_close).setOnClickListener(this);
+    }
+
+    /**********************PHOTO VIEW 点击事件的实现*************************/
+    @Override
+    public void a() {
+        // Callback registered on every page's attacher in instantiateItem; it closes the dialog.
+        dismiss();
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        // The enter and exit instrumentation calls bracket the handler, so the exit call must stay
+        // after dismiss.
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        if (v.getId() == R.id.iv_close) {
+            dismiss();
+        }
+        NBSActionInstrumentation.onClickEventExit();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    private class InnerPageAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return imageUrls.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public void destroyItem(View container, int position, Object object) {
+            // The object is the ImageView returned by instantiateItem, which is why
+            // isViewFromObject compares identity.
+            ImageView tempView = (ImageView) object;
+
+            // Removed pages are pooled here and handed back by instantiateItem instead of creating
+            // new views.
+            recycledImages.add(tempView);
+            ((ViewPager) container).removeView(tempView);
+        }
+
+        @Override
+        public Object instantiateItem(View container, int position) {
+            ImageView newView;
+            if (recycledImages.size() == 0) {
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+                newView = new ImageView(context);
+                newView.setLayoutParams(params);
+            } else {
+                // A reused view gets a new attacher and a new image, so nothing from its previous
+                // page carries over.
+                newView = recycledImages.remove(0);
+            }
+
+            final uk.co.senab.photoview.d attacher = new uk.co.senab.photoview.d(newView);
+            attacher.a(ShowPicuturesDialog.this);
+            attacher.e(5.f);
+            attacher.k();
+
+            String url = imageUrls.get(position);
+            // A null or empty url shows the error background and loads nothing.
+            if (url == null || url.length() <= 0) {
+                newView.setBackgroundResource(R.drawable.lib_image_error_200_150);
+                attacher.k();
+            } else {
+                g_2.b(context).a(url)
+                        .c()
+                        .a(0.02f)
+                        .a(true)
+                        .a(600, 1500)
+                        .a(R.drawable.lib_pic_app_details_default)
+                        .b(R.drawable.lib_image_error_200_150)
+                        .a(new com.bumptech.glide.request.b.d(newView) {
+                            @Override
+                            public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.request.a
+                                    .c<?
+                                    super com.bumptech.glide.load.resource.a.b> glideAnimation) {
+                                super.a(resource, glideAnimation);
+
+                                attacher.k();
+                            }
+                        });
+            }
+
+            ((ViewPager) container).addView(newView);
+            return newView;
+        }
+    }
+
+    @NBSInstrumented
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
+        @Override
+        public void onPageScrolled(int positin, float positionOffset, int positionOffsetPixel) {
+            // The indicator is 1-based: position 0 of 3 shows "1/3". It is only set from scroll
+            // callbacks, never from page selection.
+            indicatorText.setText(String.valueOf(positin + 1) + "/" + imageUrls.size());
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            NBSActionInstrumentation.onPageSelectedEnter(position, this);
+            NBSActionInstrumentation.onPageSelectedExit();
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+}
