@@ -8,8 +8,8 @@ import android.support.multidex.MultiDex;
 import com.baidu.mapapi.SDKInitializer;
 import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
-import com.rallevel.homepluslib.http.HttpClient;
-import com.rallevel.homepluslib.service.ServiceInitializer;
+import com.rallevel.homepluslib.net.HttpClient;
+import com.rallevel.homepluslib.location.ServiceInitializer;
 import com.rallevel.homepluslib.utils.SpHelper;
 import com.rallevel.homepluslib.utils.UtilsInitializer;
 

@@ -116,7 +116,7 @@ public class CommissionDetailAdapter extends BaseRecyclerAdapter<CommissionDetai
                 // tracking runs last.
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 //刷新自身
-                CommissionDetailEntity clicked = dataList.get(position);
+                CommissionDetailEntity clicked = items.get(position);
                 clicked.isShow = !clicked.isShow;
                 notifyDataSetChanged();
                 NBSActionInstrumentation.onClickEventExit();

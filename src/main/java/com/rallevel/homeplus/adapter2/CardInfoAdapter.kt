@@ -40,8 +40,8 @@ class CardInfoAdapter(context: Context, layoutId: Int) : BaseRecyclerAdapter<Ord
 
         // The copy reads the bound TextView text rather than the entity, so it copies exactly what
         // is shown.
-        copyCard.setOnClickListener { copyToClipboard(mContext, mTvCardNo.text.toString(), "卡号/优惠券编号") }
-        copyPwd.setOnClickListener { copyToClipboard(mContext, mTvCardPwd.text.toString(), "卡密") }
+        copyCard.setOnClickListener { copyToClipboard(context, mTvCardNo.text.toString(), "卡号/优惠券编号") }
+        copyPwd.setOnClickListener { copyToClipboard(context, mTvCardPwd.text.toString(), "卡密") }
     }
 
     override fun getLayoutId(): Int = R.layout.item_card_info

@@ -78,8 +78,8 @@ public class InviteVisitorsAdapter extends BaseRecyclerAdapter<InviteVisitorsEnt
             // Start and end dates are strings of epoch milliseconds. Long.valueOf throws
             // NumberFormatException if either is null or not numeric. The result has the shape
             // "yyyy-MM-dd HH:mm-yyyy-MM-dd HH:mm".
-            tvValidTime.setText("密码有效时间: " + DateUtils.formatMillis(Long.valueOf(entity.getStartDate()), "yyyy-MM-dd HH:mm") + "-"
-                    + DateUtils.formatMillis(Long.valueOf(entity.getEndDate()), "yyyy-MM-dd HH:mm"));
+            tvValidTime.setText("密码有效时间: " + DateUtils.formatDate(Long.valueOf(entity.getStartDate()), "yyyy-MM-dd HH:mm") + "-"
+                    + DateUtils.formatDate(Long.valueOf(entity.getEndDate()), "yyyy-MM-dd HH:mm"));
         } else if ("02".equals(status)) {//已取消
             // For cancelled or expired invitations the validity line stays visible and shows the
             // state in place of the time range.
@@ -137,7 +137,7 @@ public class InviteVisitorsAdapter extends BaseRecyclerAdapter<InviteVisitorsEnt
         // marked "02" and the list redraws without being fetched again.
         HashMap<String, Object> mInviteVisitorsEntity = new HashMap<>();
         mInviteVisitorsEntity.put("id", datasBean.getId());
-        HttpClient.post(ApiUrls.getAppHost() + "/crm/wxAccess/control/cancelInvite", context2, mInviteVisitorsEntity, new HttpCallback<BaseResponse<Object>>() {
+        HttpClient.request(ApiUrls.getAppHost() + "/crm/wxAccess/control/cancelInvite", context2, mInviteVisitorsEntity, new HttpCallback<BaseResponse<Object>>() {
 
             @Override
             public void onSuccess(BaseResponse<Object> response, Call call, Response rawResponse) {

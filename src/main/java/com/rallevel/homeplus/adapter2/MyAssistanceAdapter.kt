@@ -45,27 +45,27 @@ class MyAssistanceAdapter(context: Context, layoutId: Int, private var listener:
         //活动状态
         when (data.status) {
             "1"->{
-                state.setTextColor(ContextCompat.getColor(mContext, R.color.font_red))
+                state.setTextColor(ContextCompat.getColor(context, R.color.font_red))
                 state.text = "参与中"
                 noticeText.text = "目标达成："
             }
             "2"->{
-                state.setTextColor(ContextCompat.getColor(mContext, R.color.color999999))
+                state.setTextColor(ContextCompat.getColor(context, R.color.color999999))
                 state.text = "已参与"
                 noticeText.text = "已获取优惠券："
             }
             "3"->{
-                state.setTextColor(ContextCompat.getColor(mContext, R.color.color999999))
+                state.setTextColor(ContextCompat.getColor(context, R.color.color999999))
                 noticeText.text = "已获取优惠券："
                 state.text = "已过期"
             }
             "4"->{
-                state.setTextColor(ContextCompat.getColor(mContext, R.color.color999999))
+                state.setTextColor(ContextCompat.getColor(context, R.color.color999999))
                 noticeText.text = "已获取优惠券："
                 state.text = "未开始"
             }
             "5"->{
-                state.setTextColor(ContextCompat.getColor(mContext, R.color.color999999))
+                state.setTextColor(ContextCompat.getColor(context, R.color.color999999))
                 noticeText.text = "已获取优惠券："
                 state.text = "未参与"
             }

@@ -40,7 +40,7 @@ class MyRecommendAdapter(context: Context, layoutId: Int, private var flexValues
         remine.text = "签约有效期：" + if (data.effectiveTime == 0L) "已过期" else DateUtils.formatDate(Date(data.effectiveTime), "yyyy/MM/dd")
 
         // R.drawable.head is the fallback avatar.
-        ImageLoader2.loadWithPlaceholderError(mContext, data.image, headimage, R.drawable.head)
+        ImageLoader2.loadWithPlaceholderError(context, data.image, headimage, R.drawable.head)
 
         // Statuses "00" to "05" each map to one label. Any other code leaves the state text from
         // the recycled view.

@@ -70,7 +70,7 @@ public class MyRefundAdapter extends BaseRecyclerAdapter<MyRefundEntity> {
         // 退款价格
         priceOrgin.setText(entity.paidAmount);
         // 申请时间
-        String applyDate = DateUtils.formatMillis(entity.applyTime, "yyyy/MM/dd HH:mm:ss");
+        String applyDate = DateUtils.formatDate(entity.applyTime, "yyyy/MM/dd HH:mm:ss");
         refundTime.setText(applyDate);
         // 商品列表
         if (entity.itemList == null || entity.itemList.size() == 0) {
@@ -106,7 +106,7 @@ public class MyRefundAdapter extends BaseRecyclerAdapter<MyRefundEntity> {
                 ticketLayout.setVisibility(View.VISIBLE);
                 // 入住时间
                 ticketDate.setText(
-                        DateUtils.formatMillis(item.checkInDate, "yyyy/MM/dd") + "至" + DateUtils.formatMillis(item.checkOutDate, "yyyy/MM/dd"));
+                        DateUtils.formatDate(item.checkInDate, "yyyy/MM/dd") + "至" + DateUtils.formatDate(item.checkOutDate, "yyyy/MM/dd"));
                 // 入住晚数
                 ticketNight.setText("X" + item.checkInDays + "晚");
                 // The item count text is followed by the number of nights, e.g. the formatted

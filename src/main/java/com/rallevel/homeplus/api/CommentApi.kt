@@ -50,7 +50,7 @@ object CommentApi {
             params.put("userImg", userImg)
         }
 
-        return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getBaseUrl() + ApiUrls.addCommentReplyUrl)
+        return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getAppHost() + ApiUrls.addCommentReplyUrl)
             .params(params)
             .converter(PostCommentConverter())
             .adapt(ObservableBody())
@@ -64,7 +64,7 @@ object CommentApi {
     fun deleteComment(commentId: Long): Observable<BaseResponse<Any>> {
         val params = HttpParams()
         // Falls back to the device identifier when no user is logged in
-        val userNo = if (AppApplication.mUserData != null) AppApplication.mUserData!!.userId else ApiSigner.deviceId
+        val userNo = if (AppApplication.userData != null) AppApplication.userData!!.userId else ApiSigner.deviceId
         /**
          * userNo is the user id when logged in, otherwise the device identifier. The server cannot
          * tell one from the other by field name.
@@ -72,7 +72,7 @@ object CommentApi {
         params.put("userNo", userNo)
         params.put("commentId", commentId)
 
-        return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getBaseUrl() + ApiUrls.addCommentUpsUrl)
+        return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getAppHost() + ApiUrls.addCommentUpsUrl)
             .params(params)
             .converter(DeleteCommentConverter())
             .adapt(ObservableBody())
@@ -84,7 +84,7 @@ object CommentApi {
         val params = HttpParams()
         params.put("contentId", contentId)
 
-        return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getBaseUrl() + ApiUrls.addViewsUrl)
+        return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getAppHost() + ApiUrls.addViewsUrl)
             .params(params)
             .converter(FavoriteContentConverter())
             .adapt(ObservableBody())
@@ -99,7 +99,7 @@ object CommentApi {
          * Same userNo fallback as deleteComment. A logged-out device is identified by
          * ApiSigner.deviceId.
          */
-        val userNo = if (AppApplication.mUserData != null) AppApplication.mUserData!!.userId else ApiSigner.deviceId
+        val userNo = if (AppApplication.userData != null) AppApplication.userData!!.userId else ApiSigner.deviceId
         params.put("userNo", userNo)
         /**
          * page and pageSize are passed unchecked. Zero or negative values reach the server as they
@@ -108,7 +108,7 @@ object CommentApi {
         params.put("page", page)
         params.put("pageSize", pageSize)
 
-        return HPOkGo.post<ListResponse<CommentEntity.ReplyEntity>>(ApiUrls.getBaseUrl() + ApiUrls.queryCommentReplyUrl)
+        return HPOkGo.post<ListResponse<CommentEntity.ReplyEntity>>(ApiUrls.getAppHost() + ApiUrls.queryCommentReplyUrl)
             .params(params)
             .converter(ListRepliesConverter())
             .adapt(ObservableBody())
@@ -121,11 +121,11 @@ object CommentApi {
         /**
          * Same userNo fallback as deleteComment and listReplies.
          */
-        val userNo = if (AppApplication.mUserData != null) AppApplication.mUserData!!.userId else ApiSigner.deviceId
+        val userNo = if (AppApplication.userData != null) AppApplication.userData!!.userId else ApiSigner.deviceId
         params.put("userNo", userNo)
         params.put("replyId", replyId)
 
-        return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getBaseUrl() + ApiUrls.addCommentReplyUpsUrl)
+        return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getAppHost() + ApiUrls.addCommentReplyUpsUrl)
             .params(params)
             .converter(DeleteReplyConverter())
             .adapt(ObservableBody())
@@ -141,7 +141,7 @@ object CommentApi {
         params.put("id", id)
         params.put("userId", userId)
 
-        return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getBaseUrl() + ApiUrls.reportUserUrl)
+        return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getAppHost() + ApiUrls.reportUserUrl)
             .params(params)
             .converter(ReportUserConverter())
             .adapt(ObservableBody())

@@ -27,7 +27,7 @@ object CrmApi {
 
         // The path is a literal here, not an ApiUrls constant. Only the base URL comes from
         // ApiUrls, so a path change must be made in this line.
-        return HPOkGo.post<ListResponse<MyAssistanceEntity>>(ApiUrls.getBaseUrl() + "/crm/preview/hailFellow/myAssistances")
+        return HPOkGo.post<ListResponse<MyAssistanceEntity>>(ApiUrls.getAppHost() + "/crm/preview/hailFellow/myAssistances")
             .params(params)
             .converter(AssistancesConverter())
             .adapt(ObservableBody())
@@ -40,7 +40,7 @@ object CrmApi {
         params.put("page", page)
         params.put("pageSize", pageSize)
 
-        return HPOkGo.post<ListResponse<MyRecommendEntity>>(ApiUrls.getBaseUrl() + "/crm/wxbroker/recommendation/customerProjects")
+        return HPOkGo.post<ListResponse<MyRecommendEntity>>(ApiUrls.getAppHost() + "/crm/wxbroker/recommendation/customerProjects")
             .params(params)
             .converter(RecommendedProjectsConverter())
             .adapt(ObservableBody())
@@ -57,7 +57,7 @@ object CrmApi {
          */
         params.put("reservationChannel", "04")
 
-        return HPOkGo.post<ListResponse<RecProjectEntity>>(ApiUrls.getBaseUrl() + ApiUrls.customerProjectUrl)
+        return HPOkGo.post<ListResponse<RecProjectEntity>>(ApiUrls.getAppHost() + ApiUrls.customerProjectUrl)
             .params(params)
             .converter(ReservableProjectsConverter())
             .adapt(ObservableBody())
@@ -73,7 +73,7 @@ object CrmApi {
         val params = HttpParams()
         params.put("customerId", customerId)
 
-        return HPOkGo.post<BaseResponse<List<CustomerContractEntity>>>(ApiUrls.getBaseUrl() + ApiUrls.customerContractUrl)
+        return HPOkGo.post<BaseResponse<List<CustomerContractEntity>>>(ApiUrls.getAppHost() + ApiUrls.customerContractUrl)
             .params(params)
             .converter(CustomerContractsConverter())
             .adapt(ObservableBody())
@@ -85,7 +85,7 @@ object CrmApi {
      * No params() call, so this POST carries no form fields.
      */
     fun getCouponDetail(): Observable<BaseResponse<MyCouponDetail>> {
-        return HPOkGo.post<BaseResponse<MyCouponDetail>>(ApiUrls.getBaseUrl() + "/crm/preview/hailFellow/couponDetail")
+        return HPOkGo.post<BaseResponse<MyCouponDetail>>(ApiUrls.getAppHost() + "/crm/preview/hailFellow/couponDetail")
             .converter(CouponDetailConverter())
             .adapt(ObservableBody())
     }

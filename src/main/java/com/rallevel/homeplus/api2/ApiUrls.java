@@ -259,6 +259,7 @@ public class ApiUrls {
      * 订单物流接口
      */
     public static String addDistributionUrl = "/crm/addedAdapter/api/orderManage/addDistribution";
+    public static String remindDeliverUrl = "/crm/addedAdapter/api/orderManage/remindDeliver";//提醒发货
     /**
      * 活动列表接口
      */
@@ -337,6 +338,8 @@ public class ApiUrls {
      * 第三方快捷登录获取token接口
      */
     public static String loginWithThirdUrl = "/crm/app/pub/loginWithThird";
+    public static String registerUrl = "/crm/app/pub/register";//注册
+    public static String bindPhoneUrl = "/crm/app/pub/bindPhone";//第三方登录绑定手机号
     /**
      * 合同列表
      */
@@ -545,6 +548,7 @@ public class ApiUrls {
     public static String deleteCommentReplyUrl = "/api/comment/deleteCommentReply.api";
     public static String addViewsUrl = "/api/comment/addViews.api";
     public static String addCommentReplyUpsUrl = "/api/comment/addCommentReplyUps.api";
+    public static String reportUserUrl = "/api/comment/reportUser.api";//举报用户
     public static String reletLeaseUrl = "/crm/wxLease/lease/reletLease";
     public static String personLeaseQueryUrl = "/crm/wxLease/lease/personLeaseQuery";
     /**
@@ -560,9 +564,14 @@ public class ApiUrls {
     public static String contDetailUrl = "/api/cont/detail.api";
     public static String contMultiUrl = "/api/cont/multi.api";
     public static String contSingleUrl = "/api/cont/single.api";
+    public static String showCommunityListUrl = "/api/show/communityList.api";//社群列表
+    public static String showLiveListUrl = "/api/show/liveList.api";//生活列表
+    public static String showStoryListUrl = "/api/show/storyList.api";//故事列表
     public static String wxReceiptByPageUrl = "/crm/customer/user/queryWxReceiptByPage";
     public static String caculateResMoneyUrl = "/crm/preview/wxSale/ResInfo/caculateResMoney";
     public static String houseRoomUrl = "/crm/preview/wxSale/ResInfo/queryHouseRoom";
+    public static String reserveNoteUrl = "/crm/preview/wxSale/ResInfo/queryReserveNote";//预定须知
+    public static String houseTypeRoomsUrl = "/crm/hsAdapter/api/gds/house/houseTypeRooms";//户型下的房间
     public static String projectRuleDescriptionUrl = "/crm/distribution/houseList/qryProjectRuleDescription";
     public static String personalNumUrl = "/crm/wxCenter/personal/getNum";
     public static String searchACityPriceUrl = "/api/city/getCityPrice.api";                 //查询城市价格

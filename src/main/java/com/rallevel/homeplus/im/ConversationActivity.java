@@ -30,7 +30,7 @@ public class ConversationActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         Intent intent = getIntent();
 

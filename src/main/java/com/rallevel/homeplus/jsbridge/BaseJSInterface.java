@@ -21,7 +21,7 @@ import com.rallevel.homeplus.entity.mine.UserDataEntity;
 import com.rallevel.homeplus.entity.others.JsLoadPageEntity;
 import com.rallevel.homeplus.entity.others.JsShareEntity;
 import com.rallevel.homeplus.entity.others.JsTitleEntity;
-import com.rallevel.homeplus.event.web.AssistanceUpdateEvent;
+import com.rallevel.homeplus.event.task.AssistanceUpdateEvent;
 import com.rallevel.homeplus.ui.activity.house.HouseDetailActivity;
 import com.rallevel.homeplus.ui.activity.house.RentNewActivity;
 import com.rallevel.homeplus.ui.activity.mine.FriendsAndMeNewActivity;
@@ -90,7 +90,7 @@ public class BaseJSInterface {
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 e.onNext("");
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public BaseJSInterface(Activity contex, WebView webView) {
@@ -136,7 +136,7 @@ public class BaseJSInterface {
     public void goFinishUserInfo(String data, String fnName) {
         Log.e(TAG, "goFinishUserInfo ");
 
-        observable.b(new Consumer() {
+        observable.subscribe(new Consumer() {
             @Override
             public void accept(Object o_2) throws Exception {
 
@@ -150,7 +150,7 @@ public class BaseJSInterface {
 
     @SuppressLint("CheckResult")
     public void sendInfoToboolean(final String fnName, final String data) {
-        observable.b(new Consumer() {
+        observable.subscribe(new Consumer() {
             @Override
             public void accept(Object o_2) throws Exception {
                 if (mWebView != null) {
@@ -169,7 +169,7 @@ public class BaseJSInterface {
         Log.e(TAG, "sendInfoToJs ");
         Log.e(TAG, "fnName = " + fnName);
         Log.e(TAG, "data = " + data);
-        observable.b(new Consumer() {
+        observable.subscribe(new Consumer() {
             @Override
             public void accept(Object o_2) throws Exception {
                 if (mWebView != null) {
@@ -231,7 +231,7 @@ public class BaseJSInterface {
         try {
 
             final JsTitleEntity jsTitleEntity = JsonHelper.fromJson(json, JsTitleEntity.class);
-            observable.b(new Consumer() {
+            observable.subscribe(new Consumer() {
                 @Override
                 public void accept(Object o_2) {
                     System.out.println(jsTitleEntity.title);
@@ -256,7 +256,7 @@ public class BaseJSInterface {
 
         final JsShareEntity jsShareEntity = JsonHelper.fromJson(json, JsShareEntity.class);
 
-        observable.b(new Consumer() {
+        observable.subscribe(new Consumer() {
             @Override
             public void accept(Object o_2) throws Exception {
                 if (mActivity instanceof WebViewActivity) {
@@ -277,7 +277,7 @@ public class BaseJSInterface {
     public void showShareView(String json, String fnName) {
         shareFuncName = fnName;
         Log.e(TAG, "showShareView ");
-        observable.b(new Consumer() {
+        observable.subscribe(new Consumer() {
             @Override
             public void accept(Object o_2) throws Exception {
                 if (mActivity != null) {
@@ -478,7 +478,7 @@ public class BaseJSInterface {
 
     @SuppressLint("CheckResult")
     private void closePage() {
-        Observable.b(500L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b(new Consumer<Long>() {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 mActivity.finish();
@@ -586,7 +586,7 @@ public class BaseJSInterface {
      */
     @JavascriptInterface
     public void closeNavShareConfigure(String json, String fnName) {
-        observable.b(new Consumer() {
+        observable.subscribe(new Consumer() {
             @Override
             public void accept(Object o_2) {
                 if (mActivity instanceof WebViewActivity) {
@@ -599,7 +599,7 @@ public class BaseJSInterface {
     @JavascriptInterface
     @SuppressLint("CheckResult")
     public void closeWebview(String json, String fnName) {
-        observable.b(new Consumer() {
+        observable.subscribe(new Consumer() {
             @Override
             public void accept(Object o_2) {
                 RxBus.getInstance().post(new AssistanceUpdateEvent());

@@ -2,8 +2,8 @@ package com.rallevel.homeplus.presenter;
 
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.view.ServiceStatusView;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.utils.DateUtils;
 import com.rallevel.homepluslib.utils.StringUtils2;

@@ -6,8 +6,8 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.service.CanUseCardCouponsEntity;
 import com.rallevel.homeplus.view.CouponListView;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.service.CheckInEntity;
 import com.rallevel.homeplus.view.CheckInView;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.utils.PhoneValidator;
 import com.rallevel.homepluslib.utils.StringUtils2;
@@ -39,7 +39,7 @@ public class CheckInRequest {
             return;
         }
 
-        if (!PhoneValidator.isMobileNumber(phone)) {
+        if (!PhoneValidator.isMobile(phone)) {
             view.onError("0000", "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801");
             return;
         }
@@ -49,8 +49,8 @@ public class CheckInRequest {
         params.put("mobile", String.valueOf(phone));
         // The tag is used both as the request tag and as the gotoPage value sent to the server.
         params.put("gotoPage", tag);
-        // Assumes AppApplication.currentUser is set before this is called.
-        params.put("id", AppApplication.currentUser.getId());
+        // Assumes AppApplication.userData is set before this is called.
+        params.put("id", AppApplication.userData.getId());
 
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.validateUserUrl, tag, params, new HttpCallback<BaseResponse<CheckInEntity>>() {
             @Override

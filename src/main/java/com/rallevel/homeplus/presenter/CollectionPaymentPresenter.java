@@ -16,7 +16,6 @@ import com.rallevel.homeplus.view.ChoicedCardView;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.net.HttpCallback;
 import com.rallevel.homepluslib.net.HttpClient;
-import com.rallevel.homepluslib.net.HttpJsonCallback;
 import com.rallevel.homepluslib.utils.DecimalFormatter;
 import com.rallevel.homepluslib.utils.StringUtils2;
 
@@ -193,7 +192,7 @@ public class CollectionPaymentPresenter {
                 }
             }
         }
-        return DecimalFormatter.format(sumAmount, "0.00");
+        return DecimalFormatter.formatDecimal(sumAmount, "0.00");
     }
 
     /**
@@ -282,7 +281,7 @@ public class CollectionPaymentPresenter {
         params.put("couponIds", String.valueOf(buildCouponIds()));
         params.put("receiptAmount", String.valueOf(receiptAmount));
         params.put("receiptType", paymentChannel);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.customerQpPayUrl, sessionId, params, new HttpJsonCallback<BaseResponse<JsonObject>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.customerQpPayUrl, sessionId, params, new HttpCallback<BaseResponse<JsonObject>>() {
             @Override
             public void onSuccess(BaseResponse<JsonObject> request, Call call, Response response) {
                 // A missing data reply becomes an empty JsonObject. The order getters then fail to

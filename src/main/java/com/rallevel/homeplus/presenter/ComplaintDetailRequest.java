@@ -3,8 +3,8 @@ package com.rallevel.homeplus.presenter;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.service.ComplaintOrderDetialsEntity;
 import com.rallevel.homeplus.view.ComplaintDetailView;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 
 import java.util.HashMap;

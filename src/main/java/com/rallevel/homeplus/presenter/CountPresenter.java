@@ -27,7 +27,7 @@ public class CountPresenter {
     public void loadCount(String tag){
         Map<String, Object> parms = new HashMap<>();
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.countUrl, tag, parms, new HttpCallback<BaseResponse<Integer>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.noReadCountUrl, tag, parms, new HttpCallback<BaseResponse<Integer>>() {
             @Override
             public void onSuccess(BaseResponse<Integer> response, Call call, Response response2) {
                 // Precondition: data is non-null, since unboxing null throws NullPointerException.

@@ -38,7 +38,7 @@ public class InstallmentApplyPresenter {
     public void requestInstallmentApply(String sessionId, long billId) {
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("billId", billId);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.installmentPayAmountUrl, sessionId, requestParams, new HttpCallback<BaseResponse<InstallmentApplyEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.getInstallmentPayAmountUrl, sessionId, requestParams, new HttpCallback<BaseResponse<InstallmentApplyEntity>>() {
             @Override
             public void onSuccess(BaseResponse<InstallmentApplyEntity> request, Call call, Response response) {
                 installmentApply = request.data;

@@ -34,7 +34,7 @@ public class InstallmentIntroducePresenter{
         params.put("loanAmount", amount);
         params.put("period", months);
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.installmentIntroduceUrl, tag, params, new HttpCallback<BaseResponse<InstallmentInstroduceEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.repRepaymentPlanUrl, tag, params, new HttpCallback<BaseResponse<InstallmentInstroduceEntity>>() {
             @Override
             public void onSuccess(BaseResponse<InstallmentInstroduceEntity> response, Call call, Response response2) {
                 // Stored and shown as received, so the view gets null when the response carries no

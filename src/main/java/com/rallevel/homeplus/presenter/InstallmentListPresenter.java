@@ -37,7 +37,7 @@ public class InstallmentListPresenter {
         params.put("page", page);
 
         // The presenter itself is used as the request tag.
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.installmentListUrl, this, params, new HttpCallback<ListResponse<InstallmentListEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.billInstallmentsUrl, this, params, new HttpCallback<ListResponse<InstallmentListEntity>>() {
             @Override
             public void onSuccess(ListResponse<InstallmentListEntity> response, Call call, Response response2) {
                 if (response.rows == null) {

@@ -50,7 +50,7 @@ public class OccupancyContractPresenter{
         // contractStatus is always sent as "APP".
         params.put("contractStatus", "APP");
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.occupancyContractListUrl, tag, params, new HttpCallback<ListResponse<OccupancyContractEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.newContractListUrl, tag, params, new HttpCallback<ListResponse<OccupancyContractEntity>>() {
             @Override
             public void onSuccess(ListResponse<OccupancyContractEntity> response, Call call, Response response2) {
                 if (response.rows == null) {

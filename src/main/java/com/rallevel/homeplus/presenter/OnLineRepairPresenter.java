@@ -39,7 +39,7 @@ public class OnLineRepairPresenter {
         params.put("pageSize", pageSize);
         params.put("page", page);
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.repairListUrl, tag, params, new HttpCallback<ListResponse<OnLineRepairEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.repairOrderPageUrl, tag, params, new HttpCallback<ListResponse<OnLineRepairEntity>>() {
             @Override
             public void onSuccess(ListResponse<OnLineRepairEntity> response, Call call, Response response2) {
                 if (response.rows == null) {
@@ -82,7 +82,7 @@ public class OnLineRepairPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("repairOrderId", String.valueOf(id));
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.repairConfirmUrl, tag, params, new HttpCallback<BaseResponse<Void>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.cancelRepairOrderUrl, tag, params, new HttpCallback<BaseResponse<Void>>() {
             @Override
             public void onSuccess(BaseResponse<Void> response, Call call, Response response2) {
                 view.clearList();
@@ -105,7 +105,7 @@ public class OnLineRepairPresenter {
         params.put("remark", String.valueOf(remark));
         params.put("repairAttachments", attachments);
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.repairAttachmentsUrl, tag, params, new HttpCallback<BaseResponse<Void>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.unsolvedRepairOrderUrl, tag, params, new HttpCallback<BaseResponse<Void>>() {
             @Override
             public void onSuccess(BaseResponse<Void> response, Call call, Response response2) {
                 view.onAttachmentsSubmitted();
@@ -131,7 +131,7 @@ public class OnLineRepairPresenter {
         params.put("attitudeScore", String.valueOf(feedback));
         params.put("remark", String.valueOf(content));
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.repairEvaluateUrl, tag, params, new HttpCallback<BaseResponse<Void>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.saveEvaluationUrl, tag, params, new HttpCallback<BaseResponse<Void>>() {
             @Override
             public void onSuccess(BaseResponse<Void> response, Call call, Response response2) {
                 view.refresh();

@@ -46,7 +46,7 @@ public class PayBillsPresenter {
         params.put("pagesize", pageSize);
         params.put("page", page);
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.payBillsUrl, tag, params, new HttpCallback<ListResponse<PayBillsEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.wxBillVoByPageUrl, tag, params, new HttpCallback<ListResponse<PayBillsEntity>>() {
             @Override
             public void onSuccess(ListResponse<PayBillsEntity> response, Call call, Response response2) {
                 if (response.rows == null) {

@@ -41,7 +41,7 @@ public class PaymentRecordPresenter {
         params.put("pagesize", pageSize);
         params.put("page", page);
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.paymentRecordListUrl, tag, params, new HttpCallback<ListResponse<PaymentRecordEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.wxReceiptByPageUrl, tag, params, new HttpCallback<ListResponse<PaymentRecordEntity>>() {
             @Override
             public void onSuccess(ListResponse<PaymentRecordEntity> response, Call call, Response response2) {
                 if (response.rows == null) {

@@ -142,7 +142,7 @@ public class PictureUploadPresenter {
                 uploadPicture(tag, index + 1);
             } else {
                 final File file = new File(pictureEntity.getPath());
-                HttpClient.upload(ApiUrls.getAppHost() + ApiUrls.uploadPictureUrl, tag, file, new HttpCallback<BaseResponse<String>>() {
+                HttpClient.upload(ApiUrls.getAppHost() + ApiUrls.uploadUrl, tag, file, new HttpCallback<BaseResponse<String>>() {
                     @Override
                     public void onSuccess(BaseResponse<String> response, Call call, Response response2) {
                         final String path = response.data;

@@ -28,7 +28,7 @@ public class RepairDetailsPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("id", String.valueOf(id));
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.repairDetailsUrl, tag, params, new HttpCallback<BaseResponse<RepairOrderDetailsEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.repairOrderByIdUrl, tag, params, new HttpCallback<BaseResponse<RepairOrderDetailsEntity>>() {
             @Override
             public void onSuccess(BaseResponse<RepairOrderDetailsEntity> response, Call call, Response response2) {
                 // Missing data becomes an empty entity, so showRepairDetail always gets an object

@@ -62,7 +62,7 @@ public class RepairPresenter {
         myParams.put("leaseContractId", String.valueOf(leaseContractId));
         // The appointment time is sent as "yyyy-MM-dd HH:mm:ss", for example 2:05 pm becomes
         // "14:05:00".
-        myParams.put("startDate", String.valueOf(DateUtils.format(appointedTime, new String[]{"yyyy-MM-dd HH:mm:ss"})));
+        myParams.put("startDate", String.valueOf(DateUtils.formatDate(appointedTime, new String[]{"yyyy-MM-dd HH:mm:ss"})));
         myParams.put("remark", String.valueOf(remark));
         myParams.put("houseFullName", String.valueOf(houseFullName));
         myParams.put("mobileNum", String.valueOf(mobileNum));

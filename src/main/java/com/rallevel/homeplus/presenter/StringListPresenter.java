@@ -29,7 +29,7 @@ public class StringListPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("id", String.valueOf(id));
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.stringListUrl, tag, params, new HttpCallback<ListResponse<String>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.receiptImageUrl, tag, params, new HttpCallback<ListResponse<String>>() {
             @Override
             public void onSuccess(ListResponse<String> response, Call call, Response response2) {
                 // Null rows become an empty list, so showItems and getItems never see null after a

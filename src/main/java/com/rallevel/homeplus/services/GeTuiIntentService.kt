@@ -24,7 +24,7 @@ import com.rallevel.homeplus.AppApplication
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.entity.others.GTMessage
 import com.rallevel.homeplus.receivers.XGClickMsgReceiver
-import com.rallevel.homepluslib.net.JsonHelper
+import com.rallevel.homepluslib.json.JsonHelper
 
 import org.json.JSONException
 
@@ -55,9 +55,9 @@ class GeTuiIntentService : GTIntentService() {
      */
     override fun onReceiveClientId(context: Context?, clientId: String?) {
         LogUtils.iTag("GeTuiPush---onReceiveClientId", clientId)
-        if (AppApplication.mUserData != null) {
-            PushManager.getInstance().bindAlias(context, AppApplication.mUserData.id)
-            LogUtils.iTag("GeTuiPush---bindAlias", "userId=${AppApplication.mUserData.id}")
+        if (AppApplication.userData != null) {
+            PushManager.getInstance().bindAlias(context, AppApplication.userData.id)
+            LogUtils.iTag("GeTuiPush---bindAlias", "userId=${AppApplication.userData.id}")
         }
     }
 

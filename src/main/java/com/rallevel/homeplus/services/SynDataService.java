@@ -5,12 +5,12 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.j256.ormlite.android.apptools.OrmLiteBaseService;
 import com.orhanobut.logger.Logger;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.dao.DatabaseHelper;
-import com.rallevel.homeplus.dao.impl.CityDao;
+import com.rallevel.homeplus.dao.city.CityDao;
 import com.rallevel.homeplus.dao.impl.FlexValuesDao;
 import com.rallevel.homeplus.dao.impl.GiftFlexValuesDao;
 import com.rallevel.homeplus.dao.impl.FlexValuesDao2;
@@ -20,8 +20,8 @@ import com.rallevel.homeplus.entity.others.GiftFlexValuesEntity;
 import com.rallevel.homeplus.entity.others.HouseFlexValuesEntity;
 import com.rallevel.homeplus.entity.others.LoginBgEntity;
 import com.rallevel.homeplus.entity.others.SplashEntity;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.utils.SpHelper;
 
@@ -78,7 +78,7 @@ public class SynDataService extends OrmLiteBaseService<DatabaseHelper> {
             }
 
             @Override
-            public void onFailure(String code, String message) {
+            public void onError(String code, String message) {
                 Logger.e(code + message);
 
             }
@@ -274,9 +274,9 @@ public class SynDataService extends OrmLiteBaseService<DatabaseHelper> {
             @Override
             public void run() {
                 try {
-                    File imgFile = (File) j.b(getApplicationContext())
-                            .a(splash.getTypeImg())
-                            .c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    File imgFile = (File) Glide.with(getApplicationContext())
+                            .load(splash.getTypeImg())
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 
                     if (imgFile != null && imgFile.exists() && imgFile.length() > 0) {
                         splash.setImgLocalFilePath(imgFile.getAbsolutePath());
@@ -309,7 +309,7 @@ public class SynDataService extends OrmLiteBaseService<DatabaseHelper> {
             }
 
             @Override
-            public void onFailure(String code, String message) {
+            public void onError(String code, String message) {
                 Logger.e(code + message);
 
             }
@@ -325,9 +325,9 @@ public class SynDataService extends OrmLiteBaseService<DatabaseHelper> {
             @Override
             public void run() {
                 try {
-                    File imgFile = (File) j.b(getApplicationContext())
-                            .a(loginBg.getTypeImg())
-                            .c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    File imgFile = (File) Glide.with(getApplicationContext())
+                            .load(loginBg.getTypeImg())
+                            .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
 
                     if (imgFile != null && imgFile.exists() && imgFile.length() > 0) {
                         loginBg.setImgLocalFilePath(imgFile.getAbsolutePath());

@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.IBinder
 
 import com.blankj.utilcode.util.ObjectUtils
-import com.bumptech.glide.j
+import com.bumptech.glide.Glide
 import com.j256.ormlite.android.apptools.OrmLiteBaseService
 import com.orhanobut.logger.Logger
 import com.rallevel.homeplus.api.ChannelApi
-import com.rallevel.homeplus.api2.IConstant
+import com.rallevel.homeplus.api2.ApiUrls
 import com.rallevel.homeplus.dao.BaseDao
 import com.rallevel.homeplus.dao.DatabaseHelper
-import com.rallevel.homeplus.dao.impl.CityDao
+import com.rallevel.homeplus.dao.city.CityDao
 import com.rallevel.homeplus.dao.impl.FlexValuesDao
 import com.rallevel.homeplus.dao.impl.FlexValuesDao2
 import com.rallevel.homeplus.dao.impl.GiftFlexValuesDao
@@ -28,7 +28,7 @@ import com.rallevel.homepluslib.http.basebean.BaseResponse
 import com.rallevel.homepluslib.net.HttpCallback
 import com.rallevel.homepluslib.net.HttpClient
 import com.rallevel.homepluslib.utils.ApiSigner
-import com.rallevel.homepluslib.utils.SPUtils
+import com.rallevel.homepluslib.utils.SpHelper
 
 import io.reactivex.functions.Consumer
 
@@ -111,7 +111,7 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
     }
 
     private fun syncCities() {
-        HttpClient.request(IConstant.getAppHost() + IConstant.cityListUrl, this, HashMap(), object : HttpCallback<BaseResponse<List<CityEntity>>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.cityListUrl, this, HashMap<String, Any>(), object : HttpCallback<BaseResponse<List<CityEntity>>>() {
             override fun onSuccess(baseResponse: BaseResponse<List<CityEntity>>, call: Call?, response: Response?) {
                 Logger.i("同步城市数据Success.", logTag)
                 // A null list leaves the stored cities untouched.
@@ -129,7 +129,7 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
                 }
             }
 
-            override fun onFailure(call: Call?, response: Response?, e: Exception?) {
+            override fun onError(call: Call?, response: Response?, e: Exception?) {
                 Logger.e("同步城市数据Error.${e!!.message}", logTag)
             }
         })
@@ -139,25 +139,25 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
         var params: HashMap<String, Any> = HashMap()
         // This is the key from the last successful sync; it falls back to the default before any
         // sync has saved one. The server's key is saved again once the tables are rewritten.
-        params["key"] = SPUtils.getStringValue("flex_key", "")
+        params["key"] = SpHelper.getString2("flex_key", "")
         params["addedCodes"] = addedCodes.toString()
         params["hsCodes"] = hsCodes.toString()
         params["codes"] = codes.toString()
         params["version"] = ApiSigner.versionName
-        HttpClient.request(IConstant.getAppHost() + IConstant.flexUrl, this, params, object : HttpCallback<BaseResponse<AllFlexEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.flexUrl, this, params, object : HttpCallback<BaseResponse<AllFlexEntity>>() {
             override fun onSuccess(baseResponse: BaseResponse<AllFlexEntity>, call: Call?, response: Response?) {
                 Logger.i("同步值集数据Success.", logTag)
                 cacheFlexValues(baseResponse.data!!)
             }
 
-            override fun onFailure(call: Call?, response: Response?, e: Exception?) {
+            override fun onError(call: Call?, response: Response?, e: Exception?) {
                 Logger.e("同步值集数据Error.${e!!.message}", logTag)
             }
         })
     }
 
     private fun syncLoginBg() {
-        HttpClient.request(IConstant.getAppHost() + IConstant.loginImgUrl, logTag, HashMap<String, Any>(), object : HttpCallback<BaseResponse<LoginBgEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.loginImgUrl, logTag, HashMap<String, Any>(), object : HttpCallback<BaseResponse<LoginBgEntity>>() {
             override fun onSuccess(loginBgEntityBaseResponse: BaseResponse<LoginBgEntity>?, call: okhttp3.Call?, response: Response?) {
                 // A null payload becomes an empty entity. With no image URL, that entity is then
                 // stored as it is.
@@ -165,7 +165,7 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
                     loginBgEntityBaseResponse.data = LoginBgEntity()
                 }
                 val loginBgEntity = loginBgEntityBaseResponse.data!!
-                var old: Any? = SPUtils.getObject("login_bg")
+                var old: Any? = SpHelper.getObject("login_bg")
 
                 // Refreshes when nothing is stored, when the stored object is not a SplashEntity,
                 // or when the image URL changed.
@@ -174,7 +174,7 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
                     // Without an image URL the entity is stored directly. Otherwise it is stored
                     // only after the image file is cached.
                     if (loginBgEntity.getTypeImg().isNullOrEmpty()) {
-                        SPUtils.putObject("login_bg", loginBgEntity)
+                        SpHelper.putObject("login_bg", loginBgEntity)
                     } else {
                         cacheLoginBg(loginBgEntity!!)
                     }
@@ -194,18 +194,18 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
     private fun syncSplashAd() {
         // The city code falls back to "440100" when none is stored. Errors go to a no-op consumer,
         // so a failed request changes nothing.
-        ChannelApi.getChannelData(SPUtils.getStringValue("city_code", "440100"), IConstant.PATH_FLASH_AD).subscribe(Consumer {
+        ChannelApi.getChannelData(SpHelper.getString2("city_code", "440100"), ApiUrls.flashAdKey).subscribe(Consumer {
             // Only the first ad in the list is used; an empty list changes nothing.
             if (ObjectUtils.isNotEmpty(it.data.appFlashAd)) {
                 val splashBean =  it.data.appFlashAd[0]
-                val old: Any? = SPUtils.getObject("splash_msg")
+                val old: Any? = SpHelper.getObject("splash_msg")
                 // If the image URL matches the stored ad, there is nothing to refresh.
                 if (old != null && old is SplashEntity && (old.getTypeImg() == splashBean.typeImg)) {
                     return@Consumer
                 }
 
                 if (splashBean.typeImg.isNullOrEmpty()) {
-                    SPUtils.putObject("splash_msg", splashBean)
+                    SpHelper.putObject("splash_msg", splashBean)
                 } else {
                     cacheSplashAd(splashBean)
                 }
@@ -258,7 +258,7 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
         }
         // Written last, so if any insert above throws, the old key stays and the next sync sends
         // it again.
-        SPUtils.putString("flex_key", allFlexEntity.key)
+        SpHelper.putString("flex_key", allFlexEntity.key)
     }
 
     private fun cacheSplashAd(splashBean: ChannelDataEntity.ChannelDataBean) {
@@ -267,10 +267,10 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
         Thread(Runnable {
             try {
                 // Int.MIN_VALUE requests the image at its original size
-                val cacheFile = j.b(this@SyncDataService).a(splashBean.typeImg).c(Int.MIN_VALUE, Int.MIN_VALUE).get() as File?
+                val cacheFile = Glide.with(this@SyncDataService).load(splashBean.typeImg).downloadOnly(Int.MIN_VALUE, Int.MIN_VALUE).get() as File?
                 if (null != cacheFile && cacheFile.exists() && cacheFile.length() > 0L) {
                     splashBean.imgLocalFilePath = cacheFile.absolutePath
-                    SPUtils.putObject("splash_msg", splashBean)
+                    SpHelper.putObject("splash_msg", splashBean)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -284,10 +284,10 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
     private fun cacheLoginBg(loginBg: LoginBgEntity) {
         Thread(Runnable {
             try {
-                val cacheFile = j.b(this@SyncDataService).a(loginBg.getTypeImg()).c(Int.MIN_VALUE, Int.MIN_VALUE).get() as File?
+                val cacheFile = Glide.with(this@SyncDataService).load(loginBg.getTypeImg()).downloadOnly(Int.MIN_VALUE, Int.MIN_VALUE).get() as File?
                 if (null != cacheFile && cacheFile.exists() && cacheFile.length() > 0L) {
                     loginBg.setImgLocalFilePath(cacheFile.absolutePath)
-                    SPUtils.putObject("login_bg", loginBg)
+                    SpHelper.putObject("login_bg", loginBg)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import tv.danmaku.ijk.media.exo.R;
+import com.rallevel.homeplus.R;
 
 /**
  * 类描述：版本更新，下载新版本APK并在通知栏显示下载进度，完成后启动安装
@@ -256,7 +256,7 @@ public class VersionUpdateService extends Service {
 					notificationManager.cancelAll();
 					VersionUpdateService.this.startActivity(it);
 					SpHelper.clearLoginData();
-					AppApplication.loginUser = null;
+					AppApplication.userData = null;
 					AppApplication.isLogin = false;
 					// 关闭服务
 					VersionUpdateService.this.stopSelf();

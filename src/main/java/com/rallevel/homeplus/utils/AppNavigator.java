@@ -67,7 +67,7 @@ public class AppNavigator {
      * registers no listener, and returns false.
      */
     public static boolean requireLogin(int logicCode) {
-        if (AppApplication.loginUser == null) {
+        if (AppApplication.userData == null) {
             Bundle bundle = new Bundle();
             bundle.putInt("extra_logic_code", logicCode);
             ActivityUtils.startActivity(bundle, LoginActivity.class);

@@ -51,7 +51,7 @@ public class NetworkInterceptor implements RequestInterceptor {
         request.headers("apikey", ApiSigner.productName);
         request.headers("authCode", "YOUR_AUTH_CODE");
         request.headers("distinctId", SensorsDataAPI.sharedInstance().getAnonymousId());
-        HttpParams jsonParams = request.getJsonParams();
+        HttpParams jsonParams = request.getParams();
         // An empty body object is used when none is set, so a POST always sends a JSON body.
         if (jsonParams == null) {
             jsonParams = new HttpParams();

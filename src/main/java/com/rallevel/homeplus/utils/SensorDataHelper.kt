@@ -18,6 +18,10 @@ import org.json.JSONObject
  * JSONObject.put with a null value removes the key.
  */
 object SensorDataHelper {
+    /** Java callers reach the object as SensorDataHelper.instance. */
+    @JvmField
+    val instance = this
+
     fun trackLogin(loginType: String?) {
         try {
             val properties = JSONObject()

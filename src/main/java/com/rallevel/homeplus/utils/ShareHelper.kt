@@ -27,6 +27,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 object ShareHelper {
+    /** Java callers reach the object as ShareHelper.instance. */
+    @JvmField
+    val instance = this
+
 
     private var application: Application? = null
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 import com.rallevel.homepluslib.BaseApplication;
-import com.rallevel.homepluslib.utils.PreferenceUtils;
+import com.rallevel.homepluslib.utils.SpHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -127,7 +127,7 @@ public class UmengHelper {
             Map<String, String> map = new HashMap<String, String>();
             map.put(event.key, area);
             // Empty when no city has been chosen yet.
-            map.put("city", PreferenceUtils.getString("choose_city", ""));
+            map.put("city", SpHelper.getString2("choose_city", ""));
             MobclickAgent.onEvent(context, event.id, map);
         }
     }

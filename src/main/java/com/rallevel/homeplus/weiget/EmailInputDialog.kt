@@ -7,11 +7,13 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ToastUtils
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.rallevel.homeplus.R
 import com.rallevel.homepluslib.utils.PhoneValidator
 import com.rallevel.homepluslib.utils.ScreenUtils2
 
-import io.reactivex.z.g
+import io.reactivex.functions.Consumer
 
 /**
  * 邮箱地址输入dialog
@@ -47,20 +49,20 @@ class EmailInputDialog : Dialog {
         }
 
         // Send stays disabled while the field is empty.
-        b.c.a.c.a_2.a(findViewById<ClearEditText>(R.id.etEmailAddress))
-                .b(g<CharSequence> {
+        RxTextView.textChanges(findViewById<ClearEditText>(R.id.etEmailAddress))
+                .subscribe(Consumer<CharSequence> {
                     findViewById<TextView>(R.id.tvSend)
                             .isEnabled = (it.isNotEmpty())
                 })
 
         // Each tap checks the field with PhoneValidator.isEmail. A valid address goes to the
         // listener, an invalid one shows a toast, and the dialog stays open either way.
-        b.c.a.b.a_2.a(findViewById<TextView>(R.id.tvSend))
-                .b(io.reactivex.z.l<Any, Boolean> {
+        RxView.clicks(findViewById<TextView>(R.id.tvSend))
+                .map(io.reactivex.functions.Function<Any, Boolean> {
                     PhoneValidator
                             .isEmail(findViewById<ClearEditText>(R.id.etEmailAddress).text.toString())
                 })
-                .b(g<Boolean> {
+                .subscribe(Consumer<Boolean> {
                     if (it) {
                         val emailAddress = findViewById<ClearEditText>(R.id.etEmailAddress).text.toString()
                         listener?.send(emailAddress)

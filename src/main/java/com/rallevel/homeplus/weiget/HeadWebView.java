@@ -144,11 +144,11 @@ public class HeadWebView extends RelativeLayout {
    * 限制网页中图片的宽度，使其按屏幕宽度自适应显示
    */
   private String processHtml(String sourceHtml) {
-    Element doc = Jsoup.a(sourceHtml);
-    for (Element element : doc.e("img")) {
+    Element doc = Jsoup.parse(sourceHtml);
+    for (Element element : doc.select("img")) {
       // The inline style max-width:100%;height:auto lets each image shrink to the view width while
       // keeping its aspect ratio.
-      element.a_6("max-width", "100%").a_6("height", "100").a_6("style", "max-width:100%;height:auto");
+      element.attr("max-width", "100%").attr("height", "100").attr("style", "max-width:100%;height:auto");
     }
     return doc.toString();
   }

@@ -80,7 +80,7 @@ public class HouseCarouselView extends FrameLayout {
 
   private void initView() {
     View inflate = View.inflate(getContext(), R.layout.layout_image_carousel, null);
-    ScreenUtils2.setHeightRatio(getContext(), inflate, 0.6933333f);
+    ScreenUtils2.setViewRatio(getContext(), inflate, 0.6933333f);
     addView(inflate);
     viewPager = (ViewPager) findViewById(R.id.view_pager);
     indicator = (MagicIndicator) findViewById(R.id.view_pager_indicator);
@@ -147,7 +147,7 @@ public class HouseCarouselView extends FrameLayout {
         ImagePreviewFragment imagePreviewFragment = ImagePreviewFragment.Companion
             .newInstance(entity.picUrl, true);
         imagePreviewFragment.setClickListener(v -> {
-          SensorDataHelper.Companion.trackAppClick(
+          SensorDataHelper.instance.trackAppClick(
               HOUSE_DETAILS_PAGE.getPageName(),
               HOUSE_VR_MODULE.getModuleName(),
               entity.title);
@@ -167,14 +167,14 @@ public class HouseCarouselView extends FrameLayout {
                 StringUtils.equals(allEntities.get(i).picType, "999"), true);
         mediaPreviewFragment.setClickListener(v -> {
               if (StringUtils.equals(allEntities.get(index).picType, "999")) {//视频
-                SensorDataHelper.Companion.trackAppClick(
+                SensorDataHelper.instance.trackAppClick(
                     this.pageType == 0 ? HOUSE_DETAILS_PAGE.getPageName() :
                         STORE_DETAILS_PAGE.getPageName(),
                     HOUSE_VIDEO_MODULE.getModuleName(),
                     allEntities.get(index).title);
               } else {
                 // The label index is 1-based: page 0 is reported as 图片1.
-                SensorDataHelper.Companion.trackAppClick(
+                SensorDataHelper.instance.trackAppClick(
                     this.pageType == 0 ? HOUSE_DETAILS_PAGE.getPageName() :
                         STORE_DETAILS_PAGE.getPageName(),
                     HOUSE_PHOTO_MODULE.getModuleName(),
@@ -240,7 +240,7 @@ public class HouseCarouselView extends FrameLayout {
           @SensorsDataInstrumented
           public void onClick(View v) {
             NBSActionInstrumentation.onClickEventEnter(v, this);
-            SensorDataHelper.Companion.trackAppClick(
+            SensorDataHelper.instance.trackAppClick(
                 pageType == 0 ? HOUSE_DETAILS_PAGE.getPageName() :
                     STORE_DETAILS_PAGE.getPageName(),
                 HOUSE_PHOTO_MODULE.getModuleName(),

@@ -43,7 +43,7 @@ public class HouseLabelImageView extends RelativeLayout {
   public void bindImageAndLabel(String imagePath, String labelTag) {
     if (!TextUtils.isEmpty(imagePath)) {
       // An empty or null path falls back to the bundled default_small image.
-      ImageLoader2.loadWithPlaceholder(context, imagePath, R.mipmap.default_small, imageView);
+      ImageLoader2.loadDefault(context, imagePath, imageView, R.mipmap.default_small);
     } else {
       ImageLoader2.loadRoundedObject(context, Integer.valueOf(R.mipmap.default_small), R.mipmap.default_small, imageView);
     }

@@ -178,7 +178,7 @@ public class HouseMapView extends RelativeLayout
         geoCoder.setOnGetGeoCodeResultListener(this);
         poiSearch.setOnGetPoiSearchResultListener(this);
         busLineSearch.setOnGetBusLineSearchResultListener(this);
-        ServiceInitializer.getInstance().addLocationCallback(this);
+        ServiceInitializer.getInstance().setLocationCallback(this);
         locateButton.setOnClickListener(this);
     }
 
@@ -210,7 +210,7 @@ public class HouseMapView extends RelativeLayout
     }
 
     private void stopLocation() {
-        ServiceInitializer.getInstance().stopLocation();
+        ServiceInitializer.getInstance().stop();
     }
 
     private String getCityName() {
@@ -271,7 +271,7 @@ public class HouseMapView extends RelativeLayout
                     SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.getPageName(),
                     SensorDataHelper.SensorPropertyModule.LOCATION_MODULE.getModuleName(),
                     "定位");
-            ServiceInitializer.getInstance().startLocation();
+            ServiceInitializer.getInstance().start();
         } else {
             if (!located) {
                 baiduMap.addOverlay(new MarkerOptions()

@@ -88,7 +88,7 @@ public class HouseTypePopup {
         dialog.hide();
 
         houseImage = contentView.findViewById(R.id.type_house_photo);
-        ImageLoader2.loadWithPlaceholder(context, AppNavigator.toWebUrl(houseEntity.imagePath), houseImage);
+        ImageLoader2.loadDefault(context, AppNavigator.toWebUrl(houseEntity.imagePath), houseImage);
 
         priceText = contentView.findViewById(R.id.type_house_price);
         // Before any type is chosen, the price reads as a starting price with "/月起". selectType

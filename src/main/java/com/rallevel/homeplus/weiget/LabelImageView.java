@@ -36,7 +36,7 @@ public class LabelImageView extends RelativeLayout {
         this.context = context;
         View view = View.inflate(context, R.layout.view_tag_image, null);
         // The ratio is applied to the inflated view before it is attached.
-        ScreenUtils2.applyAspectRatio(context, view, 0.62666667f);
+        ScreenUtils2.setViewRatio(context, view, 0.62666667f);
 
         addView(view);
 

@@ -21,7 +21,7 @@ import com.rallevel.homepluslib.utils.ScreenUtils2;
 
 import java.util.List;
 
-import tv.danmaku.ijk.media.exo.R;
+import com.rallevel.homeplus.R;
 
 /**
  * 导航的弹窗

@@ -186,7 +186,7 @@ public class PictureCommentDialog extends Dialog implements View.OnClickListener
     }
 
     @Override
-    public void hideLoading4() {
+    public void onUploadFinished() {
         EditText edit = (EditText) findViewById(R.id.edit_dialog_comment);
         String content = edit.getText().toString().trim();
         if (StringUtils2.isEmpty((CharSequence) content)) {
@@ -199,7 +199,7 @@ public class PictureCommentDialog extends Dialog implements View.OnClickListener
     }
 
     @Override
-    public void onError3(String code, String msg) {
+    public void onUploadFailed(String code, String msg) {
         // The button is enabled again so the user can retry the submit.
         findViewById(R.id.bt_submit).setEnabled(true);
         activity.handleErrorCode(code, msg, false);

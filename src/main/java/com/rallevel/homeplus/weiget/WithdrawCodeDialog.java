@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.entity.mine.BalanceAndFeeEntity;
-import com.rallevel.homeplus.utils.CallbackUtils.Callback;
+import com.rallevel.homeplus.utils.VerifyCodeHelper.Callback;
 import com.rallevel.homepluslib.utils.ScreenUtils2;
 
 import java.math.BigDecimal;

@@ -22,12 +22,12 @@ public class QrCodeUtils {
      * 生成不带logo的二维码
      */
     public static Bitmap createQrCode(String content, int width, int height) {
-        com.google.zxing.j.b_2 qrCodeWriter = new com.google.zxing.j.b_2();
+        com.google.zxing.qrcode.QRCodeWriter qrCodeWriter = new com.google.zxing.qrcode.QRCodeWriter();
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         try {
 
-            BitMatrix bitMatrix = qrCodeWriter.a(content,BarcodeFormat.QR_CODE, width, height, hints);
+            BitMatrix bitMatrix = qrCodeWriter.encode(content,BarcodeFormat.QR_CODE, width, height, hints);
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
@@ -60,9 +60,9 @@ public class QrCodeUtils {
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H); //设置容错等级
             hints.put(EncodeHintType.MARGIN, 1); //设置空白边距的宽度
 
-            BitMatrix martix = new com.google.zxing.j.b_2().a(content, BarcodeFormat.QR_CODE, size, size, hints);
-            int width = martix.d();
-            int height = martix.b();
+            BitMatrix martix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
+            int width = martix.getWidth();
+            int height = martix.getHeight();
 
             int bmpWidth = width / 2;
             int bmpHeight = height / 2;

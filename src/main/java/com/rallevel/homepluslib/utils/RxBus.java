@@ -29,6 +29,6 @@ public class RxBus {
   }
 
   public <T> Observable<T> observe(Class<T> cls) {
-    return subject.b(cls);
+    return subject.ofType(cls);
   }
 }

@@ -38,7 +38,7 @@ public class GiftStoreAdapter extends BaseRecyclerAdapter<GiftSpecialEntity.Stor
     }
 
     @Override
-    public void bindItem(RecyclerHolder holder, GiftSpecialEntity.Store item, int position) {
+    public void convert(RecyclerHolder holder, GiftSpecialEntity.Store item, int position) {
         ImageView imgStore = (RoundImageView) holder.getView(R.id.lv_gift_store_image);
         TextView txtType = (TextView) holder.getView(R.id.item_gift_store_txt_type);
         TextView txtStoreName = (TextView) holder.getView(R.id.lv_gift_store_name);

@@ -28,7 +28,7 @@ public class GiftStoreGoodsAdapter extends BaseRecyclerAdapter<GiftStoreEntity.S
     }
 
     @Override
-    public void bindItem(RecyclerHolder holder, GiftStoreEntity.StoreGoodsBean item, int position) {
+    public void convert(RecyclerHolder holder, GiftStoreEntity.StoreGoodsBean item, int position) {
         ImageView imgGoods = (RoundImageView) holder.getView(R.id.item_store_goods_image);
         TextView txtName = (TextView) holder.getView(R.id.item_store_goods_txt_name);
         TextView txtPrice = (TextView) holder.getView(R.id.item_store_goods_txt_price);

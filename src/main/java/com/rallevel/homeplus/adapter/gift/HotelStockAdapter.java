@@ -1,7 +1,7 @@
 package com.rallevel.homeplus.adapter.gift;
 
 import android.content.Context;
-import android.support.v4.R;
+import com.rallevel.homeplus.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;

@@ -28,7 +28,7 @@ public class HouseRoomAdapter2 extends BaseRecyclerAdapter<HouseRoomEntity> {
     }
 
     @Override
-    public void bindData(RecyclerHolder holder, HouseRoomEntity m, int position) {
+    public void convert(RecyclerHolder holder, HouseRoomEntity m, int position) {
         TextView tvRoomName = (TextView) holder.getConvertView().findViewById(R.id.tv_room_name);
         TextView tvPrice = (TextView) holder.getConvertView().findViewById(R.id.tv_room_price);
         ImageView ivSelected = (ImageView) holder.getConvertView().findViewById(R.id.iv_selected);

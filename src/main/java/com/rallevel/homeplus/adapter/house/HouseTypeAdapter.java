@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.huawei.hms.R;
+import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
 import com.rallevel.homeplus.entity.house.HouseTypeEntity;
 

@@ -18,7 +18,7 @@ class MayLikeHouseAdapter : BaseQuickAdapter<RentListEntity, BaseViewHolder>(R.l
 
 
     override fun convert(holder: BaseViewHolder, data: RentListEntity) {
-        ImageLoader2.loadListImage(mContext, data.url, holder.getView<ImageView>(R.id.iv_pic))
+        ImageLoader2.loadDefault(mContext, data.url, holder.getView<ImageView>(R.id.iv_pic))
         // BaseQuickAdapter's setGone(id, true) shows the view. "2" shows only the ding tag, "1"
         // shows only zheng, "3" shows both. Any other value, null included, hides both.
         if (StringUtils2.isEqual(

@@ -77,7 +77,7 @@ public class MyFavoriteAdapter extends BaseRecyclerAdapter<MyFavoriteEntity> {
         TextView tvVrTag = holder.getView(R.id.tv_vr);
 
         // The path always goes through toWebUrl, with no check for an existing http prefix.
-        ImageLoader2.loadWithPlaceholder(ivHouseImagePath.getContext(), AppNavigator.toWebUrl(myFavoriteEntity.imagePath), ivHouseImagePath);
+        ImageLoader2.loadDefault(ivHouseImagePath.getContext(), AppNavigator.toWebUrl(myFavoriteEntity.imagePath), ivHouseImagePath);
 
         // Lease type "2" shows the left tag, "1" the right tag and "3" both. Any other value,
         // including null, shows neither.

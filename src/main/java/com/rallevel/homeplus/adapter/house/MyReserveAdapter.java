@@ -42,7 +42,7 @@ public class MyReserveAdapter extends BaseRecyclerAdapter<MyReserveEntity> {
     }
 
     @Override
-    public void bindData(RecyclerHolder holder, final MyReserveEntity entity, int position) {
+    public void convert(RecyclerHolder holder, final MyReserveEntity entity, int position) {
         TextView tvReservationAmount = (TextView)holder.getConvertView().findViewById(R.id.tv_reservation_amount);
         TextView tvHouseName = (TextView)holder.getConvertView().findViewById(R.id.tv_house_name);
         TextView tvLeaseMode = (TextView)holder.getConvertView().findViewById(R.id.tv_lease_mode);

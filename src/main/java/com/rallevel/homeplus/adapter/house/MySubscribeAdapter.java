@@ -40,7 +40,7 @@ public class MySubscribeAdapter extends BaseRecyclerAdapter<MySubscribeEntity> {
     }
 
     @Override
-    public void bindData(RecyclerHolder holder, final MySubscribeEntity entity, int position) {
+    public void convert(RecyclerHolder holder, final MySubscribeEntity entity, int position) {
         RelativeLayout layoutItem = (RelativeLayout) holder.getView(R.id.layout_item);
         layoutItem.setClickable(true);
         layoutItem.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class MySubscribeAdapter extends BaseRecyclerAdapter<MySubscribeEntity> {
         if(!TextUtils.isEmpty(entity.imagePath) && !entity.imagePath.startsWith("http")){
             entity.imagePath = AppNavigator.toWebUrl(entity.imagePath);
         }
-        ImageLoader2.loadWithPlaceholder(ivCover.getContext(), entity.imagePath, ivCover);
+        ImageLoader2.loadDefault(ivCover.getContext(), entity.imagePath, ivCover);
         // leaseType "2" shows only tvLeaseType1, "1" only tvLeaseType2, and "3" both. Anything
         // else, null included, hides both.
         if (StringUtils.equals(entity.leaseType, "2")) {

@@ -13,9 +13,9 @@ import com.rallevel.homepluslib.image.ImageLoader2
 class NewHouseServiceAdapter : BaseQuickAdapter<HouseServiceBean, BaseViewHolder>(R.layout.house_item_home_service) {
 
     override fun convert(holder: BaseViewHolder, data: HouseServiceBean) {
-        // data.pic goes through AppNavigator.getImageUrl before loading. The icon and name are set
+        // data.pic goes through AppNavigator.toWebUrl before loading. The icon and name are set
         // on every bind.
-        ImageLoader2.loadImage(mContext,AppNavigator.getImageUrl(data.pic),holder.getView(R.id.iv_service_icon))
+        ImageLoader2.loadImage(mContext,AppNavigator.toWebUrl(data.pic),holder.getView(R.id.iv_service_icon))
         holder.setText(R.id.tv_service, data.name)
     }
 }

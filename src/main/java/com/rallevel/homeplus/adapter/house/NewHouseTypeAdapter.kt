@@ -18,7 +18,7 @@ import com.rallevel.homepluslib.image.ImageLoader2
 class NewHouseTypeAdapter : BaseQuickAdapter<HouseTypeEntity, BaseViewHolder>(R.layout.house_item_house_type) {
 
     override fun convert(holder: BaseViewHolder, data: HouseTypeEntity) {
-        ImageLoader2.loadListImage(mContext,AppNavigator.getImageUrl(data.imagePath),holder.getView<ImageView>(R.id.iv_house_type_pic))
+        ImageLoader2.loadDefault(mContext,AppNavigator.toWebUrl(data.imagePath),holder.getView<ImageView>(R.id.iv_house_type_pic))
 
         // An empty name blanks the title and clears houseType.
         if (ObjectUtils.isNotEmpty(data.name)){

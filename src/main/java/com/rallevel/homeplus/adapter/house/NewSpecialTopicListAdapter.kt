@@ -31,7 +31,7 @@ class NewSpecialTopicListAdapter : BaseQuickAdapter<ChannelDataEntity.ChannelDat
 
         // An empty typeImg skips loading and leaves the ImageView untouched.
         if (!TextUtils.isEmpty(data.typeImg)){
-            ImageLoader2.loadImageWithPlaceholder(mContext,data.typeImg,R.drawable.shape_home_default_picture,ivHouseListItem)
+            ImageLoader2.loadDefault(mContext,data.typeImg,ivHouseListItem,R.drawable.shape_home_default_picture)
         }
     }
 }

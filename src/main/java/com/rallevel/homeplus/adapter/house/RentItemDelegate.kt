@@ -57,7 +57,7 @@ class RentItemDelegate : a_2<RentListEntity> {
     // 绑定房源数据
     override fun a(holder: c_2, t: RentListEntity, position: Int) {
         val ivCover = holder.getView<ImageView>(R.id.iv_icon)
-        ImageLoader2.loadWithPlaceholder(ivCover.context, t.url, holder.getView(R.id.iv_icon))
+        ImageLoader2.loadDefault(ivCover.context, t.url, holder.getView(R.id.iv_icon))
 
 
         // Lease type "2" shows only iv_rent_mode2, "1" only iv_rent_mode3, "3" both, and any other

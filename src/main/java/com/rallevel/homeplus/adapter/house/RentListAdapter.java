@@ -34,7 +34,7 @@ public class RentListAdapter extends BaseRecyclerAdapter<RentListEntity> {
     }
 
     @Override
-    public void bindData(RecyclerHolder holder, RentListEntity m, int position) {
+    public void convert(RecyclerHolder holder, RentListEntity m, int position) {
         TextView tvTitle = holder.getView(R.id.tv_title);
         TextView tvLocation = holder.getView(R.id.tv_location);
         TextView tvPrice = holder.getView(R.id.tv_price);
@@ -55,7 +55,7 @@ public class RentListAdapter extends BaseRecyclerAdapter<RentListEntity> {
         tvCTag.setVisibility(ObjectUtils.isNotEmpty(m.cTag)?View.VISIBLE:View.INVISIBLE);
         tvVr.setVisibility(ObjectUtils.isNotEmpty(m.vrUrl)?View.VISIBLE:View.INVISIBLE);
 
-        ImageLoader2.loadWithPlaceholder(ivCover.getContext(), m.url, ivCover);
+        ImageLoader2.loadDefault(ivCover.getContext(), m.url, ivCover);
         if (StringUtils.equals(m.leaseType, "2")) {
             tvLeaseType1.setVisibility(View.VISIBLE);
             tvLeaseType2.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ public class RentRuleAdapter2 extends BaseRecyclerAdapter<RentRuleEntity> {
     }
 
     @Override
-    public void bindData(RecyclerHolder holder, RentRuleEntity m, int p) {
+    public void convert(RecyclerHolder holder, RentRuleEntity m, int p) {
         TextView tvRule = (TextView) holder.getView(R.id.tv_rule);
         tvRule.setText(m.txt);
         tvRule.setSelected(m.select);

@@ -16,7 +16,7 @@ public class RentRuleSimpleAdapter extends BaseRecyclerAdapter<RentRuleEntity> {
     }
 
     @Override
-    public void bindData(RecyclerHolder holder, RentRuleEntity m, int p) {
+    public void convert(RecyclerHolder holder, RentRuleEntity m, int p) {
         TextView tvRule = (TextView) holder.getView(R.id.tv_tag);
         tvRule.setText(m.txt);
         tvRule.setSelected(m.select);

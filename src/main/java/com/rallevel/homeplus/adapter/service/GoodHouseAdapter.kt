@@ -24,7 +24,7 @@ class GoodHouseAdapter : BaseQuickAdapter<RentListEntity, BaseViewHolder>(R.layo
     private val leaseTypeCode3: String = "3"
 
     override fun convert(helper: BaseViewHolder, item: RentListEntity) {
-        ImageLoader2.loadWithPlaceholder(mContext, item.url, helper.getView(R.id.iv_icon))
+        ImageLoader2.loadDefault(mContext, item.url, helper.getView(R.id.iv_icon))
         if (StringUtils2.isEqual(item.leaseType, leaseTypeCode2)) {
             // setGone(id, true) shows the view and false removes it. Lease type "2" shows only
             // iv_rent_mode2, "1" only iv_rent_mode3, "3" both, and any other value neither.

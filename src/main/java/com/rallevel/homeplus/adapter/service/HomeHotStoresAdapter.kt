@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.entity.service.StoreEntity
 import com.rallevel.homeplus.utils.NumberUtils
-import com.rallevel.homeplus.utils.toWebUrl
+import com.rallevel.homeplus.utils.AppNavigator
 import com.rallevel.homepluslib.image.ImageLoader2
 
 class HomeHotStoresAdapter : BaseQuickAdapter<StoreEntity, BaseViewHolder>(R.layout.homeplus_item_hot_stores_v2) {
@@ -22,7 +22,7 @@ class HomeHotStoresAdapter : BaseQuickAdapter<StoreEntity, BaseViewHolder>(R.lay
         // Each card is 14/25 of the screen width. On a 1080px screen that is 15120 / 25 = 604
         // after integer division.
         params.width = ScreenUtils.getScreenWidth() * 14 / 25
-        ImageLoader2.loadWithPlaceholder(mContext, storeEntity.cImageUrl.toWebUrl(), helper.getView(R.id.iv_hotStore))
+        ImageLoader2.loadDefault(mContext, AppNavigator.toWebUrl(storeEntity.cImageUrl), helper.getView(R.id.iv_hotStore))
         helper.setText(R.id.tv_storeName, storeEntity.buildAlias)
         // The type label is shown only for propertyType "02" with a non-zero count. Its text is
         // still set when it is hidden.

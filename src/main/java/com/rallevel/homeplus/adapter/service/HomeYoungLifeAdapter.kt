@@ -12,7 +12,7 @@ class HomeYoungLifeAdapter : BaseQuickAdapter<ChannelDataEntity.ChannelDataBean,
      * Binds three fields only and never changes the visibility of any view.
      */
     override fun convert(helper: BaseViewHolder, item: ChannelDataEntity.ChannelDataBean) {
-        ImageLoader2.loadWithPlaceholder(mContext, item.typeImg, helper.getView(R.id.iv_cover))
+        ImageLoader2.loadDefault(mContext, item.typeImg, helper.getView(R.id.iv_cover))
         helper.setText(R.id.mTvTitle, item.title)
         helper.setText(R.id.tv_content, item.description)
     }

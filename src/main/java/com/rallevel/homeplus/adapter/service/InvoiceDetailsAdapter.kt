@@ -39,7 +39,7 @@ class InvoiceDetailsAdapter(context: Context, layoutId: Int, private val invoice
         holder?.itemView?.findViewById<TextView>(R.id.tvBillRemark)?.text = data?.remark
         holder?.itemView?.findViewById<TextView>(R.id.tvTakerPhone)?.text = data?.rentPhone
         // A missing billPeriod is formatted from millis 0 rather than left blank.
-        holder?.itemView?.findViewById<TextView>(R.id.tvBillPeriod)?.text = DateUtils.formatMillis(data?.billPeriod
+        holder?.itemView?.findViewById<TextView>(R.id.tvBillPeriod)?.text = DateUtils.formatDate(data?.billPeriod
                 ?: 0, "yyyy/MM")
         holder?.itemView?.findViewById<TextView>(R.id.tvInvoiceCode)?.text = data?.invoiceCode
         holder?.itemView?.findViewById<TextView>(R.id.tvInvoiceNo)?.text = data?.invoiceNumber

@@ -17,8 +17,8 @@ class MeterTabPagerAdapter(fm: FragmentManager,
                            private var rechargeId: String,
                            private var meterType: String) : FragmentPagerAdapter(fm) {
     private var tabTitles = tabList
-    private var electricFragment = RechargeDetailFragment.FACTORY.newInstance(uuid, contractId, rechargeId, meterType)
-    private var waterFragment = WaterDetailFragment.FACTORY.newInstance(uuid, contractId, rechargeId, meterType)
+    private var electricFragment = RechargeDetailFragment.newInstance(uuid, contractId, rechargeId, meterType)
+    private var waterFragment = WaterDetailFragment.newInstance(uuid, contractId, rechargeId, meterType)
     /**
      * Both fragments are created once here with the same four ids. Position 0 is the electric
      * (recharge) fragment and position 1 is water.

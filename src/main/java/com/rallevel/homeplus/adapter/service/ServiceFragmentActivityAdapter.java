@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.entity.service.ShowCommunityEntity;
 import com.rallevel.homeplus.ui.activity.show.ShowDetailActivity;
-import com.rallevel.homepluslib.image.ImageLoader;
+import com.rallevel.homepluslib.image.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,11 +62,11 @@ public class ServiceFragmentActivityAdapter extends PagerAdapter {
         // loaded and the shade is hidden.
         if (!TextUtils.isEmpty(entity.typeImg)) {
             communityShadowImg.setVisibility(View.VISIBLE);
-            ImageLoader.load(mContext, Integer.valueOf(R.drawable.active_shade_cover), communityShadowImg);
-            ImageLoader.load(mContext, (Object) entity.typeImg, communityImg);
+            ImageLoader2.loadObjectDefault(mContext, Integer.valueOf(R.drawable.active_shade_cover), communityShadowImg);
+            ImageLoader2.loadObjectDefault(mContext, (Object) entity.typeImg, communityImg);
         } else {
             communityShadowImg.setVisibility(View.GONE);
-            ImageLoader.load(mContext, Integer.valueOf(R.drawable.pic_list_default), communityImg);
+            ImageLoader2.loadObjectDefault(mContext, Integer.valueOf(R.drawable.pic_list_default), communityImg);
         }
         // An empty title leaves the layout's own text, because the view is freshly inflated for
         // every page.

@@ -39,20 +39,20 @@ class CommentReplyAdapter(context: Context, layoutId: Int, private val listener:
         val deleteView = holder.getView<ImageView>(R.id.viewCommentChildDelete)
 
         if (data.upped) {
-            val drawable = mContext.resources.getDrawable(R.drawable.ic_comment_up_up)
+            val drawable = context.resources.getDrawable(R.drawable.ic_comment_up_up)
             // setCompoundDrawables draws nothing unless bounds are set. Here they are set to the
             // drawable's minimum size.
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             upView.setCompoundDrawables(drawable, null, null, null)
         } else {
-            val drawable = mContext.resources.getDrawable(R.drawable.ic_comment_up)
+            val drawable = context.resources.getDrawable(R.drawable.ic_comment_up)
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             upView.setCompoundDrawables(drawable, null, null, null)
         }
 
         // The delete icon appears only when a logged-in user's id equals the reply's userId. An id
         // that cannot be parsed becomes 0.
-        val userData = AppApplication.mUserData
+        val userData = AppApplication.userData
         if (userData != null) {
             val uid = NumberUtils.parseLongOrDefault(userData.id, 0L)
             if (uid == data.userId) {
@@ -77,7 +77,7 @@ class CommentReplyAdapter(context: Context, layoutId: Int, private val listener:
         deleteView.setOnClickListener { listener?.onDeleteClick(data) }
 
         if (!TextUtils.isEmpty(data.userImg)) {
-            ImageLoader2.loadDiskCached(mContext, AppNavigator.toWebUrl(data.userImg), avatarView)
+            ImageLoader2.loadDiskCached(context, AppNavigator.toWebUrl(data.userImg), avatarView)
         } else {
             // A reply with no userImg shows the default avatar, so a reused row does not keep
             // another user's picture.
@@ -96,7 +96,7 @@ class CommentReplyAdapter(context: Context, layoutId: Int, private val listener:
             // Builds the text "回复" + replyUserName + "：" + content at 12sp. The name is a
             // clickable span only so it can take its own colour.
             val text = SpanUtils()
-                    .append("回复").setForegroundColor(ContextCompat.getColor(mContext, R.color.fa2)).setFontSize(12, true)
+                    .append("回复").setForegroundColor(ContextCompat.getColor(context, R.color.fa2)).setFontSize(12, true)
                     .append(data.replyUserName).setFontSize(12, true)
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
@@ -106,13 +106,13 @@ class CommentReplyAdapter(context: Context, layoutId: Int, private val listener:
                         // Colours the name f10 and removes the underline a ClickableSpan draws by
                         // default.
                         override fun updateDrawState(ds: TextPaint) {
-                            ds.color = ContextCompat.getColor(this@CommentReplyAdapter.mContext, R.color.f10)
+                            ds.color = ContextCompat.getColor(this@CommentReplyAdapter.context, R.color.f10)
                             ds.isUnderlineText = false
                         }
 
                     })
-                    .append("：").setForegroundColor(ContextCompat.getColor(mContext, R.color.fa2)).setFontSize(12, true)
-                    .append(data.content).setForegroundColor(ContextCompat.getColor(mContext, R.color.f3)).setFontSize(12, true)
+                    .append("：").setForegroundColor(ContextCompat.getColor(context, R.color.fa2)).setFontSize(12, true)
+                    .append(data.content).setForegroundColor(ContextCompat.getColor(context, R.color.f3)).setFontSize(12, true)
                     .create()
             contentView.text = text
         } else {

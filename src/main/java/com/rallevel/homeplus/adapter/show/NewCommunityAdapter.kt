@@ -65,7 +65,7 @@ class NewCommunityAdapter : BaseQuickAdapter<ChannelDataEntity.ChannelDataBean, 
             // release time instead.
             dateTime = item.activityStartDate + "至" + item.activityEndDate
         } else {
-            dateTime = DateUtils.formatMillis(item.releaseDate, "yyyy-MM-dd HH:mm")
+            dateTime = DateUtils.formatDate(item.releaseDate, "yyyy-MM-dd HH:mm")
         }
         // The space separates city and date only when a city exists, so a row without a city does
         // not start with a blank.

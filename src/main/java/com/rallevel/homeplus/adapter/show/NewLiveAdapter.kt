@@ -49,7 +49,7 @@ class NewLiveAdapter : BaseQuickAdapter<ChannelDataEntity.ChannelDataBean, BaseV
         }
         val address = item.cityName ?: ""
         // Live rows always show the release time, never the activity start and end dates.
-        var dateTime = DateUtils.formatMillis(item.releaseDate, "yyyy-MM-dd HH:mm")
+        var dateTime = DateUtils.formatDate(item.releaseDate, "yyyy-MM-dd HH:mm")
         // Adds a space before the date only when a city comes first. Without a city, the text is
         // the date alone.
         if (!TextUtils.isEmpty(address)) {

@@ -65,7 +65,7 @@ class NewStoryAdapter : BaseQuickAdapter<ChannelDataEntity.ChannelDataBean, Base
         // A release date of 0 counts as unset and shows nothing, instead of formatting epoch zero
         // as a date.
         if (item.releaseDate != 0L) {
-            addressView.text = DateUtils.formatMillis(item.releaseDate, "yyyy-MM-dd HH:mm")
+            addressView.text = DateUtils.formatDate(item.releaseDate, "yyyy-MM-dd HH:mm")
         } else {
             addressView.text = ""
         }

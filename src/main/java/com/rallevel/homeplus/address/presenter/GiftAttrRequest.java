@@ -36,7 +36,7 @@ public class GiftAttrRequest {
         map.put("storeId",storeId);
         // id, goodsId and storeId are sent unchanged. The returned list reaches showAttrList
         // unchecked, null included.
-        HttpClient.post(ApiUrls.getAppHost()+ApiUrls.attrListUrl, context, map, new HttpCallback<ListResponse<GiftDetailAttrListEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.attrListUrl, context, map, new HttpCallback<ListResponse<GiftDetailAttrListEntity>>() {
             @Override
             public void onSuccess(ListResponse<GiftDetailAttrListEntity> baseResponse, Call call, Response response) {
                 List<GiftDetailAttrListEntity> list = baseResponse.data;
@@ -56,7 +56,7 @@ public class GiftAttrRequest {
      */
     public void getDefaultAddress(Context context) {
         HashMap<String,Object> map = new HashMap<>();
-        HttpClient.post(ApiUrls.getAppHost()+ApiUrls.selAddressUrl, context, map, new HttpCallback<BaseResponse<MyAddressEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.selAddressUrl, context, map, new HttpCallback<BaseResponse<MyAddressEntity>>() {
             @Override
             public void onSuccess(BaseResponse<MyAddressEntity> baseResponse, Call call, Response response) {
                 MyAddressEntity entity = baseResponse.data;

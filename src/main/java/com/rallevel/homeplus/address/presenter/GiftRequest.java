@@ -48,9 +48,9 @@ public class GiftRequest {
 
         // Both calendars are formatted as yyyy-MM-dd, so the time of day is dropped and only the
         // calendar day is sent. Both calendars must be non-null.
-        map.put("startDate", DateUtils.formatMillis(startCalendar.getTimeInMillis(),"yyyy-MM-dd"));
-        map.put("endDate", DateUtils.formatMillis(endCalendar.getTimeInMillis(),"yyyy-MM-dd"));
-        HttpClient.post(ApiUrls.getAppHost()+ApiUrls.goodsDetailsUrl, context, map, new HttpCallback<BaseResponse<GiftDetailEntity>>() {
+        map.put("startDate", DateUtils.formatDate(startCalendar.getTimeInMillis(),"yyyy-MM-dd"));
+        map.put("endDate", DateUtils.formatDate(endCalendar.getTimeInMillis(),"yyyy-MM-dd"));
+        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.goodsDetailsUrl, context, map, new HttpCallback<BaseResponse<GiftDetailEntity>>() {
             @Override
             public void onSuccess(BaseResponse<GiftDetailEntity> baseResponse, Call call, Response response) {
                 // The data field is passed to the view unchecked, null included.
@@ -75,7 +75,7 @@ public class GiftRequest {
         map.put("id",id);
         // The projectId argument is sent under the key storeId.
         map.put("storeId",projectId);
-        HttpClient.post(ApiUrls.getAppHost()+ApiUrls.activityListUrl, context, map, new HttpCallback<ListResponse<GiftDetailDiscountEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.activityListUrl, context, map, new HttpCallback<ListResponse<GiftDetailDiscountEntity>>() {
             @Override
             public void onSuccess(ListResponse<GiftDetailDiscountEntity> baseResponse, Call call, Response response) {
                 List<GiftDetailDiscountEntity> entityArrayList = baseResponse.data;
@@ -98,7 +98,7 @@ public class GiftRequest {
         map.put("storeGoodsRelationId",id);
         map.put("startDate",startTimeStr);
         map.put("endDate",endTimeStr);
-        HttpClient.post(ApiUrls.getAppHost()+ApiUrls.hotelStockUrl, context, map, new HttpCallback<ListResponse<HotelStockEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.hotelStockUrl, context, map, new HttpCallback<ListResponse<HotelStockEntity>>() {
             @Override
             public void onSuccess(ListResponse<HotelStockEntity> baseResponse, Call call, Response response) {
                 List<HotelStockEntity> list = baseResponse.data;

@@ -36,7 +36,7 @@ public class HomePageRequest {
         map.put("latitude",lonNum);
         // projectAlias is always sent as an empty string from here.
         map.put("projectAlias","");
-        HttpClient.post(ApiUrls.getAppHost()+ApiUrls.projectListUrl, o, map, new HttpCallback<ListResponse<AreaProjectAllEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.projectListUrl, o, map, new HttpCallback<ListResponse<AreaProjectAllEntity>>() {
             @Override
             public void onSuccess(ListResponse<AreaProjectAllEntity> baseResponse, Call call, Response response) {
                 List<AreaProjectAllEntity> areaProjectEntityArrayList = baseResponse.data;
@@ -55,7 +55,7 @@ public class HomePageRequest {
         HashMap<String,Object> map = new HashMap<>();
         // The id argument is sent as projectId.
         map.put("projectId",id);
-        HttpClient.post(ApiUrls.getAppHost()+ApiUrls.homePageDetailUrl, o, map, new HttpCallback<BaseResponse<HomePageDetailEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.homePageDetailUrl, o, map, new HttpCallback<BaseResponse<HomePageDetailEntity>>() {
             @Override
             public void onSuccess(BaseResponse<HomePageDetailEntity> baseResponse, Call call, Response response) {
                 HomePageDetailEntity entity = baseResponse.data;

@@ -35,7 +35,7 @@ public class MyAddressRequest {
         map.put("projectId",projectId);
         // Only projectId is sent. The data field goes to showAddress unchecked, so the view
         // receives it as is, including null.
-        HttpClient.post(ApiUrls.getAppHost()+ApiUrls.selAddressUrl, context, map, new HttpCallback<BaseResponse<MyAddressEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.selAddressUrl, context, map, new HttpCallback<BaseResponse<MyAddressEntity>>() {
             @Override
             public void onSuccess(BaseResponse<MyAddressEntity> baseResponse, Call call, Response response) {
                 MyAddressEntity entity = baseResponse.data;
@@ -75,7 +75,7 @@ public class MyAddressRequest {
 
         // On success the entity returned by the server, not the one passed in, goes to
         // onAddressSaved.
-        HttpClient.post(ApiUrls.getAppHost()+ApiUrls.addAddressUrl, context, map, new HttpCallback<BaseResponse<MyAddressEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.addAddressUrl, context, map, new HttpCallback<BaseResponse<MyAddressEntity>>() {
             @Override
             public void onSuccess(BaseResponse<MyAddressEntity> baseResponse, Call call, Response response) {
                 MyAddressEntity entity = baseResponse.data;
@@ -94,7 +94,7 @@ public class MyAddressRequest {
         HashMap<String,Object> map = new HashMap<>();
         map.put("storeId",storeId);
         // The request body holds storeId alone.
-        HttpClient.post(ApiUrls.getAppHost()+ApiUrls.selDisProjectUrl, context, map, new HttpCallback<ListResponse<MyAddressEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.selDisProjectUrl, context, map, new HttpCallback<ListResponse<MyAddressEntity>>() {
             @Override
             public void onSuccess(ListResponse<MyAddressEntity> baseResponse, Call call, Response response) {
                 List<MyAddressEntity> entityArrayList = baseResponse.data;

@@ -115,7 +115,7 @@ public class OrderRequest {
         // those coupons to be included.
         map.put("couponIds",getCouponIds());
 
-        HttpClient.post(ApiUrls.getAppHost()+ApiUrls.addOrderUrl, context, map, new HttpCallback<BaseResponse<SureOrderIDEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.addOrderUrl, context, map, new HttpCallback<BaseResponse<SureOrderIDEntity>>() {
             @Override
             public void onSuccess(BaseResponse<SureOrderIDEntity> baseResponse, Call call, Response response) {
                 // The order id entity is passed to showOrderId unchecked, null included.

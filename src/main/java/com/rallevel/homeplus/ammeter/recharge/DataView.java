@@ -6,7 +6,7 @@ import com.rallevel.homeplus.ui.order.presenter.OrderView;
  * Generic over item type T; implementers also take on every method of OrderView.
  */
 public interface DataView<T> extends OrderView {
-    void addItem(T item);
-    void removeItem(T item);
+    void showVisitors(T item);
+    void appendVisitors(T item);
     void showMessage(String message);
 }

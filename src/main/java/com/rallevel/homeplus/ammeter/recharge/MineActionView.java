@@ -1,10 +1,10 @@
 package com.rallevel.homeplus.ammeter.recharge;
 
 /**
- * Only onMessage and onError carry data; onFinished and refresh take no arguments.
+ * Only onMessage and onError carry data; finish2 and refresh take no arguments.
  */
 public interface MineActionView {
-    void onFinished();
+    void finish2();
     void refresh();
     void onMessage(String message);
     void onError(String code, String message);

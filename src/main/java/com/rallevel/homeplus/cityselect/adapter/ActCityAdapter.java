@@ -48,7 +48,7 @@ public class ActCityAdapter extends BaseListAdapter<ActCityEntity> implements Se
     ActCityEntity lastItem;
 
     @Override
-    public void convertView(ItemHolder holder, ActCityEntity item, int position) {
+    public void convert(ItemHolder holder, ActCityEntity item, int position) {
         lastItem = item;
         TextView cityName = (TextView) holder.findView(R.id.tv_cat);
         TextView sortLetters = (TextView) holder.findView(R.id.tv_catalog);

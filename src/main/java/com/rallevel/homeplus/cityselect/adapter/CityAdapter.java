@@ -50,7 +50,7 @@ public class CityAdapter extends BaseListAdapter<CityEntity> implements SectionI
     CityEntity lastItem;
 
     @Override
-    public void convertView(ItemHolder holder, CityEntity item, int position) {
+    public void convert(ItemHolder holder, CityEntity item, int position) {
         lastItem = item;
         TextView cityName = (TextView) holder.findView(R.id.tv_cat);
         TextView sortLetters = (TextView) holder.findView(R.id.tv_catalog);

@@ -26,7 +26,7 @@ data class TenantInfoEntity(
         val emergencyContact: String?,
         val gender: Int?,
         var handHeldPhotos: List<ReceiptDetailsItemEntity>?,//手持身份证
-        var iDPhotos:List<ReceiptDetailsItemEntity>?,//身份证照片
+        var IDPhotos:List<ReceiptDetailsItemEntity>?,//身份证照片
         val id: Long?,
         val idCard: String?,
         val idType: String?,

@@ -30,15 +30,15 @@ public class ActivityPresenter extends BasePresenter<ChannelDataView>{
                 new HttpCallback<BaseResponse<ChannelDataEntity.ChannelDataBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<ChannelDataEntity.ChannelDataBean> beanBaseResponse, Call call, Response response) {
-                        if (getAttachedView() != null) {
-                            getAttachedView().showChannelData(beanBaseResponse.data);
+                        if (getView() != null) {
+                            getView().showChannelData(beanBaseResponse.data);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        if (getAttachedView() != null) {
-                            getAttachedView().showError(e.getMessage());
+                        if (getView() != null) {
+                            getView().showError(e.getMessage());
                         }
                     }
                 });
@@ -52,15 +52,15 @@ public class ActivityPresenter extends BasePresenter<ChannelDataView>{
                 new HttpCallback<BaseResponse<ChannelDataEntity.ChannelDataBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<ChannelDataEntity.ChannelDataBean> beanBaseResponse, Call call, Response response) {
-                        if (getAttachedView() != null) {
-                            getAttachedView().showChannelData(beanBaseResponse.data);
+                        if (getView() != null) {
+                            getView().showChannelData(beanBaseResponse.data);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        if (getAttachedView() != null) {
-                            getAttachedView().showError(e.getMessage());
+                        if (getView() != null) {
+                            getView().showError(e.getMessage());
                         }
                     }
                 });
@@ -78,12 +78,12 @@ public class ActivityPresenter extends BasePresenter<ChannelDataView>{
                     @Override
                     public void onSuccess(BaseResponse<Boolean> booleanBaseResponse, Call call, Response response) {
                         if (refresh) {
-                            if (getAttachedView() != null) {
-                                getAttachedView().setRefreshing(booleanBaseResponse.data);
+                            if (getView() != null) {
+                                getView().setRefreshing(booleanBaseResponse.data);
                             }
                         } else {
-                            if (getAttachedView() != null) {
-                                getAttachedView().setLoading(booleanBaseResponse.data);
+                            if (getView() != null) {
+                                getView().setLoading(booleanBaseResponse.data);
                             }
                         }
                     }
@@ -91,10 +91,10 @@ public class ActivityPresenter extends BasePresenter<ChannelDataView>{
                     // Failures are reported only on a first load. A failed refresh leaves the
                     // screen unchanged.
                     @Override
-                    public void onFailure(String errorCode, String errorMsg) {
+                    public void onError(String errorCode, String errorMsg) {
                         if (!refresh) {
-                            if (getAttachedView() != null) {
-                                getAttachedView().showMessage(errorCode, errorMsg);
+                            if (getView() != null) {
+                                getView().showMessage(errorCode, errorMsg);
                             }
                         }
                     }

@@ -15,7 +15,7 @@ import com.rallevel.homepluslib.http.basebean.ListResponse;
 import com.rallevel.homepluslib.net.HttpCallback;
 import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.utils.ApiSigner;
-import com.rallevel.homepluslib.utils.TextUtil;
+import com.rallevel.homepluslib.utils.StringUtils2;
 
 import java.util.HashMap;
 
@@ -35,15 +35,15 @@ public class CommentPresenter extends BasePresenter<ChannelCommentView> {
                 new HttpCallback<BaseResponse<ChannelDataEntity.ChannelDataBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<ChannelDataEntity.ChannelDataBean> beanBaseResponse, Call call, Response response) {
-                        if (getAttachedView() != null) {
-                            getAttachedView().showChannelData(beanBaseResponse.data);
+                        if (getView() != null) {
+                            getView().showChannelData(beanBaseResponse.data);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        if (getAttachedView() != null) {
-                            getAttachedView().showError(e.getMessage());
+                        if (getView() != null) {
+                            getView().showError(e.getMessage());
                         }
                     }
                 });
@@ -60,15 +60,15 @@ public class CommentPresenter extends BasePresenter<ChannelCommentView> {
                 new HttpCallback<BaseResponse<ChannelDataEntity.ChannelDataBean>>() {
                     @Override
                     public void onSuccess(BaseResponse<ChannelDataEntity.ChannelDataBean> beanBaseResponse, Call call, Response response) {
-                        if (getAttachedView() != null) {
-                            getAttachedView().showChannelData(beanBaseResponse.data);
+                        if (getView() != null) {
+                            getView().showChannelData(beanBaseResponse.data);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        if (getAttachedView() != null) {
-                            getAttachedView().showError(e.getMessage());
+                        if (getView() != null) {
+                            getView().showError(e.getMessage());
                         }
                     }
                 });
@@ -87,15 +87,15 @@ public class CommentPresenter extends BasePresenter<ChannelCommentView> {
                 new HttpCallback<ListResponse<CommentEntity>>() {
                     @Override
                     public void onSuccess(ListResponse<CommentEntity> commentEntityBaseResponse, Call call, Response response) {
-                        if (getAttachedView() != null) {
-                            getAttachedView().showComments(commentEntityBaseResponse.rows, commentEntityBaseResponse.total);
+                        if (getView() != null) {
+                            getView().showComments(commentEntityBaseResponse.rows, commentEntityBaseResponse.total);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        if (getAttachedView() != null) {
-                            getAttachedView().showMessage(e.getMessage());
+                        if (getView() != null) {
+                            getView().showMessage(e.getMessage());
                         }
                     }
                 });
@@ -110,7 +110,7 @@ public class CommentPresenter extends BasePresenter<ChannelCommentView> {
         params.put("userId", AppApplication.userData.getId());
         params.put("userName", AppApplication.userData.getAlias());
         // An empty image is sent as "", so the userImg key is always present in the request.
-        if (TextUtil.isEmpty((CharSequence) AppApplication.userData.getImage())) {
+        if (StringUtils2.isEmpty((CharSequence) AppApplication.userData.getImage())) {
             params.put("userImg", "");
         } else {
             params.put("userImg", AppApplication.userData.getImage());
@@ -121,17 +121,17 @@ public class CommentPresenter extends BasePresenter<ChannelCommentView> {
                 new HttpCallback<BaseResponse<CommentEntity>>() {
                     @Override
                     public void onSuccess(BaseResponse<CommentEntity> commentEntityBaseResponse, Call call, Response response) {
-                        if (getAttachedView() != null) {
+                        if (getView() != null) {
                             // The returned comment is not used; on success the view only switches
                             // to its empty state.
-                            getAttachedView().showEmpty();
+                            getView().showEmpty();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        if (getAttachedView() != null) {
-                            getAttachedView().showActionError(e.getMessage());
+                        if (getView() != null) {
+                            getView().showActionError(e.getMessage());
                         }
                     }
                 });
@@ -146,15 +146,15 @@ public class CommentPresenter extends BasePresenter<ChannelCommentView> {
                 new HttpCallback<BaseResponse<CommentEntity>>() {
                     @Override
                     public void onSuccess(BaseResponse<CommentEntity> channelDataEntityBaseResponse, Call call, Response response) {
-                        if (getAttachedView() != null) {
-                            getAttachedView().onLikeSuccess();
+                        if (getView() != null) {
+                            getView().onLikeSuccess();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        if (getAttachedView() != null) {
-                            getAttachedView().showActionError(e.getMessage());
+                        if (getView() != null) {
+                            getView().showActionError(e.getMessage());
                         }
                     }
                 });
@@ -170,8 +170,8 @@ public class CommentPresenter extends BasePresenter<ChannelCommentView> {
                         // The channel is selected only when points are earned and the view is
                         // still attached. Any other case, including a detached view, shows the
                         // server's retMsg as a toast.
-                        if (baseResponse.data.points > 0 && getAttachedView() != null) {
-                            getAttachedView().selectChannel(baseResponse.data.points);
+                        if (baseResponse.data.points > 0 && getView() != null) {
+                            getView().selectChannel(baseResponse.data.points);
                         } else {
                             ToastUtils.showShort(baseResponse.data.retMsg);
                         }

@@ -12,8 +12,8 @@ import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.utils.NumberUtils;
 import com.rallevel.homeplus.host.ChannelListView;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.utils.SpHelper;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class ChannelDataPresenter extends BasePresenter<ChannelListView> {
                 this,
                 params, new HttpCallback<ListResponse<ChannelDataEntity.ChannelDataBean>>() {
                     @Override
-                    public void onRequestSuccess(ListResponse<ChannelDataEntity.ChannelDataBean> response,
+                    public void onSuccess(ListResponse<ChannelDataEntity.ChannelDataBean> response,
                                   Call call, Response response2) {
                         // The page advances only on success, even when the view has detached.
                         page++;
@@ -79,8 +79,8 @@ public class ChannelDataPresenter extends BasePresenter<ChannelListView> {
                     }
 
                     @Override
-                    public void onRequestError(String errorCode, String message) {
-                        super.onRequestError(errorCode, message);
+                    public void onError(String errorCode, String message) {
+                        super.onError(errorCode, message);
                         if (view != null) {
                             view.showChannelResult(errorCode, message, isAppend);
                             view.hideLoading();

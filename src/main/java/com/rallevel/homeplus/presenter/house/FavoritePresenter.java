@@ -37,7 +37,7 @@ public class FavoritePresenter extends BasePresenter<FavoriteView> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", pageIndex);
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.FAVORITE_LIST, this, params, new HttpCallback<ListResponse<MyFavoriteEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.favoriteListUrl, this, params, new HttpCallback<ListResponse<MyFavoriteEntity>>() {
                     @Override
                     public void onSuccess(ListResponse<MyFavoriteEntity> response, Call call, Response response1) {
                         if (view != null) {
@@ -72,7 +72,7 @@ public class FavoritePresenter extends BasePresenter<FavoriteView> {
             view.showLoading();
         }
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.FAVORITE_CANCEL, this, params, new HttpCallback<BaseResponse<Object>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.deleteFavoriteUrl, this, params, new HttpCallback<BaseResponse<Object>>() {
                     @Override
                     public void onSuccess(BaseResponse<Object> response, Call call, Response response1) {
                         if (view != null) {

@@ -11,8 +11,8 @@ import com.rallevel.homeplus.entity.house.QueryLeaseBean;
 import com.rallevel.homeplus.entity.mine.UserDataEntity;
 import com.rallevel.homeplus.host.HouseDetailView;
 import com.rallevel.homeplus.presenter.base.BasePresenter;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 
 import java.util.HashMap;

@@ -15,8 +15,8 @@ import com.rallevel.homeplus.ui.order.ListDataView;
 import com.rallevel.homeplus.ui.order.presenter.BasePresenter2;
 import com.rallevel.homeplus.utils.NumberUtils;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,12 +125,12 @@ public class HouseRentListPresenter extends BasePresenter2<ListDataView<List<Ren
         // page size is always 50 here.
         request.page = page;
         request.pageSize = 50;
-        HttpClient.requestJson(ApiUrls.getAppHost() + ApiUrls.hsListUrl,
+        HttpClient.requestJson(ApiUrls.getAppHost() + ApiUrls.houseListUrl,
                 this,
                 NBSGsonInstrumentation.toJson(new Gson(), request),
                 new HttpCallback<ListResponse<RentListData>>() {
                     @Override
-                    public void onRequestSuccess(ListResponse<RentListData> response,
+                    public void onSuccess(ListResponse<RentListData> response,
                                   Call call,
                                   Response response2) {
                         Logger.i("onSuccess=" + response.rows.size() + "===total" + response.total);
@@ -147,8 +147,8 @@ public class HouseRentListPresenter extends BasePresenter2<ListDataView<List<Ren
                     }
 
                     @Override
-                    public void onRequestError(String errorCode, String message) {
-                        super.onRequestError(errorCode, message);
+                    public void onError(String errorCode, String message) {
+                        super.onError(errorCode, message);
                         Logger.i("responseError");
                         if (isAppend) {
                             view.showLoadMoreFailed(message);
@@ -247,6 +247,6 @@ public class HouseRentListPresenter extends BasePresenter2<ListDataView<List<Ren
     @Override
     public void detachView() {
         super.detachView();
-        HttpClient.cancel(this);
+        HttpClient.cancelRequests(this);
     }
 }

@@ -4,8 +4,8 @@ import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.house.PaidModeEntity;
 import com.rallevel.homeplus.host.PaidModeView;
 import com.rallevel.homeplus.presenter.base.BasePresenter;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
 
 import java.util.HashMap;

@@ -13,8 +13,8 @@ import com.rallevel.homeplus.entity.others.CityEntity;
 import com.rallevel.homeplus.host.HouseFilterView;
 import com.rallevel.homeplus.presenter.base.BasePresenter;
 import com.rallevel.homeplus.ui.base.BaseActivity;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
 import com.rallevel.homepluslib.utils.DateUtils;
@@ -151,7 +151,7 @@ public class RentApplyPresenter extends BasePresenter<HouseFilterView> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("cityId", getCityId());
         view.showLoading();
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.countyAroundUrl, this,
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.hsQueryAllCountyByCityIdUrl, this,
                 params, new HttpCallback<ListResponse<CountyEntity>>() {
                     @Override
                     public void onSuccess(ListResponse<CountyEntity> response, Call call, Response httpResponse) {
@@ -213,7 +213,7 @@ public class RentApplyPresenter extends BasePresenter<HouseFilterView> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("cityCode", getCityCode());
         view.showLoading();
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.cityPriceUrl, this,
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.searchACityPriceUrl, this,
                 params, new HttpCallback<ListResponse<CityPriceEntity>>() {
                     @Override
                     public void onSuccess(ListResponse<CityPriceEntity> response, Call call, Response httpResponse) {

@@ -278,7 +278,7 @@ public class RentHousePresenter extends BasePresenter<HouseListMapView> {
 
 		final HashMap<String, Object> params = buildCountyParams(criteria);
 
-		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.COUNTY_HOUSE_LIST, this, params, new HttpCallback<ListResponse<CountyHouseEntity>>() {
+		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.countyBuildListUrl, this, params, new HttpCallback<ListResponse<CountyHouseEntity>>() {
                     @Override
                     public void onSuccess(ListResponse<CountyHouseEntity> response, Call call, Response response1) {
                         if (response.data.size() == 0) {
@@ -360,7 +360,7 @@ public class RentHousePresenter extends BasePresenter<HouseListMapView> {
             view.showLoading();
         }
 
-		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.RENT_LIST, this, params, new HttpCallback<ListResponse<RentListData>>() {
+		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.houseListUrl, this, params, new HttpCallback<ListResponse<RentListData>>() {
                     @Override
                     public void onSuccess(ListResponse<RentListData> response, Call call, Response response1) {
                         Logger.i("onSuccess");
@@ -402,7 +402,7 @@ public class RentHousePresenter extends BasePresenter<HouseListMapView> {
 		final String PREFIX = "http";
 		if (str.contains(PREFIX))
 			return str;
-		return ApiUrls.IMAGE_HOST + "/" + str;
+		return ApiUrls.imageHost + "/" + str;
 	}
 
 	private List<RentListEntity> toRentEntities(List<RentListData> list) {
@@ -478,7 +478,7 @@ public class RentHousePresenter extends BasePresenter<HouseListMapView> {
 
         final HashMap<String, Object> params = buildCountyParams(criteria);
 
-		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.COUNTY_HOUSE_NUM, this, params, new HttpCallback<ListResponse<CountyHouseNumEntity>>() {
+		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.selectCountyListUrl, this, params, new HttpCallback<ListResponse<CountyHouseNumEntity>>() {
 
 			@Override
 			public void onSuccess(ListResponse<CountyHouseNumEntity> response, Call call, Response response1) {

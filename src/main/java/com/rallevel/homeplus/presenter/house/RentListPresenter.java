@@ -16,8 +16,8 @@ import com.rallevel.homeplus.ui.order.ListDataView;
 import com.rallevel.homeplus.ui.order.presenter.BasePresenter2;
 import com.rallevel.homeplus.utils.NumberUtils;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,12 +60,12 @@ public class RentListPresenter extends BasePresenter2<ListDataView<List<RentList
         // Writes paging into the caller's request object, always with a page size of 10.
         request.page = page;
         request.pageSize = 10;
-        HttpClient.requestJson(ApiUrls.getAppHost() + ApiUrls.hsListUrl,
+        HttpClient.requestJson(ApiUrls.getAppHost() + ApiUrls.houseListUrl,
                 this,
                 NBSGsonInstrumentation.toJson(new Gson(), request),
                 new HttpCallback<ListResponse<RentListData>>() {
                     @Override
-                    public void onRequestSuccess(ListResponse<RentListData> response,
+                    public void onSuccess(ListResponse<RentListData> response,
                                   Call call,
                                   Response response2) {
                         Logger.i("onSuccess");
@@ -74,22 +74,22 @@ public class RentListPresenter extends BasePresenter2<ListDataView<List<RentList
                         // Advances only on success, so a failed load retries the same page.
                         page++;
                         if (isAppend) {
-                            view.showMoreData(results);
+                            view.appendOrders(results);
                         } else {
-                            view.showRefreshData(results);
+                            view.showOrders(results);
                         }
                     }
 
                     @Override
-                    public void onRequestError(String errorCode, String message) {
-                        super.onRequestError(errorCode, message);
+                    public void onError(String errorCode, String message) {
+                        super.onError(errorCode, message);
                         Logger.i("responseError");
                         if (isAppend) {
-                            view.showLoadMoreFailed(message);
+                            view.showNoMore(message);
                         } else {
-                            view.showRefreshFailed(message);
+                            view.showError(message);
                         }
-                        view.showError(errorCode, message);
+                        view.showMessage(errorCode, message);
                     }
                 });
     }
@@ -209,6 +209,6 @@ public class RentListPresenter extends BasePresenter2<ListDataView<List<RentList
     @Override
     public void detachView() {
         super.detachView();
-        HttpClient.cancel(this);
+        HttpClient.cancelRequests(this);
     }
 }

@@ -36,7 +36,7 @@ public class ReservePresenter extends BasePresenter<ReserveListView> {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("page", pageIndex);
 
-		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.RESERVE_LIST, this, params, new HttpCallback<ListResponse<MyReserveEntity>>() {
+		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.myResInfoListUrl, this, params, new HttpCallback<ListResponse<MyReserveEntity>>() {
 					@Override
 					public void onSuccess(ListResponse<MyReserveEntity> response, Call call, Response response1) {
 						pageIndex++;
@@ -67,7 +67,7 @@ public class ReservePresenter extends BasePresenter<ReserveListView> {
 			params.put("ids", ids);
 		}
 
-		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.CONFIRM_COLLECTION, houseEntrustId, params, new HttpCallback<BaseResponse<ConfirmCollectionEntity>>() {
+		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.receiptVoUrl, houseEntrustId, params, new HttpCallback<BaseResponse<ConfirmCollectionEntity>>() {
 					@Override
 					public void onSuccess(BaseResponse<ConfirmCollectionEntity> response, Call call, Response response1) {
 						if (response.data == null) {

@@ -12,8 +12,8 @@ import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.utils.NumberUtils;
 import com.rallevel.homeplus.host.ReserveView;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ public class ReservePresenter2 extends BasePresenter<ReserveView> {
                 this,
                 params, new HttpCallback<BaseResponse<ReserveHouseRoomEntity>>() {
                     @Override
-                    public void onRequestSuccess(BaseResponse<ReserveHouseRoomEntity> response,
+                    public void onSuccess(BaseResponse<ReserveHouseRoomEntity> response,
                                   Call call, Response response2) {
                         // The view may detach while a request is still in flight, so callbacks
                         // touch it only while it is attached. Every callback in this class uses
@@ -53,8 +53,8 @@ public class ReservePresenter2 extends BasePresenter<ReserveView> {
                     }
 
                     @Override
-                    public void onRequestError(String errorCode, String message) {
-                        super.onRequestError(errorCode, message);
+                    public void onError(String errorCode, String message) {
+                        super.onError(errorCode, message);
                         if (view != null) {
                             view.showReserveFailure(errorCode, message);
                             view.hideLoading();
@@ -73,7 +73,7 @@ public class ReservePresenter2 extends BasePresenter<ReserveView> {
                 this,
                 params, new HttpCallback<BaseResponse<Object>>() {
                     @Override
-                    public void onRequestSuccess(BaseResponse<Object> response,
+                    public void onSuccess(BaseResponse<Object> response,
                                   Call call, Response response2) {
                         if (view != null) {
                             view.submitReserve();
@@ -82,8 +82,8 @@ public class ReservePresenter2 extends BasePresenter<ReserveView> {
                     }
 
                     @Override
-                    public void onRequestError(String errorCode, String message) {
-                        super.onRequestError(errorCode, message);
+                    public void onError(String errorCode, String message) {
+                        super.onError(errorCode, message);
                         if (view != null) {
                             view.showSubmitError(errorCode, message);
                             view.hideLoading();
@@ -105,7 +105,7 @@ public class ReservePresenter2 extends BasePresenter<ReserveView> {
                 this,
                 params, new HttpCallback<BaseResponse<ReserveEntity>>() {
                     @Override
-                    public void onRequestSuccess(BaseResponse<ReserveEntity> response,
+                    public void onSuccess(BaseResponse<ReserveEntity> response,
                                   Call call, Response response2) {
                         if (view != null) {
                             view.showReserve(response.data);
@@ -114,7 +114,7 @@ public class ReservePresenter2 extends BasePresenter<ReserveView> {
                     }
 
                     @Override
-                    public void onRequestError(String errorCode, String message) {
+                    public void onError(String errorCode, String message) {
                         if (view != null) {
                             view.showRoomError(errorCode, message);
                             view.hideLoading();

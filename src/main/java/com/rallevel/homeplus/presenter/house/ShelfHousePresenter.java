@@ -5,8 +5,8 @@ import com.rallevel.homeplus.entity.house.ShelfHouseEntity;
 import com.rallevel.homeplus.presenter.base.BasePresenter;
 import com.rallevel.homeplus.host.ShelfListView;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.utils.SpHelper;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class ShelfHousePresenter extends BasePresenter<ShelfListView> {
                 this,
                 params, new HttpCallback<ListResponse<ShelfHouseEntity>>() {
                     @Override
-                    public void onRequestSuccess(ListResponse<ShelfHouseEntity> response,
+                    public void onSuccess(ListResponse<ShelfHouseEntity> response,
                                   Call call, Response response2) {
                         // The page advances on success even if the view has already detached.
                         page++;
@@ -52,8 +52,8 @@ public class ShelfHousePresenter extends BasePresenter<ShelfListView> {
                     }
 
                     @Override
-                    public void onRequestError(String errorCode, String message) {
-                        super.onRequestError(errorCode, message);
+                    public void onError(String errorCode, String message) {
+                        super.onError(errorCode, message);
                         if (view != null) {
                             view.showShelfResult(errorCode, message, isAppend);
                             view.hideLoading();

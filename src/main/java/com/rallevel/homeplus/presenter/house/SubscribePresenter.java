@@ -35,7 +35,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeListView> {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("page", pageIndex);
 
-		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.SUBSCRIBE_LIST, this, params, new HttpCallback<ListResponse<MySubscribeEntity>>() {
+		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.personReservationListUrl, this, params, new HttpCallback<ListResponse<MySubscribeEntity>>() {
 					@Override
 					public void onSuccess(ListResponse<MySubscribeEntity> response, Call call, Response response1) {
 						if (view != null) {
@@ -64,7 +64,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeListView> {
 		params.put("id", subscribe.id);
 
 		view.showLoading();
-		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.SUBSCRIBE_CANCEL, this, params, new HttpCallback<BaseResponse<Object>>() {
+		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.cancelReservationUrl, this, params, new HttpCallback<BaseResponse<Object>>() {
 					@Override
 					public void onSuccess(BaseResponse<Object> response, Call call, Response response1) {
 						if (view != null) {

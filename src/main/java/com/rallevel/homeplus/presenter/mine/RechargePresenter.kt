@@ -1,7 +1,7 @@
 package com.rallevel.homeplus.presenter.mine
 
 import com.rallevel.homeplus.ammeter.recharge.AmmeterRechargeView
-import com.rallevel.homeplus.api2.IConstant
+import com.rallevel.homeplus.api2.ApiUrls
 import com.rallevel.homeplus.entity.service.AmmeterRechargeEntity
 import com.rallevel.homeplus.presenter.base.BasePresenter
 import com.rallevel.homepluslib.http.basebean.ListResponse
@@ -27,8 +27,8 @@ class RechargePresenter : BasePresenter<AmmeterRechargeView>() {
         }
         headerMap["page"] = pageNumber
         headerMap["meterType"] = "2"
-        HttpClient.request(IConstant.getAppHost() + IConstant.COLD_WATER_RECHARGE_LIST_URL, this, headerMap, object : HttpCallback<ListResponse<AmmeterRechargeEntity>>() {
-            override fun onResult(mySubscribeEntityListResponse: ListResponse<AmmeterRechargeEntity>?, call: Call?, response: Response?) {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.coldWaterRechargeListUrl, this, headerMap, object : HttpCallback<ListResponse<AmmeterRechargeEntity>>() {
+            override fun onSuccess(mySubscribeEntityListResponse: ListResponse<AmmeterRechargeEntity>?, call: Call?, response: Response?) {
                 view?.let {
                     // The page advances only when a result arrives while a view is attached. A
                     // failure leaves it unchanged, so the next call asks for the same page again.
@@ -38,8 +38,8 @@ class RechargePresenter : BasePresenter<AmmeterRechargeView>() {
                 }
             }
 
-            override fun onFailure(code: String, message: String) {
-                super.onFailure(code, message)
+            override fun onError(code: String, message: String) {
+                super.onError(code, message)
                 view?.let {
                     it.hideLoading()
                     it.onRechargeResult(code, message)

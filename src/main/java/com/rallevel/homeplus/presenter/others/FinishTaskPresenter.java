@@ -6,8 +6,8 @@ import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.others.TaskFinishEntity;
 import com.rallevel.homeplus.view.others.TaskFinishView;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 
 import java.util.HashMap;
 

@@ -4,8 +4,8 @@ import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.others.FlexValuesEntity;
 import com.rallevel.homeplus.view.others.TaskActionView;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.utils.StringUtils2;
 
 import java.util.ArrayList;

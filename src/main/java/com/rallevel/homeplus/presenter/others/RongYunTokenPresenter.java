@@ -6,8 +6,8 @@ import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.others.RongYunTokenEntity;
 import com.rallevel.homeplus.view.others.TaskStatusView;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class RongYunTokenPresenter {
                     }
 
                     @Override
-                    public void onFailure(Call call, Response originResponse, Exception e) {
+                    public void onError(Call call, Response originResponse, Exception e) {
                         view.showMessage("聊天接口请求失败");
                     }
                 });

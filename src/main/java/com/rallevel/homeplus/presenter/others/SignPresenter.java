@@ -7,8 +7,8 @@ import com.rallevel.homeplus.presenter.base.BasePresenter;
 import com.rallevel.homeplus.view.others.SignInView;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public class SignPresenter extends BasePresenter<SignInView> {
             }
 
             @Override
-            public void onFailure(Call call, Response originResponse, Exception e) {
+            public void onError(Call call, Response originResponse, Exception e) {
                 if (getView() != null) {
                     getView().onMessage(e.getMessage());
                 }
@@ -58,7 +58,7 @@ public class SignPresenter extends BasePresenter<SignInView> {
             }
 
             @Override
-            public void onFailure(Call call, Response originResponse, Exception e) {
+            public void onError(Call call, Response originResponse, Exception e) {
                 if (getView() != null) {
                     // Sign-in failures go to onWarning, while history failures go to onMessage.
                     getView().onWarning(e.getMessage());

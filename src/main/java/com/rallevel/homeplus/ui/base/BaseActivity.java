@@ -40,9 +40,9 @@ import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
 import com.rallevel.homeplus.dao.DatabaseHelper;
 import com.rallevel.homeplus.dao.city.CityDao;
-import com.rallevel.homeplus.event.session.TokenExpiredEvent;
-import com.rallevel.homeplus.event.user.InfoCompleteEvent;
-import com.rallevel.homeplus.event.user.LoginResultEvent;
+import com.rallevel.homeplus.event.common.TokenExpiredEvent;
+import com.rallevel.homeplus.event.mine.InfoCompleteEvent;
+import com.rallevel.homeplus.event.login.LoginResultEvent;
 import com.rallevel.homeplus.entity.others.CityEntity;
 import com.rallevel.homeplus.view.base.BaseView;
 import com.rallevel.homeplus.ui.activity.agent.AgentAuthActivity;
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     protected int pageSize = 10;
     private Unbinder unbinder;
 
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private PathCallback resultCallback;
     private boolean cropEnabled = false;
@@ -101,9 +101,15 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     /** Layout resource inflated as the content view. */
     protected abstract int getLayoutId();
 
-    protected abstract void initParams();
+    protected void initParams() {}
 
-    protected abstract void initViews();
+    /** Creates the screen's presenters; runs after initParams, before initViews. */
+    protected void initPresenter() {}
+
+    protected void initViews() {}
+
+    /** Sets the screen's view listeners; runs after bindViewListeners. */
+    protected void initListener() {}
 
     protected void initAfterCreate(Bundle savedInstanceState) {}
 
@@ -149,16 +155,18 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         // The hooks run in a fixed order: params, views, restored state, listeners, events, and
         // data last. initData may rely on everything set up before it.
         initParams();
+        initPresenter();
         initViews();
         initAfterCreate(savedInstanceState);
         bindViewListeners();
+        initListener();
         initEvents();
         initData();
         Logger.i(className + "onCreate()");
 
         // Only the top activity shows the reward dialog for a login result
-        RxBus.getInstance().observe(LoginResultEvent.class).a(loginResultEvent -> {
-            if (!loginResultEvent.isHandled() && ActivityUtils.getTopActivity() == this) {
+        RxBus.getInstance().observe(LoginResultEvent.class).subscribe(loginResultEvent -> {
+            if (!loginResultEvent.isSuccess() && ActivityUtils.getTopActivity() == this) {
                 // A non-empty "activity_url" preference switches the dialog to its other variant.
                 boolean isMineKuKu = !TextUtils.isEmpty(SpHelper.getString2("activity_url", ""));
                 PointsRewardDialog.create(context, loginResultEvent.getData(), isMineKuKu).showReward(true);
@@ -181,8 +189,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
             databaseHelper = null;
         }
         // Cancel pending requests tied to this activity
-        HttpClient.cancelActivityRequests(BaseActivity.this);
-        HttpClient.cancelTagRequests(className);
+        HttpClient.cancelRequests(BaseActivity.this);
+        HttpClient.cancelRequests(className);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -244,14 +252,14 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         if (titleView != null) {
             titleView.setOnLeftViewListener(new TitleView.TitleLeftListener() {
                 @Override
-                public void onClick(View view) {
-                    onLeftClick();
+                public void onLeftClick(View view) {
+                    BaseActivity.this.onLeftClick();
                 }
             });
             titleView.setOnRightViewListener(new TitleView.OnRightClickListener() {
                 @Override
-                public void onClick(View view) {
-                    onRightClick();
+                public void onRightClick(View view) {
+                    BaseActivity.this.onRightClick();
                 }
             });
         }
@@ -276,7 +284,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
             // loadingLayout must not be null here; it is not checked.
             loadingLayout.showError();
         } else {
-            loadingLayout.showNetworkError();
+            loadingLayout.showNoNetwork();
         }
     }
 
@@ -314,7 +322,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
             // handleThrowable passes false, handleError passes true.
             case "0009":
                 if (loadingLayout != null && forceShowEmptyView) {
-                    loadingLayout.showNetworkError();
+                    loadingLayout.showNoNetwork();
                 }
                 return false;
             case "0000":
@@ -330,7 +338,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                 startActivityForResult(intent, 986);
                 // Session data is cleared after the login screen is started, and the two events
                 // let other screens react.
-                AppApplication.userInfo = null;
+                AppApplication.userData = null;
                 SensorsDataAPI.sharedInstance().logout();
                 SpHelper.clearLoginData();
                 RxBus.getInstance().post(new InfoCompleteEvent());
@@ -442,7 +450,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     protected boolean ensureLogin() {
         // This uses plain startActivity, so no result comes back and the screen is neither
         // reloaded nor finished after login.
-        if (AppApplication.userInfo == null) {
+        if (AppApplication.userData == null) {
             Intent intent = new Intent(context, LoginActivity.class);
             startActivity(intent);
             return false;
@@ -450,8 +458,12 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         return true;
     }
 
+    protected boolean isLoggedIn() {
+        return AppApplication.userData != null;
+    }
+
     protected boolean ensureLoginForResult986() {
-        if (AppApplication.userInfo == null) {
+        if (AppApplication.userData == null) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("extra_start_login_forresult", true);
             startActivityForResult(intent, 986);
@@ -461,7 +473,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     }
 
     protected boolean ensureLoginForResult988() {
-        if (AppApplication.userInfo == null) {
+        if (AppApplication.userData == null) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("extra_start_login_forresult", true);
             startActivityForResult(intent, 988);
@@ -475,7 +487,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         if (!ensureLoginForResult986()) {
             return false;
         }
-        if (!AppApplication.isCheckIn) {
+        if (!AppApplication.isCheckedIn) {
             Intent intent = new Intent(this, CheckInActivity.class);
             intent.putExtra("extra_start_login_forresult", true);
             startActivityForResult(intent, 987);
@@ -489,7 +501,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
             return false;
         }
         // ensureLoginForResult986 returned true, so userInfo was not null here.
-        if (AppApplication.userInfo.getIsBroker() != 1) {
+        if (AppApplication.userData.getIsBroker() != 1) {
             // A broker flag other than 1 starts authentication under 987, so backing out finishes
             // this screen.
             startActivityForResult(new Intent(this, AgentAuthActivity.class), 987);
@@ -524,13 +536,13 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         }).start();
     }
 
-    public void addDisposable(io.reactivex.disposables.b_2 subscription) {
+    public void addDisposable(io.reactivex.disposables.Disposable subscription) {
         // The container is created on first use; onDestroy disposes it only if something was
         // added.
         if (disposables == null) {
-            disposables = new io.reactivex.disposables.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
 

@@ -30,8 +30,8 @@ import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter.base.BaseListAdapter;
 import com.rallevel.homeplus.dao.DatabaseHelper;
-import com.rallevel.homeplus.event.user.InfoCompleteEvent;
-import com.rallevel.homeplus.event.login.TokenExpiredEvent;
+import com.rallevel.homeplus.event.mine.InfoCompleteEvent;
+import com.rallevel.homeplus.event.common.TokenExpiredEvent;
 import com.rallevel.homeplus.view.base.BaseView;
 import com.rallevel.homeplus.ui.activity.mine.LoginActivity;
 import com.rallevel.homeplus.ui.activity.others.MainActivity;
@@ -375,7 +375,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
      * comes back, so the page is not reloaded after login.
      */
     protected boolean ensureLoggedIn() {
-        if (AppApplication.userInfo == null) {
+        if (AppApplication.userData == null) {
             startActivity(new Intent(context, LoginActivity.class));
             return false;
         }
@@ -383,7 +383,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
     }
 
     protected boolean ensureLoggedInForResult988() {
-        if (AppApplication.userInfo == null) {
+        if (AppApplication.userData == null) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("extra_start_login_forresult", true);
             startActivityForResult(intent, 988);
@@ -393,7 +393,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
     }
 
     protected boolean ensureLoggedInForResult986() {
-        if (AppApplication.userInfo == null) {
+        if (AppApplication.userData == null) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("extra_start_login_forresult", true);
             startActivityForResult(intent, 986);
@@ -440,7 +440,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
                 } else {
                     startActivity(intent);
                 }
-                AppApplication.userInfo = null;
+                AppApplication.userData = null;
                 SensorsDataAPI.sharedInstance().logout();
                 SpHelper.clearUserData();
                 RxBus.getInstance().post(new InfoCompleteEvent());
@@ -496,7 +496,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
             recyclerView.setNoMore(false);
             recyclerView.a();
         }
-        adapter.setData(data);
+        adapter.setItems(data);
     }
 
     protected void showListError(XRecyclerView recyclerView, Throwable e, boolean isPullToRefresh) {
@@ -532,7 +532,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
 

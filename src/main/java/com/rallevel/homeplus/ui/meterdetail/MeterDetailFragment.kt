@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.adapter.base.AnimationHelper
 import com.rallevel.homeplus.adapter.service.AmmeterDetailAdapter
-import com.rallevel.homeplus.api2.IConstant
+import com.rallevel.homeplus.api2.ApiUrls
 import com.rallevel.homeplus.entity.service.AmmeterDetailEntity
 import com.rallevel.homeplus.ui.base.BaseFragment
 import com.rallevel.homepluslib.http.basebean.ListResponse
@@ -44,10 +44,10 @@ open class MeterDetailFragment : BaseFragment() {
         meterType = arguments?.getString("meterType")
         myXrecyclerview.apply {
             setLoadingMoreEnabled(true)
-            layoutManager = LinearLayoutManager(this@MeterDetailFragment.mContext)
+            layoutManager = LinearLayoutManager(this@MeterDetailFragment.context)
             // The adapter is also kept in the field because the network callback fills it through
             // that reference.
-            adapter = AmmeterDetailAdapter(this@MeterDetailFragment.mContext, 1, isRecharge, true).also {
+            adapter = AmmeterDetailAdapter(this@MeterDetailFragment.context, 1, isRecharge, true).also {
                 this@MeterDetailFragment.adapter = it
             }.let {
                 AnimationHelper.addSlideInAnimation(this, it)
@@ -88,16 +88,16 @@ open class MeterDetailFragment : BaseFragment() {
             // Both endpoints are paged at 10 rows per request.
             headerMap["pagesize"] = 10
             headerMap["page"] = pageNumber
-            url = IConstant.QUERY_RECHARGE_DETAIL
+            url = ApiUrls.rechargeDetailListUrl
         } else {
             headerMap["uuid"] = uuid ?: ""
             headerMap["contractId"] = contractId ?: ""
             headerMap["pagesize"] = 10
             headerMap["page"] = pageNumber
-            url = IConstant.WATER_USE
+            url = ApiUrls.coldWaterHistoryListUrl
         }
-        HttpClient.request(IConstant.getAppHost() + url, this, headerMap, object : HttpCallback<ListResponse<AmmeterDetailEntity>>() {
-            override fun onResult(t: ListResponse<AmmeterDetailEntity>?, call: Call?, response: Response?) {
+        HttpClient.request(ApiUrls.getAppHost() + url, this, headerMap, object : HttpCallback<ListResponse<AmmeterDetailEntity>>() {
+            override fun onSuccess(t: ListResponse<AmmeterDetailEntity>?, call: Call?, response: Response?) {
                 if (myXrecyclerview == null) return
                 val list = t?.rows as List<AmmeterDetailEntity>
                 when (pageNumber) {
@@ -123,8 +123,8 @@ open class MeterDetailFragment : BaseFragment() {
                 if (list.size > 0) loadingLayout.showContent() else loadingLayout.showEmpty(R.drawable.meter_img_empty_default, getString(R.string.please_wait), "暂时没有数据哦~")
             }
 
-            override fun onFailure(errorCode: String?, errorMessage: String?) {
-                super.onFailure(errorCode, errorMessage)
+            override fun onError(errorCode: String?, errorMessage: String?) {
+                super.onError(errorCode, errorMessage)
                 if (myXrecyclerview == null) return
                 handleError(errorCode, errorMessage)
             }

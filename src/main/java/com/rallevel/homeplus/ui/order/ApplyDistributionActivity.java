@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.dao.gift.GiftFlexValuesDao;
+import com.rallevel.homeplus.dao.impl.GiftFlexValuesDao;
 import com.rallevel.homeplus.entity.mine.MyAddressEntity;
 import com.rallevel.homeplus.entity.mine.OrderDetailEntity;
 import com.rallevel.homeplus.entity.mine.OrderDistributionEntity;
@@ -38,7 +38,7 @@ import com.rallevel.homeplus.utils.FlexValueUtils;
 import com.rallevel.homeplus.weiget.GoodsNumView;
 import com.rallevel.homeplus.weiget.HorizontalLineTextView;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
-import com.rallevel.homepluslib.image.ImageLoader;
+import com.rallevel.homepluslib.image.ImageLoader2;
 import com.rallevel.homepluslib.net.HttpCallback;
 import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.utils.DateUtils;
@@ -136,7 +136,6 @@ public class ApplyDistributionActivity extends BaseActivity {
      * startCrop requests the order detail. The content layout is shown only once that detail has
      * filled the views.
      */
-    @Override
     protected void loadData() {
         loadingLayout.showLoading();
         startCrop(orderId);
@@ -153,12 +152,13 @@ public class ApplyDistributionActivity extends BaseActivity {
         // The end shows only hours and minutes, so the label reads start date and time, a dash,
         // then end time.
         applyDistTime.setText(DateUtils.formatDate(doorStartTime, "yyyy/MM/dd HH:mm") + "-" + DateUtils.formatDate(doorEndTime, "HH:mm"));
+        loadData();
     }
 
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         applyDistRemarkNum.setText(String.format(getResources().getString(R.string.apply_service_remark_num), "0"));
         applyDistRemark.setFilters(new InputFilter[]{new EmojiLimitFilter(remarkMaxLength)});
         applyDistRemark.addTextChangedListener(new TextWatcher() {
@@ -303,7 +303,7 @@ public class ApplyDistributionActivity extends BaseActivity {
 
         // Both callbacks hide the loading state.
         showLoading();
-        HttpClient.request(ApiUrls.getBaseUrl() + ApiUrls.APPLY_DISTRIBUTION, this, map, new HttpCallback<BaseResponse<OrderDistributionEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.addDistributionUrl, this, map, new HttpCallback<BaseResponse<OrderDistributionEntity>>() {
             @Override
             public void onSuccess(BaseResponse<OrderDistributionEntity> baseResponse, Call call, Response response) {
                 hideLoading();
@@ -313,7 +313,7 @@ public class ApplyDistributionActivity extends BaseActivity {
                 // Name and mobile are joined with no separator, matching the on-screen contact
                 // line.
                 bean.contact = orderDetail.distributionVo.name + orderDetail.distributionVo.mobile;
-                bean.building = orderDetail.distributionVo.projectAlias;
+                bean.projectAlias = orderDetail.distributionVo.projectAlias;
                 bean.address = orderDetail.distributionVo.recieptAddr;
                 // For example, server number "D8" with distributionNo 3 gives "D8(" plus the
                 // order_count text for 3 plus ")".
@@ -347,7 +347,7 @@ public class ApplyDistributionActivity extends BaseActivity {
     public void loadMyAddress() {
         showLoading();
         HashMap<String, Object> map = new HashMap<String, Object>();
-        HttpClient.request(ApiUrls.getBaseUrl() + ApiUrls.MY_ADDRESS, this, map, new HttpCallback<BaseResponse<MyAddressEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.selAddressUrl, this, map, new HttpCallback<BaseResponse<MyAddressEntity>>() {
             @Override
             public void onSuccess(BaseResponse<MyAddressEntity> baseResponse, Call call, Response response) {
                 MyAddressEntity data = baseResponse.data;
@@ -404,7 +404,7 @@ public class ApplyDistributionActivity extends BaseActivity {
     public void startCrop(String orderId) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("id", orderId);
-        HttpClient.request(ApiUrls.getBaseUrl() + ApiUrls.ORDER_DETAIL, this, map, new HttpCallback<BaseResponse<OrderDetailEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.orderDetailUrl, this, map, new HttpCallback<BaseResponse<OrderDetailEntity>>() {
             @Override
             public void onSuccess(BaseResponse<OrderDetailEntity> baseResponse, Call call, Response response) {
 
@@ -440,14 +440,14 @@ public class ApplyDistributionActivity extends BaseActivity {
                 if (TextUtils.isEmpty(orderDetail.storeLogoUrl)) {
                     applyDistShopCiv.setImageResource(R.mipmap.user_img);
                 } else {
-                    ImageLoader.loadCircleImage(context, AppNavigator.getFullUrl(orderDetail.storeLogoUrl), applyDistShopCiv);
+                    ImageLoader2.loadDiskCached(context, AppNavigator.toWebUrl(orderDetail.storeLogoUrl), applyDistShopCiv);
                 }
 
                 applyDistShopName.setText(orderDetail.storeName);
                 if (orderDetail.itemList != null && orderDetail.itemList.size() != 0) {
                     // Only the first goods item is displayed.
                     OrderGoodsEntity goodsEntity = orderDetail.itemList.get(0);
-                    ImageLoader.loadImage(context, AppNavigator.getFullUrl(goodsEntity.goodsImageUrl), applyDistGoodsImg);
+                    ImageLoader2.loadImage(context, AppNavigator.toWebUrl(goodsEntity.goodsImageUrl), applyDistGoodsImg);
                     applyDistGoodsName.setText(goodsEntity.goodsName);
                     applyDistGoodsAttrs.setText(goodsEntity.goodsAttrs);
                     applyDistGoodsCount.setText("X" + goodsEntity.goodsCount);

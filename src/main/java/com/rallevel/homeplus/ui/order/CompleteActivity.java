@@ -22,8 +22,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.bus.event.DistributionSubmittedEvent;
-import com.rallevel.homeplus.bus.event.GiftCloseEvent;
+import com.rallevel.homeplus.event.order.DistributionSubmittedEvent;
+import com.rallevel.homeplus.event.gift.GiftCloseEvent;
 import com.rallevel.homeplus.entity.mine.OrderDetailEntity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.utils.NumberUtils;
@@ -121,8 +121,8 @@ public class CompleteActivity extends BaseActivity {
             throw new RuntimeException("intent extra obj is null");
         }
 
-        mNameTv.setText(completeBean.name);
-        mBuildTv.setText(completeBean.build);
+        mNameTv.setText(completeBean.contact);
+        mBuildTv.setText(completeBean.projectAlias);
         mAddressTv.setText(completeBean.address);
         if (type) {
             mTitleView.setmCenterDesc(getString(R.string.pay_success));
@@ -133,18 +133,18 @@ public class CompleteActivity extends BaseActivity {
 
             // The amount is shown exactly as stored, with no formatting: "12.5" is displayed as
             // "¥12.5".
-            mAmountTv.setText("¥" + completeBean.amount);
+            mAmountTv.setText("¥" + completeBean.payAmount);
         } else {
             mTitleView.setmCenterDesc(getString(R.string.sure_order));
             setTitle(R.string.sure_order);
-            mSendNoTv.setText(completeBean.sendNo);
-            mSendTimeTv.setText(completeBean.sendTime);
-            mSendCountTv.setText(completeBean.sendCount);
-            mSendPendTv.setText(completeBean.sendPend);
+            mSendNoTv.setText(completeBean.distributionNo);
+            mSendTimeTv.setText(completeBean.deliveryTime);
+            mSendCountTv.setText(completeBean.deliveryCount);
+            mSendPendTv.setText(completeBean.remainingCount);
 
         }
         // 如果楼栋为空，隐藏楼栋和地址
-        if (TextUtils.isEmpty(completeBean.build)) {
+        if (TextUtils.isEmpty(completeBean.projectAlias)) {
             mBuild.setVisibility(View.GONE);
             mBuildTv.setVisibility(View.GONE);
             mAddress.setVisibility(View.GONE);
@@ -152,14 +152,14 @@ public class CompleteActivity extends BaseActivity {
         }
         // An empty amount is rewritten to "0" inside completeBean itself. The zero check below
         // then hides the payment row.
-        if (ObjectUtils.isEmpty(completeBean.amount)) completeBean.amount = "0";
+        if (ObjectUtils.isEmpty(completeBean.payAmount)) completeBean.payAmount = "0";
         // An amount that parses to zero, or cannot be parsed at all, hides the payment row even in
         // pay-success mode. For example, both "0.00" and "abc" give 0.0.
-        if (NumberUtils.parseDoubleOrDefault(completeBean.amount,0.0)==0.0) {
+        if (NumberUtils.parseDoubleOrDefault(completeBean.payAmount,0.0)==0.0) {
             mPayLayout.setVisibility(View.GONE);
         }
         // Status "5" or "6" hides the content block together with its divider line.
-        if(TextUtils.equals(completeBean.status,"5")||TextUtils.equals(completeBean.status,"6")){
+        if(TextUtils.equals(completeBean.type,"5")||TextUtils.equals(completeBean.type,"6")){
             mRlContent.setVisibility(View.GONE);
             mLine.setVisibility(View.GONE);
         }
@@ -222,7 +222,7 @@ public class CompleteActivity extends BaseActivity {
     /**
      * Opens in delivery mode ("type" false) with "from_detail" set to false.
      */
-    public static void start34(Context context, CompleteBean completeBean) {
+    public static void start(Context context, CompleteBean completeBean) {
         CompleteActivity.startFromDetail(context, completeBean, false);
     }
 

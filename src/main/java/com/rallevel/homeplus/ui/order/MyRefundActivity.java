@@ -69,9 +69,9 @@ public class MyRefundActivity extends BaseActivity {
         // Loads two lookup lists from the local table, by code, and passes them to the adapter
         // unchanged.
         GiftFlexValuesDao dao = new GiftFlexValuesDao(getDatabaseHelper());
-        List<GiftFlexValuesEntity> flexValuesEntity = dao.queryByCode("70001");
+        List<GiftFlexValuesEntity> flexValuesEntity = dao.queryByType("70001");
         GiftFlexValuesDao managerStatusDao = new GiftFlexValuesDao(getDatabaseHelper());
-        List<GiftFlexValuesEntity> managerStatusEntity = managerStatusDao.queryByCode("82002");
+        List<GiftFlexValuesEntity> managerStatusEntity = managerStatusDao.queryByType("82002");
         adapter = new MyRefundAdapter(context, flexValuesEntity, managerStatusEntity);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         mRecycleView.setLayoutManager(manager);
@@ -146,7 +146,7 @@ public class MyRefundActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void onError(String code, String msg) {
                         // On failure, the adapter's items are left untouched and the code and
                         // message go to handleError.
                         mRecycleView.c();

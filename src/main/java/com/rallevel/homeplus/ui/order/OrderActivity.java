@@ -29,7 +29,7 @@ import com.rallevel.homeplus.ui.activity.gift.PayErrorActivity;
 import com.rallevel.homeplus.ui.activity.service.OtherPaymentActivity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.utils.NumberUtils;
-import com.rallevel.homepluslib.callback.HttpCallback;
+import com.rallevel.homepluslib.net.HttpCallback;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.utils.RxBus;
 import com.rallevel.homepluslib.utils.ScreenUtils2;
@@ -243,7 +243,7 @@ public class OrderActivity extends BaseActivity {
 
 
   @Override
-  protected void initView() {
+  protected void initViews() {
     sAlive = true;
     mTVTitleCenter.setText(getText(R.string.txt_order_center));
     mTVTitleRight.setText(getText(R.string.str_order_return_list));
@@ -297,7 +297,7 @@ public class OrderActivity extends BaseActivity {
           } catch (Exception e) {
             e.printStackTrace();
           }
-          CompleteActivity.startFromDetail(context, bean);
+          CompleteActivity.startPaySuccess(context, bean);
         } else {
           PayErrorActivity.start(context, mOrderId);
         }
@@ -319,7 +319,7 @@ public class OrderActivity extends BaseActivity {
       mPageSubscription = null;
     }
     if (mPresenter != null) {
-      mPresenter.detach();
+      mPresenter.detachView();
       mPresenter = null;
     }
     sAlive = false;
@@ -418,13 +418,13 @@ public class OrderActivity extends BaseActivity {
     String url = "";
     switch (actionType) {
       case 11:
-        url = ApiUrls.CANCEL_ORDER_URL;
+        url = ApiUrls.cancelOrderUrl;
         break;
       case 12:
-        url = ApiUrls.REMIND_DELIVER_URL;
+        url = ApiUrls.remindDeliverUrl;
         break;
       case 13:
-        url = ApiUrls.CONFIRM_DELIVER_URL;
+        url = ApiUrls.affirmOrderUrl;
         break;
       case 14:
         //支付
@@ -446,8 +446,8 @@ public class OrderActivity extends BaseActivity {
       }
 
       @Override
-      public void onResponseError(String errCode, String msg) {
-        super.onResponseError(errCode, msg);
+      public void onError(String errCode, String msg) {
+        super.onError(errCode, msg);
         Logger.i("responseError", errCode);
         hideLoading();
         // The error text is formatted as "code,message".

@@ -34,7 +34,7 @@ import com.rallevel.homeplus.adapter2.CardInfoAdapter;
 import com.rallevel.homeplus.adapter2.OrderDistributionAdapter;
 import com.rallevel.homeplus.ammeter.recharge.OrderDetailView;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.dao.gift.GiftFlexValuesDao;
+import com.rallevel.homeplus.dao.impl.GiftFlexValuesDao;
 import com.rallevel.homeplus.entity.mine.OrderDetailEntity;
 import com.rallevel.homeplus.entity.mine.OrderGoodsEntity;
 import com.rallevel.homeplus.entity.others.GiftFlexValuesEntity;
@@ -260,7 +260,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
-    protected void initIntentData() {
+    protected void initViews() {
         orderId = getIntent().getStringExtra("order_id");
         // One dialog is created here and reused for the contact, cancel, confirm and delete
         // prompts.
@@ -346,12 +346,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     @Override
     public void onNotice(String url) {
         // The argument is shown directly as the toast text.
-        loadingLayout.hideLoading();
+        loadingLayout.showContent();
         showToast(url);
     }
 
     @Override
-    public void showError(String message) {
+    public void onMessage(String message) {
         showToast(message);
     }
 
@@ -576,7 +576,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 break;
             case R.id.order_detail_refund:
                 //申请退款
-                RefundApplyActivity.start(context, orderDetail);
+                RefundApplyActivity.startWithOrder(context, orderDetail);
                 break;
         }
     }
@@ -651,14 +651,14 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
             // The unit name comes from the local flex-value table rows with code "70001", matched
             // on the item's priceUnit.
-            List<GiftFlexValuesEntity> entities = new GiftFlexValuesDao(getDatabaseHelper()).findByCode("70001");
+            List<GiftFlexValuesEntity> entities = new GiftFlexValuesDao(getDatabaseHelper()).queryByType("70001");
             priceUnitText = FlexValueUtils.giftCodeToName(orderGoodsEntity.priceUnit, entities);
 
             if (TextUtils.equals(detail.type, "4")) {
                 orderDetailHotelLl.setVisibility(View.VISIBLE);
                 // Check-in and check-out are formatted as yyyy/MM/dd and joined with "至".
-                orderDetailHotelTime.setText(DateUtils.parseDate(orderGoodsEntity.checkInDate, new String[]{"yyyy/MM/dd"}) +
-                        "至" + DateUtils.parseDate(orderGoodsEntity.checkOutDate, new String[]{"yyyy/MM/dd"}));
+                orderDetailHotelTime.setText(DateUtils.formatDate(orderGoodsEntity.checkInDate, new String[]{"yyyy/MM/dd"}) +
+                        "至" + DateUtils.formatDate(orderGoodsEntity.checkOutDate, new String[]{"yyyy/MM/dd"}));
                 orderDetailHotelLong.setText("X" + orderGoodsEntity.checkInDays + "晚");
             }
         }

@@ -15,7 +15,7 @@ import com.orhanobut.logger.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallevel.homeplus.R;
-import com.rallevel.homeplus.base.adapter.CommonAdapter;
+import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
 import com.rallevel.homeplus.dao.impl.GiftFlexValuesDao;
 import com.rallevel.homeplus.entity.others.GiftFlexValuesEntity;
 import com.rallevel.homeplus.ui.fragment.life.GiftActivity;
@@ -43,7 +43,7 @@ public class OrderFragment extends PresenterFragment<OrderPresenter> implements 
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews2() {
         Bundle bundle = getArguments();
         if (bundle == null) {
             throw new RuntimeException("fragment argument is null");
@@ -80,12 +80,12 @@ public class OrderFragment extends PresenterFragment<OrderPresenter> implements 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         mRecycleView.setLayoutManager(layoutManager);
         orderList = new ArrayList<>();
-        List<GiftFlexValuesEntity> orderTypes = new GiftFlexValuesDao(getDatabaseHelper()).queryByCode("70001");
-        List<GiftFlexValuesEntity> orderStyles = new GiftFlexValuesDao(getDatabaseHelper()).queryByCode("80002");
+        List<GiftFlexValuesEntity> orderTypes = new GiftFlexValuesDao(getDatabaseHelper()).queryByType("70001");
+        List<GiftFlexValuesEntity> orderStyles = new GiftFlexValuesDao(getDatabaseHelper()).queryByType("80002");
         adapter = new OrderAdapter(context, orderTypes, orderStyles);
         adapter.setItems(orderList);
         mRecycleView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, Object item, int position) {
                 OrderEntity entity = (OrderEntity) item;
@@ -154,12 +154,12 @@ public class OrderFragment extends PresenterFragment<OrderPresenter> implements 
     }
 
     @Override
-    public void onSwitchOut() {
+    public void onInvisible() {
         Logger.i("switchOut");
     }
 
     @Override
-    public void onSwitchIn() {
+    public void onVisible() {
         Logger.i("switchIn");
         reloadData();
     }

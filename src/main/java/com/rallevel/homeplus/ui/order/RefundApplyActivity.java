@@ -34,23 +34,22 @@ import com.rallevel.homeplus.entity.mine.OrderGoodsEntity;
 import com.rallevel.homeplus.entity.mine.RefundDetailEntity;
 import com.rallevel.homeplus.entity.others.GiftFlexValuesEntity;
 import com.rallevel.homeplus.entity.service.UpdatePictureEntity;
-import com.rallevel.homeplus.event.order.RefundSuccessEvent;
+import com.rallevel.homeplus.event.order.OrderPageCloseEvent;
 import com.rallevel.homeplus.presenter.PictureUploadPresenter;
 import com.rallevel.homeplus.ui.base.BaseActivity;
-import com.rallevel.homeplus.utils.GiftFlexUtils;
-import com.rallevel.homeplus.utils.ImageUrlUtils;
-import com.rallevel.homeplus.utils.InputLengthFilter;
+import com.rallevel.homeplus.utils.FlexValueUtils;
+import com.rallevel.homeplus.utils.AppNavigator;
 import com.rallevel.homeplus.view.others.TaskRefreshView;
 import com.rallevel.homeplus.weiget.HorizontalLineTextView;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
-import com.rallevel.homepluslib.image.ImageLoader;
+import com.rallevel.homepluslib.image.ImageLoader2;
 import com.rallevel.homepluslib.net.HttpCallback;
-import com.rallevel.homepluslib.net.HttpUtils;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.utils.DateUtils;
 import com.rallevel.homepluslib.utils.RxBus;
 import com.rallevel.homepluslib.widget.CircleImageView;
-import com.rallevel.homepluslib.widget.dialog.ImagePreviewDialog;
-import com.rallevel.homepluslib.widget.dialog.OptionPickerDialog;
+import com.rallevel.homepluslib.widget.dialog.PhotoPreviewDialog;
+import com.rallevel.homepluslib.widget.dialog.ChoiceListDialog;
 import com.rallevel.homepluslib.widget.dialog.PictureChoiceDialog;
 
 import java.util.ArrayList;
@@ -159,7 +158,7 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
             if (TextUtils.isEmpty(orderDetail.storeLogoUrl)) {
                 orderDetailShopCiv.setImageResource(R.drawable.default_store_76);
             } else {
-                ImageLoader.loadLogo(context, ImageUrlUtils.getFullUrl(orderDetail.storeLogoUrl), orderDetailShopCiv);
+                ImageLoader2.loadDiskCached(context, AppNavigator.toWebUrl(orderDetail.storeLogoUrl), orderDetailShopCiv);
             }
             orderDetailShopName.setText(orderDetail.storeName);
 
@@ -168,7 +167,7 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
             if (itemList != null && itemList.size() != 0) {
                 OrderGoodsEntity itemVo = orderDetail.itemList.get(0);
                 orderId = itemVo.orderId;
-                ImageLoader.load(context, ImageUrlUtils.getFullUrl(itemVo.goodsImageUrl), this.orderDetailGoodsImg);
+                ImageLoader2.loadObjectDefault(context, AppNavigator.toWebUrl(itemVo.goodsImageUrl), this.orderDetailGoodsImg);
                 orderDetailGoodsName.setText(itemVo.goodsAlias);
                 orderDetailGoodsAttrs.setText(itemVo.goodsAttrs);
                 orderDetailGoodsCount.setText("X" + itemVo.goodsCount);
@@ -176,7 +175,7 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
                 orderDetailSaleAmount.setText("¥" + itemVo.goodsAmount);
                 if (TextUtils.equals(orderDetail.type, "4")) {
                     this.orderDetailHotelLl.setVisibility(View.VISIBLE);
-                    this.orderDetailHotelTime.setText(DateUtils.parseDate(itemVo.checkInDate, new String[]{"yyyy/MM/dd"}) + "至" + DateUtils.parseDate(itemVo.checkOutDate, new String[]{"yyyy/MM/dd"}));
+                    this.orderDetailHotelTime.setText(DateUtils.formatDate(itemVo.checkInDate, new String[]{"yyyy/MM/dd"}) + "至" + DateUtils.formatDate(itemVo.checkOutDate, new String[]{"yyyy/MM/dd"}));
                     this.orderDetailHotelLong.setText("X" + itemVo.checkInDays + "晚");
                 }
             }
@@ -195,7 +194,7 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
             if (TextUtils.isEmpty(refundDetail.storeLogoUrl)) {
                 orderDetailShopCiv.setImageResource(R.drawable.default_store_76);
             } else {
-                ImageLoader.loadLogo(context, ImageUrlUtils.getFullUrl(refundDetail.storeLogoUrl), orderDetailShopCiv);
+                ImageLoader2.loadDiskCached(context, AppNavigator.toWebUrl(refundDetail.storeLogoUrl), orderDetailShopCiv);
             }
             orderDetailShopName.setText(refundDetail.storeName);
 
@@ -204,7 +203,7 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
             List<RefundDetailEntity.ItemListBean> itemList = refundDetail.itemList;
             if (itemList != null && itemList.size() != 0) {
                 RefundDetailEntity.ItemListBean itemVo = refundDetail.itemList.get(0);
-                ImageLoader.load(context, ImageUrlUtils.getFullUrl(itemVo.goodsImageUrl), this.orderDetailGoodsImg);
+                ImageLoader2.loadObjectDefault(context, AppNavigator.toWebUrl(itemVo.goodsImageUrl), this.orderDetailGoodsImg);
                 orderDetailGoodsName.setText(itemVo.goodsAlias);
                 orderDetailGoodsAttrs.setText(itemVo.goodsAttrs);
                 orderDetailGoodsCount.setText("X" + itemVo.goodsCount);
@@ -212,7 +211,7 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
                 orderDetailSaleAmount.setText("¥" + itemVo.goodsAmount);
                 if (TextUtils.equals(refundDetail.orderType, "4")) {
                     this.orderDetailHotelLl.setVisibility(View.VISIBLE);
-                    this.orderDetailHotelTime.setText(DateUtils.parseDate(itemVo.checkInDate, new String[]{"yyyy/MM/dd"}) + "至" + DateUtils.parseDate(itemVo.checkOutDate, new String[]{"yyyy/MM/dd"}));
+                    this.orderDetailHotelTime.setText(DateUtils.formatDate(itemVo.checkInDate, new String[]{"yyyy/MM/dd"}) + "至" + DateUtils.formatDate(itemVo.checkOutDate, new String[]{"yyyy/MM/dd"}));
                     this.orderDetailHotelLong.setText("X" + itemVo.checkInDays + "晚");
                 }
             }
@@ -231,7 +230,7 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
     protected void bindViewListeners() {
         super.bindViewListeners();
         refundRemarkNum.setText(String.format(getResources().getString(R.string.refund_contact_remarks_num), "0"));
-        refundRemark.setFilters(new InputFilter[]{new InputLengthFilter(250)});
+        refundRemark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(250)});
         refundRemark.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -275,7 +274,7 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
 
             @Override
             public void onPictureClick(UpdatePictureEntity picture, int position) {
-                ImagePreviewDialog dialog = ImagePreviewDialog.create(context);
+                PhotoPreviewDialog dialog = PhotoPreviewDialog.create(context);
                 dialog.setImages(pictureManager.getPaths(), position);
             }
         });
@@ -283,7 +282,7 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
 
     @Override
     protected void initParams() {
-        reasonList = new GiftFlexValuesDao(getDatabaseHelper()).queryByCode("82001");
+        reasonList = new GiftFlexValuesDao(getDatabaseHelper()).queryByType("82001");
         pictureManager = new PictureUploadPresenter(this);
     }
 
@@ -291,9 +290,9 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case 2131297906:
-                final List<String> reasons = GiftFlexUtils.getGiftNames(reasonList);
-                final OptionPickerDialog dialog = new OptionPickerDialog(this);
-                dialog.setSelectListener(new OptionPickerDialog.OnItemSelectListener() {
+                final List<String> reasons = FlexValueUtils.getGiftNames(reasonList);
+                final ChoiceListDialog dialog = new ChoiceListDialog(this);
+                dialog.setSelectListener(new ChoiceListDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int selectedIndex) {
                         refundReasonText = reasons.get(selectedIndex);
@@ -349,7 +348,7 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
     }
 
     @Override
-    public void onUploadSuccess() {
+    public void onUploadFinished() {
         List<UpdatePictureEntity> pictures = pictureManager.getPictures();
         List<String> fullPicture = new ArrayList<>();
         for (UpdatePictureEntity picture : pictures) {
@@ -378,12 +377,12 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
         requestMap.put("applyDetail", refundRemark.getText().toString().trim());
         requestMap.put("imageList", pictureList);
         showLoading();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.REFUND_APPLY, this, requestMap, new HttpCallback<BaseResponse<Object>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.createRefundUrl, this, requestMap, new HttpCallback<BaseResponse<Object>>() {
             @Override
             public void onSuccess(BaseResponse<Object> objectBaseResponse, Call call, Response response) {
                 hideLoading();
                 showToast("提交退款申请成功");
-                RxBus.getInstance().post(new RefundSuccessEvent());
+                RxBus.getInstance().post(new OrderPageCloseEvent());
                 startActivity(new Intent(context, MyRefundActivity.class));
                 finish();
             }
@@ -397,7 +396,7 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
     }
 
     @Override
-    public void onUploadFailure(String msg, String code) {
+    public void onUploadFailed(String msg, String code) {
         hideLoading();
         handleErrorCode(msg, code, false);
     }

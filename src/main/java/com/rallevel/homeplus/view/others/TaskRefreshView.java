@@ -4,6 +4,6 @@ public interface TaskRefreshView {
     /**
      * These distinct names let a class implement this beside other views without clashing methods.
      */
-    void hideTaskLoading();
-    void onRefreshError(String code, String message);
+    void onUploadFinished();
+    void onUploadFailed(String code, String message);
 }

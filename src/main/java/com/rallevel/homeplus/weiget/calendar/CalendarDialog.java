@@ -319,9 +319,9 @@ public class CalendarDialog extends Dialog {
         } else if (dayItem.getStatus() == 4) {
             return;
         }
-        Calendar clickedDay = calendarBuilder.getDayCalendar(dayItem);
+        Calendar clickedDay = calendarBuilder.toCalendar(dayItem);
         // Taken before the reset below, so it still holds the old check-in.
-        Calendar selectedDay = calendarBuilder.getDayCalendar(checkInDay);
+        Calendar selectedDay = calendarBuilder.toCalendar(checkInDay);
         // Both ends are cleared here, so the condition below falls to the else branch and this
         // click becomes the new check-in.
         if (checkInDay.getYear() != 0 && checkOutDay.getYear() != 0) {

@@ -481,7 +481,7 @@ public class ChoiceDisttimeDialog extends Dialog implements PickerView.OnSelectL
   }
 
   @Override
-  public void onSelect(PickerView view, String text) {
+  public void onPickerSelected(PickerView view, String text) {
     int id = view.getId();
     // Each list depends on the ones before it, so a change refreshes every picker below it: year
     // updates month, day and time.

@@ -12,19 +12,19 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.rallevel.homepluslib.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Full-screen pager of image URLs with a page counter and a close icon. a() and the close icon
+ * Full-screen pager of image URLs with a page counter and a close icon. onViewTap and the close icon
  * both dismiss the dialog.
  */
-public class PhotoPreviewDialog extends Dialog implements d_2.f, View.OnClickListener {
+public class PhotoPreviewDialog extends Dialog implements PhotoViewAttacher.OnViewTapListener, View.OnClickListener {
 
     private Context context;
     private ViewPager viewPager;
@@ -103,7 +103,7 @@ public class PhotoPreviewDialog extends Dialog implements d_2.f, View.OnClickLis
     }
 
     @Override
-    public void a() {
+    public void onViewTap(View view, float x, float y) {
         dismiss();
     }
 
@@ -140,37 +140,37 @@ public class PhotoPreviewDialog extends Dialog implements d_2.f, View.OnClickLis
                 view = recycledViews.remove(0);
             }
 
-            // A new d_2 is built on each instantiation, even for a reused view, and this dialog is
-            // registered on it through a().
-            final d_2 photoViewAttacher = new d_2(view);
-            photoViewAttacher.a(PhotoPreviewDialog.this);
-            photoViewAttacher.a(5.0f);
-            photoViewAttacher.n();
+            // A new attacher is built on each instantiation, even for a reused view, and this dialog is
+            // registered on it as its view-tap listener.
+            final PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(view);
+            photoViewAttacher.setOnViewTapListener(PhotoPreviewDialog.this);
+            photoViewAttacher.setMaximumScale(5.0f);
+            photoViewAttacher.update();
 
             String url = imageUrls.get(position);
 
             // A null or empty URL makes no request; the error drawable is shown as the background
             // instead.
             if (url != null && url.length() > 0) {
-                com.bumptech.glide.g<String> request = j.b(context).a(url);
-                request.e();
-                request.a_6(0.02f);
-                request.a_12(true);
-                request.b_6(600, 1500);
-                request.b_5(R.drawable.lib_pic_app_details_default);
-                request.a_10(R.drawable.lib_image_error_200_150);
-                request.a(new com.bumptech.glide.request.i.d_2(view) {
+                com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(context).load(url);
+                request.dontAnimate();
+                request.thumbnail(0.02f);
+                request.skipMemoryCache(true);
+                request.override(600, 1500);
+                request.placeholder(R.drawable.lib_pic_app_details_default);
+                request.error(R.drawable.lib_image_error_200_150);
+                request.into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(view) {
                     @Override
-                    public void a(com.bumptech.glide.load.i.e.b_2 resource,
-                            com.bumptech.glide.request.h.c_2<? super com.bumptech.glide.load.i.e.b_2> glideAnimation) {
-                        super.a(resource, glideAnimation);
-                        // n() runs again once the loaded resource has been set on the view.
-                        photoViewAttacher.n();
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+                        super.onResourceReady(resource, glideAnimation);
+                        // update() runs again once the loaded resource has been set on the view.
+                        photoViewAttacher.update();
                     }
                 });
             } else {
                 view.setBackgroundResource(R.drawable.lib_image_error_200_150);
-                photoViewAttacher.n();
+                photoViewAttacher.update();
             }
 
             ((ViewPager) container).addView(view);

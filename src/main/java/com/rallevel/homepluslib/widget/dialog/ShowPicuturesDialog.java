@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 @NBSInstrumented
 public class ShowPicuturesDialog extends Dialog implements View.OnClickListener, uk.co
-        .senab.photoview.d.d_2 {
+        .senab.photoview.PhotoViewAttacher.OnViewTapListener {
     private List<String> imageUrls = new ArrayList<>();
     private int startPosition;
     private List<ImageView> recycledImages = new ArrayList<>();
@@ -102,7 +102,7 @@ public class ShowPicuturesDialog extends Dialog implements View.OnClickListener,
 
     /**********************PHOTO VIEW 点击事件的实现*************************/
     @Override
-    public void a() {
+    public void onViewTap(View view, float x, float y) {
         // Callback registered on every page's attacher in instantiateItem; it closes the dialog.
         dismiss();
     }
@@ -158,32 +158,32 @@ public class ShowPicuturesDialog extends Dialog implements View.OnClickListener,
                 newView = recycledImages.remove(0);
             }
 
-            final uk.co.senab.photoview.d attacher = new uk.co.senab.photoview.d(newView);
-            attacher.a(ShowPicuturesDialog.this);
-            attacher.e(5.f);
-            attacher.k();
+            final uk.co.senab.photoview.PhotoViewAttacher attacher = new uk.co.senab.photoview.PhotoViewAttacher(newView);
+            attacher.setOnViewTapListener(ShowPicuturesDialog.this);
+            attacher.setMaximumScale(5.f);
+            attacher.update();
 
             String url = imageUrls.get(position);
             // A null or empty url shows the error background and loads nothing.
             if (url == null || url.length() <= 0) {
                 newView.setBackgroundResource(R.drawable.lib_image_error_200_150);
-                attacher.k();
+                attacher.update();
             } else {
-                g_2.b(context).a(url)
-                        .c()
-                        .a(0.02f)
-                        .a(true)
-                        .a(600, 1500)
-                        .a(R.drawable.lib_pic_app_details_default)
-                        .b(R.drawable.lib_image_error_200_150)
-                        .a(new com.bumptech.glide.request.b.d(newView) {
+                Glide.with(context).load(url)
+                        .dontAnimate()
+                        .thumbnail(0.02f)
+                        .skipMemoryCache(true)
+                        .override(600, 1500)
+                        .placeholder(R.drawable.lib_pic_app_details_default)
+                        .error(R.drawable.lib_image_error_200_150)
+                        .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(newView) {
                             @Override
-                            public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.request.a
-                                    .c<?
-                                    super com.bumptech.glide.load.resource.a.b> glideAnimation) {
-                                super.a(resource, glideAnimation);
+                            public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation
+                                    .GlideAnimation<?
+                                    super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+                                super.onResourceReady(resource, glideAnimation);
 
-                                attacher.k();
+                                attacher.update();
                             }
                         });
             }

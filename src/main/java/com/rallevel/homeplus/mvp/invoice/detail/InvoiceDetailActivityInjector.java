@@ -5,9 +5,9 @@ import injection.Injector;
 public final class InvoiceDetailActivityInjector implements Injector<InvoiceDetailsActivity> {
 
     /**
-     * Assigns the field directly, so presenter2 must stay visible to this package.
+     * Assigns the field directly, so invoiceDetailsPresenter must stay visible to this package.
      */
     public static void injectPresenter(InvoiceDetailsActivity instance, InvoiceDetailsPresenterImpl presenter) {
-        instance.presenter2 = presenter;
+        instance.invoiceDetailsPresenter = presenter;
     }
 }

@@ -48,7 +48,7 @@ class InvoiceDetailsActivity : XBaseActivity(), InvoiceDetailsView {
      */
     override fun initData() {
         loading_layout.showLoading()
-        invoiceDetailsPresenter.queryInvoiceList(BaseActivity.TAG, receiptId, false)
+        invoiceDetailsPresenter.queryInvoiceList(BaseActivity.className, receiptId, false)
     }
 
     override fun initViews() {
@@ -68,7 +68,7 @@ class InvoiceDetailsActivity : XBaseActivity(), InvoiceDetailsView {
             override fun onRefresh() {
                 // A refresh passes isMore = true. Its result therefore takes the second branch of
                 // showInvoices and onListLoadFailed.
-                invoiceDetailsPresenter.queryInvoiceList(BaseActivity.TAG, receiptId, true)
+                invoiceDetailsPresenter.queryInvoiceList(BaseActivity.className, receiptId, true)
             }
 
             override fun onLoadMore() {
@@ -79,7 +79,7 @@ class InvoiceDetailsActivity : XBaseActivity(), InvoiceDetailsView {
     override fun initParams() {
         // This must run before invoiceDetailsPresenter is used. Building the graph constructs the
         // presenter, which attaches itself to this activity.
-        DaggerActivityComponent.builder().invoiceDetailsViewModule(InvoiceDetailsViewModule(this)).build().inject(this)
+        DaggerInvoiceDetailComponent.builder().appComponent(InvoiceDetailsViewModule(this)).build().inject(this)
     }
 
     /**返回发票清单失败 */
@@ -138,7 +138,7 @@ class InvoiceDetailsActivity : XBaseActivity(), InvoiceDetailsView {
         emailDialog?.showWithEmail(invoiceDetailsEntity.rentMailBox, object : EmailSendListener {
             override fun send(email: String) {
                 showLoading()
-                invoiceDetailsPresenter.sendInvoiceEmail(BaseActivity.TAG, invoiceDetailsEntity.id, email)
+                invoiceDetailsPresenter.sendInvoiceEmail(BaseActivity.className, invoiceDetailsEntity.id, email)
             }
         })
     }
@@ -147,7 +147,7 @@ class InvoiceDetailsActivity : XBaseActivity(), InvoiceDetailsView {
     override fun onInvoiceClick(invoiceDetailsEntity: InvoiceDetailsEntity) {
         // Loading stays shown until showPicture or onPictureLoadFailed hides it.
         showLoading()
-        invoiceDetailsPresenter.fetchInvoicePicture(BaseActivity.TAG, invoiceDetailsEntity.id)
+        invoiceDetailsPresenter.fetchInvoicePicture(BaseActivity.className, invoiceDetailsEntity.id)
     }
 
     /** 显示发票图片*/

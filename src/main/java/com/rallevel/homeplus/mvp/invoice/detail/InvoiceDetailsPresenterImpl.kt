@@ -17,7 +17,7 @@ import javax.inject.Inject
  */
 class InvoiceDetailsPresenterImpl @Inject constructor(private val view: InvoiceDetailsView) : InvoiceDetailsPresenter {
 
-    private val disposables = io.reactivex.disposables.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         view.attachPresenter(this)
@@ -30,14 +30,14 @@ class InvoiceDetailsPresenterImpl @Inject constructor(private val view: InvoiceD
     fun fetchInvoicePicture(tag: String, id: Long) {
         val param = HashMap<String, Any>()
         param["id"] = id
-        HttpClient.post(ApiUrls.app_host + "/crm/mobilefinance/invoice/lookInvoice", tag, param, object : HttpCallback<BaseResponse<InvoicePictureEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + "/crm/mobilefinance/invoice/lookInvoice", tag, param, object : HttpCallback<BaseResponse<InvoicePictureEntity>>() {
             override fun onSuccess(t: BaseResponse<InvoicePictureEntity>, call: Call, response: Response) {
                 // The response data is handed to the view unchanged.
                 view.showPicture(t.data)
             }
 
-            override fun onFailure(errorCode: String, errorMessage: String) {
-                super.onFailure(errorCode, errorMessage)
+            override fun onError(errorCode: String, errorMessage: String) {
+                super.onError(errorCode, errorMessage)
                 view.onPictureLoadFailed(errorCode, errorMessage)
             }
         })
@@ -50,14 +50,14 @@ class InvoiceDetailsPresenterImpl @Inject constructor(private val view: InvoiceD
         val param = HashMap<String, Any>()
         param["id"] = id
         param["rentMailBox"] = rentMailBox
-        HttpClient.post(ApiUrls.app_host + "/crm/mobilefinance/invoice/sendEmail", tag, param, object : HttpCallback<BaseResponse<Any>>() {
+        HttpClient.request(ApiUrls.getAppHost() + "/crm/mobilefinance/invoice/sendEmail", tag, param, object : HttpCallback<BaseResponse<Any>>() {
             override fun onSuccess(t: BaseResponse<Any>, call: Call, response: Response) {
                 // The view is told the address that was sent, not one taken from the response.
                 view.onEmailSent(rentMailBox)
             }
 
-            override fun onFailure(errorCode: String, errorMessage: String) {
-                super.onFailure(errorCode, errorMessage)
+            override fun onError(errorCode: String, errorMessage: String) {
+                super.onError(errorCode, errorMessage)
                 view.onSendEmailFailed(errorCode, errorMessage)
             }
         })
@@ -73,13 +73,13 @@ class InvoiceDetailsPresenterImpl @Inject constructor(private val view: InvoiceD
 
         // Only receiptId is sent, so each response holds the full list. isMore is not sent and is
         // only passed back to the view.
-        HttpClient.post(ApiUrls.app_host + "/crm/mobilefinance/invoice/queryInvoiceList", tag, param, object : HttpCallback<ListResponse<InvoiceDetailsEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + "/crm/mobilefinance/invoice/queryInvoiceList", tag, param, object : HttpCallback<ListResponse<InvoiceDetailsEntity>>() {
             override fun onSuccess(t: ListResponse<InvoiceDetailsEntity>, call: Call, response: Response) {
                 view.showInvoices(t.rows, isMore)
             }
 
-            override fun onFailure(errorCode: String, errorMessage: String) {
-                super.onFailure(errorCode, errorMessage)
+            override fun onError(errorCode: String, errorMessage: String) {
+                super.onError(errorCode, errorMessage)
                 view.onListLoadFailed(errorCode, errorMessage, isMore)
             }
         })
@@ -88,7 +88,7 @@ class InvoiceDetailsPresenterImpl @Inject constructor(private val view: InvoiceD
 
     override fun detach() {
         // Reached from the activity's onDestroy through XBaseActivity.
-        disposables.a()
+        disposables.clear()
     }
 
 }

@@ -9,10 +9,12 @@ import android.text.TextWatcher
 import android.view.View
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.rallevel.homeplus.AppApplication
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.api2.ApiUrls
-import com.rallevel.homeplus.event.refresh.RefreshEvent2
+import com.rallevel.homeplus.event.service.RefreshEvent2
 import com.rallevel.homeplus.entity.service.InvoiceInfoEntity
 import com.rallevel.homeplus.mvp.base.XBaseActivity
 import com.rallevel.homeplus.mvp.invoice.detail.InvoiceDetailsActivity
@@ -90,7 +92,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
     override fun initData() {
     }
 
-    override fun initView() {
+    override fun initViews() {
         // The key must match the one written in start().
         invoiceInfoEntity = intent.extras?.get("intent_invoice_info") as InvoiceInfoEntity
         ivTaxQuestion.setOnClickListener {
@@ -127,7 +129,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
         tvInvoiceExplain.text = getString(R.string.tips_invoice_explain, invoiceInfoEntity?.invoiceContent)
 
         // The entity's rentPhone wins; mUserData.mobile is used only when rentPhone is null.
-        editTakerPhone.setText(invoiceInfoEntity?.rentPhone ?: AppApplication.mUserData.mobile)
+        editTakerPhone.setText(invoiceInfoEntity?.rentPhone ?: AppApplication.userData.mobile)
         editTakerEmail.setText(invoiceInfoEntity?.rentMailBox)
         editSendAddress.setText(invoiceInfoEntity?.sendAddress)
         editInvoiceTitle.setText(invoiceInfoEntity?.invoiceHost)
@@ -173,7 +175,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
         })
     }
 
-    override fun injectComponent() {
+    override fun initPresenter() {
         DaggerInvoiceInfoComponent.builder()
                 .appComponent(InvoiceInfoViewHolder(this))
                 .build()
@@ -188,7 +190,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
     /**
      * 打开开票须知界面
      */
-    override fun openInvoiceNotice() {
+    fun openInvoiceNotice() {
         startActivity<WebViewActivity>("extra_title" to getString(R.string.invoice_opening_notice),
                 "extra_url" to ApiUrls.getAppHost() + "/crm/static/invoice/invoiceNotice.html")
     }
@@ -196,7 +198,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
     /**
      * 税费问题说明
      */
-    override fun showTaxQuestionDialog() {
+    fun showTaxQuestionDialog() {
         val messageDialog = MessageDialog(this)
         // Only confirm dismisses the dialog; cancel does nothing.
         messageDialog.showFullMessage(getString(R.string.invoice_tax_question_title),
@@ -216,7 +218,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
     /**
      * 切换为个人发票和单位发票
      */
-    override fun setInvoiceType(invoiceType: Int) {
+    fun setInvoiceType(invoiceType: Int) {
         this.invoiceType = invoiceType
         refreshInvoiceTypeViews()
     }
@@ -251,7 +253,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                 mLlSendAddress.visibility = View.GONE
                 mViewDivider.visibility = View.VISIBLE
                 // 手机号不为空时可提交
-                b.c.a.c.a_2.a(editTakerPhone).map(NonEmptyTextFilter).subscribe { t -> buttonConfirm.isEnabled = t }
+                RxTextView.textChanges(editTakerPhone).map(NonEmptyTextFilter).subscribe { t -> buttonConfirm.isEnabled = t }
                 submitPersonalInvoice()
             } else {
                 // 非同步开票，默认选择电子发票
@@ -260,7 +262,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                 mLlTakerEmail.visibility = View.VISIBLE
                 mLlSendAddress.visibility = View.GONE
                 mViewDivider.visibility = View.VISIBLE
-                b.c.a.c.a_2.a(editTakerPhone).map(NonEmptyTextFilter).subscribe { t -> buttonConfirm.isEnabled = t }
+                RxTextView.textChanges(editTakerPhone).map(NonEmptyTextFilter).subscribe { t -> buttonConfirm.isEnabled = t }
                 submitPersonalInvoice()
 
                 // 个人介质，选择
@@ -332,14 +334,14 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                 mViewDivider.visibility = View.VISIBLE
                 if (StringUtils.equals(choices[index], "电子发票")) {//电子
                     // 手机号不为空时可提交
-                    b.c.a.c.a_2.a(editTakerPhone).map(NonEmptyTextFilter).subscribe { t -> buttonConfirm.isEnabled = t }
+                    RxTextView.textChanges(editTakerPhone).map(NonEmptyTextFilter).subscribe { t -> buttonConfirm.isEnabled = t }
                     submitPersonalInvoice()
                 } else {
                     // For paper, both the phone and the send address must be non-empty before
                     // confirm is enabled.
                     Observable.combineLatest(
-                            b.c.a.c.a_2.a(editTakerPhone),
-                            b.c.a.c.a_2.a(editSendAddress),
+                            RxTextView.textChanges(editTakerPhone),
+                            RxTextView.textChanges(editSendAddress),
                             BiFunction { t1: CharSequence, t2: CharSequence -> t1.isNotEmpty() && t2.isNotEmpty() }
                     ).subscribe { t -> buttonConfirm.isEnabled = t }
                     // With isElectronic false, the email is sent empty and the typed send address
@@ -387,14 +389,14 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                     // All eight fields must be non-empty: phone, send address, title, taxpayer ID,
                     // invoice address, telephone, bank and card.
                     Observable.combineLatest(
-                            b.c.a.c.a_2.a(editTakerPhone),
-                            b.c.a.c.a_2.a(editSendAddress),
-                            b.c.a.c.a_2.a(editInvoiceTitle),
-                            b.c.a.c.a_2.a(editTaxPayerID),
-                            b.c.a.c.a_2.a(editInvoiceAddr),
-                            b.c.a.c.a_2.a(editInvoiceTel),
-                            b.c.a.c.a_2.a(editInvoiceBank),
-                            b.c.a.c.a_2.a(editInvoiceCard),
+                            RxTextView.textChanges(editTakerPhone),
+                            RxTextView.textChanges(editSendAddress),
+                            RxTextView.textChanges(editInvoiceTitle),
+                            RxTextView.textChanges(editTaxPayerID),
+                            RxTextView.textChanges(editInvoiceAddr),
+                            RxTextView.textChanges(editInvoiceTel),
+                            RxTextView.textChanges(editInvoiceBank),
+                            RxTextView.textChanges(editInvoiceCard),
                             Function8<CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, CharSequence, Boolean> { t1: CharSequence, t2: CharSequence, t3: CharSequence, t4: CharSequence, t5: CharSequence, t6: CharSequence, t7: CharSequence, t8: CharSequence ->
                                 t1.isNotEmpty() && t2.isNotEmpty() && t3.isNotEmpty() && t4.isNotEmpty() && t5.isNotEmpty() && t6.isNotEmpty() && t7.isNotEmpty() && t8.isNotEmpty()
                             }
@@ -460,10 +462,10 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                     // For a paper company invoice, confirm needs the phone, title, taxpayer ID and
                     // send address to be non-empty.
                     Observable.combineLatest(
-                            b.c.a.c.a_2.a(editTakerPhone),
-                            b.c.a.c.a_2.a(editInvoiceTitle),
-                            b.c.a.c.a_2.a(editTaxPayerID),
-                            b.c.a.c.a_2.a(editSendAddress),
+                            RxTextView.textChanges(editTakerPhone),
+                            RxTextView.textChanges(editInvoiceTitle),
+                            RxTextView.textChanges(editTaxPayerID),
+                            RxTextView.textChanges(editSendAddress),
                             Function4<CharSequence, CharSequence, CharSequence, CharSequence, Boolean> { t1: CharSequence, t2: CharSequence, t3: CharSequence, t4: CharSequence ->
                                 t1.isNotEmpty() && t2.isNotEmpty() && t3.isNotEmpty() && t4.isNotEmpty()
                             }
@@ -488,9 +490,9 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
     private fun triggerCompanyConfirmSetup() {
         // 电子发票
         Observable.combineLatest(
-                b.c.a.c.a_2.a(editTakerPhone),
-                b.c.a.c.a_2.a(editInvoiceTitle),
-                b.c.a.c.a_2.a(editTaxPayerID),
+                RxTextView.textChanges(editTakerPhone),
+                RxTextView.textChanges(editInvoiceTitle),
+                RxTextView.textChanges(editTaxPayerID),
                 Function3<CharSequence, CharSequence, CharSequence, Boolean> { t1: CharSequence, t2: CharSequence, t3: CharSequence ->
                     t1.isNotEmpty() && t2.isNotEmpty() && t3.isNotEmpty()
                 }
@@ -500,12 +502,12 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
         // submits once. The checks run in order: phone, email only when one was typed, then the
         // taxpayer ID length. The ID length must be 15, 17, 18 or 20. The first failing check
         // shows a toast and nothing is submitted.
-        b.c.a.b.a_2.a(buttonConfirm).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(buttonConfirm).throttleFirst(1, TimeUnit.SECONDS)
                 .flatMap { _ ->
-                    if (!PhoneValidator.isValidPhone(editTakerPhone.text.toString())) {
+                    if (!PhoneValidator.isMobile(editTakerPhone.text.toString())) {
                         ToastUtils.showShort(R.string.phone_num_invalid_simple)
                         Observable.just(false)
-                    } else if (editTakerEmail.text.isNotEmpty() && !PhoneValidator.isValidEmail(editTakerEmail.text.toString())) {
+                    } else if (editTakerEmail.text.isNotEmpty() && !PhoneValidator.isEmail(editTakerEmail.text.toString())) {
                         ToastUtils.showShort(R.string.errorEmail)
                         Observable.just(false)
                     } else if (editTaxPayerID.text.toString().length != 15 && editTaxPayerID.text.toString().length != 17
@@ -529,9 +531,9 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
     @SuppressLint("CheckResult")
     private fun triggerPersonalConfirmSetup() {
         // 纸质发票
-        b.c.a.b.a_2.a(buttonConfirm).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(buttonConfirm).throttleFirst(1, TimeUnit.SECONDS)
                 .flatMap { _ ->
-                    if (!PhoneValidator.isValidPhone(editTakerPhone.text.toString())) {
+                    if (!PhoneValidator.isMobile(editTakerPhone.text.toString())) {
                         ToastUtils.showShort(R.string.phone_num_invalid_simple)
                         Observable.just(false)
                     } else if (editTaxPayerID.text.toString().length != 15
@@ -554,12 +556,12 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
 
     @SuppressLint("CheckResult")
     private fun submitPersonalInvoice(isElectronic: Boolean = true) {
-        b.c.a.b.a_2.a(buttonConfirm).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(buttonConfirm).throttleFirst(1, TimeUnit.SECONDS)
                 .flatMap { _ ->
-                    if (!PhoneValidator.isValidPhone(editTakerPhone.text.toString())) {
+                    if (!PhoneValidator.isMobile(editTakerPhone.text.toString())) {
                         ToastUtils.showShort(R.string.phone_num_invalid_simple)
                         Observable.just(false)
-                    } else if (editTakerEmail.text.isNotEmpty() && !PhoneValidator.isValidEmail(editTakerEmail.text.toString())) {
+                    } else if (editTakerEmail.text.isNotEmpty() && !PhoneValidator.isEmail(editTakerEmail.text.toString())) {
                         ToastUtils.showShort(R.string.errorEmail)
                         Observable.just(false)
                     } else {
@@ -573,7 +575,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                         // back to BigDecimal zero. The title sent is the R.string.personal text,
                         // and the five company fields are sent as empty strings.
                         invoiceInfoPresenter.saveInvoiceInfo(
-                                BaseActivity.TAG,
+                                BaseActivity.className,
                                 invoiceInfoEntity?.receiptId ?: 0,
                                 invoiceType.toString(),
                                 invoiceInfoEntity?.invoiceAmount ?: BigDecimal.valueOf(0),
@@ -604,7 +606,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
     private fun submitCompanyInvoice(isElectronic: Boolean = false) {
         showLoading()
         invoiceInfoPresenter.saveInvoiceInfo(
-                BaseActivity.TAG,
+                BaseActivity.className,
                 invoiceInfoEntity?.receiptId ?: 0,
                 invoiceType.toString(),
                 invoiceInfoEntity?.invoiceAmount ?: BigDecimal.valueOf(0),
@@ -642,7 +644,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
         finish()
     }
 
-    override fun showSaveError(code: String?, msg: String?) {
+    override fun showSaveError(code: String, msg: String) {
         hideLoading()
         handleErrorCode(code, msg, false)
     }

@@ -63,7 +63,7 @@ class InvoiceInfoPresenterImpl(private val invoiceInfoView: InvoiceInfoView) : I
         params.put("sendAddress", sendAddress)
         params.put("invoiceUseType", invoiceUseType)
         params.put("invoiceRemark", invoiceRemark)
-        HttpClient.request(ApiUrls.appHost + "/crm/mobilefinance/invoice/saveInvoiceInfo", tag, params, object : HttpCallback<BaseResponse<Any>>() {
+        HttpClient.request(ApiUrls.getAppHost() + "/crm/mobilefinance/invoice/saveInvoiceInfo", tag, params, object : HttpCallback<BaseResponse<Any>>() {
 
             override fun onSuccess(response: BaseResponse<Any>, call: Call, okResponse: Response) {
                 invoiceInfoView.showSaveSuccess()
@@ -78,6 +78,6 @@ class InvoiceInfoPresenterImpl(private val invoiceInfoView: InvoiceInfoView) : I
     }
 
     override fun detach() {
-        disposables.a()
+        disposables.clear()
     }
 }

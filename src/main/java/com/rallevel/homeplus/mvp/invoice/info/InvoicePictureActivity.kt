@@ -30,7 +30,7 @@ class InvoicePictureActivity : XBaseActivity(), PdfDownloader.Listener {
     override fun initParams() {
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Throws if the launching intent has no extras or "intent_invoice_data" is not an
         // InvoicePictureEntity.
         invoiceEntity = intent.extras!!.getSerializable("intent_invoice_data") as InvoicePictureEntity
@@ -83,7 +83,7 @@ class InvoicePictureActivity : XBaseActivity(), PdfDownloader.Listener {
     }
 
     override fun onLoadError(errorCode: Int, subCode: Int) {
-        Logger.e(BaseActivity.TAG, errorCode)
+        Logger.e(BaseActivity.className, errorCode)
         showLoading()
     }
 

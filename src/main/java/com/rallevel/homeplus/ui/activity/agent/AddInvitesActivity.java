@@ -53,10 +53,10 @@ public class AddInvitesActivity extends BaseActivity {
     protected void onRightClick() {
         final String shareImageUrl = ApiUrls.getAppHost() + "/crm/static/images/broker/share.png";
         final String shareLink = ApiUrls.getAppHost() + ApiUrls.brokerShareUrl
-                + "?recommenderId="+AppApplication.user.getId()+"&recommenderMobile="+AppApplication.user.getMobile();
+                + "?recommenderId="+AppApplication.userData.getId()+"&recommenderMobile="+AppApplication.userData.getMobile();
         titleView.setOnRightViewListener(new TitleView.OnRightClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onRightClick(View v) {
                 // A new share dialog is built on every tap.
                 new ShareDialog(context)
                         .showWithCallback("发现一条全新致富道路，邀请您一起来加入", "发现一条全新致富道路，邀请您一起来加入",

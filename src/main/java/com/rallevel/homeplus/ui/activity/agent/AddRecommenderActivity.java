@@ -29,9 +29,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.dao.local.CityDao;
-import com.rallevel.homeplus.dao.local.FlexValuesDao;
-import com.rallevel.homeplus.event.common.FriendsUpdateEvent;
+import com.rallevel.homeplus.dao.city.CityDao;
+import com.rallevel.homeplus.dao.impl.FlexValuesDao;
+import com.rallevel.homeplus.event.agent.FriendsUpdateEvent;
 import com.rallevel.homeplus.entity.agent.ChoiceHouseEntity;
 import com.rallevel.homeplus.entity.agent.ChoiceProjectEntity;
 import com.rallevel.homeplus.entity.agent.RcommendationCustomersEntity;
@@ -367,14 +367,14 @@ public class AddRecommenderActivity extends BaseActivity {
         paramsMap.put("reservationDate", reservationDate.getTime());
         paramsMap.put("remark", remark);
 
-        paramsMap.put("recommenderId", AppApplication.user.getId());
+        paramsMap.put("recommenderId", AppApplication.userData.getId());
         // Fixed channel codes sent with every recommendation.
         paramsMap.put("reservationChannel", "73");
         paramsMap.put("sourcesChannel", "03");
         paramsMap.put("fromEmp", "0");
 
         showLoading();
-        HttpClient.post(ApiUrls.getAppHost() + (recommendType.equals("1") ? ApiUrls.recommendationAddUrl : ApiUrls.oldBeltNewUrl),
+        HttpClient.request(ApiUrls.getAppHost() + (recommendType.equals("1") ? ApiUrls.recommendationAddUrl : ApiUrls.oldBeltNewUrl),
                 this, paramsMap, new HttpCallback<BaseResponse<Void>>() {
             @Override
             public void onSuccess(BaseResponse<Void> result, Call call, Response response) {
@@ -425,19 +425,19 @@ public class AddRecommenderActivity extends BaseActivity {
                 setGender(false);
                 break;
             case R.id.choice_old:
-                ChoiceCustomerActivity.startForResult(this, oldCustomer);
+                ChoiceCustomerActivity.start4(this, oldCustomer);
                 break;
             case R.id.intent_project_rl://意向门店
                 // A house passed in fixes project, property, type and rent; these rows ignore
                 // taps.
                 if (houseDetail != null) return;
-                ChoiceProjectActivity.startForResult(this,choiceProject,recommendType);
+                ChoiceProjectActivity.start(this,choiceProject,recommendType);
                 break;
             case R.id.intent_property_rl://意向物业
                 if (houseDetail != null) return;
                 if (choiceProject!=null) {
                     // A house can only be picked within a chosen project.
-                    ChoiceHouseActivity.startForResult(this,choiceProject,choiceHouse);
+                    ChoiceHouseActivity.start(this,choiceProject,choiceHouse);
                 } else {
                     ToastUtils.showShort("请先选择意向门店");
                 }
@@ -463,7 +463,7 @@ public class AddRecommenderActivity extends BaseActivity {
                 // Dates run from now to ten years ahead. The picker offers days only, while the
                 // field shows minutes, so the time part comes from the chosen Date.
                 dialog.setMinDate(new Date());
-                dialog.setMaxDate(DateUtils.getTenYearsLater());
+                dialog.setMaxDate(DateUtils.addTenYears(new Date()));
                 dialog.setDateListener(new ChoiceTimeDialog.DateSelectListener() {
                     @Override
                     public void onDateSelected(Date date) {

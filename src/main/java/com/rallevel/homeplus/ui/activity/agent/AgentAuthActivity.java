@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.common.event.InfoCompleteEvent;
+import com.rallevel.homeplus.event.mine.InfoCompleteEvent;
 import com.rallevel.homeplus.entity.mine.UserDataEntity;
 import com.rallevel.homeplus.ui.activity.others.WebViewActivity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
@@ -80,7 +80,7 @@ public class AgentAuthActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The first two characters stay plain and the rest becomes the tappable, coloured link.
         // The string resource must have at least two characters or setSpan throws. For a
         // 10-character text, indices 2 to 9 are linked.
@@ -177,13 +177,13 @@ public class AgentAuthActivity extends BaseActivity {
         params.put("idCard", idcard);
         params.put("inviterMobile", invitor);
         params.put("fromEmp", "0");
-        HttpClient.post(ApiUrls.getAppHost() + ApiUrls.brokerAuthUrl, this, params, new HttpCallback<BaseResponse<Object>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.brokerAuthUrl, this, params, new HttpCallback<BaseResponse<Object>>() {
             @Override
             public void onSuccess(BaseResponse<Object> response, Call call, Response response1) {
                 Map<String, String> params = new HashMap<>();
                 // Loading stays visible across both requests and is hidden only when this second
                 // one ends, on success or error.
-                HttpClient.post(ApiUrls.getAppHost() + ApiUrls.userInfoUrl, context, params, new HttpCallback<BaseResponse<UserDataEntity>>() {
+                HttpClient.request(ApiUrls.getAppHost() + ApiUrls.userInfoUrl, context, params, new HttpCallback<BaseResponse<UserDataEntity>>() {
                     @Override
                     public void onSuccess(BaseResponse<UserDataEntity> response, Call call, Response response1) {
                         hideLoading();

@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.event.common.FriendsUpdateEvent;
+import com.rallevel.homeplus.event.agent.FriendsUpdateEvent;
 import com.rallevel.homeplus.entity.agent.AgentInfoEntity;
 import com.rallevel.homeplus.ui.activity.house.RentActivity;
 import com.rallevel.homeplus.ui.activity.others.WebViewActivity;
@@ -149,7 +149,7 @@ public class AgentCenterActivity extends BaseActivity{
                 AgentInfoEntity data = response.data;
                 // The recommender row is hidden when getIsHpEmp() is 1 and shown for any other
                 // value.
-                agentRecommendLl.setVisibility(AppApplication.userInfo.getIsHpEmp()==1?View.GONE:View.VISIBLE);
+                agentRecommendLl.setVisibility(AppApplication.userData.getIsHpEmp()==1?View.GONE:View.VISIBLE);
                 // Amounts are shown with a ¥ prefix, e.g. a balance of 120.50 reads "¥120.50" and
                 // the total reads "累计佣金 ¥…".
                 agentCommissionTotal.setText("¥"+data.balanceCommission);
@@ -174,7 +174,7 @@ public class AgentCenterActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onFailure(String errorCode, String errorMessage) {
+                    public void onError(String errorCode, String errorMessage) {
                         hideLoading();
                         handleError(errorCode, errorMessage);
                     }
@@ -182,7 +182,7 @@ public class AgentCenterActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(String errorCode, String errorMessage) {
+            public void onError(String errorCode, String errorMessage) {
                 hideLoading();
                 handleError(errorCode, errorMessage);
             }
@@ -221,8 +221,8 @@ public class AgentCenterActivity extends BaseActivity{
             case R.id.agent_share_ll:   //分享
                 // The share image URL carries the current user's id and mobile as query
                 // parameters.
-                String imageUrl = ApiUrls.getAppHost() + ApiUrls.brokerShareUrl + "?recommenderId="+AppApplication.userInfo.getId()+
-                        "&recommenderMobile="+AppApplication.userInfo.getMobile();
+                String imageUrl = ApiUrls.getAppHost() + ApiUrls.brokerShareUrl + "?recommenderId="+AppApplication.userData.getId()+
+                        "&recommenderMobile="+AppApplication.userData.getMobile();
                 ImageDialog.create(context).showImage(imageUrl);
                 break;
             case R.id.iv_back:

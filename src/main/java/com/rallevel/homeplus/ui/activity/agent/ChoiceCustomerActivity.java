@@ -210,7 +210,7 @@ public class ChoiceCustomerActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 handleError(code,msg);
             }
         });

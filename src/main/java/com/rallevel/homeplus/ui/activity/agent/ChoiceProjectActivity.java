@@ -26,8 +26,8 @@ import com.rallevel.homeplus.adapter.ProjectChoiceAdapter;
 import com.rallevel.homeplus.adapter.base.AnimationHelper;
 import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.dao.impl.CityDao;
-import com.rallevel.homeplus.event.bus.CityChangeEvent;
+import com.rallevel.homeplus.dao.city.CityDao;
+import com.rallevel.homeplus.event.city.CityChangeEvent;
 import com.rallevel.homeplus.entity.agent.ChoiceProjectEntity;
 import com.rallevel.homeplus.entity.others.CityEntity;
 import com.rallevel.homeplus.ui.activity.others.CityChooseActivity;
@@ -38,7 +38,7 @@ import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
 import com.rallevel.homepluslib.utils.RxBus;
 import com.rallevel.homepluslib.utils.SpHelper;
-import com.rallevel.homepluslib.utils.StringUtil;
+import com.rallevel.homepluslib.utils.StringUtils2;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -111,7 +111,7 @@ public class ChoiceProjectActivity extends BaseActivity {
         xrecyclerview.setAdapter(AnimationHelper.addSlideInAnimation(xrecyclerview, adapter));
         // The city saved under "choose_city". When it is empty, the label keeps its layout text.
         cityName = SpHelper.getString("choose_city", "");
-        if (!StringUtil.isEmpty(cityName)) {
+        if (!StringUtils2.isEmpty(cityName)) {
             projectCity.setText(cityName);
         }
 
@@ -125,10 +125,10 @@ public class ChoiceProjectActivity extends BaseActivity {
         busSubscription = RxBus.getInstance().observe(CityChangeEvent.class).subscribe(new Consumer<CityChangeEvent>() {
             @Override
             public void accept(CityChangeEvent cityChangeEvent) throws Exception {
-                if (!StringUtil.isEmpty(cityChangeEvent.getCityName())) {
+                if (!StringUtils2.isEmpty(cityChangeEvent.getCityName())) {
                     cityName = cityChangeEvent.getCityName();                }
 
-                if (!StringUtil.isEmpty(cityChangeEvent.getCityId())) {
+                if (!StringUtils2.isEmpty(cityChangeEvent.getCityId())) {
                     cityId = cityChangeEvent.getCityId();
                 }
                 if (!TextUtils.isEmpty(cityName)) {
@@ -219,7 +219,7 @@ public class ChoiceProjectActivity extends BaseActivity {
     public void delayedRefresh() {
         CityDao mCityDao = new CityDao(getDatabaseHelper());
         List<CityEntity> cities = mCityDao.queryAll();
-        if (StringUtil.isNotEmpty(cities)) {
+        if (StringUtils2.isNotEmpty(cities)) {
             for (CityEntity cityDb : cities) {
                 // Substring match, so any stored name contained in cityName counts, and when
                 // several match the last one in the table wins. With no match, cityId keeps its

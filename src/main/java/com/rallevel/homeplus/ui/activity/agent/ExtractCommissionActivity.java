@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.eventbus.event.BalanceEvent;
+import com.rallevel.homeplus.event.user.BalanceEvent;
 import com.rallevel.homeplus.entity.agent.CommissionInfoEntity;
 import com.rallevel.homeplus.ui.activity.others.WebViewActivity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
@@ -102,9 +102,9 @@ public class ExtractCommissionActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // BigDecimal.toString keeps the typed scale, so "12.50" is sent as "12.50", not "12.5".
         params.put("amount", getAmount.toString());
-        params.put("memberId", AppApplication.currentUser.getId());
-        params.put("name", AppApplication.currentUser.getCustomerName());
-        params.put("mobile", AppApplication.currentUser.getMobile());
+        params.put("memberId", AppApplication.userData.getId());
+        params.put("name", AppApplication.userData.getCustomerName());
+        params.put("mobile", AppApplication.userData.getMobile());
         showLoading();
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.extractUrl, this, params, new HttpCallback<BaseResponse<Void>>() {
             @Override
@@ -118,7 +118,7 @@ public class ExtractCommissionActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String errCode, String errMsg) {
+            public void onError(String errCode, String errMsg) {
                 hideLoading();
                 // Code "0000" opens the failure screen with the server message. Any other code
                 // goes to the shared error handler.
@@ -140,7 +140,7 @@ public class ExtractCommissionActivity extends BaseActivity {
     private void loadCommissionInfo() {
         showLoading();
         Map<String, String> params = new HashMap<>();
-        params.put("id", AppApplication.currentUser.getId());
+        params.put("id", AppApplication.userData.getId());
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.myAmountUrl, this, params, new HttpCallback<BaseResponse<CommissionInfoEntity>>() {
 
             @Override
@@ -151,7 +151,7 @@ public class ExtractCommissionActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onError(String s, String s1) {
                 hideLoading();
                 handleErrorCode(s, s1, false);
             }

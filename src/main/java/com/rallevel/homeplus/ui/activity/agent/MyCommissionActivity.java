@@ -55,7 +55,7 @@ public class MyCommissionActivity extends BaseActivity {
     private void delayedRefresh() {
         showLoading();
         Map<String, String> params = new HashMap<>();
-        params.put("id", AppApplication.currentUser.getId());
+        params.put("id", AppApplication.userData.getId());
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.myAmountUrl, this, params, new HttpCallback<BaseResponse<CommissionInfoEntity>>() {
             @Override
             public void onSuccess(BaseResponse<CommissionInfoEntity> response, Call call, Response response2) {
@@ -76,7 +76,7 @@ public class MyCommissionActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onError(String s, String s1) {
                 hideLoading();
                 handleErrorCode(s, s1, false);
             }

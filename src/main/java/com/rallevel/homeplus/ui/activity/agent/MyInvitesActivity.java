@@ -152,7 +152,7 @@ public class MyInvitesActivity extends BaseActivity {
         FlexValuesDao dao = new FlexValuesDao(getDatabaseHelper());
         // Popup entries come from the local value table for this type code. An empty result leaves
         // the popup with no entries.
-        List<FlexValuesEntity> types = dao.queryByTypeCode("1010011");
+        List<FlexValuesEntity> types = dao.queryByType("1010011");
 
         typePopup = new PopupWindow(this);
         typePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -34,7 +34,7 @@ import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.dao.impl.FlexValuesDao;
 import com.rallevel.homeplus.entity.agent.RcommendationCustomersEntity;
 import com.rallevel.homeplus.entity.others.FlexValuesEntity;
-import com.rallevel.homeplus.event.model.FriendsUpdateEvent;
+import com.rallevel.homeplus.event.agent.FriendsUpdateEvent;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.weiget.ClearEditText;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
@@ -148,7 +148,7 @@ public class MyRecommenderActivity extends BaseActivity {
         xrecyclerview.setLayoutManager(new LinearLayoutManager(context));
 
         FlexValuesDao dao = new FlexValuesDao(getDatabaseHelper());
-        List<FlexValuesEntity> types = dao.queryByTypeCode("1010010");
+        List<FlexValuesEntity> types = dao.queryByType("1010010");
 
         // The row adapter gets the full, unfiltered type list; only the popup list below is
         // trimmed.

@@ -33,8 +33,8 @@ import com.rallevel.homeplus.ui.activity.others.WebViewActivity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.utils.RxBus;
 import com.rallevel.homepluslib.widget.CircleImageView;
 import com.rallevel.homepluslib.widget.dialog.MessageDialog;
@@ -83,7 +83,7 @@ public class RecProjectDetailActivity extends BaseActivity {
     HashMap<String, Object> params = new HashMap<>();
     params.put("customerId", customerEntity.id);
     params.put("projectId", projectEntity.projectId);
-    HttpClient.post(ApiUrls.getAppHost() + ApiUrls.customerProjectUrl, this, params, new HttpCallback<ListResponse<RecProjectEntity>>() {
+    HttpClient.request(ApiUrls.getAppHost() + ApiUrls.customerProjectUrl, this, params, new HttpCallback<ListResponse<RecProjectEntity>>() {
       @Override
       public void onSuccess(ListResponse<RecProjectEntity> result, Call call, Response response) {
 
@@ -101,7 +101,7 @@ public class RecProjectDetailActivity extends BaseActivity {
       }
 
       @Override
-      public void onFailure(String errorCode, String msg) {
+      public void onError(String errorCode, String msg) {
         handleError(errorCode, msg);
       }
     });
@@ -115,7 +115,7 @@ public class RecProjectDetailActivity extends BaseActivity {
     showLoading();
     HashMap<String, Object> params = new HashMap<>();
     params.put("id", id);
-    HttpClient.post(ApiUrls.getAppHost() + ApiUrls.recommendationCancelUrl, this, params, new HttpCallback<BaseResponse<Object>>() {
+    HttpClient.request(ApiUrls.getAppHost() + ApiUrls.recommendationCancelUrl, this, params, new HttpCallback<BaseResponse<Object>>() {
       @Override
       public void onSuccess(BaseResponse<Object> result, Call call, Response response) {
         ToastUtils.showShort("撤销推荐成功");
@@ -129,7 +129,7 @@ public class RecProjectDetailActivity extends BaseActivity {
       }
 
       @Override
-      public void onFailure(String errorCode, String msg) {
+      public void onError(String errorCode, String msg) {
         hideLoading();
         handleErrorCode(errorCode, msg, false);
       }
@@ -175,7 +175,7 @@ public class RecProjectDetailActivity extends BaseActivity {
       gender = "1".equals(customerEntity.gender) ? "男" : "女";
     }
     agentCustomerPhone.setText(gender + customerEntity.mobileNum);
-    List<FlexValuesEntity> list = new FlexValuesDao(getDatabaseHelper()).queryByCode("1008662");
+    List<FlexValuesEntity> list = new FlexValuesDao(getDatabaseHelper()).queryByType("1008662");
     adapter = new RecProjectAdapter(context, 0, list);
     recyclerview.setLayoutManager(new LinearLayoutManager(context));
     recyclerview.setAdapter(adapter);

@@ -139,7 +139,7 @@ public class RecommenderDetailActivity extends BaseActivity implements View.OnCl
             FlexValuesDao dao = new FlexValuesDao(getDatabaseHelper());
             // The status code is shown as its display name from the flex-value rows of type
             // "1010010".
-            List<FlexValuesEntity> custStatusList = dao.findByType("1010010");
+            List<FlexValuesEntity> custStatusList = dao.queryByType("1010010");
             String statusStr = FlexValueUtils.getValueName(customer.status, custStatusList);
             statusView.setText(statusStr);
             // Status "04" hides the add-project button. Every other status shows it.
@@ -153,7 +153,7 @@ public class RecommenderDetailActivity extends BaseActivity implements View.OnCl
             contractRecycler.setAdapter(contractAdapter);
             contractRecycler.setHasFixedSize(true);
 
-            List<FlexValuesEntity> statusList = dao.findByType("1010008");
+            List<FlexValuesEntity> statusList = dao.queryByType("1010008");
             // The project rows use the flex values of type "1010008" for their status names.
             projectAdapter = new CustomerProjectAdapter(context, 2, statusList);
 
@@ -223,7 +223,7 @@ public class RecommenderDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
                 CustomerProjectEntity item = (CustomerProjectEntity) o;
-                RecProjectDetailActivity.start(context, item, customer);
+                RecProjectDetailActivity.start7(context, item, customer);
             }
         });
     }
@@ -325,7 +325,7 @@ public class RecommenderDetailActivity extends BaseActivity implements View.OnCl
             // This case is reached through the ButterKnife binding. The other two cases come from
             // the header listeners set in initViews.
             case R.id.recommen_add_project:
-                AddRecommenderActivity.start(context, customer);
+                AddRecommenderActivity.startWithCustomer(context, customer);
                 break;
 
             case R.id.rec_detail_contract_call:

@@ -25,11 +25,11 @@ import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.dao.history.SearchHistoryDao;
 import com.rallevel.homeplus.entity.gift.HotTagsEntity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
-import com.rallevel.homepluslib.request.HttpCallback;
-import com.rallevel.homepluslib.request.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.utils.StringUtils2;
-import com.rallevel.homepluslib.widget.ClearableEditText;
+import com.rallevel.homeplus.weiget.ClearEditText;
 import com.rallevel.homepluslib.widget.GridViewForScrollView;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class AreaSearchActivity extends BaseActivity implements View.OnClickList
 
 
     @BindView(R.id.cleardit)
-    ClearableEditText cleardit;
+    ClearEditText cleardit;
     @BindView(R.id.cancelBt)
     TextView cancelBt;
     @BindView(R.id.historyLay)
@@ -88,7 +88,7 @@ public class AreaSearchActivity extends BaseActivity implements View.OnClickList
 
         // containsTag iterates this list on every field click, so it has to be set here before the
         // field can be clicked.
-        historyTags = searchHistoryDao.getHistoryTags();
+        historyTags = searchHistoryDao.queryAll();
         historyAdapter.setTags(historyTags);
 
     }
@@ -127,12 +127,12 @@ public class AreaSearchActivity extends BaseActivity implements View.OnClickList
                 hotTagsEntity.setTagName(s1);
                 // remember the entered text unless it is already in the history
                 if (!containsTag(historyTags,s1)) {
-                    searchHistoryDao.add(hotTagsEntity);
+                    searchHistoryDao.insert(hotTagsEntity);
                 }
                 historyTags = new ArrayList<>();
                 // Reloading from the DAO makes the grid show what storage holds rather than the
                 // local list.
-                historyTags = searchHistoryDao.getHistoryTags();
+                historyTags = searchHistoryDao.queryAll();
                 historyAdapter.setTags(historyTags);
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -210,8 +210,8 @@ public class AreaSearchActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.historyseach_delet:
                 // Clear storage first, then reload, so the grid empties as well.
-                searchHistoryDao.clear();
-                historyTags = searchHistoryDao.getHistoryTags();
+                searchHistoryDao.deleteAll();
+                historyTags = searchHistoryDao.queryAll();
                 historyAdapter.setTags(historyTags);
                 break;
             default:

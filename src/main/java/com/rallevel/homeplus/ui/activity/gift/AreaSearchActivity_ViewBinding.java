@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.rallevel.homeplus.R;
-import com.rallevel.homepluslib.widget.ClearableEditText;
+import com.rallevel.homeplus.weiget.ClearEditText;
 import com.rallevel.homepluslib.widget.GridViewForScrollView;
 
 /**
@@ -30,7 +30,7 @@ public class AreaSearchActivity_ViewBinding implements Unbinder {
         target.gridViewHotseach = Utils.findRequiredViewAsType(source, R.id.gridView_hotseach, "field 'gridViewHotseach'", GridViewForScrollView.class);
         target.gridViewHistory = Utils.findRequiredViewAsType(source, R.id.gridView_history, "field 'gridViewHistory'", GridViewForScrollView.class);
         target.cancelBt = Utils.findRequiredViewAsType(source, R.id.cancelBt, "field 'cancelBt'", TextView.class);
-        target.cleardit = Utils.findRequiredViewAsType(source, R.id.cleardit, "field 'cleardit'", ClearableEditText.class);
+        target.cleardit = Utils.findRequiredViewAsType(source, R.id.cleardit, "field 'cleardit'", ClearEditText.class);
         target.historyseachDelet = Utils.findRequiredViewAsType(source, R.id.historyseach_delet, "field 'historyseachDelet'", ImageView.class);
         target.hotseachLay = Utils.findRequiredViewAsType(source, R.id.hotseachLay, "field 'hotseachLay'", LinearLayout.class);
         target.historyLay = Utils.findRequiredViewAsType(source, R.id.historyLay, "field 'historyLay'", LinearLayout.class);

@@ -27,8 +27,8 @@ import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter.gift.AreaProjectAdapter;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.dao.city.CityDao;
-import com.rallevel.homeplus.events.rxbus.CityChangeEvent2;
-import com.rallevel.homeplus.events.rxbus.LoginEvent;
+import com.rallevel.homeplus.event.city.CityChangeEvent2;
+import com.rallevel.homeplus.event.location.LoginEvent;
 import com.rallevel.homeplus.entity.gift.AreaProjectAllEntity;
 import com.rallevel.homeplus.entity.gift.AreaProjectEntity;
 import com.rallevel.homeplus.entity.others.CityEntity;
@@ -40,7 +40,7 @@ import com.rallevel.homepluslib.http.basebean.ListResponse;
 import com.rallevel.homepluslib.utils.RxBus;
 import com.rallevel.homepluslib.utils.SpHelper;
 import com.rallevel.homepluslib.utils.StringUtils2;
-import com.rallevel.homepluslib.widget.ClearableEditText;
+import com.rallevel.homeplus.weiget.ClearEditText;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -75,7 +75,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
     @BindView(R.id.choosearea_nodata)
     TextView chooseareaNodata;
     @BindView(R.id.searcharea_cleardit)
-    ClearableEditText searchareaCleardit;
+    ClearEditText searchareaCleardit;
     @BindView(R.id.searcharea_searchbt)
     TextView searchareaSearchbt;
 
@@ -110,7 +110,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void loadIntentExtras() {
+    protected void initViews() {
         Intent intent = getIntent();
         areaId = intent.getStringExtra("areaId");
         areaName = intent.getStringExtra("areaName");

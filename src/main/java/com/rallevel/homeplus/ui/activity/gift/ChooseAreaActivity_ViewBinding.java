@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.rallevel.homeplus.R;
-import com.rallevel.homepluslib.widget.ClearableEditText;
+import com.rallevel.homeplus.weiget.ClearEditText;
 
 public class ChooseAreaActivity_ViewBinding implements Unbinder {
   private ChooseAreaActivity target;
@@ -27,7 +27,7 @@ public class ChooseAreaActivity_ViewBinding implements Unbinder {
     target.amomentAreaname = Utils.findRequiredViewAsType(source, R.id.amoment_areaname, "field 'amomentAreaname'", TextView.class);
     target.listview_lay = Utils.findRequiredViewAsType(source, R.id.listview_lay, "field 'listview_lay'", LinearLayout.class);
     target.chooseareaNodata = Utils.findRequiredViewAsType(source, R.id.choosearea_nodata, "field 'chooseareaNodata'", TextView.class);
-    target.searchareaCleardit = Utils.findRequiredViewAsType(source, R.id.searcharea_cleardit, "field 'searchareaCleardit'", ClearableEditText.class);
+    target.searchareaCleardit = Utils.findRequiredViewAsType(source, R.id.searcharea_cleardit, "field 'searchareaCleardit'", ClearEditText.class);
     target.searchareaSearchbt = Utils.findRequiredViewAsType(source, R.id.searcharea_searchbt, "field 'searchareaSearchbt'", TextView.class);
   }
 

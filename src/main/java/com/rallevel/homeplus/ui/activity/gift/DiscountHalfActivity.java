@@ -63,7 +63,7 @@ public class DiscountHalfActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void loadIntentExtras() {
+    protected void initViews() {
         Intent intent = getIntent();
         // An unchecked cast of a Serializable extra, so the sender must put a List of
         // GiftDetailDiscountEntity under this key. This uses discounthalf_listview, so views must

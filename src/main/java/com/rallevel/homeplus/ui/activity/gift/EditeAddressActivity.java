@@ -39,7 +39,7 @@ import com.rallevel.homeplus.entity.mine.MyAddressEntity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homepluslib.utils.SpHelper;
 import com.rallevel.homepluslib.utils.StringUtils2;
-import com.rallevel.homepluslib.widget.ClearEditText;
+import com.rallevel.homeplus.weiget.ClearEditText;
 import com.rallevel.homepluslib.widget.TitleView;
 
 import java.util.List;
@@ -149,7 +149,7 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
      * mode, so it must be non-null here.
      */
     public void delayedRefresh() {
-        mobile = AppApplication.user.getMobile();
+        mobile = AppApplication.userData.getMobile();
         telephoneedit.setText(mobile);
         if (isEdit  || sureOrder) {
             // In edit mode the address passed by the caller replaces the loaded one. The store's
@@ -212,8 +212,8 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
             }
         }
         // The user's name is the default; a non-empty name on currentAddress below overrides it.
-        if(StringUtils2.isNotEmpty(AppApplication.user)&&StringUtils2.isNotEmpty(AppApplication.user.getName())) {
-            editeaddressName.setText(AppApplication.user.getName());
+        if(StringUtils2.isNotEmpty(AppApplication.userData)&&StringUtils2.isNotEmpty(AppApplication.userData.getName())) {
+            editeaddressName.setText(AppApplication.userData.getName());
         }
         if(!StringUtils2.isEmpty(currentAddress.getName())){
             editeaddressName.setText(currentAddress.getName());

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.rallevel.homeplus.R;
-import com.rallevel.homepluslib.widget.ClearEditText;
+import com.rallevel.homeplus.weiget.ClearEditText;
 import com.rallevel.homepluslib.widget.TitleView;
 
 /**

@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.address.presenter.GiftRequest;
 import com.rallevel.homeplus.address.view.GiftDetailView;
-import com.rallevel.homeplus.dao.gift.GiftFlexValuesDao;
+import com.rallevel.homeplus.dao.impl.GiftFlexValuesDao;
 import com.rallevel.homeplus.entity.gift.AreaProjectEntity;
 import com.rallevel.homeplus.entity.gift.GiftDetailDiscountEntity;
 import com.rallevel.homeplus.entity.gift.GiftDetailEntity;
@@ -54,12 +54,12 @@ import com.rallevel.homeplus.utils.NumberUtils;
 import com.rallevel.homeplus.utils.SensorDataHelper;
 import com.rallevel.homeplus.weiget.ZoomScrollView;
 import com.rallevel.homeplus.weiget.calendar.CalendarDialog;
-import com.rallevel.homepluslib.image.ImageLoadUtils;
+import com.rallevel.homepluslib.image.ImageLoader2;
 import com.rallevel.homepluslib.utils.DateUtils;
 import com.rallevel.homepluslib.utils.RxBus;
-import com.rallevel.homepluslib.utils.ViewSizeUtils;
+import com.rallevel.homepluslib.utils.ScreenUtils2;
 import com.rallevel.homepluslib.utils.SpHelper;
-import com.rallevel.homepluslib.utils.EmptyUtils;
+import com.rallevel.homepluslib.utils.StringUtils2;
 import com.rallevel.homepluslib.widget.banner.Banner;
 import com.rallevel.homepluslib.widget.banner.listener.OnPageSelectListener;
 import com.rallevel.homepluslib.widget.banner.loader.ImageLoader;
@@ -184,14 +184,14 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
         mBanner.setDelayTime(4000);
         instance = this;
 
-        ViewSizeUtils.setHeightByRatio(context, mBanner, 1.0f);
+        ScreenUtils2.setViewRatio(context, mBanner, 1.0f);
         mBanner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object url, ImageView imageView) {
-                com.bumptech.glide.f apply = com.bumptech.glide.j.b(context).a(url);
-                apply.b_6(750, 750)//目标大小
-                        .b_5(2131231300)//占位图
-                        .a(imageView);
+                com.bumptech.glide.DrawableRequestBuilder<Object> apply = com.bumptech.glide.Glide.with(context).load(url);
+                apply.override(750, 750)//目标大小
+                        .placeholder(2131231300)//占位图
+                        .into(imageView);
             }
         });
         zoomScrollView.setZoomView(mBanner);
@@ -241,7 +241,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
                                 + (endDay.get(Calendar.MONTH) + 1) + "/" + endDay.get(Calendar.DAY_OF_MONTH) + " " + DateUtils.daysBetween(startDay, endDay) + "晚";
                         selectRuleTv.setText(key.desc + ";数量:" + key.count + "\n" + content);
 
-                        String beginDate = DateUtils.formatMillis(DateUtils.getTodayStartCalendar().getTimeInMillis(), "yyyy-MM-dd");
+                        String beginDate = DateUtils.formatDate(DateUtils.getTodayStartCalendar().getTimeInMillis(), "yyyy-MM-dd");
                         String endDate = DateUtils.formatDate(DateUtils.getSixMonthsLater(), "yyyy-MM-dd");
                         showLoading();
                         presenter.getStockList(context, key.goodId, beginDate, endDate);
@@ -417,7 +417,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
         NBSActionInstrumentation.onClickEventEnter(view, this);
         switch (view.getId()) {
             case R.id.giftdetail_contactlay:
-                if (firstSku != null && !EmptyUtils.isEmpty(firstSku.getPhoneNum())) {
+                if (firstSku != null && !StringUtils2.isEmpty(firstSku.getPhoneNum())) {
                     MessageDialog.create(context).showMessage(firstSku.getPhoneNum(), "", context.getResources().getString(2131690443), context.getResources().getString(2131690442), false, new MessageDialog.OnMessageActionListener() {
                         @Override
                         public void onConfirm() {
@@ -456,7 +456,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
 
                 // Before the opening time the click does nothing; refreshGoodsInfo labels the
                 // button 敬请期待~ in that case.
-                if (EmptyUtils.isNotEmpty(openingDate)) {
+                if (StringUtils2.isNotEmpty(openingDate)) {
                     if (currentTime >= openingDate) {// 已到上市时间
                         // The last argument is true only when the store reports selfSupport 1.
                         StandardHalfActivity.start(this, orderId, storeId, goodId, firstSku.getAlias(), firstSkuList
@@ -527,7 +527,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
                 saleWay = giftDetailEntity.getGoods().sellChannel == 1 ? "线上销售" : giftDetailEntity.getGoods().sellChannel == 2 ? "扫码购买" : "线下销售";
                 isPickupFromStore = "1".equals(giftDetailEntity.getGoods().multiDelivery);
 
-                List<GiftFlexValuesEntity> feightValues = new GiftFlexValuesDao(getDatabaseHelper()).queryByCode("70002");
+                List<GiftFlexValuesEntity> feightValues = new GiftFlexValuesDao(getDatabaseHelper()).queryByType("70002");
                 productCode = FlexValueUtils.giftCodeToName(giftDetailEntity.getGoods().getType(), feightValues);
 
                 // A missing category name is joined as the text "null", giving for example
@@ -548,11 +548,11 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            SensorDataHelper.Companion.trackProductView(cityName, projectName, productName, categoryName, storeName, storeCode, price, productCode,
+            SensorDataHelper.instance.trackProductView(cityName, projectName, productName, categoryName, storeName, storeCode, price, productCode,
                     saleWay, isPickupFromStore, isRefundNideInformed);
         }
 
-        if (EmptyUtils.isNotEmpty(giftDetailEntity)) {
+        if (StringUtils2.isNotEmpty(giftDetailEntity)) {
             // Status "0" shows the 已下架 empty state and hides the buy button; the rest of the
             // method still fills the views behind it.
             if ("0".equals(giftDetailEntity.getStatus())) {
@@ -592,8 +592,8 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
                 Log.e("homePageBanners", "图片地址===》" + pictureEntity.getPicUrl());
                 // The banner and the full-screen viewer opened from a banner tap use the same
                 // image URLs.
-                bannerDates.add(AppNavigator.toImageUrl(pictureEntity.getPicUrl()));
-                pictureUrls.add(AppNavigator.toImageUrl(pictureEntity.getPicUrl()));
+                bannerDates.add(AppNavigator.toWebUrl(pictureEntity.getPicUrl()));
+                pictureUrls.add(AppNavigator.toWebUrl(pictureEntity.getPicUrl()));
             }
             mBanner.setImages(bannerDates);
             mBanner.start();
@@ -608,8 +608,8 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
         }
 
 
-        if (!EmptyUtils.isEmpty(storeInfo.getLogo())) {
-            ImageLoadUtils.loadDiskCached(context, AppNavigator.toImageUrl(storeInfo.getLogo()), storeImg);
+        if (!StringUtils2.isEmpty(storeInfo.getLogo())) {
+            ImageLoader2.loadDiskCached(context, AppNavigator.toWebUrl(storeInfo.getLogo()), storeImg);
         } else {
             storeImg.setImageResource(2131099762);
         }
@@ -649,21 +649,21 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
     public void delayedRefresh() {
         // Only the first discount is shown. If it has an id, that id becomes discountId and
         // discountSelected is set. An empty list or a null first entry hides the discount row.
-        if (EmptyUtils.isNotEmpty(discountList) && EmptyUtils.isNotEmpty(discountList.get(0))) {
+        if (StringUtils2.isNotEmpty(discountList) && StringUtils2.isNotEmpty(discountList.get(0))) {
             discountEntity = discountList.get(0);
-            if (EmptyUtils.isNotEmpty(discountEntity)) {
+            if (StringUtils2.isNotEmpty(discountEntity)) {
                 giftdetailDiscountlay.setVisibility(View.VISIBLE);
             } else {
                 giftdetailDiscountlay.setVisibility(View.GONE);
             }
-            if (EmptyUtils.isNotEmpty(discountEntity)) {
+            if (StringUtils2.isNotEmpty(discountEntity)) {
 
                 Log.e("giftDetailDiscount", "getItemStr===>" + discountEntity.getItemStr());
-                if (EmptyUtils.isNotEmpty((Object) discountEntity.getItemStr())) {
+                if (StringUtils2.isNotEmpty((Object) discountEntity.getItemStr())) {
                     giftdetailDiscountdiscrible.setText(discountEntity.getItemStr());
                     Log.e("giftDetailDiscount", "getItemStr===>" + discountEntity.getItemStr());
                 }
-                if (EmptyUtils.isNotEmpty((Object) discountEntity.getId())) {
+                if (StringUtils2.isNotEmpty((Object) discountEntity.getId())) {
                     discountId = discountEntity.getId();
                     discountSelected = true;
                 }
@@ -676,7 +676,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
     public void refreshGoodsInfo() {
 
         if (goods != null) {
-            if (!EmptyUtils.isEmpty(goods.getAttrNames())) {
+            if (!StringUtils2.isEmpty(goods.getAttrNames())) {
                 giftdetailStandard.setText("请选择 " + goods.getAttrNames());
                 if ("04".equals(goods.getType())) {
                     String content = startDay.get(Calendar.MONTH) + 1 + "/" + startDay.get(Calendar.DAY_OF_MONTH) + "-"
@@ -684,10 +684,10 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
                     selectRuleTv.setText(content);
                 }
             }
-            if (!EmptyUtils.isEmpty(goods.getBrandName())) {
+            if (!StringUtils2.isEmpty(goods.getBrandName())) {
                 giftdetailTitle.setText(goods.getBrandName());
             }
-            if (!EmptyUtils.isEmpty(goods.getDetails())) {
+            if (!StringUtils2.isEmpty(goods.getDetails())) {
                 String content = "<html><head></head><body><div id=\\\"webview_content_wrapper\\\" style=\\\"word-wrap:break-word; width:100%;\\\">" + goods.getDetails() +
                         "</div></body></html>";
                 Log.e("content", "content==>" + content);
@@ -695,10 +695,10 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
                 // URL, relative links in the details do not resolve against any site.
                 giftdetailWebview.loadDataWithBaseURL(null, startCrop(content), "text/html", "utf-8", null);
             }
-            if (!EmptyUtils.isEmpty(goods.getMultiDelivery())) {
+            if (!StringUtils2.isEmpty(goods.getMultiDelivery())) {
                 multiDelivery = goods.getMultiDelivery();
             }
-            if (!EmptyUtils.isEmpty(goods.getMinOrderQuantity())) {
+            if (!StringUtils2.isEmpty(goods.getMinOrderQuantity())) {
 
                 // minOrderQuantity must be a decimal integer string; anything else makes parseInt
                 // throw NumberFormatException here.
@@ -708,10 +708,10 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
 
         }
         if (firstSku != null) {
-            if (!EmptyUtils.isEmpty(firstSku.getAlias())) {
+            if (!StringUtils2.isEmpty(firstSku.getAlias())) {
                 giftdetailName.setText(firstSku.getAlias());
             }
-            if (!EmptyUtils.isEmpty(firstSku.getPrice())) {
+            if (!StringUtils2.isEmpty(firstSku.getPrice())) {
                 giftdetailPrice1.setText("¥" + firstSku.getPrice());
                 // Type "04" prices are shown as a starting price with 起.
                 if ("04".equals(goods.getType())) {
@@ -719,18 +719,18 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 firstSku.getPrice();
             }
-            if (!EmptyUtils.isEmpty(firstSku.getMarketPrice())) {
+            if (!StringUtils2.isEmpty(firstSku.getMarketPrice())) {
                 giftdetailPrice2.setText("¥" + firstSku.getMarketPrice());
                 giftdetailPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // Discounts are requested only when both the goods id and the SKU's store id are
             // present; the result comes back through showDiscounts.
-            if (!EmptyUtils.isEmpty(goods.getId()) && !EmptyUtils.isEmpty(firstSku.getStoreId()))
+            if (!StringUtils2.isEmpty(goods.getId()) && !StringUtils2.isEmpty(firstSku.getStoreId()))
                 presenter.getDiscountList(activity, goods.getId(), firstSku.getStoreId());
 
             // The channel labels below are set afterwards, so for channels 2 and 3 they replace
             // the opening-time label.
-            if (EmptyUtils.isNotEmpty(openingDate)) {
+            if (StringUtils2.isNotEmpty(openingDate)) {
                 if (currentTime < openingDate) {// 尚未到上市时间
                     buyBt.setText("敬请期待~");
                 } else {

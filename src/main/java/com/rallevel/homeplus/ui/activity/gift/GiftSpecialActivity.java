@@ -114,7 +114,7 @@ public class GiftSpecialActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         Intent intent = getIntent();
         // Without the id the page cannot load. finish() does not leave this method, so the banner
         // and dates below are still set up and homePageId stays null.
@@ -129,10 +129,10 @@ public class GiftSpecialActivity extends BaseActivity {
         banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context applicationContext, Object url, ImageView imageView) {
-                com.bumptech.glide.f request = com.bumptech.glide.j.b(applicationContext).a(url);
-                request.b_6(670, 470);
-                request.b_5(R.drawable.home_icon_001);
-                request.a(imageView);
+                com.bumptech.glide.DrawableRequestBuilder<Object> request = com.bumptech.glide.Glide.with(applicationContext).load(url);
+                request.override(670, 470);
+                request.placeholder(R.drawable.home_icon_001);
+                request.into(imageView);
             }
         });
         initDates();
@@ -146,10 +146,10 @@ public class GiftSpecialActivity extends BaseActivity {
         params.put("homePageId", homePageId);
         // Dates are sent at day precision as yyyy-MM-dd, so the time of day in the calendars is
         // dropped.
-        params.put("startDate", DateUtils.formatMillis(startCalendar.getTimeInMillis(), new String[]{"yyyy-MM-dd"}));
-        params.put("endDate", DateUtils.formatMillis(endCalendar.getTimeInMillis(), new String[]{"yyyy-MM-dd"}));
+        params.put("startDate", DateUtils.formatDate(startCalendar.getTimeInMillis(), new String[]{"yyyy-MM-dd"}));
+        params.put("endDate", DateUtils.formatDate(endCalendar.getTimeInMillis(), new String[]{"yyyy-MM-dd"}));
         showLoading();
-        HttpClient.post(ApiUrls.getAppHost() + ApiUrls.hotelPageVoUrl, this, params, new HttpCallback<BaseResponse<GiftSpecialEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.hotelPageVoUrl, this, params, new HttpCallback<BaseResponse<GiftSpecialEntity>>() {
             @Override
             public void onSuccess(BaseResponse<GiftSpecialEntity> response, Call call, Response httpResponse) {
                 hideLoading();
@@ -160,7 +160,7 @@ public class GiftSpecialActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 hideLoading();
                 handleErrorCode(code, msg, false);
             }
@@ -171,7 +171,7 @@ public class GiftSpecialActivity extends BaseActivity {
         // Default range runs from the start of today to the start of tomorrow.
         startCalendar = DateUtils.getTodayStartCalendar();
         endCalendar = DateUtils.getTomorrowStartCalendar();
-        timeslot.setDates(startCalendar, endCalendar);
+        timeslot.setTimeSlot(startCalendar, endCalendar);
     }
 
     private void bindContent() {
@@ -239,8 +239,8 @@ public class GiftSpecialActivity extends BaseActivity {
                 // Mode 2 is the fixed-width mode, so the line is always 30dp wide whatever the
                 // title width.
                 indicator.setMode(2);
-                indicator.setLineWidth(ScreenUtils2.dpToPx(context, 30f));
-                indicator.setLineHeight(ScreenUtils2.dpToPx(context, 2f));
+                indicator.setLineWidth(ScreenUtils2.dp2px(context, 30f));
+                indicator.setLineHeight(ScreenUtils2.dp2px(context, 2f));
                 indicator.setColors(getResources().getColor(R.color.color_main));
                 return indicator;
             }
@@ -330,7 +330,7 @@ public class GiftSpecialActivity extends BaseActivity {
     public void onDestroy() {
         // The generated binding sets these fields back to null in unbind(), hence the checks.
         if (banner != null) {
-            banner.release();
+            banner.releaseBanner();
         }
         super.onDestroy();
     }
@@ -355,7 +355,7 @@ public class GiftSpecialActivity extends BaseActivity {
     }
 
     @Override
-    protected void initExtras() {
+    protected void initParams() {
     }
 
     @OnClick({R.id.timeslot, R.id.iv_back})
@@ -371,7 +371,7 @@ public class GiftSpecialActivity extends BaseActivity {
                                 // new calendars to a fresh adapter.
                                 startCalendar = start;
                                 endCalendar = end;
-                                timeslot.setDates(startCalendar, endCalendar);
+                                timeslot.setTimeSlot(startCalendar, endCalendar);
                                 initData();
                             }
                         });

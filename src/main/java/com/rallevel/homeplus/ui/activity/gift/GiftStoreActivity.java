@@ -34,8 +34,8 @@ import com.rallevel.homeplus.utils.AppNavigator;
 import com.rallevel.homeplus.weiget.GridSpacingItemDecoration;
 import com.rallevel.homeplus.weiget.TimeSlotView;
 import com.rallevel.homeplus.weiget.calendar.CalendarDialog;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.image.ImageLoader2;
 import com.rallevel.homepluslib.utils.DateUtils;
@@ -149,15 +149,15 @@ public class GiftStoreActivity extends BaseActivity {
         // Both dates are non-null from here on; delayedRefresh and the item click rely on that.
         storeTimeslot.setTimeSlot(startDay, endDay);
         // 按比例设置轮播图高度
-        ScreenUtils2.resizeByRatio(context, banner, 0.70133334f);
+        ScreenUtils2.setViewRatio(context, banner, 0.70133334f);
         banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                com.bumptech.glide.f request = com.bumptech.glide.j.b(context).a(path);
+                com.bumptech.glide.DrawableRequestBuilder<Object> request = com.bumptech.glide.Glide.with(context).load(path);
                 // Requested size keeps the 750:526 ratio set on the banner above.
-                request.b_6(750, 526);
-                request.b_5(2131231300);
-                request.a(imageView);
+                request.override(750, 526);
+                request.placeholder(2131231300);
+                request.into(imageView);
             }
         });
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
@@ -185,9 +185,9 @@ public class GiftStoreActivity extends BaseActivity {
         params.put("projectId", GiftFragment.projectId);
         // Dates go out as calendar days only, e.g. a start at today 00:00 becomes "yyyy-MM-dd" for
         // today; time of day is dropped.
-        params.put("startDate", DateUtils.formatMillis(startDay.getTimeInMillis(), "yyyy-MM-dd"));
-        params.put("endDate", DateUtils.formatMillis(endDay.getTimeInMillis(), "yyyy-MM-dd"));
-        HttpClient.request(ApiUrls.getBaseUrl() + ApiUrls.appStoreDetailUrl,
+        params.put("startDate", DateUtils.formatDate(startDay.getTimeInMillis(), "yyyy-MM-dd"));
+        params.put("endDate", DateUtils.formatDate(endDay.getTimeInMillis(), "yyyy-MM-dd"));
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.appStoreDetailUrl,
                 this, params, new HttpCallback<BaseResponse<GiftStoreEntity>>() {
                     @Override
                     public void onSuccess(BaseResponse<GiftStoreEntity> rxResult, Call call, Response response) {

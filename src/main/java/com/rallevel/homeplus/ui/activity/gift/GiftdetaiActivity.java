@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.orhanobut.logger.Logger;
 import com.rallevel.homeplus.R;
-import com.rallevel.homeplus.config.ApiConfig;
+import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.event.main.RetryEvent;
 import com.rallevel.homeplus.view.gift.GiftDetailView;
 import com.rallevel.homeplus.entity.gift.GiftDetailDiscountEntity;
@@ -43,10 +43,10 @@ import com.rallevel.homeplus.ui.activity.others.MainActivity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.weiget.PhoneCallDialog;
 import com.rallevel.homepluslib.utils.DateUtils;
-import com.rallevel.homepluslib.utils.EmptyUtils;
+import com.rallevel.homepluslib.utils.StringUtils2;
 import com.rallevel.homepluslib.utils.RxBus;
-import com.rallevel.homepluslib.utils.ToastUtils;
-import com.rallevel.homepluslib.utils.ViewUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.rallevel.homepluslib.utils.ScreenUtils2;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -171,7 +171,7 @@ public class GiftdetaiActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initViews() {
         new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss ");
-        currentTime = DateUtils.toLong(new Date(System.currentTimeMillis()));
+        currentTime = DateUtils.toMillis(new Date(System.currentTimeMillis()));
 
 
         // Replaces the base loading dialog with the state view's loading page, so only one loading
@@ -188,13 +188,13 @@ public class GiftdetaiActivity extends BaseActivity implements View.OnClickListe
         instance = this;
         // A 1.0 ratio keeps the banner square, matching the 750x750 size Glide loads each picture
         // at.
-        ViewUtils.setAspectRatio(mContext, mBanner, 1.0F);
+        ScreenUtils2.setViewRatio(mContext, mBanner, 1.0F);
 
         //设置图片加载器
         mBanner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                Glide.with(context).load(path).override(750, 750).a(R.drawable.pic_app_details_default).into(imageView);
+                Glide.with(context).load(path).override(750, 750).placeholder(R.drawable.pic_app_details_default).into(imageView);
             }
         });
 
@@ -288,20 +288,20 @@ public class GiftdetaiActivity extends BaseActivity implements View.OnClickListe
                 // Both branches show the same toast, so a missing SKU and a missing number look
                 // the same to the user.
                 if (firstSku != null) {
-                    if (!EmptyUtils.isEmpty(firstSku.getPhoneNum())) {
+                    if (!StringUtils2.isEmpty(firstSku.getPhoneNum())) {
                         PhoneCallDialog.show(activity, firstSku.getPhoneNum(), true);
                     } else {
-                        ToastUtils.show(activity, "暂时未有号码");
+                        ToastUtils.showShort("暂时未有号码");
                     }
                 } else {
-                    ToastUtils.show(activity, "暂时未有号码");
+                    ToastUtils.showShort("暂时未有号码");
                 }
                 break;
             case R.id.giftdetail_buybt:
                 // Buying opens the same spec picker as the spec row, but only once the opening
                 // date has been reached. Before that the button label is "敬请期待~" and a tap does
                 // nothing.
-                if (EmptyUtils.isNotEmpty(openingDate)) {
+                if (StringUtils2.isNotEmpty(openingDate)) {
 
                     Log.e("openData", "openData==>" + openingDate);
                     Log.e("currentLongTime", "currentLongTime==>" + currentTime);
@@ -320,7 +320,7 @@ public class GiftdetaiActivity extends BaseActivity implements View.OnClickListe
     public void onGiftDetailLoaded(GiftDetailEntity giftDetailEntity) {
         // Status "0" and a null entity both show the off-shelf page and hide the buy button. Any
         // other status shows the content.
-        if (EmptyUtils.isNotEmpty(giftDetailEntity)) {
+        if (StringUtils2.isNotEmpty(giftDetailEntity)) {
             if ("0".equals(giftDetailEntity.getStatus())) {
                 mStateView.showEmpty(R.drawable.defaultpage_icon_nodata, "已下架", "去有礼查看其它产品吧", "返回有礼");
                 buyBt.setVisibility(View.GONE);
@@ -354,10 +354,10 @@ public class GiftdetaiActivity extends BaseActivity implements View.OnClickListe
 
                 // Each picture path is prefixed with IMAGE_BASE_URL and "/": a path "a.jpg"
                 // becomes IMAGE_BASE_URL + "/a.jpg".
-                list.add(ApiConfig.IMAGE_BASE_URL + "/" + giftDetailPicturesEntity.getPicUrl());
+                list.add(ApiUrls.imageHost + "/" + giftDetailPicturesEntity.getPicUrl());
                 // albumUrls is never cleared here; it feeds the full-screen viewer opened from the
                 // banner.
-                albumUrls.add(ApiConfig.IMAGE_BASE_URL + "/" + giftDetailPicturesEntity.getPicUrl());
+                albumUrls.add(ApiUrls.imageHost + "/" + giftDetailPicturesEntity.getPicUrl());
             }
             mBanner.update(list);
             mBanner.start();
@@ -371,13 +371,13 @@ public class GiftdetaiActivity extends BaseActivity implements View.OnClickListe
      */
     public void refreshViews() {
         if (goods != null) {
-            if (!EmptyUtils.isEmpty(goods.getAttrNames())) {
+            if (!StringUtils2.isEmpty(goods.getAttrNames())) {
                 giftdetailStandard.setText("请选择 " + goods.getAttrNames());
             }
-            if (!EmptyUtils.isEmpty(goods.getBrandName())) {
+            if (!StringUtils2.isEmpty(goods.getBrandName())) {
                 giftdetailTitle.setText(goods.getBrandName());
             }
-            if (!EmptyUtils.isEmpty(goods.getDetails())) {
+            if (!StringUtils2.isEmpty(goods.getDetails())) {
                 String style = "<html><head></head><body><div id=\\\"webview_content_wrapper\\\" style=\\\"word-wrap:break-word; width:100%;\\\">";
                 String endtag = "</div></body></html>";
                 String content = style + goods.getDetails() + endtag;
@@ -386,36 +386,36 @@ public class GiftdetaiActivity extends BaseActivity implements View.OnClickListe
                 // img fit the WebView width.
                 giftdetailWebview.loadDataWithBaseURL(null, adjustImages(content), "text/html", "utf-8", null);
             }
-            if (!EmptyUtils.isEmpty(goods.getMultiDelivery())) {
+            if (!StringUtils2.isEmpty(goods.getMultiDelivery())) {
                 multiDelivery = goods.getMultiDelivery();
             }
-            if (!EmptyUtils.isEmpty(goods.getMinOrderQuantity())) {
+            if (!StringUtils2.isEmpty(goods.getMinOrderQuantity())) {
                 // Integer.parseInt throws NumberFormatException if the quantity is not a plain
                 // integer.
                 minOrderQuantity = Integer.parseInt(goods.getMinOrderQuantity());
             }
         }
         if (firstSku != null) {
-            if (!EmptyUtils.isEmpty(firstSku.getAlias())) {
+            if (!StringUtils2.isEmpty(firstSku.getAlias())) {
                 giftdetailName.setText(firstSku.getAlias());
             }
-            if (!EmptyUtils.isEmpty(firstSku.getPrice())) {
+            if (!StringUtils2.isEmpty(firstSku.getPrice())) {
                 giftdetailPrice1.setText("¥" + firstSku.getPrice());
                 price = firstSku.getPrice();
             }
-            if (!EmptyUtils.isEmpty(firstSku.getMarketPrice())) {
+            if (!StringUtils2.isEmpty(firstSku.getMarketPrice())) {
                 giftdetailPrice2.setText("¥" + firstSku.getMarketPrice());
                 //中划线
                 giftdetailPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
-            if (!EmptyUtils.isEmpty(goods.getId()) && !EmptyUtils.isEmpty(firstSku.getStoreId())) {
+            if (!StringUtils2.isEmpty(goods.getId()) && !StringUtils2.isEmpty(firstSku.getStoreId())) {
                 // Discounts are requested only after the goods id and the SKU's store id are
                 // known. They arrive in onDiscountLoaded.
                 presenter.loadDiscounts(activity, goods.getId(), firstSku.getStoreId());
             }
             // This label rule mirrors the check in onClick for the buy button.
-            if (EmptyUtils.isNotEmpty(openingDate)) {
+            if (StringUtils2.isNotEmpty(openingDate)) {
                 if (currentTime < openingDate) {
                     buyBt.setText("敬请期待~");
                 } else {
@@ -466,21 +466,21 @@ public class GiftdetaiActivity extends BaseActivity implements View.OnClickListe
     public void refreshDiscount() {
         // A new discount list always clears any selection already made in SureOrderActivity.
         SureOrderActivity.discountSelected = false;
-        if (EmptyUtils.isNotEmpty(discountList) && EmptyUtils.isNotEmpty(discountList.get(0))) {
+        if (StringUtils2.isNotEmpty(discountList) && StringUtils2.isNotEmpty(discountList.get(0))) {
             firstDiscount = discountList.get(0);
 
-            if (EmptyUtils.isNotEmpty(firstDiscount)) {
+            if (StringUtils2.isNotEmpty(firstDiscount)) {
                 giftdetailDiscountlay.setVisibility(View.VISIBLE);
             } else {
                 giftdetailDiscountlay.setVisibility(View.GONE);
             }
-            if (EmptyUtils.isNotEmpty(firstDiscount)) {
+            if (StringUtils2.isNotEmpty(firstDiscount)) {
                 Log.e("giftDetailDiscount", "getItemStr===>" + firstDiscount.getItemStr());
-                if (EmptyUtils.isNotEmpty((Object) firstDiscount.getItemStr())) {
+                if (StringUtils2.isNotEmpty((Object) firstDiscount.getItemStr())) {
                     giftdetailDiscountdiscrible.setText(firstDiscount.getItemStr());
                     Log.e("giftDetailDiscount", "getItemStr===>" + firstDiscount.getItemStr());
                 }
-                if (EmptyUtils.isNotEmpty((Object) firstDiscount.getId())) {
+                if (StringUtils2.isNotEmpty((Object) firstDiscount.getId())) {
                     discountId = firstDiscount.getId();
                 }
             }

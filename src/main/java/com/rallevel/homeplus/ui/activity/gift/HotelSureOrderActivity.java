@@ -298,7 +298,7 @@ public class HotelSureOrderActivity extends BaseActivity implements SureOrderVie
         goodsId = selectedKey.goodId;
 
         // 手机号码
-        contactMobile = AppApplication.userInfo.getMobile();
+        contactMobile = AppApplication.userData.getMobile();
         phone.setText(contactMobile);
 
         int nights = DateUtils.daysBetween(GiftDetailActivity.startDay, GiftDetailActivity.endDay);
@@ -308,8 +308,8 @@ public class HotelSureOrderActivity extends BaseActivity implements SureOrderVie
                 + "-" + (GiftDetailActivity.endDay.get(Calendar.MONTH) + 1) + "/" + GiftDetailActivity.endDay.get(Calendar.DAY_OF_MONTH) + " " + nights + "晚";
         time.setText(day);
 
-        checkInDate = DateUtils.formatMillis(GiftDetailActivity.startDay.getTimeInMillis(), "yyyy-MM-dd"); // 入住日期
-        checkOutDate = DateUtils.formatMillis(GiftDetailActivity.endDay.getTimeInMillis(), "yyyy-MM-dd"); // 离店日期
+        checkInDate = DateUtils.formatDate(GiftDetailActivity.startDay.getTimeInMillis(), "yyyy-MM-dd"); // 入住日期
+        checkOutDate = DateUtils.formatDate(GiftDetailActivity.endDay.getTimeInMillis(), "yyyy-MM-dd"); // 离店日期
 
         // 不能退款隐藏退款规则
         sureorderBackmoneyLay.setVisibility(goodsEntity.canRefund == 1 ? View.GONE : View.VISIBLE);
@@ -535,7 +535,7 @@ public class HotelSureOrderActivity extends BaseActivity implements SureOrderVie
         CompleteBean completeBean = new CompleteBean();
         completeBean.giftOrderId = completeBean.orderId = orderId;
         // orderEntity is non-null here because delayedRefresh builds it before submitting.
-        completeBean.contactInfo = orderEntity.contactName + " " + orderEntity.contactMobile;
+        completeBean.contact = orderEntity.contactName + " " + orderEntity.contactMobile;
         intent.putExtra("gift_complate", completeBean);
 
         startActivity(intent);

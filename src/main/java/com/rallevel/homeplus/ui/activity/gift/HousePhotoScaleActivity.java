@@ -86,7 +86,7 @@ public class HousePhotoScaleActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         // A missing "currIndex" extra falls back to the first photo.
         currentIndex = getIntent().getIntExtra("currIndex", 0);
         // A missing "albumList" extra leaves this field null rather than the empty list it starts

@@ -164,7 +164,7 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss ");
         currentTime = DateUtils.toMillis(new Date(System.currentTimeMillis()));
         instance = this;

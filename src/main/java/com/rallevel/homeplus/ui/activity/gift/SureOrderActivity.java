@@ -338,7 +338,7 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
      * goods and firstSku start as empty objects and are replaced here.
      */
     @Override
-    protected void initFields() {
+    protected void initViews() {
         presenter = new OrderRequest(this);
         giftDetail = GiftDetailActivity.giftDetail;
         goods = giftDetail.getGoods();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.widget.TextView;
 
-import com.huawei.hms.R;
+import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
 
 public class SureOrderTagAdapter extends BaseRecyclerAdapter<SureOrderOption> {

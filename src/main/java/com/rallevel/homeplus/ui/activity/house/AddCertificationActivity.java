@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -100,7 +100,7 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Both extras are required and start13 puts them under these keys. If either is missing,
         // the activity closes before any view is filled.
         lease = (LeaseContractEntity) getIntent().getSerializableExtra("LeaseContractEntity");
@@ -112,11 +112,11 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
         }
 
         tenants = lease.tenantCustomerList;
-        com.bumptech.glide.f requestBuilder = Glide.with(this).load(lease.houseImg);
+        com.bumptech.glide.DrawableRequestBuilder<String> requestBuilder = Glide.with(this).load(lease.houseImg);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
-        requestBuilder.e();
-        requestBuilder.b_5(2131231169);
-        requestBuilder.transform(new BitmapTransformation[]{new e_2(this)});
+        requestBuilder.dontAnimate();
+        requestBuilder.placeholder(2131231169);
+        requestBuilder.transform(new BitmapTransformation[]{new CenterCrop(this)});
         requestBuilder.into(imgHouse);
 
         tvLocation.setText(house.house.houseAddress);
@@ -219,7 +219,7 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
                         break;
                     }
                 }
-                AddRenterActivity.start15(this, REQUEST_CODE_RENTER, lease, house, tenant);
+                AddRenterActivity.start(this, REQUEST_CODE_RENTER, lease, house, tenant);
 
                 break;
             case R.id.btn_next:
@@ -379,7 +379,7 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
         TenantEntity tenant = tenants.get(position);
         tenant.position = position;
 
-        AddRenterActivity.start15(this, REQUEST_CODE_RENTER, lease, house, tenant);
+        AddRenterActivity.start(this, REQUEST_CODE_RENTER, lease, house, tenant);
 
     }
 

@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.dao.impl.FlexValuesDao;
-import com.rallevel.homeplus.event.common.CloseEvent;
+import com.rallevel.homeplus.event.house.CloseEvent;
 import com.rallevel.homeplus.entity.house.HouseDetailEntity;
 import com.rallevel.homeplus.entity.house.LeaseContractEntity;
 import com.rallevel.homeplus.entity.mine.UserDataEntity;
@@ -102,7 +102,7 @@ public class AddEducationInfoActivity extends BaseActivity {
         }
         // The string is the lookup key handed to queryList as it stands. An empty result leaves
         // the education picker with nothing to show.
-        educationList = new FlexValuesDao(getDatabaseHelper()).queryList("1009555");
+        educationList = new FlexValuesDao(getDatabaseHelper()).queryByType("1009555");
 
         // setFilters replaces the whole filter array, so this EmojiLimitFilter is the only filter
         // on each box.
@@ -156,7 +156,7 @@ public class AddEducationInfoActivity extends BaseActivity {
     protected void initEvents() {
         super.initEvents();
         // Any CloseEvent posted on the RxBus closes this screen.
-        eventDisposable = RxBus.getInstance().observe(CloseEvent.class).b(new Consumer<CloseEvent>() {
+        eventDisposable = RxBus.getInstance().observe(CloseEvent.class).subscribe(new Consumer<CloseEvent>() {
             @Override
             public void accept(CloseEvent closeEvent) throws Exception {
                 AddEducationInfoActivity.super.finish();
@@ -203,7 +203,7 @@ public class AddEducationInfoActivity extends BaseActivity {
         leaseContract.majorName = etMajorName.getText().toString();
         // The same contract object, now holding this screen's fields, is passed to the next step
         // under request code 1000.
-        AddCertificationActivity.startForResult(this, 1000, leaseContract, houseDetail);
+        AddCertificationActivity.start13(this, 1000, leaseContract, houseDetail);
     }
 
     /**

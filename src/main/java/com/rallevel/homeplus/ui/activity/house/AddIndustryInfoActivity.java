@@ -27,8 +27,8 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.dao.local.FlexValuesDao;
-import com.rallevel.homeplus.event.contract.CloseEvent;
+import com.rallevel.homeplus.dao.impl.FlexValuesDao;
+import com.rallevel.homeplus.event.house.CloseEvent;
 import com.rallevel.homeplus.entity.house.HouseDetailEntity;
 import com.rallevel.homeplus.entity.house.LeaseAreaEntity;
 import com.rallevel.homeplus.entity.house.LeaseCityEntity;
@@ -41,8 +41,8 @@ import com.rallevel.homeplus.utils.EmojiLimitFilter;
 import com.rallevel.homeplus.utils.FlexValueUtils;
 import com.rallevel.homeplus.weiget.LinkageDialog;
 import com.rallevel.homeplus.weiget.LinkageView;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
 import com.rallevel.homepluslib.utils.RxBus;
 import com.rallevel.homepluslib.widget.dialog.ChoiceListDialog;
@@ -112,8 +112,8 @@ public class AddIndustryInfoActivity extends BaseActivity {
             return;
         }
         FlexValuesDao flexValuesDao = new FlexValuesDao(getDatabaseHelper());
-        industryOptions = flexValuesDao.findByType("1008657");
-        vocationOptions = flexValuesDao.findByType("1008671");
+        industryOptions = flexValuesDao.queryByType("1008657");
+        vocationOptions = flexValuesDao.queryByType("1008671");
 
         // setFilters replaces any filters declared in the layout, so only this filter applies.
         etCompanyName.setFilters(new InputFilter[]{new EmojiLimitFilter(20)});
@@ -182,7 +182,7 @@ public class AddIndustryInfoActivity extends BaseActivity {
     @Override
     protected void initEvents() {
         super.initEvents();
-        eventSubscription = RxBus.getInstance().observe(CloseEvent.class).b(new Consumer<CloseEvent>() {
+        eventSubscription = RxBus.getInstance().observe(CloseEvent.class).subscribe(new Consumer<CloseEvent>() {
 
             @Override
             public void accept(CloseEvent event) throws Exception {
@@ -273,7 +273,7 @@ public class AddIndustryInfoActivity extends BaseActivity {
             leaseContract.workDetailAddress = etCompanyAreaDetail.getText().toString();
             // Passes the same contract on. Request code 1000 identifies the reply from that
             // screen.
-            AddEducationInfoActivity.start(this, 1000, leaseContract, houseDetail);
+            AddEducationInfoActivity.startForResult(this, 1000, leaseContract, houseDetail);
         }
     }
 
@@ -294,7 +294,7 @@ public class AddIndustryInfoActivity extends BaseActivity {
         public void loadLevel(LinkageItem[] prev, int level, LinkageCallback callback) {
             if (level == 0) {
                 HashMap params = new HashMap<>();
-                HttpClient.request(ApiUrls.getAppHost() + ApiUrls.allCityListUrl, this, params, new HttpCallback<ListResponse<LeaseCityEntity>>() {
+                HttpClient.request(ApiUrls.getAppHost() + ApiUrls.queryAllCityListUrl, this, params, new HttpCallback<ListResponse<LeaseCityEntity>>() {
                     @Override
                     public void onSuccess(ListResponse<LeaseCityEntity> response, Call call, Response response2) {
                         // -1 marks success with the fetched list.
@@ -311,7 +311,7 @@ public class AddIndustryInfoActivity extends BaseActivity {
             } else if (level == 1 && prev[0] instanceof LeaseCityEntity) {
                 HashMap params = new HashMap<>();
                 params.put("cityid", ((LeaseCityEntity) prev[0]).cityid);
-                HttpClient.request(ApiUrls.getAppHost() + ApiUrls.allCountyByCityIdUrl, this, params, new HttpCallback<ListResponse<LeaseAreaEntity>>() {
+                HttpClient.request(ApiUrls.getAppHost() + ApiUrls.queryAllCountyByCityIdUrl, this, params, new HttpCallback<ListResponse<LeaseAreaEntity>>() {
                     @Override
                     public void onSuccess(ListResponse<LeaseAreaEntity> response, Call call, Response response2) {
                         callback.onResult(-1, response.data);
@@ -325,7 +325,7 @@ public class AddIndustryInfoActivity extends BaseActivity {
             } else if (level == 2 && prev[1] instanceof LeaseAreaEntity) {
                 HashMap params = new HashMap<>();
                 params.put("countyid", ((LeaseAreaEntity) prev[1]).countyid);
-                HttpClient.request(ApiUrls.getAppHost() + ApiUrls.allRegionByCountyIdUrl, this, params, new HttpCallback<ListResponse<LeaseSmallAreaEntity>>() {
+                HttpClient.request(ApiUrls.getAppHost() + ApiUrls.queryAllRegionByCountyIdUrl, this, params, new HttpCallback<ListResponse<LeaseSmallAreaEntity>>() {
                     @Override
                     public void onSuccess(ListResponse<LeaseSmallAreaEntity> response, Call call, Response response2) {
                         callback.onResult(-1, response.data);
@@ -345,13 +345,13 @@ public class AddIndustryInfoActivity extends BaseActivity {
         }
 
         @Override
-        public int[] getLevelLayoutIds() {
+        public int[] getLayoutIds() {
             // One layout per level, in the same order as the titles.
             return new int[] {2131427835, 2131427583, 2131427582};
         }
 
         @Override
-        public int[] getLevelViewIds() {
+        public int[] getViewIds() {
             return new int[]{0, 2131297724, 2131296703};
         }
 
@@ -379,7 +379,7 @@ public class AddIndustryInfoActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public LinkageView.LevelAdapter.LinkageViewHolder createViewHolder(Context context, @NonNull ViewGroup viewGroup, int viewType) {
+        public LinkageView.LinkageRecyclerAdapter.LinkageViewHolder createViewHolder(Context context, @NonNull ViewGroup viewGroup, int viewType) {
             TextView textView = new TextView(context);
             // Zero means the dimensions are not read yet. They are loaded once and reused for
             // every row.
@@ -390,7 +390,7 @@ public class AddIndustryInfoActivity extends BaseActivity {
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setPadding(paddingLeft, 0, 0, 0);
             textView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, itemHeight));
-            return new LinkageView.LevelAdapter.LinkageViewHolder(textView) {
+            return new LinkageView.LinkageRecyclerAdapter.LinkageViewHolder(textView) {
                 @Override
                 public TextView getTextView() {
                     return (TextView) itemView;

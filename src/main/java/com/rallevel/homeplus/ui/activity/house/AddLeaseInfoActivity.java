@@ -15,11 +15,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f;
-import com.bumptech.glide.j;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d_2;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -31,7 +31,7 @@ import com.rallevel.homeplus.entity.house.LeaseContractEntity;
 import com.rallevel.homeplus.entity.house.PaidModeEntity;
 import com.rallevel.homeplus.entity.house.QueryLeaseBean;
 import com.rallevel.homeplus.entity.others.FlexValuesEntity;
-import com.rallevel.homeplus.dao.flex.FlexValuesDao;
+import com.rallevel.homeplus.dao.impl.FlexValuesDao;
 import com.rallevel.homeplus.event.house.CloseEvent;
 import com.rallevel.homeplus.host.PaidModeView;
 import com.rallevel.homeplus.presenter.house.PaidModePresenter;
@@ -44,7 +44,7 @@ import com.rallevel.homepluslib.widget.dialog.ChoiceListDialog;
 import com.rallevel.homepluslib.widget.dialog.ChoiceTimeDialog;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -123,7 +123,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
 
     @Override
     protected void initData() {
-        ensureLoginForResult();
+        ensureLoginForResult986();
 
     }
 
@@ -140,15 +140,15 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
         }
         // The image address is resolved before it is stored on the contract, so the next screen
         // receives the resolved form.
-        houseImg = AppNavigator.getImageUrl(houseImg);
+        houseImg = AppNavigator.toWebUrl(houseImg);
         leaseContract.houseImg = houseImg;
 
-        f imageRequest = j.a(this).a(houseImg);
-        imageRequest.a_11(DiskCacheStrategy.ALL);
-        imageRequest.e();
-        imageRequest.b_5(R.drawable.default_img);
-        imageRequest.a(new d_2[]{new e_2(this)});
-        imageRequest.a(imgHouse);
+        DrawableRequestBuilder<String> imageRequest = Glide.with(this).load(houseImg);
+        imageRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+        imageRequest.dontAnimate();
+        imageRequest.placeholder(R.drawable.default_img);
+        imageRequest.transform(new BitmapTransformation[]{new CenterCrop(this)});
+        imageRequest.into(imgHouse);
 
         tvLocation.setText(houseDetail.house.houseAddress);
         tvMoney.setText(getString(R.string.house_money, NumberUtils.formatNumber(houseDetail.house.rentAmountDemand)));
@@ -186,7 +186,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
         // The start date defaults to now, and the default end date is derived from it with the
         // shortest preset of 3 months.
         Date startDate = new Date();
-        tvRentBegin.setText(DateUtils.format(startDate, getString(R.string.date_format)));
+        tvRentBegin.setText(DateUtils.formatDate(startDate, getString(R.string.date_format)));
         leaseContract.startDate = startDate.getTime();
 
         updateEndDate(3);
@@ -212,7 +212,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
         // onDestroy.
         eventSubscription = RxBus.getInstance()
                 .observe(CloseEvent.class)
-                .b(new g<CloseEvent>() {
+                .subscribe(new Consumer<CloseEvent>() {
                     @Override
                     public void accept(CloseEvent closeEvent) throws Exception {
                         finish();
@@ -337,11 +337,11 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
         calendar.add(Calendar.DATE, -1);
         picker.setMaxDate(calendar.getTime());
         picker.setType(ChoiceTimeDialog.TYPE.YEAR_MONTH_DAY);
-        picker.setOnDateSelectListener(new ChoiceTimeDialog.OnDateSelectListener() {
+        picker.setDateListener(new ChoiceTimeDialog.DateSelectListener() {
             @Override
             public void onDateSelected(Date date) {
                 picker.dismiss();
-                tvRentBegin.setText(DateUtils.format(date, getString(R.string.date_format)));
+                tvRentBegin.setText(DateUtils.formatDate(date, getString(R.string.date_format)));
                 // Only a change of calendar day clears the preset highlight. A pick on the same
                 // day keeps the current preset button marked.
                 if (!isSameDay(leaseContract.startDate, date.getTime())) {
@@ -363,7 +363,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
         calendar.setTimeInMillis(leaseContract.startDate);
         calendar.add(Calendar.MONTH, monthsToAdd);
         calendar.add(Calendar.DATE, -1);
-        tvRentEnd.setText(DateUtils.format(calendar.getTime(), getString(R.string.date_format)));
+        tvRentEnd.setText(DateUtils.formatDate(calendar.getTime(), getString(R.string.date_format)));
         leaseContract.endDate = calendar.getTimeInMillis();
     }
 
@@ -376,11 +376,11 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
         calendar.add(Calendar.DATE, -1);
         picker.setMinDate(calendar.getTime());
         picker.setType(ChoiceTimeDialog.TYPE.YEAR_MONTH_DAY);
-        picker.setOnDateSelectListener(new ChoiceTimeDialog.OnDateSelectListener() {
+        picker.setDateListener(new ChoiceTimeDialog.DateSelectListener() {
             @Override
             public void onDateSelected(Date date) {
                 picker.dismiss();
-                tvRentEnd.setText(DateUtils.format(date, getString(R.string.date_format)));
+                tvRentEnd.setText(DateUtils.formatDate(date, getString(R.string.date_format)));
                 // Compares with the previous end date before it is overwritten below, so this
                 // check must stay ahead of the assignment.
                 if (!isSameDay(leaseContract.endDate, date.getTime())) {
@@ -476,7 +476,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
         } else {
             // Passes the same contract object on with request code 1000, which onActivityResult
             // listens for.
-            AddIndustryInfoActivity.launch(this, 1000, leaseContract, houseDetail);
+            AddIndustryInfoActivity.start(this, 1000, leaseContract, houseDetail);
         }
     }
 

@@ -29,7 +29,7 @@ import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter.service.PictureGridAdapter;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.dao.flex.FlexValuesDao;
+import com.rallevel.homeplus.dao.impl.FlexValuesDao;
 import com.rallevel.homeplus.entity.house.HouseDetailEntity;
 import com.rallevel.homeplus.entity.house.LeaseContractEntity;
 import com.rallevel.homeplus.entity.house.LeaseCustomerEntity;
@@ -543,7 +543,7 @@ public class AddRenterActivity extends BaseActivity implements TaskRefreshView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
     }
 
     /**
@@ -561,8 +561,8 @@ public class AddRenterActivity extends BaseActivity implements TaskRefreshView {
         }
 
         FlexValuesDao dao = new FlexValuesDao(getDatabaseHelper());
-        idTypes = dao.getByClassCode("1000013");
-        relationships = dao.getByClassCode("1007801");
+        idTypes = dao.queryByType("1000013");
+        relationships = dao.queryByType("1007801");
 
         // position -1 marks a new tenant. Any other value is an existing tenant being edited, so
         // its saved values are shown.
@@ -618,7 +618,7 @@ public class AddRenterActivity extends BaseActivity implements TaskRefreshView {
                             // Card info is locked when realNameVerified is set or the type is an
                             // ID card. Setting cardInfoFixed keeps it locked when this tenant is
                             // edited later.
-                            if (AppApplication.realNameVerified || tenant.idType.name.contains("身份证")) {
+                            if (AppApplication.isAuthenticated || tenant.idType.name.contains("身份证")) {
                                 tenant.cardInfoFixed = true;
                                 setTextAndDisable(etRenterName, userData.getCustomerName());
                                 setTextAndDisable(etRenterIdCard, userData.getIdCard());
@@ -785,12 +785,12 @@ public class AddRenterActivity extends BaseActivity implements TaskRefreshView {
      * Called after uploadAll finishes. Only then is the customer saved with the picture list.
      */
     @Override
-    public void onTaskSuccess() {
+    public void onUploadFinished() {
         submitCustomer();
     }
 
     @Override
-    public void onTaskError(String code, String msg) {
+    public void onUploadFailed(String code, String msg) {
         hideLoading();
         handleError(code, msg);
     }

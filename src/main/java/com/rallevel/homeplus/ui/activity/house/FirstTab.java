@@ -18,8 +18,8 @@ import com.rallevel.homeplus.host.ShelfView;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.utils.SensorDataHelper;
 import com.rallevel.homeplus.weiget.DropDownMenu;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
 
 import java.io.Serializable;
@@ -387,7 +387,7 @@ public class FirstTab {
 
         map.put("cityId", getCityId());
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.countyAroundUrl, this,  map
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.hsQueryAllCountyByCityIdUrl, this,  map
                 , new HttpCallback<ListResponse<Area>>(){
                     @Override
                     public void onSuccess(ListResponse<Area> response, Call call, Response paramResponse) {
@@ -432,7 +432,7 @@ public class FirstTab {
         HashMap<String, Object> map = new HashMap<>();
         map.put("countyId", areaId);
 
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.hsAllRegionByCountyIdUrl, this,  map
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.hsQueryAllRegionByCountyIdUrl, this,  map
                 , new HttpCallback<ListResponse<Country>>(){
                     @Override
                     public void onSuccess(ListResponse<Country> response, Call call, Response paramResponse) {

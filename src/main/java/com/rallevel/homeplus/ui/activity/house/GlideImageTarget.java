@@ -8,10 +8,10 @@ import com.bumptech.glide.request.target.SimpleTarget;
 
 class GlideImageTarget extends SimpleTarget<Bitmap> {
 
-    final io.reactivex.o emitter;
+    final io.reactivex.ObservableEmitter<String> emitter;
     final String value;
 
-    GlideImageTarget(SpecialHouseListActivity activity, io.reactivex.o emitter, String value) {
+    GlideImageTarget(SpecialHouseListActivity activity, io.reactivex.ObservableEmitter<String> emitter, String value) {
         this.emitter = emitter;
         this.value = value;
     }

@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Screen for a help-find-house request: county, price, type, contact details, move-in date and a
- * remark. When no AppApplication.d is set, the phone must be confirmed with a code.
+ * remark. When no AppApplication.userData is set, the phone must be confirmed with a code.
  */
 @NBSInstrumented
 public class HelpFindHouseActivity extends BaseActivity implements HouseFilterView, TaskActionView {
@@ -85,7 +85,7 @@ public class HelpFindHouseActivity extends BaseActivity implements HouseFilterVi
     /**
      * Opens the screen with no extras; everything it needs is loaded in initData.
      */
-    public static void start16(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, HelpFindHouseActivity.class);
         context.startActivity(intent);
     }
@@ -102,7 +102,7 @@ public class HelpFindHouseActivity extends BaseActivity implements HouseFilterVi
     }
 
     @Override
-    protected void initHelpers() {
+    protected void initViews() {
         dictHelper = new FlexValuesPresenter(this);
         ActivityLayoutAdjuster.attach(HelpFindHouseActivity.this);
     }
@@ -112,11 +112,11 @@ public class HelpFindHouseActivity extends BaseActivity implements HouseFilterVi
         // The key "11011" must match the one used in getType and refresh2, or names and codes
         // won't line up.
         dictHelper.loadFlexValues(className, "11011");
-        // When AppApplication.d is set, the phone is fixed to its getMobile() and the code row is
+        // When AppApplication.userData is set, the phone is fixed to its getMobile() and the code row is
         // hidden. Otherwise the user types a phone and requests a code.
-        if (AppApplication.d != null){
+        if (AppApplication.userData != null){
             verificationRl.setVisibility(View.GONE);
-            phoneFormRow.setRightText(AppApplication.d.getMobile());
+            phoneFormRow.setRightText(AppApplication.userData.getMobile());
             phoneFormRow.disableInput();
         }else {
             verificationRl.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallevel.homeplus.R;
-import com.rallevel.homeplus.dao.flexvalues.FlexValuesDao;
+import com.rallevel.homeplus.dao.impl.FlexValuesDao2;
 import com.rallevel.homeplus.entity.house.HousePicEntity;
 import com.rallevel.homeplus.entity.others.HouseFlexValuesEntity;
 import com.rallevel.homeplus.ui.activity.others.WebViewActivity;
@@ -219,7 +219,7 @@ public class HouseAlbumActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // picList must be non-null and non-empty, or the loop and picList.get(0) below throw.
         picList = (List<HousePicEntity>) getIntent().getSerializableExtra("pic_list");
         typeList = (List<HousePicEntity>) getIntent().getSerializableExtra("type_list");
@@ -228,7 +228,7 @@ public class HouseAlbumActivity extends BaseActivity {
         setTitle(pageType == 0 ? "房源详情图片" : "门店详情图片");
         // The page listener is registered here, before setCurrentItem below, so the jump to
         // initialPosition updates the counter and the tab.
-        initTypeIndicator(new FlexValuesDao(getDatabaseHelper()).getFlexValues("3000000"));
+        initTypeIndicator(new FlexValuesDao2(getDatabaseHelper()).queryByType("3000000"));
         fragments = new ArrayList<>();
         for (final HousePicEntity entity : picList) {
             if (StringUtils.equals(entity.picType, "999")) {
@@ -336,7 +336,7 @@ public class HouseAlbumActivity extends BaseActivity {
      * ArrayList, or the cast throws. A type of 0 means house detail pictures; any other value
      * means store pictures.
      */
-    public static void start17(@NonNull Context context, @NonNull List<HousePicEntity> mPicList,
+    public static void start(@NonNull Context context, @NonNull List<HousePicEntity> mPicList,
                                @NonNull List<HousePicEntity> mTypeList,
                                @NonNull int currentPosition,
                                @NonNull int type) {

@@ -112,7 +112,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
     private String houseImg;
     private int isDistributed;
 
-    public static void start18(@NonNull Context context,
+    public static void start(@NonNull Context context,
                                @NonNull String houseEntrustId,
                                @NonNull String roomId,
                                @NonNull String houseImg) {
@@ -398,7 +398,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
                         // An empty leaseEndDate falls back to the default text. Otherwise the date
                         // is formatted with format_date and inserted into end_lease.
                         if (ObjectUtils.isNotEmpty(houseDetailEntity.house.leaseEndDate)) {
-                            String date = DateUtils.parseDate(houseDetailEntity.house.leaseEndDate, new String[]{getString(R.string.format_date)});
+                            String date = DateUtils.formatDate(houseDetailEntity.house.leaseEndDate, new String[]{getString(R.string.format_date)});
                             houseDetailLeaseEnd.setText(String.format(getResources().getString(R.string.end_lease), date));
                         } else {
                             houseDetailLeaseEnd.setText(getString(R.string.end_lease_default));
@@ -462,7 +462,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
             // blocked, so a toast is shown instead of opening AddLeaseInfoActivity. Any other
             // value, including null, opens the form.
             if (!"0".equals(bean.resultType)) {
-                AddLeaseInfoActivity.start(HouseDetailActivity.this, houseDetailEntity, houseImg, bean);
+                AddLeaseInfoActivity.launch(HouseDetailActivity.this, houseDetailEntity, houseImg, bean);
             } else {
                 showToast("该房源已被签约");
             }
@@ -490,12 +490,12 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
                 startActivity(intent);
                 break;
             case R.id.house_distributed:
-                AddRecommenderActivity.start3(context, houseDetailEntity);
+                AddRecommenderActivity.startWithHouse(context, houseDetailEntity);
                 break;
             case R.id.house_detail_collect_iv:
                 // Nothing happens on this tap unless the user is logged in. Tracking is sent only
                 // when collecting, not when cancelling.
-                if (ensureLoginForResult()) {
+                if (ensureLoginForResult988()) {
                     if (TextUtils.isEmpty(favoriteId)) {
                         SensorDataHelper.instance.trackAppClick(
                                 SensorDataHelper.SensorPropertyPage.HOUSE_DETAILS_PAGE.getPageName(),
@@ -520,7 +520,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
                 if ("04".equals(houseDetailEntity.house.status)) {
                     return;
                 }
-                if (ensureLoginForResult()) {
+                if (ensureLoginForResult988()) {
                     SensorDataHelper.instance.trackAppClick(
                             SensorDataHelper.SensorPropertyPage.HOUSE_DETAILS_PAGE.getPageName(),
                             SensorDataHelper.SensorPropertyModule.BOTTOM_MODULE.getModuleName(),
@@ -607,8 +607,8 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
                 // + user id.
                 String influxUrl = ApiUrls.getAppHost() + houseDetailEntity.shareUrl + "&channel=30";
                 if (isDistributed == 1) {// 好房推荐
-                    if (AppApplication.currentUser != null) {
-                        influxUrl = influxUrl + "&fromEmp=0&recommenderId=" + AppApplication.currentUser.getId();
+                    if (AppApplication.userData != null) {
+                        influxUrl = influxUrl + "&fromEmp=0&recommenderId=" + AppApplication.userData.getId();
                     } else {
                         influxUrl = influxUrl + "&fromEmp=0";
                     }

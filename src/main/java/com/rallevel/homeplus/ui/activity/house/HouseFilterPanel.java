@@ -585,6 +585,6 @@ public class HouseFilterPanel {
 
     public void cancelRequests() {
         // Cancels every request tagged with this panel, including a pending tag load.
-        HttpClient.cancel(this);
+        HttpClient.cancelRequests(this);
     }
 }

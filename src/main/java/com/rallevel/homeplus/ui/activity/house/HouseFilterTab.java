@@ -72,22 +72,22 @@ public class HouseFilterTab implements ListDataView<List<RentListEntity>> {
     }
 
     @Override
-    public void onRefreshSuccess(List<RentListEntity> entities) {
+    public void showOrders(List<RentListEntity> entities) {
     }
 
     @Override
-    public void onLoadMoreSuccess(List<RentListEntity> entities) {
+    public void appendOrders(List<RentListEntity> entities) {
     }
 
     @Override
-    public void onNoMoreData(String message) {
+    public void showNoMore(String message) {
     }
 
     @Override
-    public void onRequestError(String stateCode, String message) {
+    public void showMessage(String stateCode, String message) {
     }
 
     @Override
-    public void onLoadFailed(String message) {
+    public void showError(String message) {
     }
 }

@@ -98,8 +98,8 @@ public class HouseMapDetailActivity extends BaseActivity {
      * 初始化地图
      */
     @Override
-    protected void initMap() {
-        // The extra keys must match those written in start19. latLng is used later as both the map
+    protected void initViews() {
+        // The extra keys must match those written in start. latLng is used later as both the map
         // centre and every search origin.
         Intent intent = getIntent();
         buildAddr = intent.getStringExtra("build_addr");
@@ -394,7 +394,7 @@ public class HouseMapDetailActivity extends BaseActivity {
     /**
      * 开启页面
      */
-    public static void start19(@NonNull Context context, @NonNull String buildAddr, @NonNull LatLng latLng) {
+    public static void start(@NonNull Context context, @NonNull String buildAddr, @NonNull LatLng latLng) {
         Intent intent = new Intent(context, HouseMapDetailActivity.class);
         intent.putExtra("build_addr", buildAddr);
         intent.putExtra("lat_lng", latLng);

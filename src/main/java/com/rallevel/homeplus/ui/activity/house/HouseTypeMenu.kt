@@ -41,7 +41,7 @@ class HouseTypeMenu {
         this.pageName = pageName
         this.presenter = presenter
         val dbHelper = (this.activity as BaseActivity).databaseHelper
-        flexValues = FlexValuesDao2(dbHelper).queryValues("2000024")
+        flexValues = FlexValuesDao2(dbHelper).queryByType("2000024")
 
         val recyclerView = RecyclerView(activity)
         recyclerView.setBackgroundColor(Color.WHITE)

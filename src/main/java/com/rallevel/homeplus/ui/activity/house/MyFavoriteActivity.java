@@ -63,7 +63,7 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteView {
     protected void initData() {
         // The presenter is created in initParams, so that must run before this. Nothing loads when
         // checkLogin fails.
-        if (checkLogin()){
+        if (ensureLoginForResult986()){
             presenter.loadFavorites(false);
         }
     }

@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter.house.MyReserveAdapter;
 import com.rallevel.homeplus.adapter.base.AnimationHelper;
-import com.rallevel.homeplus.dao.dictionary.FlexValuesDao;
+import com.rallevel.homeplus.dao.impl.FlexValuesDao;
 import com.rallevel.homeplus.entity.house.MyReserveEntity;
 import com.rallevel.homeplus.entity.others.FlexValuesEntity;
 import com.rallevel.homeplus.entity.service.ConfirmCollectionEntity;
@@ -55,7 +55,7 @@ public class MyReserveActivity extends BaseActivity implements ReserveListView, 
 
     @Override
     protected void initData() {
-        if (checkLogin()){
+        if (ensureLoginForResult986()){
             presenter.loadReserves(false);
         }
     }

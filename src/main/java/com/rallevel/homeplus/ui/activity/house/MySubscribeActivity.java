@@ -54,7 +54,7 @@ public class MySubscribeActivity extends BaseActivity implements SubscribeListVi
     protected void initData() {
         // The presenter comes from initParams, which must run first; nothing loads when checkLogin
         // fails.
-        if (checkLogin()){
+        if (ensureLoginForResult986()){
             presenter.loadSubscribes(false);
         }
     }

@@ -87,7 +87,7 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
      * values set on the previous request do not carry over.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         Intent intent = getIntent();
         // Distributed mode shows the city label and share button, hides the map button and sets
         // isDistributed to "1" on the request.
@@ -198,7 +198,7 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
                         tvLocation.setText(currentCity);
                         downMenu.closeMenu();
                         downMenu.resetMenu();
-                        initView();
+                        initViews();
                         startCrop(keyword);
                     }
                 });
@@ -283,8 +283,8 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
                 // recommenderId when a user is logged in.
                 String share_url = ApiUrls.getAppHost() + ApiUrls.listFindRoomUrl + "&channel=30";
                 if (distributed) {
-                    if (AppApplication.loginUser != null) {
-                        share_url += ("&fromEmp=0&recommenderId=" + AppApplication.loginUser.getId());
+                    if (AppApplication.userData != null) {
+                        share_url += ("&fromEmp=0&recommenderId=" + AppApplication.userData.getId());
                     } else {
                         share_url += "&fromEmp=0";
                     }

@@ -22,8 +22,8 @@ import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.weiget.DropDownMenu;
 import com.rallevel.homeplus.weiget.FlowLayoutManager;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class RentFilterMenu {
      */
     private void loadSpecialTags() {
         HashMap<String, Object> request = new HashMap<>();
-        String url = ApiUrls.getBaseUrl() + ApiUrls.HOUSE_SPECIAL_TAGS;
+        String url = ApiUrls.getAppHost() + ApiUrls.specialTagsUrl;
         HttpClient.request(url, this, request, new HttpCallback<ListResponse<SpecialEntity>>() {
             @Override
             public void onSuccess(ListResponse<SpecialEntity> response, Call call, Response response2) {
@@ -379,7 +379,7 @@ public class RentFilterMenu {
      * Cancels any pending request tagged with this instance, including the special-tag load.
      */
     void release() {
-        HttpClient.cancel(this);
+        HttpClient.cancelRequests(this);
     }
 
 }

@@ -18,6 +18,7 @@ import com.rallevel.homeplus.api.ChannelApi;
 import com.rallevel.homeplus.api.HouseApi;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.gift.HotTagBean;
+import com.rallevel.homeplus.entity.house.RentListData;
 import com.rallevel.homeplus.entity.house.RentListEntity;
 import com.rallevel.homeplus.entity.house.RentListRequest;
 import com.rallevel.homeplus.entity.house.ShelfHouseEntity;
@@ -204,11 +205,11 @@ public class RentListView implements ListDataView<List<RentListEntity>> {
     }
 
     @Override
-    public void onMessage(String code, String message) {
+    public void showMessage(String code, String message) {
     }
 
     @Override
-    public void showRentList(List<RentListEntity> entities) {
+    public void showOrders(List<RentListEntity> entities) {
         // An empty result switches to the empty view built in setupEmptyList. The rows already
         // shown are left in rentList.
         if (entities.isEmpty()) {
@@ -247,10 +248,10 @@ public class RentListView implements ListDataView<List<RentListEntity>> {
         // Loading needs a BaseActivity for the city code, the loading dialog and the disposable.
         // With any other Activity this method does nothing.
         if (activity instanceof BaseActivity) {
-            Observable.b(
+            Observable.zip(
                     ChannelApi.INSTANCE.getChannelData(((BaseActivity) activity).getCityGbCode(), ApiUrls.houseListBannerKey),
                     HouseApi.ReserveApi.getRentList(buildRentRequest()),
-                    (BiFunction<BaseResponse<ChannelDataEntity>, ListResponse<RentListEntity>, List<RentListEntity>>) (channelDataEntityBaseResponse, entityListResponse) -> {
+                    (BiFunction<BaseResponse<ChannelDataEntity>, ListResponse<RentListData>, List<RentListEntity>>) (channelDataEntityBaseResponse, entityListResponse) -> {
                         if (ObjectUtils.isNotEmpty(channelDataEntityBaseResponse.data.getAppHouseListBanner())) {
                             banners = channelDataEntityBaseResponse.data.getAppHouseListBanner();
                         } else {
@@ -284,12 +285,12 @@ public class RentListView implements ListDataView<List<RentListEntity>> {
                             ((BaseActivity)activity).showLoading();
                         }
                     })
-                    .a(() -> {
+                    .doFinally(() -> {
                         if (isShowLoading) {
                             ((BaseActivity)activity).hideLoading();
                         }
                     })
-                    .subscribe(this::showRentList, throwable -> { }, () -> { }, disposable -> ((BaseActivity)activity).addDisposable(disposable));
+                    .subscribe(this::showOrders, throwable -> { }, () -> { }, disposable -> ((BaseActivity)activity).addDisposable(disposable));
         }
     }
 
@@ -310,7 +311,7 @@ public class RentListView implements ListDataView<List<RentListEntity>> {
     }
 
     @Override
-    public void appendData(List<RentListEntity> rentListEntities) {
+    public void appendOrders(List<RentListEntity> rentListEntities) {
         int start = rentList.size();
         rentList.addAll(rentListEntities);
         updateRealPositions();
@@ -328,7 +329,7 @@ public class RentListView implements ListDataView<List<RentListEntity>> {
     }
 
     @Override
-    public void appendEndFooter(String lastPage) {
+    public void showNoMore(String lastPage) {
         // This ends load-more for the list and adds the type 11 end-of-list footer row.
         recyclerView.setNoMore(true);
         RentListEntity listEntity = new RentListEntity();

@@ -54,7 +54,7 @@ public class RentMapActivity extends BaseActivity implements View.OnClickListene
     private String keyword;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         Intent intent = getIntent();
         String rentKeywordIntent = intent.getStringExtra("keyword");
         Log.e("rentKeyword", "rentKeyword==>" + rentKeywordIntent);

@@ -37,7 +37,7 @@ class RentNewActivity : BaseActivity() {
      * With a data URI, only its "type" query parameter is read. "map" opens the map view, and any
      * other value or none opens the list. No building list or keyword is passed.
      */
-    override fun initFragment() {
+    override fun initViews() {
         val intent = intent
         if (intent.data != null) {
             FragmentUtils.add(supportFragmentManager, HouseSearchFragment.newInstance(true, null, StringUtils.equals(intent.data.getQueryParameter("type"), "map"), null), R.id.contentFrame)

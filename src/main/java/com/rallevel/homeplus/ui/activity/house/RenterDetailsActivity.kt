@@ -17,8 +17,8 @@ import com.rallevel.homeplus.R
 import com.rallevel.homeplus.api.AuthRepository
 import com.rallevel.homeplus.api.TenantApi
 import com.rallevel.homeplus.api2.ApiUrls
-import com.rallevel.homeplus.dao.flex.FlexValuesDao
-import com.rallevel.homeplus.event.house.RecordSubmittedEvent
+import com.rallevel.homeplus.dao.impl.FlexValuesDao
+import com.rallevel.homeplus.event.service.RecordSubmittedEvent
 import com.rallevel.homeplus.entity.house.LeaseAreaEntity
 import com.rallevel.homeplus.entity.house.LeaseCityEntity
 import com.rallevel.homeplus.entity.others.FlexValuesEntity
@@ -33,7 +33,7 @@ import com.rallevel.homeplus.weiget.LinkageView
 import com.rallevel.homeplus.weiget.MessageDialog
 import com.rallevel.homepluslib.http.basebean.BaseResponse
 import com.rallevel.homepluslib.http.basebean.ListResponse
-import com.rallevel.homepluslib.image.ImageLoader
+import com.rallevel.homepluslib.image.ImageLoader2
 import com.rallevel.homepluslib.net.HttpCallback
 import com.rallevel.homepluslib.net.HttpClient
 import com.rallevel.homepluslib.utils.RxBus
@@ -77,7 +77,7 @@ class RenterDetailsActivity : BaseActivity() {
     override fun initParams() {
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Missing extras default to 0, and that value is then used as the id in every request.
         customerId = intent.getLongExtra("extra_customer_id", 0)
         tenantId = intent.getLongExtra("extra_tenant_id", 0)
@@ -97,10 +97,10 @@ class RenterDetailsActivity : BaseActivity() {
         // recordStatus and fillTenantInfo reads it to decide whether the page is editable.
         // Reordering or parallelising the two requests would show the read-only layout for an
         // editable record.
-        TenantApi.instance.getTenantStatus(tenantId)
+        TenantApi.getTenantStatus(tenantId)
                 .flatMap {
                     recordStatus = it.data.status
-                    return@flatMap TenantApi.instance.getCustomerInfo(customerId)
+                    return@flatMap TenantApi.getCustomerInfo(customerId)
                 }
                 .doOnSubscribe { loading_layout.showLoading() }
                 .subscribe(Consumer {
@@ -127,8 +127,8 @@ class RenterDetailsActivity : BaseActivity() {
     private fun fillTenantInfo(info: TenantInfoEntity?) {
         if (info != null) {
             val dao = FlexValuesDao(databaseHelper)
-            val recordStatusList = dao.getFlexValues("10100110")
-            nationList = dao.getFlexValues("1100009")
+            val recordStatusList = dao.queryByType("10100110")
+            nationList = dao.queryByType("1100009")
             //备案状态
             mTvRecordStatus.text = FlexValueUtils.codeToName(recordStatus, recordStatusList)
             //租赁信息
@@ -145,7 +145,7 @@ class RenterDetailsActivity : BaseActivity() {
             countyId = info.householdCountyId
 
             //证件信息
-            val idTypeList = dao.getFlexValues("1000013")
+            val idTypeList = dao.queryByType("1000013")
             mTvRenterIDType.text = FlexValueUtils.codeToName(info.idType, idTypeList)
 
             mTvRenterIDNo.text = info.idCard
@@ -168,8 +168,8 @@ class RenterDetailsActivity : BaseActivity() {
                 photos.add(ReceiptDetailsItemEntity())
                 info.IDPhotos = photos
             }
-            ImageLoader.loadDefault(this, AppNavigator.toWebUrl(info.IDPhotos?.get(0)?.aliyunAddress), mIvPositivePhoto)
-            ImageLoader.loadDefault(this, AppNavigator.toWebUrl(info.IDPhotos?.get(1)?.aliyunAddress), mIvNegativePhoto)
+            ImageLoader2.loadDefault(this, AppNavigator.toWebUrl(info.IDPhotos?.get(0)?.aliyunAddress), mIvPositivePhoto)
+            ImageLoader2.loadDefault(this, AppNavigator.toWebUrl(info.IDPhotos?.get(1)?.aliyunAddress), mIvNegativePhoto)
 
             //户籍信息
             mTvSelectAddress.text = info.householdAddress
@@ -186,10 +186,10 @@ class RenterDetailsActivity : BaseActivity() {
             // Only the first personal and hand-held photo is shown, and any further entries are
             // ignored.
             if (ObjectUtils.isNotEmpty(info.personalPhotos)) {
-                ImageLoader.loadDefault(this, AppNavigator.toWebUrl(info.personalPhotos?.get(0)?.aliyunAddress), mIvHalfPhoto)
+                ImageLoader2.loadDefault(this, AppNavigator.toWebUrl(info.personalPhotos?.get(0)?.aliyunAddress), mIvHalfPhoto)
             }
             if (ObjectUtils.isNotEmpty(info.handHeldPhotos)) {
-                ImageLoader.loadDefault(this, AppNavigator.toWebUrl(info.handHeldPhotos?.get(0)?.aliyunAddress), mIvHandIDPhoto)
+                ImageLoader2.loadDefault(this, AppNavigator.toWebUrl(info.handHeldPhotos?.get(0)?.aliyunAddress), mIvHandIDPhoto)
             }
 
 
@@ -265,7 +265,7 @@ class RenterDetailsActivity : BaseActivity() {
 
                     personalPhotoList.clear()
                     halfPhotoUrl = null
-                    ImageLoader.loadDiskCached(this, null, mIvHalfPhoto)
+                    ImageLoader2.loadDiskCached(this, null, mIvHalfPhoto)
                 }
                 // Deleting the hand-held photo empties what is sent on submit. Submit does not
                 // require this photo, so an empty list is still accepted.
@@ -275,7 +275,7 @@ class RenterDetailsActivity : BaseActivity() {
 
                     handHeldPhotoList.clear()
                     handHeldPhotoUrl = null
-                    ImageLoader.loadDiskCached(this, null, mIvHandIDPhoto)
+                    ImageLoader2.loadDiskCached(this, null, mIvHandIDPhoto)
                 }
                 mTvSubmit.setOnClickListener {
                     submitRecord()
@@ -309,13 +309,13 @@ class RenterDetailsActivity : BaseActivity() {
                     val emptyPersonalPhotos = arrayListOf<ReceiptDetailsItemEntity>()
                     emptyPersonalPhotos.add(ReceiptDetailsItemEntity())
                     info.personalPhotos = emptyPersonalPhotos
-                    ImageLoader.loadDefault(this, AppNavigator.toWebUrl(info.personalPhotos?.get(0)?.aliyunAddress), mIvHalfPhoto)
+                    ImageLoader2.loadDefault(this, AppNavigator.toWebUrl(info.personalPhotos?.get(0)?.aliyunAddress), mIvHalfPhoto)
                 }
                 if (ObjectUtils.isEmpty(info.handHeldPhotos)) {
                     val emptyHandHeldPhotos = arrayListOf<ReceiptDetailsItemEntity>()
                     emptyHandHeldPhotos.add(ReceiptDetailsItemEntity())
                     info.handHeldPhotos = emptyHandHeldPhotos
-                    ImageLoader.loadDefault(this, AppNavigator.toWebUrl(info.handHeldPhotos?.get(0)?.aliyunAddress), mIvHandIDPhoto)
+                    ImageLoader2.loadDefault(this, AppNavigator.toWebUrl(info.handHeldPhotos?.get(0)?.aliyunAddress), mIvHandIDPhoto)
                 }
 
                 mTvSubmit.visibility = View.GONE
@@ -409,10 +409,10 @@ class RenterDetailsActivity : BaseActivity() {
         // Null region or nation ids are sent as empty strings, and the displayed address label is
         // sent alongside them. Registration is submitted only after the customer update succeeds,
         // because of the flatMap.
-        TenantApi.instance.updateCustomerInfo(customerId, nationId ?: "", provinceId
+        TenantApi.updateCustomerInfo(customerId, nationId ?: "", provinceId
                 ?: "", cityId ?: "", countyId
                 ?: "", mTvSelectAddress.text.toString(), mEtDetailsAddress.text.toString(), personalPhotoList, handHeldPhotoList)
-                .flatMap<BaseResponse<Any>> { TenantApi.instance.submitTenantRegister(arrayListOf(tenantId)) }
+                .flatMap<BaseResponse<Any>> { TenantApi.submitTenantRegister(arrayListOf(tenantId)) }
                 .doOnSubscribe { showLoading() }
                 .doAfterTerminate { hideLoading() }
                 .subscribe(Consumer {
@@ -430,7 +430,7 @@ class RenterDetailsActivity : BaseActivity() {
         private val levelNames1 = arrayOf("省份", "城市", "区县")
         private var itemHeight: Int = 0
         private var paddingLeft: Int = 0
-        override fun getLevelNames(): Array<String> {
+        override fun getTitles(): Array<String> {
             return levelNames1
         }
 
@@ -453,7 +453,7 @@ class RenterDetailsActivity : BaseActivity() {
             // called.
             if (index == 0) {
                 val map = HashMap<String, Any>()
-                HttpClient.post(ApiUrls.getHost() + "/crm/forms/json/province/queryAllProvinceList",
+                HttpClient.request(ApiUrls.getAppHost() + "/crm/forms/json/province/queryAllProvinceList",
                         this, map, object : HttpCallback<ListResponse<ProvinceEntity>>() {
 
 
@@ -469,7 +469,7 @@ class RenterDetailsActivity : BaseActivity() {
                 val map = HashMap<String, Any>()
                 // A null provinceid is sent as an empty string.
                 map["provinceid"] = (selects[0] as ProvinceEntity).provinceid ?: ""
-                                HttpClient.post(ApiUrls.getHost() +
+                                HttpClient.request(ApiUrls.getAppHost() +
                                         "/crm/forms/json/city/queryAllCityByProvinceIdNoFilter",
                                         this, map, object : HttpCallback<ListResponse<LeaseCityEntity>>() {
 
@@ -489,7 +489,7 @@ class RenterDetailsActivity : BaseActivity() {
             } else if (index == 2 && selects[1] is LeaseCityEntity) {
                 val map = HashMap<String, Any>()
                 map["cityid"] = (selects[1] as LeaseCityEntity).cityid
-                                HttpClient.post(ApiUrls.getHost() +
+                                HttpClient.request(ApiUrls.getAppHost() +
                                         "/crm/forms/json/county/queryAllCountyByCityIdNoFilter",
                                         this, map, object : HttpCallback<ListResponse<LeaseAreaEntity>>() {
 
@@ -549,7 +549,7 @@ class RenterDetailsActivity : BaseActivity() {
         // id is assigned, so a failed or null cast leaves the previous province, city and county
         // ids unchanged. It also leaves the dialog open, because the exception is caught before
         // dismiss.
-        override fun onSelectionDone(selects: Array<LinkageView.LinkageAdapter.LinkageItem?>) {
+        override fun onSelected(selects: Array<LinkageView.LinkageAdapter.LinkageItem?>) {
             try {
                 val province = selects[0] as ProvinceEntity
                 val city = selects[1] as LeaseCityEntity
@@ -590,7 +590,7 @@ class RenterDetailsActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun uploadImage(path: String, photoType: Int) {
-        AuthRepository.instance.uploadImage(File(path))
+        AuthRepository.uploadImage(File(path))
                 .doOnSubscribe { showLoading() }
                 .doAfterTerminate { hideLoading() }
                 .subscribe(Consumer {
@@ -600,7 +600,7 @@ class RenterDetailsActivity : BaseActivity() {
                     if (photoType == 0) { // 半身照
                         personalPhotoList.clear()
                         halfPhotoUrl = AppNavigator.toWebUrl(it.data)
-                        ImageLoader.loadDefault(this, halfPhotoUrl, mIvHalfPhoto)
+                        ImageLoader2.loadDefault(this, halfPhotoUrl, mIvHalfPhoto)
                         mIvAddHalfPhoto.visibility = View.GONE
                         mIvHalfPhotoDelete.visibility = View.VISIBLE
 
@@ -616,7 +616,7 @@ class RenterDetailsActivity : BaseActivity() {
                     } else {// 手持身份证
                         handHeldPhotoList.clear()
                         handHeldPhotoUrl = AppNavigator.toWebUrl(it.data)
-                        ImageLoader.loadDefault(this, handHeldPhotoUrl, mIvHandIDPhoto)
+                        ImageLoader2.loadDefault(this, handHeldPhotoUrl, mIvHandIDPhoto)
                         mIvAddHandIDPhoto.visibility = View.GONE
                         mIvHandIDDelete.visibility = View.VISIBLE
 

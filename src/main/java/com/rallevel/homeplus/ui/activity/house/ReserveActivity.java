@@ -749,10 +749,10 @@ public class ReserveActivity extends BaseActivity implements TaskActionView, Res
                 idType,
                 gender,
                 reserverStepCredentialsEt.getText().toString().trim())
-                .a(reserveBean -> HouseApi.ReserveApi.getReserveInfo(houseDetail.house.projectId,
+                .flatMap(reserveBean -> HouseApi.ReserveApi.getReserveInfo(houseDetail.house.projectId,
                         houseDetail.house.houseEntrustId,
                         leaseType))
-                .a(roomBean -> {
+                .flatMap(roomBean -> {
                     // The amount sent below comes from this fresh response, not from any earlier
                     // showReserve result.
                     reserveEntity = roomBean.data;
@@ -773,7 +773,7 @@ public class ReserveActivity extends BaseActivity implements TaskActionView, Res
                             DateUtils.formatDate(selectedDate, getString(R.string.format_data_year_month_day)));
                 })
                 .doOnSubscribe(disposable -> showLoading())
-                .a(this::hideLoading)
+                .doFinally(this::hideLoading)
                 .subscribe(res -> {
                     reserveReserveStepRl.setVisibility(View.GONE);
                     reserveReserveSubmitSuccessSv.setVisibility(View.VISIBLE);
@@ -830,9 +830,9 @@ public class ReserveActivity extends BaseActivity implements TaskActionView, Res
             return;
         }
 
-        AuthRepository.INSTANCE.sendSmsCode(mobile)
+        AuthRepository.INSTANCE.sendVerificationCode(mobile)
                 .doOnSubscribe(disposable -> showLoading())
-                .a(this::hideLoading)
+                .doFinally(this::hideLoading)
                 .subscribe(response -> {
                     ToastUtils.showShort(R.string.verification_code_sent);
                     startCountDown();

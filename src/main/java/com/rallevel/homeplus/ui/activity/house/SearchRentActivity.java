@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.huawei.hms.R;
+import com.rallevel.homeplus.R;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -271,7 +271,7 @@ public class SearchRentActivity extends BaseActivity implements View.OnClickList
         // cleared by unbind. The subscription is disposed in onDestroy.
         searchSubscription = RxBus.getInstance()
                               .observe(SearchTextEvent.class)
-                              .b(new Consumer<SearchTextEvent>() {
+                              .subscribe(new Consumer<SearchTextEvent>() {
                                   @Override public void accept(SearchTextEvent searchTextEvent) throws Exception {
                                       if (mSearchEt != null) {
                                           mSearchEt.setText(searchTextEvent.text);
@@ -352,7 +352,7 @@ public class SearchRentActivity extends BaseActivity implements View.OnClickList
      */
     @Override protected void onDestroy() {
         super.onDestroy();
-        HttpClient.cancel(this);
+        HttpClient.cancelRequests(this);
         searchSubscription.dispose();
     }
 

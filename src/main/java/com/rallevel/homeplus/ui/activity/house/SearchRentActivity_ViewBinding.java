@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.huawei.hms.R;
+import com.rallevel.homeplus.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.rallevel.homeplus.weiget.FlowLayout;
 

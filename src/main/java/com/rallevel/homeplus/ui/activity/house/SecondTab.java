@@ -225,7 +225,7 @@ public class SecondTab {
         HashMap<String, Object> params = new HashMap<>();
         params.put("cityCode", getCityCode());
         // Tagged with this object so that release can cancel it.
-        HttpClient.get(ApiUrls.getAppHost() + ApiUrls.cityPriceUrl, this, params, new HttpCallback<ListResponse<CityPrice>>() {
+        HttpClient.get(ApiUrls.getAppHost() + ApiUrls.searchACityPriceUrl, this, params, new HttpCallback<ListResponse<CityPrice>>() {
             @Override
             public void onSuccess(ListResponse<CityPrice> response, Call call, Response okResponse) {
                 Logger.i("city onSuccess");
@@ -313,6 +313,6 @@ public class SecondTab {
      * discarded.
      */
     public void release() {
-        HttpClient.cancel(this);
+        HttpClient.cancelRequests(this);
     }
 }

@@ -301,7 +301,7 @@ public class SpecialFirstTab {
         countyAdapter.notifyDataSetChanged();
         HashMap<String, String> params = new HashMap<>();
         params.put("countyId", countyId);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.hsAllRegionByCountyIdUrl,
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.hsQueryAllRegionByCountyIdUrl,
                 this, params, new HttpCallback<ListResponse<Country>>() {
 
                     @Override
@@ -470,7 +470,7 @@ public class SpecialFirstTab {
     private void loadAreas() {
         HashMap<String, String> params = new HashMap<>();
         params.put("cityId", cityId);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.countyAroundUrl,
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.hsQueryAllCountyByCityIdUrl,
                 this, params, new HttpCallback<ListResponse<Area>>() {
 
                     @Override

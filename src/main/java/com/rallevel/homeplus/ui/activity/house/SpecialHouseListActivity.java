@@ -43,8 +43,8 @@ import com.rallevel.homeplus.weiget.CountDownView;
 import com.rallevel.homeplus.weiget.DropDownMenu;
 import com.rallevel.homeplus.weiget.ShareDialog;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.image.ImageLoader2;
 import com.rallevel.homepluslib.utils.ScreenUtils2;
 import com.rallevel.homepluslib.utils.RxBus;
@@ -308,7 +308,7 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
     @Override
     protected void initEvents() {
         super.initEvents();
-        refreshSubscription = RxBus.getInstance().observe(RentActivity.RefreshEvent.class).b(new Consumer<RentActivity
+        refreshSubscription = RxBus.getInstance().observe(RentActivity.RefreshEvent.class).subscribe(new Consumer<RentActivity
                 .RefreshEvent>() {
             @Override
             public void accept(RentActivity.RefreshEvent refreshEvent) throws Exception {
@@ -316,7 +316,7 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
             }
         });
 
-        rentListSubscription = RxBus.getInstance().observe(RentListEntity.class).b(new Consumer<RentListEntity>() {
+        rentListSubscription = RxBus.getInstance().observe(RentListEntity.class).subscribe(new Consumer<RentListEntity>() {
             @Override
             public void accept(RentListEntity rentListEntity) throws Exception {
                 // Only this case sends a bargain request, and only after ensureLogin succeeds.
@@ -398,12 +398,12 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
         // The dialog opens only after the share image has been emitted. The error handler is
         // empty, so a failed load shows no dialog.
         Observable.create((ObservableOnSubscribe<String>) e -> {
-            com.bumptech.glide.h builder = Glide.with(SpecialHouseListActivity.this)
-                    .load(shareImageUrl).g();
+            com.bumptech.glide.BitmapTypeRequest<String> builder = Glide.with(SpecialHouseListActivity.this)
+                    .load(shareImageUrl).asBitmap();
             GlideImageTarget glideImageTarget = new GlideImageTarget(this, e, shareImageUrl);
-            builder.a(glideImageTarget);
+            builder.into(glideImageTarget);
         }).doOnSubscribe((Consumer<Disposable>) disposable -> showLoading())
-                .a(this::hideLoading)
+                .doFinally(this::hideLoading)
                 .subscribe((Consumer<String>) s -> {
                     shareDialog
                             .showWithCallback(activityInfo.theme, activityInfo.shareSummary
@@ -520,7 +520,7 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
     @Override
     public List<HouseFlexValuesEntity> getFlexValues() {
         FlexValuesDao2 dao = new FlexValuesDao2(getDatabaseHelper());
-        return dao.queryByGroup("11011");
+        return dao.queryByType("11011");
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SpecialSecondTab {
         HashMap<String, String> params = new HashMap<>();
 
         params.put("cityCode", cityCode);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.cityPriceUrl, SpecialSecondTab.this, params, new HttpCallback<ListResponse<CityPrice>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.searchACityPriceUrl, SpecialSecondTab.this, params, new HttpCallback<ListResponse<CityPrice>>() {
             @Override
             public void onSuccess(ListResponse<CityPrice> response, Call call, Response response2) {
                 Logger.i("city onSuccess");
@@ -182,6 +182,6 @@ public class SpecialSecondTab {
      * Cancels every request tagged with this instance.
      */
     void cancelRequests() {
-        HttpClient.cancel(SpecialSecondTab.this);
+        HttpClient.cancelRequests(SpecialSecondTab.this);
     }
 }

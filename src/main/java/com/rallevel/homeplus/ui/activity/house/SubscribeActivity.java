@@ -138,7 +138,7 @@ public class SubscribeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         Intent intent = getIntent();
         // house stays null when the extra is absent. submitSubscribe dereferences house.house, so
         // callers are expected to come through start().
@@ -276,7 +276,7 @@ public class SubscribeActivity extends BaseActivity {
         // a null result is retried on the next tap.
         if (checkInDateOptions == null) {
             FlexValuesDao flexValuesDao = new FlexValuesDao(getDatabaseHelper());
-            checkInDateOptions = flexValuesDao.queryByCode("1100027");
+            checkInDateOptions = flexValuesDao.queryByType("1100027");
         }
 
         // With no options the picker never opens. selectedCheckInDate then stays null, and
@@ -312,7 +312,7 @@ public class SubscribeActivity extends BaseActivity {
         // Same lazy-load-once pattern as the check-in picker, using its own dictionary code.
         if (intentionalRentOptions == null) {
             FlexValuesDao flexValuesDao = new FlexValuesDao(getDatabaseHelper());
-            intentionalRentOptions = flexValuesDao.queryByCode("1100026");
+            intentionalRentOptions = flexValuesDao.queryByType("1100026");
         }
 
         if (intentionalRentOptions == null || intentionalRentOptions.isEmpty()) {
@@ -343,7 +343,7 @@ public class SubscribeActivity extends BaseActivity {
         // Same lazy-load-once pattern as the check-in picker, using its own dictionary code.
         if (stayInLeaseOptions == null) {
             FlexValuesDao flexValuesDao = new FlexValuesDao(getDatabaseHelper());
-            stayInLeaseOptions = flexValuesDao.queryByCode("1100028");
+            stayInLeaseOptions = flexValuesDao.queryByType("1100028");
         }
 
         if (stayInLeaseOptions == null || stayInLeaseOptions.isEmpty()) {

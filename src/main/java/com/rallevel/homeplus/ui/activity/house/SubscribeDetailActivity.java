@@ -123,9 +123,9 @@ public class SubscribeDetailActivity extends BaseActivity {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // A roomId of 0 is sent as an empty string rather than "0".
                 if (entity.roomId == 0){
-                    HouseDetailActivity.start18(context,String.valueOf(entity.houseEntrustId),"",entity.imagePath);
+                    HouseDetailActivity.start(context,String.valueOf(entity.houseEntrustId),"",entity.imagePath);
                 }else {
-                    HouseDetailActivity.start18(context,String.valueOf(entity.houseEntrustId),String.valueOf(entity.roomId),entity.imagePath);
+                    HouseDetailActivity.start(context,String.valueOf(entity.houseEntrustId),String.valueOf(entity.roomId),entity.imagePath);
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.api.ChannelApi
-import com.rallevel.homeplus.event.user.TokenExpiredEvent
+import com.rallevel.homeplus.event.common.TokenExpiredEvent
 import com.rallevel.homeplus.entity.service.ChannelDataEntity
 import com.rallevel.homeplus.entity.young.VoteOption
 import com.rallevel.homeplus.ui.activity.others.WebViewActivity
@@ -22,7 +22,7 @@ import com.rallevel.homeplus.ui.base.BaseActivity
 import com.rallevel.homeplus.ui.fragment.life.AttitudeShowAdapter
 import com.rallevel.homeplus.ui.fragment.life.VoteCallback
 import com.rallevel.homeplus.utils.SensorDataHelper
-import com.rallevel.homeplus.utils.toAbsoluteUrl
+import com.rallevel.homeplus.utils.AppNavigator
 import com.rallevel.homepluslib.utils.RxBus
 import com.rallevel.homepluslib.widget.refresh.RefreshFrameLayout
 import com.rallevel.homepluslib.widget.refresh.RefreshListener
@@ -88,7 +88,7 @@ class AttitudeShowActivity : BaseActivity(), VoteCallback {
         // A token expiry event reloads as a refresh, so the full-screen loading view is not shown
         // again.
         disposable = RxBus.getInstance().observe(TokenExpiredEvent::class.java)
-                .b({
+                .subscribe({
                     loadData(true)
                 })
         disposable?.let { addDisposable(it) }
@@ -145,7 +145,7 @@ class AttitudeShowActivity : BaseActivity(), VoteCallback {
     private fun openVoteWebPage(id: Long, revote: Boolean) {
         // The url comes only from channelBeans, matched by activityId parsed as a Long. With no
         // match, url is null and the toast is shown.
-        val url = channelBeans.find { it.activityId.toLong() == id }?.let { it.activityUrl.toAbsoluteUrl() }
+        val url = channelBeans.find { it.activityId.toLong() == id }?.let { AppNavigator.toAbsoluteUrl(it.activityUrl) }
         if (ObjectUtils.isNotEmpty(url)) {
             "${if (revote) "$url&revote=1" else url}".let {
                 startActivity<WebViewActivity>(
@@ -168,12 +168,12 @@ class AttitudeShowActivity : BaseActivity(), VoteCallback {
         // activities are fetched directly; otherwise the attitude show is fetched first to fill
         // channelBeans.
         Observable.just(ObjectUtils.isNotEmpty(channelBeans))
-                .a { channels ->
+                .flatMap { channels ->
                     if (channels) {
                         ChannelApi.getVoteActivities(activityIds.toTypedArray())
                     } else {
                         ChannelApi.getAttitudeShow()
-                                .a {
+                                .flatMap {
                                     channelBeans = it.data.appLifeVote
                                     ChannelApi.getVoteActivities(activityIds.toTypedArray())
                                 }
@@ -183,7 +183,7 @@ class AttitudeShowActivity : BaseActivity(), VoteCallback {
                     // Only the first load uses the full-screen loading view; a refresh relies on
                     // the pull-to-refresh indicator, which is closed on line 170.
                     if (!reload) loadingLayout.showLoading()
-                }.a({
+                }.doFinally({
                     if (reload) mRefreshLayout.refreshComplete()
                 })
                 .subscribe({
@@ -201,16 +201,16 @@ class AttitudeShowActivity : BaseActivity(), VoteCallback {
     }
 
     @SuppressLint("CheckResult")
-    override fun vote(id: Long, option: VoteOption?) {
+    override fun submitVote(id: Long, option: VoteOption?) {
         if (ensureLogin()) {
             // Without an option, both the vote id and the option id are sent as 0. After the vote
             // the list is fetched again so the shown counts match the server; errors are ignored.
             ChannelApi.addVote(id, option?.voteId ?: 0, option?.id ?: 0)
-                    .a { ChannelApi.getVoteActivities(activityIds.toTypedArray()) }
+                    .flatMap { ChannelApi.getVoteActivities(activityIds.toTypedArray()) }
                     .doOnSubscribe {
                         showLoading()
                     }
-                    .a {
+                    .doFinally {
                         hideLoading()
                     }
                     .subscribe({
@@ -226,11 +226,11 @@ class AttitudeShowActivity : BaseActivity(), VoteCallback {
     /**
      * Opening a vote page does not require login; a revote does.
      */
-    override fun openVote(id: Long) {
+    override fun onVoteDetail(id: Long) {
         openVoteWebPage(id, false)
     }
 
-    override fun revote(id: Long, hasVoted: Boolean) {
+    override fun onRevoteClick(id: Long, hasVoted: Boolean) {
         if (ensureLogin()) openVoteWebPage(id, true)
     }
 }

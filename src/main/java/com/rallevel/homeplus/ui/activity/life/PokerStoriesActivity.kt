@@ -14,7 +14,7 @@ class PokerStoriesActivity : WonderfulOrHotActivity() {
      * WonderfulOrHotActivity reads this value to decide what this screen loads; this screen uses
      * 3.
      */
-    override val type = 3
+    override fun getType() = 3
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before super.onCreate so the base class setup is included in the measured

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.api.ChannelApi
 import com.rallevel.homeplus.entity.service.ChannelDataEntity.ChannelDataBean
-import com.rallevel.homeplus.event.notify.NotifyNumEvent
+import com.rallevel.homeplus.event.show.NotifyNumEvent
 import com.rallevel.homeplus.ui.base.BaseActivity
 import com.rallevel.homeplus.ui.fragment.life.SignOrLifeAdapter
 import com.rallevel.homeplus.utils.AppNavigator
@@ -38,7 +38,7 @@ abstract class SignOrLifeActivity : BaseActivity() {
         loadData(false)
     }
 
-    override fun initView() {
+    override fun initViews() {
         when (type) {
             0 -> title = "活动报名"
             1 -> title = "同城生活"
@@ -51,21 +51,21 @@ abstract class SignOrLifeActivity : BaseActivity() {
         adapter?.setEnableLoadMore(true)
         adapter?.setLoadMoreView(LoadMoreFooterView())
         mRcvList.adapter = adapter
-        titleBar.setmCenterDesc(getString(if (type == 0) 2131689502 else 2131690185))
+        titleView.setmCenterDesc(getString(if (type == 0) 2131689502 else 2131690185))
     }
 
     override fun initEvents() {
         super.initEvents()
         disposable = RxBus.getInstance()
             .observe(NotifyNumEvent::class.java)
-            .b(Consumer<NotifyNumEvent?> { event ->
+            .subscribe(Consumer<NotifyNumEvent?> { event ->
                 val id = event!!.id
                 val list = adapter?.data
                 if (list != null && list.isNotEmpty()) {
                     // Only the first item with the event's id gets its counter bumped
                     for (bean in list) {
                         if (id == bean.id) {
-                            when (event.numType) {
+                            when (event.type) {
                                 0 -> bean.ups = bean.ups + 1
                                 1 -> bean.comments = bean.comments + 1
                                 2 -> bean.views = bean.views + 1
@@ -148,19 +148,19 @@ abstract class SignOrLifeActivity : BaseActivity() {
         // Pages hold 10 rows; page is the next page to fetch.
         ChannelApi
             .getSameCityLifeList(type, page, 10)
-            .a(Consumer<Disposable> {
+            .doOnSubscribe(Consumer<Disposable> {
                 // Only the first load shows the full-screen spinner; refresh and load-more have
                 // their own indicators.
                 if (!append) {
                     loadingLayout.showLoading()
                 }
             })
-            .a(Action {
+            .doFinally(Action {
                 if (append) {
                     mRefreshLayout.refreshComplete()
                 }
             })
-            .a(Consumer { response: ListResponse<ChannelDataBean?> ->
+            .subscribe(Consumer { response: ListResponse<ChannelDataBean> ->
                 val list = response.rows
                 // Empty or content state is decided from the first page only; later pages leave it
                 // as it is.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.support.v7.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rallevel.homeplus.api.ChannelApi
-import com.rallevel.homeplus.event.channel.NotifyNumEvent
+import com.rallevel.homeplus.event.show.NotifyNumEvent
 import com.rallevel.homeplus.entity.service.ChannelDataEntity
 import com.rallevel.homeplus.ui.base.BaseActivity
 import com.rallevel.homeplus.ui.fragment.life.WonderfulOrHotAdapter
@@ -36,7 +36,7 @@ abstract class WonderfulOrHotActivity : BaseActivity() {
         requestData(false)
     }
 
-    override fun initView() {
+    override fun initViews() {
         // A title is set only for types 2 and 3. The center description below covers types 0 to 3.
         when (getType()) {
             2 ->
@@ -44,7 +44,7 @@ abstract class WonderfulOrHotActivity : BaseActivity() {
             3 ->
                 title = "有酒有故事"
         }
-        mRcvList.layoutManager = LinearLayoutManager(mContext)
+        mRcvList.layoutManager = LinearLayoutManager(context)
         adapter = WonderfulOrHotAdapter(getType())
         adapter?.setEnableLoadMore(true)
         adapter?.setLoadMoreView(LoadMoreFooterView())
@@ -65,7 +65,7 @@ abstract class WonderfulOrHotActivity : BaseActivity() {
         super.initEvents()
         // This subscription is kept in a field and disposed in onDestroy. Request subscriptions go
         // through addDisposable instead.
-        disposable = RxBus.getInstance().observe(NotifyNumEvent::class.java).b(Consumer<NotifyNumEvent> { t ->
+        disposable = RxBus.getInstance().observe(NotifyNumEvent::class.java).subscribe(Consumer<NotifyNumEvent> { t ->
             val id = t.id
             // only the first item with a matching id is updated
             adapter?.data?.firstOrNull { id == it.id }?.let {
@@ -104,11 +104,11 @@ abstract class WonderfulOrHotActivity : BaseActivity() {
             when (getType()) {
                 2 -> {
                     SensorDataHelper.trackAppClickWithPosition("YOUNG热点", "YOUNG热点列表", (adapter.getItem(position) as ChannelDataEntity.ChannelDataBean).title, position + 1)
-                    AppNavigator.openChannel(mContext, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean, SensorDataHelper.SensorPropertyConstants.SHARE_YOUNG_HOT.constant)
+                    AppNavigator.openChannel(context, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean, SensorDataHelper.SensorPropertyConstants.SHARE_YOUNG_HOT.constant)
                 }
                 3 -> {
                     SensorDataHelper.trackAppClickWithPosition("有酒有故事", "有酒有故事列表", (adapter.getItem(position) as ChannelDataEntity.ChannelDataBean).title, position + 1)
-                    AppNavigator.openChannel(mContext, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean, SensorDataHelper.SensorPropertyConstants.SHARE_STORY.constant)
+                    AppNavigator.openChannel(context, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean, SensorDataHelper.SensorPropertyConstants.SHARE_STORY.constant)
                 }
             }
         }
@@ -120,19 +120,19 @@ abstract class WonderfulOrHotActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun requestData(isLoadMore: Boolean) {
         ChannelApi.getChannelListByType(getType(), page, 10)
-                .a(Consumer<Disposable> {
+                .doOnSubscribe(Consumer<Disposable> {
                     // The full-screen loading view appears only on the first load. Refresh and
                     // load-more keep the current content visible.
                     if (!isLoadMore) {
                         loadingLayout.showLoading()
                     }
                 })
-                .a(Action {
+                .doFinally(Action {
                     if (isLoadMore) {
                         mRefreshLayout.refreshComplete()
                     }
                 })
-                .a(Consumer<ListResponse<ChannelDataEntity.ChannelDataBean>> { listEntity ->
+                .subscribe(Consumer<ListResponse<ChannelDataEntity.ChannelDataBean>> { listEntity ->
                     val list = listEntity.rows
                     if (page == 1) {
                         if (listEntity.total == 0) {
@@ -175,7 +175,7 @@ abstract class WonderfulOrHotActivity : BaseActivity() {
                 })
     }
 
-    override fun initIntentData() {}
+    override fun initParams() {}
 
     override fun onDestroy() {
         super.onDestroy()

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.api.ChannelApi
-import com.rallevel.homeplus.event.life.NotifyNumEvent
+import com.rallevel.homeplus.event.show.NotifyNumEvent
 import com.rallevel.homeplus.entity.service.ChannelDataEntity
 import com.rallevel.homeplus.ui.base.BaseActivity
 import com.rallevel.homeplus.ui.fragment.life.WonderfulReview2Adapter
@@ -59,7 +59,7 @@ class WonderfulReviewListAct : BaseActivity() {
         super.initEvents()
         // Only the first item whose id matches is updated; type 0 adds an up, 1 a comment, 2 a
         // view, and any other type changes nothing but still redraws.
-        disposable = RxBus.getInstance().observe(NotifyNumEvent::class.java).b(Consumer<NotifyNumEvent> { event ->
+        disposable = RxBus.getInstance().observe(NotifyNumEvent::class.java).subscribe(Consumer<NotifyNumEvent> { event ->
             val id = event.id
             adapter?.data?.forEach {
                 if (id == it.id) {
@@ -101,7 +101,7 @@ class WonderfulReviewListAct : BaseActivity() {
         })
     }
 
-    override fun initOthers() {}
+    override fun initParams() {}
 
     override fun onDestroy() {
         super.onDestroy()
@@ -118,7 +118,7 @@ class WonderfulReviewListAct : BaseActivity() {
                         loadingLayout.showLoading()
                     }
                 })
-                .a(Action {
+                .doFinally(Action {
                     if (isRefresh) {
                         mRefreshLayout.refreshComplete()
                     }

@@ -33,7 +33,7 @@ import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
 import com.rallevel.homepluslib.utils.DateUtils;
 import com.rallevel.homepluslib.utils.PhoneValidator;
-import com.rallevel.homepluslib.widget.ClearEditText;
+import com.rallevel.homeplus.weiget.ClearEditText;
 import com.rallevel.homepluslib.widget.dialog.ChoiceListDialog;
 import com.rallevel.homepluslib.widget.dialog.ChoiceTimeDialog;
 
@@ -267,7 +267,7 @@ public class AddVisitorsActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.showShort("请输入手机号码");
             return;
         }
-        if (!PhoneValidator.isMobileNumber(mobile)) {
+        if (!PhoneValidator.isMobile(mobile)) {
             ToastUtils.showShort(R.string.validate_phone_verify);
             return;
         }

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.rallevel.homeplus.R;
-import com.rallevel.homepluslib.widget.ClearEditText;
+import com.rallevel.homeplus.weiget.ClearEditText;
 
 /**
  * Binds the activity's views to its fields and routes their clicks to onClick; unbind undoes both.

@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.ui.base.BaseActivity;
-import com.rallevel.homeplus.weiget.ShareImagePopup;
+import com.rallevel.homeplus.weiget.PosterShareDialog;
 import com.rallevel.homepluslib.utils.DateUtils;
 import com.rallevel.homepluslib.utils.QrCodeUtils;
 
@@ -142,7 +142,7 @@ public class AddVisitorsQrCodeActivity extends BaseActivity implements View.OnCl
         String startTime = getIntent().getStringExtra("startDate");
         String endTime = getIntent().getStringExtra("endDate");
         tv_houseName.setText(houseFullName);
-        tv_time.setText("有效时间: " + DateUtils.formatMillis(Long.valueOf(startTime), new String[]{"yyyy-MM-dd HH:mm"}) + "-" + DateUtils.formatMillis(Long.valueOf(endTime), new String[]{"yyyy-MM-dd HH:mm"}));
+        tv_time.setText("有效时间: " + DateUtils.formatDate(Long.valueOf(startTime), new String[]{"yyyy-MM-dd HH:mm"}) + "-" + DateUtils.formatDate(Long.valueOf(endTime), new String[]{"yyyy-MM-dd HH:mm"}));
         // An empty code leaves the QR image blank and skips the listener setup.
         if (!visitorCode.isEmpty()) {
             // The QR bitmap is 800 x 800 pixels.
@@ -176,7 +176,7 @@ public class AddVisitorsQrCodeActivity extends BaseActivity implements View.OnCl
                     savePictureWithPermission();
                 }
                 if (saved) {
-                    ShareImagePopup share = new ShareImagePopup(this, savedFile.getAbsolutePath());
+                    PosterShareDialog share = new PosterShareDialog(this, savedFile.getAbsolutePath());
                     share.show();
                 }
                 break;

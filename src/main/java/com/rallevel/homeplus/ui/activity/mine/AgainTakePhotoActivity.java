@@ -133,7 +133,7 @@ public class AgainTakePhotoActivity extends BaseActivity implements View.OnClick
         picturePath = getIntent().getStringExtra("picturePath");
         // An empty path leaves the default image, and the empty path is still sent on submit.
         if (!StringUtils2.isEmpty((CharSequence) picturePath)) {
-            ImageLoader2.display(context, AppNavigator.toWebUrl(picturePath), ri_heard);
+            ImageLoader2.loadImage(context, AppNavigator.toWebUrl(picturePath), ri_heard);
         }
         bt_sure.setOnClickListener(this);
         et_reason.addTextChangedListener(new TextWatcher() {

@@ -10,6 +10,7 @@ import cn.sharesdk.wechat.friends.Wechat
 
 import com.blankj.utilcode.util.ObjectUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.jakewharton.rxbinding2.view.RxView
 import com.rallevel.homeplus.AppApplication
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.api.AuthRepository
@@ -33,27 +34,27 @@ class AssociatedAccountActivity : BaseActivity() {
     // layout resource id
     override fun getLayoutId() = 2131427356
 
-    override fun initView() {
+    override fun initViews() {
         // A label reads "已关联" only when the stored id is non-empty. With no user data loaded,
         // every label reads "未关联".
         findViewById<TextView>(R.id.mTvWechatLink).text =
-            if (AppApplication.mUserData == null) {
+            if (AppApplication.userData == null) {
                 "未关联"
             } else {
-                if (ObjectUtils.isNotEmpty(AppApplication.mUserData!!.wxAppUnionID)) "已关联" else "未关联"
+                if (ObjectUtils.isNotEmpty(AppApplication.userData!!.wxAppUnionID)) "已关联" else "未关联"
             }
         findViewById<TextView>(R.id.mTvQQLink).text =
-            if (AppApplication.mUserData == null) {
+            if (AppApplication.userData == null) {
                 "未关联"
             } else {
-                if (ObjectUtils.isNotEmpty(AppApplication.mUserData!!.qqAppUserID)) "已关联" else "未关联"
+                if (ObjectUtils.isNotEmpty(AppApplication.userData!!.qqAppUserID)) "已关联" else "未关联"
             }
 
         findViewById<TextView>(R.id.mTvWeiboLink).text =
-            if (AppApplication.mUserData == null) {
+            if (AppApplication.userData == null) {
                 "未关联"
             } else {
-                if (ObjectUtils.isNotEmpty(AppApplication.mUserData!!.weiboAppUserID)) "已关联" else "未关联"
+                if (ObjectUtils.isNotEmpty(AppApplication.userData!!.weiboAppUserID)) "已关联" else "未关联"
             }
     }
 
@@ -66,18 +67,18 @@ class AssociatedAccountActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     override fun bindViewListeners() {
         super.bindViewListeners()
-        b.c.a.b.a_2.a(findViewById(R.id.mLlWechat))
-            .a(1, TimeUnit.SECONDS)
-            .b {
+        RxView.clicks(findViewById(R.id.mLlWechat))
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe {
                 // Without user data, a tap always goes to binding. Unbinding is offered only when
                 // a non-empty id is stored.
                 if (
-                    AppApplication.mUserData == null
+                    AppApplication.userData == null
                 ) {
                     bindPlatform(Wechat.NAME, "wxApp")
                 } else {
                     if (
-                    ObjectUtils.isNotEmpty(AppApplication.mUserData!!.wxAppUnionID)
+                    ObjectUtils.isNotEmpty(AppApplication.userData!!.wxAppUnionID)
                     ) {
                         startCrop("wxApp")
                     } else {
@@ -86,13 +87,13 @@ class AssociatedAccountActivity : BaseActivity() {
                 }
             }
 
-        b.c.a.b.a_2.a(findViewById(R.id.mLlQQ))
-            .a(1, TimeUnit.SECONDS)
-            .b {
-                if (AppApplication.mUserData == null) {
+        RxView.clicks(findViewById(R.id.mLlQQ))
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe {
+                if (AppApplication.userData == null) {
                     bindPlatform(QQ.NAME, "qqApp")
                 } else {
-                    if (ObjectUtils.isNotEmpty(AppApplication.mUserData!!.qqAppUserID)) {
+                    if (ObjectUtils.isNotEmpty(AppApplication.userData!!.qqAppUserID)) {
                         startCrop("qqApp")
                     } else {
                         bindPlatform(QQ.NAME, "qqApp")
@@ -100,13 +101,13 @@ class AssociatedAccountActivity : BaseActivity() {
                 }
             }
 
-        b.c.a.b.a_2.a(findViewById(R.id.mLlWeibo))
-            .a(1, TimeUnit.SECONDS)
-            .b {
-                if (AppApplication.mUserData == null) {
+        RxView.clicks(findViewById(R.id.mLlWeibo))
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe {
+                if (AppApplication.userData == null) {
                     bindPlatform(SinaWeibo.NAME, "weiboApp")
                 } else {
-                    if (ObjectUtils.isNotEmpty(AppApplication.mUserData!!.weiboAppUserID)) {
+                    if (ObjectUtils.isNotEmpty(AppApplication.userData!!.weiboAppUserID)) {
                         startCrop("weiboApp")
                     } else {
                         bindPlatform(SinaWeibo.NAME, "weiboApp")
@@ -131,36 +132,36 @@ class AssociatedAccountActivity : BaseActivity() {
         // on success. Each bind creates a new mapper, so ids never carry over between attempts.
         val userIDMapper = PlatformUserIdMapper(platform)
         ShareHelper.obtainPlatform(name)
-            .a(userIDMapper)
+            .flatMap(userIDMapper)
             .doOnSubscribe {
                 showLoading()
             }
-            .a { hideLoading() }
+            .doFinally { hideLoading() }
             .subscribe({
                 // If the user data is null by now, the server bind has still gone through, but no
                 // toast is shown and nothing local is updated.
-                if (AppApplication.mUserData != null) {
+                if (AppApplication.userData != null) {
                     ToastUtils.showShort("${strPlatform}绑定成功")
                     when (platform) {
                         "wxApp" -> {
                             // For WeChat the union id is stored, which is the same field initView
                             // and the click handler check.
-                            AppApplication.mUserData!!.wxAppUnionID = userIDMapper.userId
+                            AppApplication.userData!!.wxAppUnionID = userIDMapper.userId
                             findViewById<TextView>(R.id.mTvWechatLink).text = "已关联"
                         }
                         "qqApp" -> {
-                            AppApplication.mUserData!!.qqAppUserID = userIDMapper.userId
+                            AppApplication.userData!!.qqAppUserID = userIDMapper.userId
                             findViewById<TextView>(R.id.mTvQQLink).text = "已关联"
                         }
 
                         "weiboApp" -> {
-                            AppApplication.mUserData!!.weiboAppUserID = userIDMapper.userId
+                            AppApplication.userData!!.weiboAppUserID = userIDMapper.userId
                             findViewById<TextView>(R.id.mTvWeiboLink).text = "已关联"
                         }
                     }
                     // Saved after the in-memory change so that the copy stored under userDataKey
                     // matches it.
-                    SpHelper.putObject(SpHelper.userDataKey, AppApplication.mUserData!!)
+                    SpHelper.putObject(SpHelper.userDataKey, AppApplication.userData!!)
                 }
             }, { throwable -> handleThrowable(throwable) }, AssociatedNoOpAction, {
                 addDisposable(it)
@@ -189,27 +190,27 @@ class AssociatedAccountActivity : BaseActivity() {
                     .doOnSubscribe {
                         showLoading()
                     }
-                    .a({ hideLoading() }).subscribe({
-                        if (AppApplication.mUserData != null) {
+                    .doFinally({ hideLoading() }).subscribe({
+                        if (AppApplication.userData != null) {
                             ToastUtils.showShort("${strPlatform}解绑成功")
                             when (platform) {
                                 "wxApp" -> {
                                     // Unbinding stores an empty string rather than null. The
                                     // isNotEmpty checks treat both as unlinked.
-                                    AppApplication.mUserData!!.wxAppUnionID = ""
+                                    AppApplication.userData!!.wxAppUnionID = ""
                                     findViewById<TextView>(R.id.mTvWechatLink).text = "未关联"
                                 }
                                 "qqApp" -> {
-                                    AppApplication.mUserData!!.qqAppUserID = ""
+                                    AppApplication.userData!!.qqAppUserID = ""
                                     findViewById<TextView>(R.id.mTvQQLink).text = "未关联"
                                 }
 
                                 "weiboApp" -> {
-                                    AppApplication.mUserData!!.weiboAppUserID = ""
+                                    AppApplication.userData!!.weiboAppUserID = ""
                                     findViewById<TextView>(R.id.mTvWeiboLink).text = "未关联"
                                 }
                             }
-                            SpHelper.putObject(SpHelper.userDataKey, AppApplication.mUserData!!)
+                            SpHelper.putObject(SpHelper.userDataKey, AppApplication.userData!!)
                         }
                     }, { throwable -> handleThrowable(throwable) }, UnbindNoOpAction, {
                         addDisposable(it)

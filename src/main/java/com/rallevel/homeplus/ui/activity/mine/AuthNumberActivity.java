@@ -100,19 +100,19 @@ public class AuthNumberActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             // Customer id and current number come from the in-memory user. The new number and the
             // code come from the inputs.
-            params.put("id", AppApplication.userInfo.getCustomerId());
-            params.put("mobileNum", AppApplication.userInfo.getMobile());
+            params.put("id", AppApplication.userData.getCustomerId());
+            params.put("mobileNum", AppApplication.userData.getMobile());
             params.put("newMobileNum",newMobile);
             params.put("code", code);
             showLoading();
-            HttpClient.request(ApiUrls.getBaseUrl() + ApiUrls.UPDATE_MOBILE, this, params, new HttpCallback<BaseResponse<Void>>() {
+            HttpClient.request(ApiUrls.getAppHost() + ApiUrls.updateMobileUrl, this, params, new HttpCallback<BaseResponse<Void>>() {
                 @Override
                 public void onSuccess(BaseResponse<Void> baseResponse, Call call, Response response) {
                     hideLoading();
                     // The in-memory user is updated first, then persisted along with
                     // "login_phone", so later launches see the new number.
-                    AppApplication.userInfo.setMobile(newMobile);
-                    SpHelper.putObject(SpHelper.userDataKey, AppApplication.userInfo);
+                    AppApplication.userData.setMobile(newMobile);
+                    SpHelper.putObject(SpHelper.userDataKey, AppApplication.userData);
                     SpHelper.putString("login_phone", newMobile);
                     showToast("手机号码修改成功");
                     // RESULT_OK tells the caller that the number changed.
@@ -142,7 +142,7 @@ public class AuthNumberActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("mobile", mobile);
             showLoading();
-            HttpClient.request(ApiUrls.getBaseUrl() + ApiUrls.SEND_CODE, this, params, new HttpCallback<BaseResponse<Void>>() {
+            HttpClient.request(ApiUrls.getAppHost() + ApiUrls.sendCodeUrl, this, params, new HttpCallback<BaseResponse<Void>>() {
                 @Override
                 public void onSuccess(BaseResponse<Void> baseResponse, Call call, Response response) {
                     showToast("发送验证码成功，请注意查看手机短信！");

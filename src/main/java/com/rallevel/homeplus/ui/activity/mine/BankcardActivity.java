@@ -87,7 +87,7 @@ public class BankcardActivity extends BaseActivity implements BankcardListView {
         super.initEvents();
         // Any BankcardChangedEvent reloads the list, so changes made on other screens appear
         // without a manual refresh.
-        rxSubscription = RxBus.getInstance().observe(BankcardChangedEvent.class).b(new Consumer<BankcardChangedEvent>() {
+        rxSubscription = RxBus.getInstance().observe(BankcardChangedEvent.class).subscribe(new Consumer<BankcardChangedEvent>() {
             @Override
             public void accept(BankcardChangedEvent event) throws Exception {
                 // 银行卡变更后刷新列表

@@ -57,7 +57,7 @@ public class BankcardAddActivity extends BaseActivity implements BankcardSerialV
   }
 
   @Override
-  protected void initView() {
+  protected void initViews() {
     // Sets up the card-number field's formatting. delayedRefresh strips every space before
     // submitting, so spaces in the field never reach the request.
     InputUtils.formatBankcardInput(etBankcardId);
@@ -169,7 +169,7 @@ public class BankcardAddActivity extends BaseActivity implements BankcardSerialV
    * indicator here.
    */
   @Override
-  public void hideLoading2() {
+  public void hideSerialLoading() {
     ToastUtils.showShort("识别失败！");
   }
 

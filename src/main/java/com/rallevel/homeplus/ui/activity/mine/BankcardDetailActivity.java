@@ -20,7 +20,7 @@ import com.rallevel.homeplus.event.mine.BankcardChangedEvent;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.utils.AppNavigator;
 import com.rallevel.homepluslib.net.HttpCallback;
-import com.rallevel.homepluslib.net.HttpHelper;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.utils.RxBus;
 import com.rallevel.homepluslib.widget.dialog.TwoChoiceDialog;
@@ -62,7 +62,7 @@ public class BankcardDetailActivity extends BaseActivity {
   }
 
   @Override
-  protected void initView() {
+  protected void initViews() {
     // Without a "bankcard_info" extra, the screen closes immediately. bankcard stays null, and
     // unbindCard then does nothing.
     bankcard = (BankcardEntity) getIntent().getSerializableExtra("bankcard_info");
@@ -103,17 +103,17 @@ public class BankcardDetailActivity extends BaseActivity {
       HashMap params = new HashMap<>();
       // The card is identified to the server only by its bankNo, sent under "cardNo".
       params.put("cardNo", bankcard.bankNo);
-      HttpHelper.post(ApiUrls.getAppHost() + ApiUrls.unbindBankCardUrl, className, params, new HttpCallback<BaseResponse<Void>>() {
+      HttpClient.request(ApiUrls.getAppHost() + ApiUrls.unbindBankCardUrl, className, params, new HttpCallback<BaseResponse<Void>>() {
         @SuppressLint("CheckResult")
         @Override
         public void onSuccess(BaseResponse<Void> response, Call call, Response response2) {
           hideLoading();
 
-          // On success, BankcardChangedEvent is posted from the lambda given to b rather than
+          // On success, BankcardChangedEvent is posted from the lambda given to subscribe rather than
           // inline, together with 500 and TimeUnit.MILLISECONDS. The result screen is started and
           // this activity finishes right after.
-          io.reactivex.n.b(500, TimeUnit.MILLISECONDS).a(io.reactivex.x.c.a_2.a())
-              .b(delay -> {
+          io.reactivex.Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(delay -> {
                 RxBus.getInstance().post(new BankcardChangedEvent());
               });
 

@@ -45,7 +45,7 @@ public class BankcardUnBindActivity extends BaseActivity {
   }
 
   @Override
-  protected void initView() {
+  protected void initViews() {
     Intent intent = getIntent();
     // A missing "type" extra reads as false, so the failure view is shown.
     boolean flag = intent.getBooleanExtra("type", false);

@@ -168,7 +168,7 @@ class BindMobileActivity : BaseActivity() {
                     // exactly as built in initViews.
                     if (ObjectUtils.isNotEmpty(it)) {
                         createAvatarObservable()
-                                .flatMap { AuthRepository.uploadAvatar(it) }
+                                .flatMap { AuthRepository.uploadImage(it) }
                                 .flatMap {
                                     // Overwrites the third-party icon URL put in initViews, so
                                     // bindPhone receives the uploaded value instead.
@@ -196,25 +196,25 @@ class BindMobileActivity : BaseActivity() {
                     // Kept in a field because the next step replaces the stream value with user
                     // data; only the exact string "true" counts as authenticated.
                     authenticated = it.data == "true"
-                    AuthRepository.fetchUserData()
+                    AuthRepository.getUserInfo()
                 }
                 .doOnSubscribe { showLoading() }
                 .doFinally { hideLoading() }
                 .subscribe({
                     val userData = it.data
                     Log.e("用户信息", "用户信息===>" + it.data.toString())
-                    AppApplication.mUserData = userData
-                    AppApplication.mUserData.userId = userData.id
+                    AppApplication.userData = userData
+                    AppApplication.userData.userId = userData.id
                     // Stored as the string "1" or "0", while mIsAuthentication below keeps the
                     // boolean.
-                    AppApplication.mUserData.isAuthentication = if (authenticated) "1" else "0"
+                    AppApplication.userData.isAuthentication = if (authenticated) "1" else "0"
                     // A blank alias is replaced by a fixed value before the user data is
                     // persisted.
-                    if (StringUtils2.isBlank(AppApplication.mUserData.alias)) {
-                        AppApplication.mUserData.alias = "poker"
+                    if (StringUtils2.isBlank(AppApplication.userData.alias)) {
+                        AppApplication.userData.alias = "poker"
                     }
-                    SpHelper.putObject(SpHelper.KEY_USER_DATA, AppApplication.mUserData)
-                    AppApplication.mIsAuthentication = authenticated
+                    SpHelper.putObject(SpHelper.KEY_USER_DATA, AppApplication.userData)
+                    AppApplication.isAuthenticated = authenticated
                     // The user id prefixes the key, so each account keeps its own flag.
                     SpHelper.putBoolean("${userData.id}user_check_in", authenticated)
                     RxBus.getInstance().post(UserLoginEvent())
@@ -257,13 +257,13 @@ class BindMobileActivity : BaseActivity() {
             return
         }
 
-        if (!PhoneValidator.isPhoneNumber(phone)) {
+        if (!PhoneValidator.isMobile(phone)) {
             ToastUtils.showShort(R.string.text_phone_error_tip)
             return
         }
         // 埋点
         SensorDataHelper.trackVerifyCode("快捷登录")
-        AuthRepository.sendVerifyCode(mEtPhone.text.toString())
+        AuthRepository.sendVerificationCode(mEtPhone.text.toString())
                 .doOnSubscribe { showLoading() }
                 .doFinally { hideLoading() }
                 .subscribe({

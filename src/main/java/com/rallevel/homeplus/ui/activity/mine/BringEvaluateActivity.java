@@ -129,7 +129,7 @@ public class BringEvaluateActivity extends BaseActivity {
         map.put("evaluationTime", String.valueOf(System.currentTimeMillis())); //评价时间
         // The loading indicator is hidden again in both callbacks, unless context is null by then.
         showLoading();
-        HttpClient.post(ApiUrls.getAppHost() + ApiUrls.assessUrl, className, map, new HttpCallback<BaseResponse<Void>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.guideAssessUrl, className, map, new HttpCallback<BaseResponse<Void>>() {
             @Override
             public void onSuccess(BaseResponse<Void> response, Call call2, Response response2) {
                 if (context == null) {
@@ -159,7 +159,7 @@ public class BringEvaluateActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         Intent intent = getIntent();
         bringEntity = (BringEvaluateEntity) intent.getSerializableExtra("BringEvaluateEntity");
         messageEntity = (MyMessageEntity) intent.getSerializableExtra("MyMessageEntity");

@@ -25,14 +25,14 @@ import com.rallevel.homeplus.adapter.base.AnimationHelper;
 import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
 import com.rallevel.homeplus.adapter2.FlexValuesAdapter;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.event.common.TaskEvent;
+import com.rallevel.homeplus.event.task.TaskEvent;
 import com.rallevel.homeplus.event.common.TokenExpiredEvent;
 import com.rallevel.homeplus.entity.others.FlexValuesEntity;
-import com.rallevel.homeplus.event.account.InfoCompleteEvent;
+import com.rallevel.homeplus.event.mine.InfoCompleteEvent;
 import com.rallevel.homeplus.presenter.others.FlexValuesPresenter;
 import com.rallevel.homeplus.ui.activity.others.MainActivity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
-import com.rallevel.homeplus.utils.PushHelper;
+import com.rallevel.homeplus.utils.AppNavigator;
 import com.rallevel.homeplus.utils.SensorDataHelper;
 import com.rallevel.homeplus.view.others.TaskActionView;
 import com.rallevel.homepluslib.net.HttpCallback;
@@ -78,7 +78,7 @@ public class CancellationAccountActivity extends BaseActivity implements TaskAct
         showLoading();
         Map<String, String> map = new HashMap<>();
         map.put("cancelReason", cancelReason);
-        HttpClient.post(ApiUrls.getAppHost() + "/crm/app/pub/cancellation", className, map, new HttpCallback<BaseResponse<Object>>() {
+        HttpClient.request(ApiUrls.getAppHost() + "/crm/app/pub/cancellation", className, map, new HttpCallback<BaseResponse<Object>>() {
             @Override
             public void onSuccess(BaseResponse<Object> reponse, Call call, Response response) {
                 hideLoading();
@@ -86,9 +86,9 @@ public class CancellationAccountActivity extends BaseActivity implements TaskAct
                 // After the server reports success, all local session state is cleared: the push
                 // setting, stored login, in-memory user, analytics identity and the info-complete
                 // flag. Listeners are told through RxBus events.
-                PushHelper.turnOnPush2(CancellationAccountActivity.this);
+                AppNavigator.turnOnPush(CancellationAccountActivity.this);
                 SpHelper.clearLoginData();
-                AppApplication.userInfo = null;
+                AppApplication.userData = null;
                 SensorsDataAPI.sharedInstance().logout();
                 RxBus.getInstance().post(new InfoCompleteEvent());
                 RxBus.getInstance().post(new TokenExpiredEvent());
@@ -119,7 +119,7 @@ public class CancellationAccountActivity extends BaseActivity implements TaskAct
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         emptyStateLayout.setLoadingEnabled(false);
         adapter = new FlexValuesAdapter(this, 1);
         // The reasons form a single fixed list, so paging is off.

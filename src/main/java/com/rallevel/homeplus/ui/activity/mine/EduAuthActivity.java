@@ -109,7 +109,7 @@ public class EduAuthActivity extends BaseActivity {
      * Finishes and returns before touching any view when the "user_info" extra is missing.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         Intent intent = getIntent();
         userData = (UserDataEntity) intent.getSerializableExtra("user_info");
         if (userData == null) {
@@ -314,7 +314,7 @@ public class EduAuthActivity extends BaseActivity {
      * The extra key must stay "user_info" to match what initView reads. UserDataEntity travels as
      * a Serializable.
      */
-    public static void start22(Activity context, UserDataEntity userData) {
+    public static void start(Activity context, UserDataEntity userData) {
         Intent intent = new Intent(context, EduAuthActivity.class);
         intent.putExtra("user_info", userData);
         context.startActivity(intent);

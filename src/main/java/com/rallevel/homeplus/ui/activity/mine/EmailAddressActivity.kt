@@ -6,6 +6,8 @@ import android.widget.Button
 
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.rallevel.homeplus.AppApplication
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.api.AuthRepository
@@ -28,9 +30,9 @@ class EmailAddressActivity : BaseActivity() {
     override fun getLayoutId() = 2131427456
 
     @SuppressLint("CheckResult")
-    override fun initView() {
+    override fun initViews() {
         // Copied once when the view is built. It is only used to prefill the field.
-        userData = AppApplication.mUserData
+        userData = AppApplication.userData
         if (!TextUtils.isEmpty(userData?.email)) {
             findViewById<ClearEditText>(R.id.mEtEmailAddress).setText(userData?.email)
             findViewById<ClearEditText>(R.id.mEtEmailAddress).setSelection(
@@ -38,11 +40,11 @@ class EmailAddressActivity : BaseActivity() {
             )
         }
 
-        b.c.a.b.a_2.a(findViewById(R.id.mBtnConfirm))
-            .a(1, TimeUnit.SECONDS)
-            .b { delayedRefresh() }
+        RxView.clicks(findViewById(R.id.mBtnConfirm))
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe { delayedRefresh() }
 
-        b.c.a.c.a_2.a(findViewById<ClearEditText>(R.id.mEtEmailAddress)).b {
+        RxTextView.textChanges(findViewById<ClearEditText>(R.id.mEtEmailAddress)).subscribe {
             // The button only tracks whether the field is empty. The format is checked on click.
             findViewById<Button>(R.id.mBtnConfirm).isEnabled = it.isNotEmpty()
         }
@@ -62,9 +64,9 @@ class EmailAddressActivity : BaseActivity() {
                 .doOnSubscribe {
                     showLoading()
                 }
-                .a { hideLoading() }
+                .doFinally { hideLoading() }
                 .subscribe({
-                    val userData = AppApplication.mUserData
+                    val userData = AppApplication.userData
                     // The email is read from the field when the request succeeds.
                     userData.email = findViewById<ClearEditText>(R.id.mEtEmailAddress).text.toString()
                     SpHelper.putObject(SpHelper.userDataKey, userData)

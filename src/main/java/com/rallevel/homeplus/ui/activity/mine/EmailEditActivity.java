@@ -57,7 +57,7 @@ public class EmailEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // AppApplication.userData must be set before this screen opens, because getEmail is called
         // without a null check.
         userData = AppApplication.userData;

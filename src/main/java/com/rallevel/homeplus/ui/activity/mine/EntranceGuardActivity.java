@@ -19,8 +19,8 @@ import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.mine.MyFaceStatusEntity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 
 import java.util.HashMap;

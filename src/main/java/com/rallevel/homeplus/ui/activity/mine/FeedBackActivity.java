@@ -23,8 +23,8 @@ import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.ui.base.BaseActivity;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class FeedBackActivity extends BaseActivity {
 
     private void setupViews() {
         // The login check runs as part of initViews.
-        ensureLoginForResult();
+        ensureLoginForResult986();
     }
 
     @Override
@@ -103,8 +103,8 @@ public class FeedBackActivity extends BaseActivity {
             ToastUtils.showShort("请输入反馈内容");
             return;
         }
-        // AppApplication.userInfo must be set by the time the user submits.
-        String mobile = AppApplication.userInfo.getMobile();
+        // AppApplication.userData must be set by the time the user submits.
+        String mobile = AppApplication.userData.getMobile();
         HashMap<String, String> map = new HashMap<>();
         map.put("content", feedbackText);
         map.put("source", "01");

@@ -29,7 +29,7 @@ import com.rallevel.homeplus.api2.ApiUrls
 import com.rallevel.homeplus.ui.activity.others.WebViewActivity
 import com.rallevel.homeplus.ui.base.BaseActivity
 import com.rallevel.homeplus.utils.LogicCodeBlock
-import com.rallevel.homeplus.utils.LogicStateUtils
+import com.rallevel.homeplus.utils.AppNavigator
 import com.rallevel.homeplus.utils.SensorDataHelper
 import com.rallevel.homepluslib.utils.StatusBarHeightUtils
 
@@ -89,12 +89,12 @@ class FriendsAndMeActivity : BaseActivity() {
                 NBSActionInstrumentation.onClickEventEnter(view, this)
                 SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.FRIENDS_AND_ME_PAGE.pageName,"${"优惠券"}","${"优惠券"}")
                 // If the Coupons state is already satisfied, the coupon list opens at once.
-                if (LogicStateUtils.isSatisfied(LogicCodeBlock.LogicState.Coupons.value)) {
+                if (AppNavigator.requireLogin(LogicCodeBlock.LogicState.Coupons.value)) {
                     startActivity<MyCouponActivity>()
                 } else {
                     // Otherwise LogicCodeBlock runs, and the list opens only if the state it
                     // reports is Coupons. Any other reported state leaves the user on this page.
-                    LogicCodeBlock.getInstance().execute(object : LogicCodeBlock.OnNextListener {
+                    LogicCodeBlock.getInstance().setListener(object : LogicCodeBlock.LogicListener {
                         override fun next(i: Int) {
                             if (i == LogicCodeBlock.LogicState.Coupons.value) {
                                 startActivity<MyCouponActivity>()
@@ -117,7 +117,7 @@ class FriendsAndMeActivity : BaseActivity() {
                 SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.FRIENDS_AND_ME_PAGE.pageName,"${"我要推荐"}","${"我要推荐"}")
                 // The page URL is the app host followed by the formatted string resource, filled
                 // with the current user's id and an empty second argument.
-                startActivity<WebViewActivity>("extra_url" to "${ApiUrls.getAppHost()}${getString(R.string.api_my_recommend, AppApplication.mUserData.id, "")}"
+                startActivity<WebViewActivity>("extra_url" to "${ApiUrls.getAppHost()}${getString(R.string.api_my_recommend, AppApplication.userData.id, "")}"
                     , "show_extra_title" to false)
                 NBSActionInstrumentation.onClickEventExit()
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -15,7 +15,7 @@ import com.rallevel.homeplus.adapter2.MinePagerAdapter
 import com.rallevel.homeplus.api.CrmApi
 import com.rallevel.homeplus.api2.ApiUrls
 import com.rallevel.homeplus.entity.mine.MyCouponDetail
-import com.rallevel.homeplus.event.refresh.RefreshEvent
+import com.rallevel.homeplus.event.mine.RefreshEvent
 import com.rallevel.homeplus.ui.activity.others.WebViewActivity
 import com.rallevel.homeplus.ui.base.BaseActivity
 import com.rallevel.homeplus.utils.AppNavigator
@@ -188,7 +188,7 @@ class FriendsAndMeNewActivity : BaseActivity() {
 			SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.FRIENDS_AND_ME_PAGE.pageName, SensorDataHelper.SensorPropertyModule.BOTTOM_MODULE.moduleName, "我要推荐")
 			// The share URL joins the app host with the string resource, formatted with the
 			// current user's id and name.
-			val url = "${ApiUrls.getAppHost()}${getString(R.string.url_share_app, AppApplication.mUserData.id, AppApplication.mUserData.name)}"
+			val url = "${ApiUrls.getAppHost()}${getString(R.string.url_share_app, AppApplication.userData.id, AppApplication.userData.name)}"
 			startActivity<WebViewActivity>(
 				"extra_url" to url,
 				"show_extra_title" to false

@@ -30,7 +30,7 @@ import com.rallevel.homeplus.adapter2.RecProjectAdapter;
 import com.rallevel.homeplus.api.CrmApi;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.dao.impl.FlexValuesDao;
-import com.rallevel.homeplus.event.mine.FriendsUpdateEvent;
+import com.rallevel.homeplus.event.agent.FriendsUpdateEvent;
 import com.rallevel.homeplus.entity.agent.CustomerContractEntity;
 import com.rallevel.homeplus.entity.agent.RecProjectEntity;
 import com.rallevel.homeplus.entity.mine.MyRecommendEntity;
@@ -173,11 +173,11 @@ public class FriendsDetailsActivity extends BaseActivity {
                 if (expanded) {
                     tvLookSignDetail.setText("收起签约详情");
                     ivArrow.setImageResource(R.drawable.arrow_up);
-                    contractAdapter.setData(contracts);
+                    contractAdapter.replaceItems(contracts);
                 } else {
                     tvLookSignDetail.setText("查看签约详情");
                     ivArrow.setImageResource(R.drawable.arrow_down);
-                    contractAdapter.setData(new ArrayList<>());
+                    contractAdapter.replaceItems(new ArrayList<>());
                 }
                 break;
         }
@@ -191,7 +191,7 @@ public class FriendsDetailsActivity extends BaseActivity {
         showLoading();
         HashMap<String, String> map = new HashMap<>();
         map.put("id", recommend_id);
-        HttpClient.post(ApiUrls.getAppHost() + ApiUrls.recommendationCancelUrl, this, map, new HttpCallback<BaseResponse<Object>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.recommendationCancelUrl, this, map, new HttpCallback<BaseResponse<Object>>() {
             @Override
             public void onSuccess(BaseResponse<Object> response, Call call, Response response2) {
                 ToastUtils.showShort("撤销推荐成功");
@@ -204,7 +204,7 @@ public class FriendsDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String errCode, String msg) {
+            public void onError(String errCode, String msg) {
                 hideLoading();
                 handleErrorCode(errCode, msg, false);
             }

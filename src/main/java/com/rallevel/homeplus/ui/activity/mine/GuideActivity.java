@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.bumptech.glide.f;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -111,9 +111,9 @@ public class GuideActivity extends BaseActivity {
             View pageRoot = View.inflate(activity, R.layout.viewpager_guide, null);
             ImageView img = pageRoot.findViewById(R.id.iv_guideimage);
 
-            f builder = com.bumptech.glide.j.a(this).a(Integer.valueOf(guideImages[i]));
-            builder.b_6(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
-            builder.a(img);
+            DrawableRequestBuilder<Integer> builder = com.bumptech.glide.Glide.with(this).load(Integer.valueOf(guideImages[i]));
+            builder.override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+            builder.into(img);
 
             pages.add(pageRoot);
         }

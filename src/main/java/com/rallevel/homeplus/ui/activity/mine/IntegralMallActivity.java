@@ -123,7 +123,7 @@ public class IntegralMallActivity extends BaseActivity implements IntegralGoodsV
                 }
                 // Only a value of 1 counts as a completed profile. Anything else shows the prompt
                 // instead of the exchange dialog.
-                if (AppApplication.userInfo.getDataFinish() != 1) {
+                if (AppApplication.userData.getDataFinish() != 1) {
                     tipDialog.showMessage("亲爱的璞客，您需完善用户资料后，才有优惠卷兑换资格哦！", "", "", "去完善资料", false, new MessageDialog.OnMessageActionListener() {
                         @Override
                         public void onConfirm() {

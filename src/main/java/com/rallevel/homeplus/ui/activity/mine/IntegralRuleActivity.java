@@ -111,9 +111,9 @@ public class IntegralRuleActivity extends BaseActivity {
 
     // Stretches every image to the page width
     private String startCrop(String content) {
-        Element root = Jsoup.a(content);
-        for (Element elem : root.e("img")) {
-            elem.a_6("style", "width: 100%; height: auto;");
+        Element root = Jsoup.parse(content);
+        for (Element elem : root.select("img")) {
+            elem.attr("style", "width: 100%; height: auto;");
         }
         return root.toString();
     }

@@ -61,9 +61,9 @@ class IntelligentWaterMeter : BaseActivity(), AmmeterRechargeView {
     override fun showRecharges(datas: List<AmmeterRechargeEntity>, refresh: Boolean, page: Int) {
         // An empty list shows the empty view; any items restore the content view.
         if (datas.size == 0) {
-            loadingLayout.empty()
+            loadingLayout.showEmpty()
         } else {
-            loadingLayout.restore()
+            loadingLayout.showContent()
         }
         // When refresh is true the new items are appended to the current ones; otherwise they
         // replace the whole list.
@@ -80,7 +80,7 @@ class IntelligentWaterMeter : BaseActivity(), AmmeterRechargeView {
     override fun onRechargeResult(code: String, message: String) {
         handleError(code, message)
         my_water_recyclerview.c()
-        loadingLayout.error()
+        loadingLayout.showError()
     }
     override fun getLayoutId() = R.layout.activity_intelligent_water_meter
 

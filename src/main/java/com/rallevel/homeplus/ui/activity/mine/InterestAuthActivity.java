@@ -139,7 +139,7 @@ public class InterestAuthActivity extends BaseActivity {
         super.initEvents();
         // An InterestEntity posted on the bus replaces the tags of the first category with the
         // same fTypeCode. An unknown code changes nothing.
-        disposable = RxBus.getInstance().observe(InterestEntity.class).b(new Consumer<InterestEntity>() {
+        disposable = RxBus.getInstance().observe(InterestEntity.class).subscribe(new Consumer<InterestEntity>() {
             @Override
             public void accept(InterestEntity interestEntity) throws Exception {
                 for (InterestEntity data : interestList) {

@@ -115,7 +115,7 @@ public class InterestChoiceActivity extends BaseActivity {
   protected void initEvents() {
     super.initEvents();
     eventSubscription = RxBus.getInstance().observe(InterestEntity.Tags.class)
-        .b(new Consumer<InterestEntity.Tags>() {
+        .subscribe(new Consumer<InterestEntity.Tags>() {
           @Override
           public void accept(InterestEntity.Tags event) throws Exception {
             // Incoming tags are matched by interestName. A name already present is ignored, so the

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.bumptech.glide.f;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -76,9 +76,9 @@ public class IntroductionActivity extends BaseActivity {
 
 			View pageView = View.inflate(activity, R.layout.activity_guide_page, null);
 			// Each guide image is loaded at full screen width and height.
-			f request = com.bumptech.glide.j.a(this).a(guideImageIds[i]);
-			request.b_6(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
-			request.a((ImageView) pageView.findViewById(R.id.iv_image));
+			DrawableRequestBuilder<Integer> request = com.bumptech.glide.Glide.with(this).load(guideImageIds[i]);
+			request.override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+			request.into((ImageView) pageView.findViewById(R.id.iv_image));
 			pageViews.add(pageView);
 		}
 		// The green indicator overlays the gray row inside group_guide and moves by leftMargin.

@@ -106,7 +106,7 @@ public class InviteVisitorsListActivity extends BaseActivity implements DataView
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tv_add_visitor.setOnClickListener(this);
         tv_sure.setOnClickListener(this);
         initRecyclerView();

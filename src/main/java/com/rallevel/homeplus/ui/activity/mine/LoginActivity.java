@@ -38,9 +38,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api.AuthRepository;
-import com.rallevel.homeplus.event.common.FinishTaskEvent;
+import com.rallevel.homeplus.event.task.FinishTaskEvent;
 import com.rallevel.homeplus.event.common.TokenExpiredEvent;
-import com.rallevel.homeplus.event.login.InfoCompleteEvent;
+import com.rallevel.homeplus.event.mine.InfoCompleteEvent;
 import com.rallevel.homeplus.event.login.LoginResultEvent;
 import com.rallevel.homeplus.event.login.UserLoginEvent;
 import com.rallevel.homeplus.entity.mine.ThirdUserInfo;
@@ -65,8 +65,8 @@ import com.rallevel.homepluslib.utils.StringUtils2;
 import com.rallevel.homepluslib.widget.dialog.MessageDialog;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.n;
-import io.reactivex.x.c.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -187,13 +187,13 @@ public class LoginActivity extends BaseActivity implements MineActionView {
     }
 
     /**
-     * Reads AppApplication.d, so the user entity must already be set before this is called; the
+     * Reads AppApplication.userData, so the user entity must already be set before this is called; the
      * third-party path sets it just before. Both branches finish the activity, and the events
      * below are still posted afterwards.
      */
     private void onLoginSuccess() {
-        NBSAppAgent.setUserIdentifier(AppApplication.d.getId());
-        SensorsDataAPI.sharedInstance().login(AppApplication.d.getId());
+        NBSAppAgent.setUserIdentifier(AppApplication.userData.getId());
+        SensorsDataAPI.sharedInstance().login(AppApplication.userData.getId());
         SensorDataHelper.instance.setChannelProfile(this);
         AppNavigator.initPush(this);
         // Only a caller that asked for a result gets RESULT_OK; both paths finish the activity.
@@ -209,9 +209,9 @@ public class LoginActivity extends BaseActivity implements MineActionView {
         // "is_new" gets it only when the code is H5_LOGIN.
         if (logicCode != -1) {
             if (!SpHelper.getBoolean2("is_new", false) || logicCode == LogicCodeBlock.LogicState.H5_LOGIN.value) {
-                n.b(500, TimeUnit.MILLISECONDS)
-                        .a(a_2.a())
-                        .b(tick -> {
+                Observable.timer(500, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(tick -> {
                             LogicCodeBlock.getInstance().dispatchNext(logicCode);
                         });
             }
@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity implements MineActionView {
         String code = mInputCodeView.getText().toString();
         String phone = mInputNumberView.getText().toString();
         // 先验证手机号
-        if (!PhoneValidator.isMobileNumber(phone)) {
+        if (!PhoneValidator.isMobile(phone)) {
             ToastUtils.showShort(R.string.login_phone_mistake);
         } else if (passwordMode) {
             // 判断密码是否合法
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements MineActionView {
         String phoneNumber = mInputNumberView.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
             ToastUtils.showShort(R.string.login_phone_hint);
-        } else if (PhoneValidator.isMobileNumber(phoneNumber)) {
+        } else if (PhoneValidator.isMobile(phoneNumber)) {
             SensorDataHelper.instance.trackVerifyCode("登录");
             loginPresenter.sendSmsCode(phoneNumber, className);
             // The countdown starts as soon as the request is sent and does not wait for its
@@ -296,40 +296,40 @@ public class LoginActivity extends BaseActivity implements MineActionView {
         // The chain runs in order: resolve the platform, log in with its id, store the token and
         // flags, check authentication, then load user info. Each step needs the previous step's
         // result.
-        ShareHelper.instance.obtainPlatform(shareName).a(platform -> {
+        ShareHelper.instance.obtainPlatform(shareName).flatMap(platform -> {
             // Kept in a field because the error handler below reads the platform's user data to
             // build ThirdUserInfo.
             this.platform = platform;
             // WeChat is looked up by "unionid" and every other platform by "userID". The bind path
             // at the error handler must use the same key.
-            return type.equals("wxApp") ? AuthRepository.instance.loginByThirdParty(type, platform.getDb().get("unionid")) :
-                    AuthRepository.instance.loginByThirdParty(type, platform.getDb().get("userID"));
-        }).a(r -> {
+            return type.equals("wxApp") ? AuthRepository.INSTANCE.loginByThirdParty(type, platform.getDb().get("unionid")) :
+                    AuthRepository.INSTANCE.loginByThirdParty(type, platform.getDb().get("userID"));
+        }).flatMap(r -> {
             SpHelper.putString(SpHelper.loginTokenKey, ((TokenDataEntity) r.data).getToken());
             // "is_new" is true only when the server action is exactly "register"; onLoginSuccess
             // reads it back.
             SpHelper.putBoolean("is_new", TextUtils.equals(((TokenDataEntity) r.data).getAction(), "register"));
             SpHelper.putString("activity_url", ((TokenDataEntity) r.data).getActivityUrl());
-            return AuthRepository.instance.checkAuthentication();
-        }).a(r -> {
+            return AuthRepository.INSTANCE.checkAuthentication();
+        }).flatMap(r -> {
             // Authentication counts only when the response data equals the string "true"; any
             // other value means false.
             checkedIn = ((String) r.data).equals("true");
-            return AuthRepository.instance.getUserInfo();
-        }).a(b -> showLoading()).a(this::hideLoading)
-                .a(r -> {
+            return AuthRepository.INSTANCE.getUserInfo();
+        }).doOnSubscribe(b -> showLoading()).doFinally(this::hideLoading)
+                .subscribe(r -> {
                     UserDataEntity userDataEntity = (UserDataEntity) r.data;
                     Log.e("用户信息", "用户信息===>" + ((UserDataEntity) r.data).toString());
-                    AppApplication.d = userDataEntity;
-                    AppApplication.d.setUserId(userDataEntity.getId());
-                    AppApplication.d.setIsAuthentication(checkedIn ? "1" : "0");
+                    AppApplication.userData = userDataEntity;
+                    AppApplication.userData.setUserId(userDataEntity.getId());
+                    AppApplication.userData.setIsAuthentication(checkedIn ? "1" : "0");
                     // An empty alias is replaced with "poker", so the stored user always has a
                     // non-empty alias.
-                    if (StringUtils2.isEmpty((CharSequence) AppApplication.d.getAlias())) {
-                        AppApplication.d.setAlias("poker");
+                    if (StringUtils2.isEmpty((CharSequence) AppApplication.userData.getAlias())) {
+                        AppApplication.userData.setAlias("poker");
                     }
-                    SpHelper.putObject(SpHelper.userDataKey, AppApplication.d);
-                    AppApplication.f = checkedIn;
+                    SpHelper.putObject(SpHelper.userDataKey, AppApplication.userData);
+                    AppApplication.isCheckedIn = checkedIn;
                     // The key is per user: id "123" gives "123user_check_in".
                     SpHelper.putBoolean(userDataEntity.getId() + "user_check_in", checkedIn);
                     ToastUtils.showShort(R.string.login_success);
@@ -466,13 +466,13 @@ public class LoginActivity extends BaseActivity implements MineActionView {
         super.initEvents();
         // Registration counts only when the event reports success; a bind event always completes
         // login. Both are disposed in onDestroy.
-        registerDisposable = RxBus.getInstance().observe(LoginResultEvent.class).b(event -> {
+        registerDisposable = RxBus.getInstance().observe(LoginResultEvent.class).subscribe(event -> {
             if (event.isSuccess()) {
                 ToastUtils.showShort("注册成功");
                 onLoginSuccess();
             }
         });
-        bindDisposable = RxBus.getInstance().observe(UserLoginEvent.class).b(userLoginEvent -> {
+        bindDisposable = RxBus.getInstance().observe(UserLoginEvent.class).subscribe(userLoginEvent -> {
             ToastUtils.showShort("绑定成功");
             onLoginSuccess();
         });

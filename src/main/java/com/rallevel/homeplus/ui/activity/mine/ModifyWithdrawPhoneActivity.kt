@@ -5,6 +5,8 @@ import android.os.CountDownTimer
 import com.blankj.utilcode.util.ObjectUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.api.AuthRepository
 import com.rallevel.homeplus.ui.base.BaseActivity
@@ -25,8 +27,8 @@ class ModifyWithdrawPhoneActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     override fun bindViewListeners() {
         super.bindViewListeners()
-        b.c.a.b.a.a(mTvFetchCode).a(1L, TimeUnit.SECONDS)
-                .b(Consumer<Any> {
+        RxView.clicks(mTvFetchCode).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(Consumer<Any> {
                     //获取验证码
                     if (RegexUtils.isMobileExact(mEtNewPhone.text.toString())) {
                         sendVerifyCode()
@@ -35,13 +37,13 @@ class ModifyWithdrawPhoneActivity : BaseActivity() {
                     }
                 })
         // The confirm button stays enabled only while all three fields are non-empty.
-        Observable.a(b.c.a.c.a.a(mEtOldPhone), b.c.a.c.a.a(mEtNewPhone), b.c.a.c.a.a(mEtVerifyCode)
+        Observable.combineLatest(RxTextView.textChanges(mEtOldPhone), RxTextView.textChanges(mEtNewPhone), RxTextView.textChanges(mEtVerifyCode)
                 , Function3<CharSequence, CharSequence, CharSequence, Boolean> { t1, t2, t3 ->
             ObjectUtils.isNotEmpty(t1) && ObjectUtils.isNotEmpty(t2) && ObjectUtils.isNotEmpty(t3) })
-                .b(Consumer<Boolean> { mTvSure.isEnabled = it })
+                .subscribe(Consumer<Boolean> { mTvSure.isEnabled = it })
 
-        b.c.a.b.a.a(mTvSure).a(1L, TimeUnit.SECONDS)
-                .b(Consumer<Any> {
+        RxView.clicks(mTvSure).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(Consumer<Any> {
 
                     // Non-empty input is not enough: both numbers must be exact mobile numbers and
                     // the code must be 6 characters before anything is sent.
@@ -74,7 +76,7 @@ class ModifyWithdrawPhoneActivity : BaseActivity() {
         // Argument order is new phone, verification code, old phone.
         AuthRepository.modifyWithdrawPhone(newPhone, newCode, oldPhone)
                 .doOnSubscribe { showLoading() }
-                .a(Action { hideLoading() })
+                .doFinally(Action { hideLoading() })
                 .subscribe(
                         {
                             ToastUtils.showShort("提现手机号修改成功")
@@ -94,7 +96,7 @@ class ModifyWithdrawPhoneActivity : BaseActivity() {
         // A failed send shows no message and does not start the countdown.
         AuthRepository.sendWithdrawPhoneCode(phone)
                 .doOnSubscribe { showLoading() }
-                .a(Action { hideLoading() })
+                .doFinally(Action { hideLoading() })
                 .subscribe(
                         {
                             ToastUtils.showShort(R.string.sms_send_success)

@@ -57,7 +57,7 @@ public class MyCouponActivity extends BaseActivity implements CouponCardNumView 
     protected void initData() {
         // When checkLogin is false, nothing is requested. The tabs and pager are only built in
         // showCouponCardNum, so the page then stays without them.
-        if (checkLogin()) {
+        if (ensureLoginForResult986()) {
             loadingLayout.showLoading();
             presenter.loadCouponCardNum(BaseActivity.className);
         }

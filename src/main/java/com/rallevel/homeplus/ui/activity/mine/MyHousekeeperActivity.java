@@ -28,8 +28,8 @@ import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.utils.SensorDataHelper;
 import com.rallevel.homeplus.view.others.TaskStatusView;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
-import com.rallevel.homepluslib.request.HttpCallback;
-import com.rallevel.homepluslib.request.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.widget.CircleImageView;
 
 import java.util.HashMap;
@@ -65,13 +65,13 @@ public class MyHousekeeperActivity extends BaseActivity implements TaskStatusVie
      * successful response switches back to the content view. Errors go to handleError.
      */
     private void delayedRefresh() {
-        loadingLayout.showLoadingView();
+        loadingLayout.showLoading();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("customerId", AppApplication.userInfo.getCustomerId());
+        params.put("customerId", AppApplication.userData.getCustomerId());
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.myStewardUrl, this, params, new HttpCallback<BaseResponse<MyStewardEntity>>() {
             @Override
             public void onSuccess(BaseResponse<MyStewardEntity> result, Call call, Response response) {
-                loadingLayout.showContentView();
+                loadingLayout.showContent();
                 steward = result.data;
                 housekeeperName.setText(steward.truename);
                 housekeeperPhone.setText(steward.mobiletel);

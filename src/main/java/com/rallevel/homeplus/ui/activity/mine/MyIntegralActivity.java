@@ -24,8 +24,8 @@ import com.rallevel.homeplus.entity.mine.MyIntegralEntity;
 import com.rallevel.homeplus.event.mine.IntegralUpdateEvent;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
-import com.rallevel.homepluslib.request.HttpCallback;
-import com.rallevel.homepluslib.request.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.utils.RxBus;
 import com.rallevel.homepluslib.widget.TitleView;
 
@@ -140,7 +140,7 @@ public class MyIntegralActivity extends BaseActivity {
         // Every IntegralUpdateEvent reloads the points total. The subscription is kept so
         // onDestroy can dispose of it.
         subscription = RxBus.getInstance().observe(IntegralUpdateEvent.class)
-                .b(new Consumer<IntegralUpdateEvent>() {
+                .subscribe(new Consumer<IntegralUpdateEvent>() {
                     @Override
                     public void accept(IntegralUpdateEvent integralUpdateEvent) throws Exception {
                         delayedRefresh();

@@ -23,7 +23,7 @@ import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
 import com.rallevel.homeplus.adapter2.MyMessageAdapter;
 import com.rallevel.homeplus.ammeter.recharge.MyMessageView;
 import com.rallevel.homeplus.entity.mine.MyMessageEntity;
-import com.rallevel.homeplus.event.message.InfoCompleteEvent;
+import com.rallevel.homeplus.event.mine.InfoCompleteEvent;
 import com.rallevel.homeplus.event.message.MessageRefreshEvent;
 import com.rallevel.homeplus.presenter.mine.MyMessagePresenter;
 import com.rallevel.homeplus.ui.base.BaseActivity;
@@ -161,7 +161,7 @@ public class MyMessageActivity extends BaseActivity implements MyMessageView {
 
     private void delayedRefresh () {
         // Without a login, the pending refresh state is ended here and no request is made.
-        if (!ensureLoginForResult()){
+        if (!ensureLoginForResult986()){
             mXRecyclerView.c();
             return;
         }

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.event.message.MessageDeletedEvent;
+import com.rallevel.homeplus.event.message.MessageRefreshEvent;
 import com.rallevel.homeplus.entity.mine.BringEvaluateEntity;
 import com.rallevel.homeplus.entity.mine.MyMessageEntity;
 import com.rallevel.homeplus.ui.activity.others.WebViewActivity;
@@ -106,7 +106,7 @@ public class MyMessageDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initIntentData() {
+    protected void initViews() {
         Intent intent = getIntent();
         if (intent.hasExtra("extra_mymessage_id") && intent.getStringExtra("extra_mymessage_id") != null) {
             this.messageId = intent.getStringExtra("extra_mymessage_id");
@@ -175,9 +175,9 @@ public class MyMessageDetailActivity extends BaseActivity {
 
                         ToastUtils.showShort("删除消息成功！");
 
-                        // Posted before finish() so listeners of MessageDeletedEvent can drop the
+                        // Posted before finish() so listeners of MessageRefreshEvent can drop the
                         // deleted message.
-                        MessageDeletedEvent msgEvent = new MessageDeletedEvent();
+                        MessageRefreshEvent msgEvent = new MessageRefreshEvent();
                         RxBus.getInstance().post(msgEvent);
                         finish();
                     }
@@ -334,7 +334,7 @@ public class MyMessageDetailActivity extends BaseActivity {
             params.put("id", String.valueOf(id));
             params.put("memberId", String.valueOf(memberId));
 
-            HttpClient.request(ApiUrls.getAppHost() + ApiUrls.assessDetailUrl,
+            HttpClient.request(ApiUrls.getAppHost() + ApiUrls.guideAssessDetailUrl,
                     className, params, new HttpCallback<BaseResponse<BringEvaluateEntity>>() {
                         @Override
                         public void onSuccess(BaseResponse<BringEvaluateEntity> response, Call call, Response responseGiveUp) {

@@ -18,12 +18,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.rallevel.homeplus.AppApplication
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.api.ChannelApi
-import com.rallevel.homeplus.api2.IConstant
+import com.rallevel.homeplus.api2.ApiUrls
 import com.rallevel.homeplus.entity.service.ChannelDataEntity
 import com.rallevel.homeplus.ui.base.BaseActivity
 import com.rallevel.homeplus.weiget.PosterShareDialog
 import com.rallevel.homepluslib.utils.QrCodeUtils
-import com.rallevel.homepluslib.utils.SPUtils
+import com.rallevel.homepluslib.utils.SpHelper
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import kotlinx.android.synthetic.main.activity_bind_house.*
@@ -37,19 +37,19 @@ class MyQRCodeActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     override fun initData() {
         // "440100" is used when no city code has been stored.
-        ChannelApi.getChannelData(SPUtils.getStringValue("city_code", "440100"), IConstant.PATH_MY_QR_CODE).flatMap { response ->
+        ChannelApi.getChannelData(SpHelper.getString2("city_code", "440100"), ApiUrls.myInvitationKey).flatMap { response ->
             if (ObjectUtils.isNotEmpty(response.data.appMyQrcode)) {
                 // Only the first configured entry is used; if the list is empty, channelBean keeps
                 // its previous value, which starts as null.
                 channelBean = response.data.appMyQrcode[0]
             }
             startCrop(if (channelBean != null) channelBean?.typeImg else null)
-        }.doOnSubscribe { loadingLayout.startLoading() }
+        }.doOnSubscribe { loadingLayout.showLoading() }
                 .subscribe({
                     // Success depends on channelBean, not on the bitmap; the bitmap only arrives
                     // if the background loaded.
                     if (channelBean != null) {
-                        loadingLayout.loadSuccess()
+                        loadingLayout.showContent()
                         titleView.setOnRightViewText(getString(R.string.save_album))
                         mIvBackground.setImageBitmap(it)
                         // 链接已带参数时用&拼接,否则用?
@@ -58,14 +58,14 @@ class MyQRCodeActivity : BaseActivity() {
                         // The user's id and name are appended as query parameters. For example,
                         // "/p?a=1" becomes host + "/p?a=1&userId=..&userName=..", while "/p"
                         // becomes host + "/p?userId=..".
-                        val url = IConstant.getAppHost() + channelBean?.url + connector + "userId=" + AppApplication.mUserData.id + "&userName=" + AppApplication.mUserData.name
+                        val url = ApiUrls.getAppHost() + channelBean?.url + connector + "userId=" + AppApplication.userData.id + "&userName=" + AppApplication.userData.name
                         val mQrCode = QrCodeUtils.createQrCodeWithLogo(url, 120, logo)
                         mIvQrCode.setImageBitmap(mQrCode)
                     } else {
-                        loadingLayout.loadEmpty()
+                        loadingLayout.showEmpty()
                     }
                 }, {
-                    loadingLayout.loadError()
+                    loadingLayout.showError()
                 }, {}, { addDisposable(it) })
     }
 

@@ -22,8 +22,8 @@ import com.rallevel.homeplus.adapter.base.AnimationHelper;
 import com.rallevel.homeplus.adapter2.ProfitAndExpenseAdapter;
 import com.rallevel.homeplus.entity.mine.BalanceAndFeeEntity;
 import com.rallevel.homeplus.entity.mine.BankcardEntity;
-import com.rallevel.homeplus.event.wallet.BalanceEvent;
-import com.rallevel.homeplus.event.wallet.BankcardChangedEvent;
+import com.rallevel.homeplus.event.user.BalanceEvent;
+import com.rallevel.homeplus.event.mine.BankcardChangedEvent;
 import com.rallevel.homeplus.presenter.mine.WalletPresenter;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.ui.fragment.mine.MyFragment;
@@ -217,23 +217,23 @@ public class MyWalletActivity extends BaseActivity implements BalanceAndFeeView,
                 finish();
                 break;
             case R.id.header_my_wallet_bankcard://我的银行卡
-                SensorDataHelper.Companion.trackAppClick(SensorDataHelper.SensorPropertyPage.MY_WALLET_PAGE.getPageName(), "我的银行卡", "我的银行卡");
+                SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.MY_WALLET_PAGE.getPageName(), "我的银行卡", "我的银行卡");
                 startActivity(new Intent(this, BankcardActivity.class));
 
                 break;
             case R.id.header_my_wallet_ticket://我的优惠券
-                SensorDataHelper.Companion.trackAppClick(SensorDataHelper.SensorPropertyPage.MY_WALLET_PAGE.getPageName(), "我的优惠券", "我的优惠券");
+                SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.MY_WALLET_PAGE.getPageName(), "我的优惠券", "我的优惠券");
                 startActivity(new Intent(context, MyCouponActivity.class));
 
                 break;
             case R.id.header_my_wallet_card://我的储值卡
-                SensorDataHelper.Companion.trackAppClick(SensorDataHelper.SensorPropertyPage.MY_WALLET_PAGE.getPageName(), "我的储值卡", "我的储值卡");
+                SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.MY_WALLET_PAGE.getPageName(), "我的储值卡", "我的储值卡");
                 startActivity(new Intent(context, MyStoredCardActivity.class));
 
                 break;
 
             case R.id.header_my_wallet_withdraw://提现
-                SensorDataHelper.Companion.trackAppClick(SensorDataHelper.SensorPropertyPage.MY_WALLET_PAGE.getPageName(), "提现", "提现");
+                SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.MY_WALLET_PAGE.getPageName(), "提现", "提现");
 
                 final Intent intent;
                 // With no card, withdrawal starts by adding one. Otherwise the card goes out as
@@ -250,7 +250,7 @@ public class MyWalletActivity extends BaseActivity implements BalanceAndFeeView,
 
                 break;
             case R.id.header_my_wallet_details://明细
-                SensorDataHelper.Companion.trackAppClick(SensorDataHelper.SensorPropertyPage.MY_WALLET_PAGE.getPageName(), SensorDataHelper.SensorPropertyModule.HEADER_MODULE.getModuleName(), "收支明细");
+                SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.MY_WALLET_PAGE.getPageName(), SensorDataHelper.SensorPropertyModule.HEADER_MODULE.getModuleName(), "收支明细");
 
                 startActivity(new Intent(this, MyWalletDetailsActivity.class));
                 break;

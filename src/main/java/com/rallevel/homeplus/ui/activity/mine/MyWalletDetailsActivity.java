@@ -47,7 +47,7 @@ public class MyWalletDetailsActivity extends BaseActivity implements ProfitAndEx
     protected void initParams() {
 
         // The empty state shows the expense icon and the dataIsEmpty text, with no button.
-        loadingLayout.setEmptyInfo(R.drawable.icon_expense, getString(R.string.dataIsEmpty), "");
+        loadingLayout.setEmptyView(R.drawable.icon_expense, getString(R.string.dataIsEmpty), "");
         loadingLayout.setEmptyButtonVisible(false);
 
         profitAdapter = new ProfitAndExpenseAdapter(this, 1);

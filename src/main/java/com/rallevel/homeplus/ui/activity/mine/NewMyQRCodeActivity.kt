@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.api.ChannelApi
-import com.rallevel.homeplus.api2.IConstant
+import com.rallevel.homeplus.api2.ApiUrls
 import com.rallevel.homeplus.jsbridge.BaseJSInterface
 import com.rallevel.homeplus.entity.service.ChannelDataEntity
 import com.rallevel.homeplus.ui.base.BaseActivity
@@ -31,7 +31,7 @@ import com.rallevel.homeplus.utils.AppNavigator
 import com.rallevel.homeplus.utils.SensorDataHelper
 import com.rallevel.homeplus.weiget.PosterShareDialog
 import com.rallevel.homepluslib.utils.ApiSigner
-import com.rallevel.homepluslib.utils.SPUtils
+import com.rallevel.homepluslib.utils.SpHelper
 
 import io.reactivex.Observable
 import io.reactivex.functions.Action
@@ -153,8 +153,8 @@ class NewMyQRCodeActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     override fun initData() {
         // "440100" is used when no city code has been stored.
-        val cityCode = SPUtils.getStringValue("city_code", "440100")
-        val key: String = IConstant.PATH_MY_QR_CODE
+        val cityCode = SpHelper.getString2("city_code", "440100")
+        val key: String = ApiUrls.myInvitationKey
         // Only the first entry of appMyInvitationUrl is loaded. An empty list leaves the page
         // blank, and request errors are ignored. The subscription is handed to addDisposable.
         ChannelApi.getChannelData(cityCode, key)

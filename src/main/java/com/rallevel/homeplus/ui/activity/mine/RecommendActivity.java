@@ -91,7 +91,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         HashMap<String, String> params = new HashMap<>();
         params.put("id", "");
         // On success the server values replace the defaults. On error the defaults stay in place.
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.shareUrl, this, params, new HttpCallback<BaseResponse<ShareContentEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.contentShareUrl, this, params, new HttpCallback<BaseResponse<ShareContentEntity>>() {
             @Override
             public void onSuccess(BaseResponse<ShareContentEntity> response, Call call, okhttp3.Response response1) {
                 ShareContentEntity shareData = response.data;
@@ -113,7 +113,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         shareAdapter = new ShareAdapter(context);
         shareGridview.setAdapter(shareAdapter);
         // Decoded and written to disk here, before any tap, because the QQ and QZone shares read
@@ -346,7 +346,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(Call call, okhttp3.Response response, Exception e) {
+            public void onError(Call call, okhttp3.Response response, Exception e) {
 
             }
         });

@@ -38,8 +38,8 @@ import com.rallevel.homepluslib.utils.RxBus
 import com.rallevel.homepluslib.utils.SpHelper
 import com.rallevel.homepluslib.utils.StatusBarHeightUtils
 import com.rallevel.homepluslib.utils.StringUtils2
-import rx.binding.ui.view.RxViews
-import rx.binding.ui.widget.RxTextViews
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
@@ -117,7 +117,7 @@ class RegisterActivity : BaseActivity() {
         // request. Each step's result is saved before the next request starts, so the token is
         // stored before the later calls.
         AuthRepository.register(phone, verify, password)
-                .a(Function<BaseResponse<TokenDataEntity>, Observable<BaseResponse<String>>> { response ->
+                .flatMap(Function<BaseResponse<TokenDataEntity>, Observable<BaseResponse<String>>> { response ->
                     SpHelper.putString(SpHelper.loginTokenKey, response.data.token)
                     // TextUtils.equals treats a null action as unequal to "register", so "is_new"
                     // is false unless the server says "register".
@@ -135,25 +135,25 @@ class RegisterActivity : BaseActivity() {
 
                     AuthRepository.checkAuthentication()
                 })
-                .a(Function<BaseResponse<String>, Observable<BaseResponse<UserDataEntity>>> { response ->
+                .flatMap(Function<BaseResponse<String>, Observable<BaseResponse<UserDataEntity>>> { response ->
                     authenticated = response.data == "true"
                     AuthRepository.getUserInfo()
                 })
-                .a(Consumer<Disposable> { showLoading() })
-                .a(Action { hideLoading() })
-                .a(Consumer<BaseResponse<UserDataEntity>> {
+                .doOnSubscribe(Consumer<Disposable> { showLoading() })
+                .doFinally(Action { hideLoading() })
+                .subscribe(Consumer<BaseResponse<UserDataEntity>> {
                     val userData = it.data
                     Log.e("用户信息", "用户信息===>${it.data.toString()}")
-                    AppApplication.mUserData = userData
-                    AppApplication.mUserData.userId = userData.id
+                    AppApplication.userData = userData
+                    AppApplication.userData.userId = userData.id
                     // Authentication is stored as the strings "1" and "0" rather than a boolean.
-                    AppApplication.mUserData.isAuthentication = if (authenticated) "1" else "0"
+                    AppApplication.userData.isAuthentication = if (authenticated) "1" else "0"
                     // An empty alias is replaced with a fixed default before the user data is
                     // persisted.
-                    if (StringUtils2.isEmpty(AppApplication.mUserData.getAlias())) {
-                        AppApplication.mUserData.alias = "poker"
+                    if (StringUtils2.isEmpty(AppApplication.userData.getAlias())) {
+                        AppApplication.userData.alias = "poker"
                     }
-                    SpHelper.putObject(SpHelper.userDataKey, AppApplication.mUserData)
+                    SpHelper.putObject(SpHelper.userDataKey, AppApplication.userData)
                     AppApplication.isAuthenticated = authenticated
                     // The key is prefixed with the user id, so each account keeps its own flag.
                     // For example, id 42 gives "42user_check_in".
@@ -177,9 +177,9 @@ class RegisterActivity : BaseActivity() {
     private fun requestVerificationCode() {
         SensorDataHelper.instance.trackVerifyCode("注册")
         AuthRepository.sendVerificationCode(findViewById<ClearEditText>(R.id.number_et).text.toString())
-                .a(Consumer<Disposable> { showLoading() })
-                .a(Action { hideLoading() })
-                .a(Consumer<BaseResponse<Any>> {
+                .doOnSubscribe(Consumer<Disposable> { showLoading() })
+                .doFinally(Action { hideLoading() })
+                .subscribe(Consumer<BaseResponse<Any>> {
                     ToastUtils.showShort(R.string.get_verification_success_hint)
                     // The countdown starts only after the code was sent successfully. On failure
                     // the button stays enabled so the user can retry at once.
@@ -204,7 +204,7 @@ class RegisterActivity : BaseActivity() {
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         val intent = getIntent()
         intent.extras.getBoolean("extra_from_draw", false)
         fromAssistance = intent.extras.getBoolean("extra_from_assistance", false)
@@ -265,14 +265,14 @@ class RegisterActivity : BaseActivity() {
         }
         // The confirm button is enabled once both the phone and code fields are non-empty. The
         // format and length checks happen only in submitRegister.
-        Observable.a(
-                RxTextViews.textChanges(findViewById<ClearEditText>(R.id.number_et)),
-                RxTextViews.textChanges(findViewById<EditText>(R.id.verification_et)),
+        Observable.combineLatest(
+                RxTextView.textChanges(findViewById<ClearEditText>(R.id.number_et)),
+                RxTextView.textChanges(findViewById<EditText>(R.id.verification_et)),
                 BiFunction<CharSequence, CharSequence, Boolean> { t, t2 -> !TextUtils.isEmpty(t) && !TextUtils.isEmpty(t2) }
-        ).b(Consumer<Boolean> { findViewById<Button>(R.id.confirm).isEnabled = it })
-        RxViews.clicks(findViewById<Button>(R.id.confirm))
-                .a(1, TimeUnit.SECONDS)
-                .b(Consumer<Any> {
+        ).subscribe(Consumer<Boolean> { findViewById<Button>(R.id.confirm).isEnabled = it })
+        RxView.clicks(findViewById<Button>(R.id.confirm))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(Consumer<Any> {
                     submitRegister()
                 })
 

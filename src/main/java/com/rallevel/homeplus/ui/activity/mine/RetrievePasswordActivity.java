@@ -87,7 +87,7 @@ public class RetrievePasswordActivity extends BaseActivity implements MineAction
             ToastUtils.showShort(R.string.reg_noPhone);
             return;
         }
-        if (!PhoneValidator.isPhoneNumber(phone)) {
+        if (!PhoneValidator.isMobile(phone)) {
             ToastUtils.showShort(R.string.reg_errorPhone);
             return;
         }
@@ -154,7 +154,7 @@ public class RetrievePasswordActivity extends BaseActivity implements MineAction
             ToastUtils.showShort(R.string.reg_noPhone);
             return;
         }
-        if (!PhoneValidator.isPhoneNumber(phone)) {
+        if (!PhoneValidator.isMobile(phone)) {
             ToastUtils.showShort(R.string.reg_errorPhone);
             return;
         }
@@ -176,7 +176,7 @@ public class RetrievePasswordActivity extends BaseActivity implements MineAction
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         togglePasswordVisible(passwordVisible);
         String phoneNum = getIntent().getStringExtra("phone_number");
         if (!TextUtils.isEmpty(phoneNum)) {

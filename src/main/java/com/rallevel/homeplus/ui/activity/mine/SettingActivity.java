@@ -26,10 +26,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.event.account.TokenExpiredEvent;
+import com.rallevel.homeplus.event.common.TokenExpiredEvent;
 import com.rallevel.homeplus.entity.mine.UserDataEntity;
 import com.rallevel.homeplus.entity.mine.VersionInfoEntity;
-import com.rallevel.homeplus.event.user.InfoCompleteEvent;
+import com.rallevel.homeplus.event.mine.InfoCompleteEvent;
 import com.rallevel.homeplus.services.VersionUpdateService;
 import com.rallevel.homeplus.ui.activity.service.CheckInActivity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void updateLoginViews() {
+    protected void initViews() {
         // Stored user data decides login state here: with none, both the logout and cancel-account
         // entries are hidden.
         UserDataEntity mUserData = (UserDataEntity) SpHelper.getObject(SpHelper.userDataKey);
@@ -155,11 +155,11 @@ public class SettingActivity extends BaseActivity {
         String loginToken = SpHelper.getString2(SpHelper.loginTokenKey, "");
         String className = SettingActivity.class.getName();
         map.put("token", loginToken);
-        HttpClient.post(ApiUrls.getAppHost() + ApiUrls.logoutUrl, className, map,
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.logoutUrl, className, map,
                 new HttpCallback<BaseResponse<Object>>() {
                     @Override
                     public void onSuccess(BaseResponse<Object> baseResponse, Call call, Response response) {
-                        AppNavigator.turnOnPush2(SettingActivity.this);
+                        AppNavigator.turnOnPush(SettingActivity.this);
                         Object data = baseResponse.data;
                         String s = data.toString();
                         // Stored login data and the in-memory userData are cleared before the
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity {
         currentVersionCode = AppVersionUtils.getVersionCode(context);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("appType", "1");
-        HttpClient.post(ApiUrls.getAppHost() + ApiUrls.checkVersionUrl, className, map,
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.checkVersionUrl, className, map,
                 new HttpCallback<BaseResponse<VersionInfoEntity>>() {
                     @Override
                     public void onSuccess(BaseResponse<VersionInfoEntity> baseResponse, Call call, Response response) {

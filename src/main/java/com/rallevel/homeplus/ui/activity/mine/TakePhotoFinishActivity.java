@@ -134,7 +134,7 @@ public class TakePhotoFinishActivity extends BaseActivity implements View.OnClic
      * is then sent for the face check.
      */
     @Override
-    public void hideLoading4() {
+    public void onUploadFinished() {
         final List<UpdatePictureEntity> list = pictureUploadPresenter.getPictures();
         faceUrl = list.get(0).getAliyunAddress();
         Log.e("上传阿里成功", "aliAdress==>" + faceUrl);
@@ -145,7 +145,7 @@ public class TakePhotoFinishActivity extends BaseActivity implements View.OnClic
      * Upload failure goes straight to the results screen as "updateFail", and this screen closes.
      */
     @Override
-    public void onError3(String code, String msg) {
+    public void onUploadFailed(String code, String msg) {
         // 上传失败
         ToastUtils.showShort(R.string.text_upload_fail);
         Intent intent = new Intent(context, TakePhotoResultsActivity.class);
@@ -165,7 +165,7 @@ public class TakePhotoFinishActivity extends BaseActivity implements View.OnClic
     private void delayedRefresh() {
         Map<String, String> params = new HashMap<>();
         params.put("faceUrl", faceUrl);
-        HttpClient.post(ApiUrls.getAppHost() + "/crm/wxAccess/control/checkFaceInfo", TAG, params, new HttpCallback<BaseResponse<MyFaceEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + "/crm/wxAccess/control/checkFaceInfo", TAG, params, new HttpCallback<BaseResponse<MyFaceEntity>>() {
             @Override
             public void onSuccess(BaseResponse<MyFaceEntity> data, Call call, Response response) {
                 // The loading bar is hidden before any branch, because every success path finishes

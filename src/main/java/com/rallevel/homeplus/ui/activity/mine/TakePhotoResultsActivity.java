@@ -24,8 +24,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.entity.mine.MyFaceEntity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.image.ImageLoader2;
 import com.rallevel.homepluslib.utils.StringUtils2;
@@ -113,7 +113,7 @@ public class TakePhotoResultsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         picturePath = getIntent().getStringExtra("picturePath");
         type = getIntent().getStringExtra("type");
@@ -126,7 +126,7 @@ public class TakePhotoResultsActivity extends BaseActivity implements View.OnCli
             ry_takePhone_fail.setVisibility(View.GONE);
             bt_again_takePhone.setVisibility(View.GONE);
             if(!StringUtils2.isEmpty((CharSequence) picturePath)){
-                ImageLoader2.loadImage(context, AppNavigator.getImageUrl(picturePath),ri_heard);
+                ImageLoader2.loadImage(context, AppNavigator.toWebUrl(picturePath),ri_heard);
             }
         } else if("updateFail".equals(type)){
             titleView.setmCenterDesc("人脸信息录入");
@@ -145,12 +145,12 @@ public class TakePhotoResultsActivity extends BaseActivity implements View.OnCli
 
             }
             if(!StringUtils2.isEmpty((CharSequence) picturePath)){
-                ImageLoader2.loadImage(context, AppNavigator.getImageUrl(picturePath),ri_heard2);
+                ImageLoader2.loadImage(context, AppNavigator.toWebUrl(picturePath),ri_heard2);
             }
         }else if("isCheck".equals(type)){
             //重新拍照，上传图片需要审核进行提示
             if(!StringUtils2.isEmpty((CharSequence) picturePath)){
-                ImageLoader2.loadImage(context, AppNavigator.getImageUrl(picturePath),ri_heard);
+                ImageLoader2.loadImage(context, AppNavigator.toWebUrl(picturePath),ri_heard);
             }
             bt_again_takePhone.setVisibility(View.GONE);
             bt_sure.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class TakePhotoResultsActivity extends BaseActivity implements View.OnCli
         }else{
             //我的人脸信息
             if(!StringUtils2.isEmpty((CharSequence) picturePath)){
-                ImageLoader2.loadImage(context, AppNavigator.getImageUrl(picturePath),ri_heard);
+                ImageLoader2.loadImage(context, AppNavigator.toWebUrl(picturePath),ri_heard);
             }
             titleView.setmCenterDesc("我的人脸信息");
             rySuccess.setVisibility(View.VISIBLE);

@@ -27,8 +27,8 @@ import com.rallevel.homeplus.entity.mine.UserDataEntity;
 import com.rallevel.homeplus.presenter.others.FlexValuesPresenter;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.view.others.TaskActionView;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.utils.DateUtils;
 import com.rallevel.homepluslib.utils.PhoneValidator;
@@ -89,7 +89,7 @@ public class TrueNameInfoAcyivity extends BaseActivity implements TaskActionView
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // AppApplication.userData is dereferenced without a check, so a logged-in user is required
         // here.
         userData = AppApplication.userData;
@@ -137,7 +137,7 @@ public class TrueNameInfoAcyivity extends BaseActivity implements TaskActionView
                         timeDialog.stopScrolling();
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(date);
-                        String time_s = DateUtils.format(date, getString(R.string.date_eformat1));
+                        String time_s = DateUtils.formatDate(date, getString(R.string.date_eformat1));
                         mEduTimeTv.setText(time_s);
                     }
                 });

@@ -231,7 +231,7 @@ public class UserInfoEditActivity extends BaseActivity implements TaskRefreshVie
 
     @Override
     protected void initData() {
-        if (checkLogin()) {
+        if (ensureLoginForResult986()) {
             // The finish state is captured before any edit, so onTaskFinished can tell whether
             // this visit is the one that completed the profile.
             dataFinishFlag = String.valueOf(AppApplication.userData.getDataFinish());
@@ -320,7 +320,7 @@ public class UserInfoEditActivity extends BaseActivity implements TaskRefreshVie
             params.put("graduationDate", userData.graduationDate);
         }
         showLoading();
-        HttpClient.post(ApiUrls.getAppHost() + ApiUrls.updateUserInfoUrl, className, params, new HttpCallback<BaseResponse<InfoCompleteEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.updateUserInfoUrl, className, params, new HttpCallback<BaseResponse<InfoCompleteEntity>>() {
             @Override
             public void onSuccess(BaseResponse<InfoCompleteEntity> obj, Call call, Response
                     response) {
@@ -343,7 +343,7 @@ public class UserInfoEditActivity extends BaseActivity implements TaskRefreshVie
             }
 
             @Override
-            public void onFailure(String code, String message) {
+            public void onError(String code, String message) {
                 hideLoading();
                 handleError(code, message);
 
@@ -403,7 +403,7 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
                 startActivity(intent);
                 break;
             case R.id.layout_modify:
-                RetrievePasswordActivity.start(this, mobileTxt.getText().toString());
+                RetrievePasswordActivity.start26(this, mobileTxt.getText().toString());
                 break;
             case R.id.iv_psd_visible:
                 togglePasswordVisible(passwordVisible);
@@ -417,7 +417,7 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
             case R.id.layout_birth:
                 final ChoiceTimeDialog timeDialog = new ChoiceTimeDialog(this);
                 timeDialog.setType(ChoiceTimeDialog.TYPE.YEAR_MONTH_DAY);
-                timeDialog.setDateListener(new ChoiceTimeDialog.OnDateSelectedListener() {
+                timeDialog.setDateListener(new ChoiceTimeDialog.DateSelectListener() {
                     @Override
                     public void onDateSelected(Date date) {
                         timeDialog.stopScrolling();
@@ -521,7 +521,7 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
                 delayedRefresh();
                 break;
             case R.id.edit_address:
-                AddressActivity.start(this, "", "", "");
+                AddressActivity.start21(this, "", "", "");
                 break;
             default:
                 break;
@@ -606,7 +606,7 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
     }
 
     @Override
-    public void onFlexValuesLoaded() {
+    public void refresh2() {
         // The primary list comes from the first requested key and the secondary list from the
         // second, matching the keys passed in initParams.
         primaryOptions = configPresenter.getNames("1009556");
@@ -624,7 +624,7 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
     }
 
     @Override
-    public void onLoadFailed(String code, String message) {
+    public void onError2(String code, String message) {
         //nothing to do
     }
 
@@ -634,7 +634,7 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
      * flex values to build the message from. In every other case the screen simply closes.
      */
     @Override
-    public void onTaskFinished() {
+    public void finish2() {
         if (isCompleteInfo) {
             postEventsAndFinish();
         } else {
@@ -682,12 +682,12 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
     }
 
     @Override
-    public void onUploadSuccess() {
+    public void onUploadFinished() {
         hideLoading();
         //头像上传成功
         imageUrl = ((UpdatePictureEntity) uploadPresenter.getPictures().get(0)).getAliyunAddress();
         Log.e("上传阿里成功", "aliAdress==>" + imageUrl);
-        ImageLoader2.loadSimple(context, AppNavigator.toWebUrl(imageUrl), userinfoImgIv);
+        ImageLoader2.loadImage(context, AppNavigator.toWebUrl(imageUrl), userinfoImgIv);
     }
 
     @Override

@@ -23,10 +23,11 @@ import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homepluslib.net.HttpCallback;
 import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
-import com.rallevel.homepluslib.utils.StringUtils;
+import com.rallevel.homepluslib.utils.StringUtils2;
 import com.rallevel.homepluslib.widget.CountDownButton;
 
-import io.reactivex.n;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,9 +77,9 @@ public class WalletSetCloudPhoneActivity extends BaseActivity {
     protected void bindViewListeners() {
         super.bindViewListeners();
         // Confirm button is enabled only while both the number and the code are filled in
-        n.a(b.c.a.c.a_2.a(authNumberNewNum), b.c.a.c.a_2.a(authNumberCode), (charSequence, charSequence2) ->
+        Observable.combineLatest(RxTextView.textChanges(authNumberNewNum), RxTextView.textChanges(authNumberCode), (charSequence, charSequence2) ->
                 ObjectUtils.isNotEmpty(charSequence) && ObjectUtils.isNotEmpty(charSequence2))
-                .b(aBoolean -> {
+                .subscribe(aBoolean -> {
                     userionfoSurebt.setEnabled(aBoolean);
                 });
     }
@@ -105,11 +106,11 @@ public class WalletSetCloudPhoneActivity extends BaseActivity {
     private void delayedRefresh() {
         String mobile = authNumberNewNum.getText().toString().trim();
         String code = authNumberCode.getText().toString().trim();
-        if (StringUtils.isEmpty(mobile) || mobile.length() != 11) {
+        if (StringUtils2.isEmpty(mobile) || mobile.length() != 11) {
             showToast("请输入正确手机号！");
             return;
         }
-        if (StringUtils.isEmpty(code)) {
+        if (StringUtils2.isEmpty(code)) {
             showToast("验证码不能为空");
             return;
         }
@@ -142,7 +143,7 @@ public class WalletSetCloudPhoneActivity extends BaseActivity {
      * delayedRefresh.
      */
     public void startCrop(String mobile) {
-        if (StringUtils.isEmpty(mobile) || mobile.length() != 11) {
+        if (StringUtils2.isEmpty(mobile) || mobile.length() != 11) {
             showToast("请输入正确手机号！");
             return;
         }

@@ -27,7 +27,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api.AuthRepository;
-import com.rallevel.homeplus.event.mine.BalanceEvent;
+import com.rallevel.homeplus.event.user.BalanceEvent;
 import com.rallevel.homeplus.event.mine.WithdrawFinishEvent;
 import com.rallevel.homeplus.entity.mine.BalanceAndFeeEntity;
 import com.rallevel.homeplus.entity.mine.BankcardEntity;
@@ -181,27 +181,27 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
             withdrawAmount = withdrawalPrice;
             // Signing is checked first. Unsigned users get the sign dialog instead of the
             // cloud-mobile lookup, so no withdraw request is made on that branch.
-            AuthRepository.service.getSignStatus().a((Function) ((Function<BaseResponse, ObservableSource>) response -> {
+            AuthRepository.INSTANCE.getSignStatus().flatMap((Function) ((Function<BaseResponse, ObservableSource>) response -> {
                 if ((Boolean) response.data) {// 已签约，查询云端手机号
-                    return AuthRepository.service.getCloudMobile();
+                    return AuthRepository.INSTANCE.getCloudMobile();
                 } else {// 未签约 弹窗提示
                     showSignDialog();
-                    return Observable.b();
+                    return Observable.empty();
                 }
-            })).a((Function) ((Function<BaseResponse, ObservableSource>) response -> {
+            })).flatMap((Function) ((Function<BaseResponse, ObservableSource>) response -> {
                 if (ObjectUtils.isNotEmpty(((CloundMobileEntity) response.data).cloundMobile)) {// 云端手机号已设置，提现
                     // Kept in a field because the phone is needed by the final consumer, one step
                     // later in the chain.
                     cloudMobile = ((CloundMobileEntity) response.data).cloundMobile;
-                    return AuthRepository.service.applyWithdraw(withdrawalPrice.toString(), bankcard.bankNo);
+                    return AuthRepository.INSTANCE.applyWithdraw(withdrawalPrice.toString(), bankcard.bankNo);
                 } else {// 未设置 弹出提示信息
                     showPhoneDialog();
-                    return Observable.b();
+                    return Observable.empty();
                 }
-            })).a((Consumer<Disposable>) disposable -> {
+            })).doOnSubscribe((Consumer<Disposable>) disposable -> {
                 showLoading();
-            }).a(this::hideLoading)
-                    .a((Consumer<BaseResponse>) response -> {// 提现申请成功，弹出验证码框
+            }).doFinally(this::hideLoading)
+                    .subscribe((Consumer<BaseResponse>) response -> {// 提现申请成功，弹出验证码框
                         withdrawInfo = (WithdrawEntity) response.data;
                         // withdrawInfo must be set before the dialog opens. onConfirm(sms, ...)
                         // passes it to withdrawWithCode.
@@ -267,7 +267,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
     protected void initEvents() {
         super.initEvents();
         // 绑定提现完成关闭界面
-        rxSubscription = RxBus.getInstance().observe(WithdrawFinishEvent.class).b(new Consumer<WithdrawFinishEvent>() {
+        rxSubscription = RxBus.getInstance().observe(WithdrawFinishEvent.class).subscribe(new Consumer<WithdrawFinishEvent>() {
             @Override
             public void accept(WithdrawFinishEvent event) throws Exception {
                 finish();
@@ -346,7 +346,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // hideInputOnTouch is cleared only for this one super call and restored right after. All
         // other touches keep the base behaviour.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && TouchUtils.isOutsideEditText(ev, llSum)) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && TouchUtils.isTouchOutside(ev, llSum)) {
             hideInputOnTouch = false;
             boolean result = super.dispatchTouchEvent(ev);
             hideInputOnTouch = true;

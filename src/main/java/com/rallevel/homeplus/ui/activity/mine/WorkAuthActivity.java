@@ -204,13 +204,13 @@ public class WorkAuthActivity extends BaseActivity {
 
         // 回调状态：-1 加载成功，错误码 "0009" 为 1，其他错误为 2
         @Override
-        public void loadData(LinkageView.LinkageAdapter.LinkageItem[] currentSelectItems, int nextLevel, final LinkageCallback callback) {
+        public void loadLevel(LinkageView.LinkageAdapter.LinkageItem[] currentSelectItems, int nextLevel, final LinkageCallback callback) {
             // Level 0 needs no parent. Levels 1 and 2 send the id of the item chosen one level up.
             // If that item is not of the expected type, or the level is above 2, nothing is
             // requested and the callback is never called.
             if (nextLevel == 0) {
                 Map<String, Object> params = new HashMap<>();
-                HttpClient.request(ApiUrls.getAppHost() + ApiUrls.LEASE_CITY_LIST, this, params, new HttpCallback<ListResponse<LeaseCityEntity>>(){
+                HttpClient.request(ApiUrls.getAppHost() + ApiUrls.queryAllCityListUrl, this, params, new HttpCallback<ListResponse<LeaseCityEntity>>(){
                     @Override
                     public void onSuccess(ListResponse<LeaseCityEntity> response, Call call, Response response2) {
                         callback.onResult(-1, response.data);
@@ -225,7 +225,7 @@ public class WorkAuthActivity extends BaseActivity {
             } else if (nextLevel == 1 && currentSelectItems[0] instanceof LeaseCityEntity) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("cityid", ((LeaseCityEntity)currentSelectItems[0]).cityid);
-                HttpClient.request(ApiUrls.getAppHost() + ApiUrls.LEASE_AREA_LIST, this, params, new HttpCallback<ListResponse<LeaseAreaEntity>>(){
+                HttpClient.request(ApiUrls.getAppHost() + ApiUrls.queryAllCountyByCityIdUrl, this, params, new HttpCallback<ListResponse<LeaseAreaEntity>>(){
                     @Override
                     public void onSuccess(ListResponse<LeaseAreaEntity> response, Call call, Response response2) {
                         callback.onResult(-1, response.data);
@@ -240,7 +240,7 @@ public class WorkAuthActivity extends BaseActivity {
             } else if (nextLevel == 2 && currentSelectItems[1] instanceof LeaseAreaEntity) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("countyid", ((LeaseAreaEntity)currentSelectItems[1]).countyid);
-                HttpClient.request(ApiUrls.getAppHost() + ApiUrls.LEASE_SMALL_AREA_LIST, this, params, new HttpCallback<ListResponse<LeaseSmallAreaEntity>>(){
+                HttpClient.request(ApiUrls.getAppHost() + ApiUrls.queryAllRegionByCountyIdUrl, this, params, new HttpCallback<ListResponse<LeaseSmallAreaEntity>>(){
                     @Override
                     public void onSuccess(ListResponse<LeaseSmallAreaEntity> response, Call call, Response response2) {
                         callback.onResult(-1, response.data);
@@ -268,7 +268,7 @@ public class WorkAuthActivity extends BaseActivity {
         }
 
         @Override
-        public int[] getItemIds() {
+        public int[] getViewIds() {
             return new int[]{0,
                     2131297724,
                     2131296703};
@@ -448,7 +448,7 @@ public class WorkAuthActivity extends BaseActivity {
         params.put("workDetailAddress", userData.workDetailAddress);
 
         showLoading();
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.SAVE_WORK_INFO, className, params, new HttpCallback<BaseResponse<InfoCompleteEntity>>(){
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.updateUserInfoUrl, className, params, new HttpCallback<BaseResponse<InfoCompleteEntity>>(){
             @Override
             public void onSuccess(BaseResponse<InfoCompleteEntity> response, Call call, Response response2) {
                 hideLoading();

@@ -52,7 +52,7 @@ public class ActCityChooseActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // 进入动画
-        overridePendingTransition(2130771993, 2130771992);
+        overridePendingTransition(R.anim.anim_city_choose_enter, R.anim.anim_hold);
 
         cityTopView.setFocusable(true);
         cityTopView.setFocusableInTouchMode(true);
@@ -108,7 +108,7 @@ public class ActCityChooseActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130771992, 2130771991);
+        overridePendingTransition(R.anim.anim_hold, R.anim.anim_city_choose_exit);
     }
 
 

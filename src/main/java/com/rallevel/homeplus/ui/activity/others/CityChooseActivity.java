@@ -42,7 +42,7 @@ import com.rallevel.homepluslib.utils.ScreenUtils2;
 import com.rallevel.homepluslib.utils.SpHelper;
 import com.rallevel.homepluslib.utils.StringUtils2;
 import com.rallevel.homepluslib.widget.AutoSizeListView;
-import com.rallevel.homepluslib.widget.ClearableEditText;
+import com.rallevel.homeplus.weiget.ClearEditText;
 import com.rallevel.homepluslib.widget.sidebar.SideBar;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
 	@BindView(R.id.currentCityTv) TextView currentCityTv;
 	@BindView(R.id.choose_city_listview) AutoSizeListView chooseCityListview;
 	@BindView(R.id.currentCity_refresh) ImageView currentCityRefresh;
-	@BindView(R.id.searchcity_edit) ClearableEditText searchcityEdit;
+	@BindView(R.id.searchcity_edit) ClearEditText searchcityEdit;
 	@BindView(R.id.cancelBt) TextView cancelBt;
 	@BindView(R.id.sidrbar) SideBar mSideBar;
 	@BindView(R.id.scrollView) ScrollView scrollView;
@@ -98,7 +98,7 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void initViews() {
-		overridePendingTransition(2130771993, 2130771992);
+		overridePendingTransition(R.anim.anim_city_choose_enter, R.anim.anim_hold);
 		// The top view takes focus at start, so the search field does not start focused.
 		cityTopView.setFocusable(true);
 		cityTopView.setFocusableInTouchMode(true);
@@ -181,12 +181,12 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
 							searchResult.add(cityEntity);
 						}
 					}
-					cityAdapter.setData(searchResult);
+					cityAdapter.setItems(searchResult);
 					// The side bar is rebuilt so it only offers letters present in the results.
 					mSideBar.setSide(getSectionLetters(searchResult));
 					cityAdapter.notifyDataSetChanged();
 				} else {
-					cityAdapter.setData(cityList);
+					cityAdapter.setItems(cityList);
 					mSideBar.setSide(getSectionLetters(cityList));
 					cityAdapter.notifyDataSetChanged();
 				}
@@ -216,7 +216,7 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
 				if(StringUtils2.isNotEmpty(response.data)) {
 					// Sorted first; getSectionLetters relies on equal letters being adjacent.
 					cityList = NumberUtils.sortCityList(response.data);
-					cityAdapter.setData(cityList);
+					cityAdapter.setItems(cityList);
 					mSideBar.setSide(getSectionLetters(cityList));
 				}
 			}
@@ -337,7 +337,7 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
 	public void finish() {
 		super.finish();
 		// The exit animation applies to every finish, including picks and cancel.
-		overridePendingTransition(2130771992, 2130771991);
+		overridePendingTransition(R.anim.anim_hold, R.anim.anim_city_choose_exit);
 	}
 
 	// One letter per run of equal sortLetters, in list order

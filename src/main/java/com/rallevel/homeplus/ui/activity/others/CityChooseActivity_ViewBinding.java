@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.rallevel.homeplus.R;
 import com.rallevel.homepluslib.widget.AutoSizeListView;
-import com.rallevel.homepluslib.widget.ClearableEditText;
+import com.rallevel.homeplus.weiget.ClearEditText;
 import com.rallevel.homepluslib.widget.sidebar.SideBar;
 
 /**
@@ -30,7 +30,7 @@ public class CityChooseActivity_ViewBinding implements Unbinder {
     target.currentCityTv = Utils.findRequiredViewAsType(source, R.id.currentCityTv, "field 'currentCityTv'", TextView.class);
     target.chooseCityListview = Utils.findRequiredViewAsType(source, R.id.choose_city_listview, "field 'chooseCityListview'", AutoSizeListView.class);
     target.currentCityRefresh = Utils.findRequiredViewAsType(source, R.id.currentCity_refresh, "field 'currentCityRefresh'", ImageView.class);
-    target.searchcityEdit = Utils.findRequiredViewAsType(source, R.id.searchcity_edit, "field 'searchcityEdit'", ClearableEditText.class);
+    target.searchcityEdit = Utils.findRequiredViewAsType(source, R.id.searchcity_edit, "field 'searchcityEdit'", ClearEditText.class);
     target.cancelBt = Utils.findRequiredViewAsType(source, R.id.cancelBt, "field 'cancelBt'", TextView.class);
     target.mSideBar = Utils.findRequiredViewAsType(source, R.id.sidrbar, "field 'mSideBar'", SideBar.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);

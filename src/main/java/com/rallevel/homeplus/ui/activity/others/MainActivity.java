@@ -39,10 +39,10 @@ import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api.ChannelApi;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.dao.db.ActivityDao;
-import com.rallevel.homeplus.dao.db.CityDao;
-import com.rallevel.homeplus.event.main.CityChangeEvent;
-import com.rallevel.homeplus.event.main.FinishTaskEvent;
-import com.rallevel.homeplus.event.main.TaskEvent;
+import com.rallevel.homeplus.dao.city.CityDao;
+import com.rallevel.homeplus.event.city.CityChangeEvent;
+import com.rallevel.homeplus.event.task.FinishTaskEvent;
+import com.rallevel.homeplus.event.task.TaskEvent;
 import com.rallevel.homeplus.event.policy.PolicyEvent;
 import com.rallevel.homeplus.entity.house.ActivityEntity;
 import com.rallevel.homeplus.entity.mine.VersionInfoEntity;
@@ -50,9 +50,9 @@ import com.rallevel.homeplus.entity.others.CityEntity;
 import com.rallevel.homeplus.entity.others.GTMessage;
 import com.rallevel.homeplus.entity.others.PayLoad;
 import com.rallevel.homeplus.entity.others.TaskFinishEntity;
-import com.rallevel.homeplus.event.account.BalanceEvent;
+import com.rallevel.homeplus.event.user.BalanceEvent;
 import com.rallevel.homeplus.event.account.H5RegisterEvent;
-import com.rallevel.homeplus.event.account.LoginResultEvent;
+import com.rallevel.homeplus.event.login.LoginResultEvent;
 import com.rallevel.homeplus.presenter.others.FinishTaskPresenter;
 import com.rallevel.homeplus.receivers.XGClickMsgReceiver;
 import com.rallevel.homeplus.services.VersionUpdateService;
@@ -76,7 +76,7 @@ import com.rallevel.homepluslib.utils.ActivityStack;
 import com.rallevel.homepluslib.utils.RxBus;
 import com.rallevel.homepluslib.utils.SpHelper;
 import com.rallevel.homepluslib.utils.StringUtils2;
-import com.rallevel.homepluslib.utils.VersionUtils;
+import com.rallevel.homepluslib.utils.AppVersionUtils;
 import com.rallevel.homepluslib.widget.dialog.MessageDialog;
 
 import io.reactivex.disposables.Disposable;
@@ -98,7 +98,7 @@ import okhttp3.Response;
  * the version check and city lookup, and may show an activity popup on the home tab.
  */
 @NBSInstrumented
-public class MainActivity extends BaseActivity implements TaskFinishView, ServiceInitializer.LocationListener {
+public class MainActivity extends BaseActivity implements TaskFinishView, ServiceInitializer.LocationCallback {
     @BindView(R.id.tv_home)
     TextView mTvHome;
     @BindView(R.id.tv_find_house)
@@ -183,14 +183,14 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
     public void delayedRefresh() {
         // The installed version code is read once. The update dialog appears only when the
         // server's version is greater than it.
-        final int versionCode = VersionUtils.getVersionCode(context);
+        final int versionCode = AppVersionUtils.getVersionCode(context);
         Map<String, String> params = new HashMap<>();
         params.put("appType", "1");
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.checkVersionUrl, className, params, new HttpCallback<BaseResponse<VersionInfoEntity>>() {
             @Override
             public void onSuccess(BaseResponse<VersionInfoEntity> data, Call call, Response response) {
                 VersionInfoEntity versionInfo = data.data;
-                AppApplication.e = versionInfo;
+                AppApplication.versionInfo = versionInfo;
                 if (versionInfo != null) {
                     if (versionCode < versionInfo.getVersion()) {
                         String describe = versionInfo.getDescribe();
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
                 @Override
                 public void onGranted() {
                     ServiceInitializer serviceInitializer = ServiceInitializer.getInstance();
-                    serviceInitializer.setLocationListener(MainActivity.this);
+                    serviceInitializer.setLocationCallback(MainActivity.this);
                     serviceInitializer.start();
                 }
             }, "android.permission-group.LOCATION");
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
                     activityDao.save(entity);
                 }
                 List<ActivityEntity> newActivities = response.rows;
-                List<ActivityEntity> delActivities = activityDao.findAll();
+                List<ActivityEntity> delActivities = activityDao.queryAll();
                 for (ActivityEntity delActivity : delActivities) {
                     boolean contains = false;
                     // Matched entries are removed from the response list, which shortens the scan
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
     private boolean popupShown;
 
     private void handlePushIntent() {
-        if (TouchUtils.isNotEmpty(getIntent().getStringExtra("summary"))) {
+        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("summary"))) {
             String summary = getIntent().getStringExtra("summary");
             String hpType = getIntent().getStringExtra("hpType");
             String webUrl = getIntent().getStringExtra("webUrl");
@@ -732,7 +732,6 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
     private void loadCityList(final String cityName,final boolean showSwitchDialog) {
         Log.e("MainActivity","521===>"+cityName);
         final CityDao cityDao = new CityDao(getDatabaseHelper());
-        cityDao.open();
         Map<String, String> params = new HashMap<>();
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.cityListUrl, this, params, new HttpCallback<BaseResponse<List<CityEntity>>>() {
             @Override
@@ -747,9 +746,9 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
                     response.data = new ArrayList<>();
                 }
 
-                cityDao.clear();
+                cityDao.deleteAll();
                 for (CityEntity cityEntity : response.data) {
-                    cityDao.save(cityEntity);
+                    cityDao.insert(cityEntity);
                     if (cityEntity.cityname.equals(cityName)) {
                         cityId7 = String.valueOf(cityEntity.cityid);
                     }

@@ -23,7 +23,7 @@ import com.rallevel.homeplus.presenter.others.SignPresenter;
 import com.rallevel.homeplus.ui.activity.mine.IntegralMallActivity;
 import com.rallevel.homeplus.ui.activity.mine.IntegralRuleActivity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
-import com.rallevel.homeplus.view.others.SignView;
+import com.rallevel.homeplus.view.others.SignInView;
 import com.rallevel.homeplus.weiget.CountdownDialog;
 import com.rallevel.homeplus.weiget.SignCalendar;
 import com.rallevel.homepluslib.utils.DateUtils;
@@ -38,7 +38,7 @@ import java.util.List;
  * After that, the same button opens the points mall.
  */
 @NBSInstrumented
-public class SignActivity extends BaseActivity implements SignView {
+public class SignActivity extends BaseActivity implements SignInView {
     @BindView(R.id.sign_calendar)
     SignCalendar signCalendar;
     @BindView(R.id.sign_sign)

@@ -1,12 +1,12 @@
 package com.rallevel.homeplus.ui.activity.others;
 
-import com.rallevel.homeplus.event.app.SwitchTabEvent;
+import com.rallevel.homeplus.event.task.TaskEvent;
 
 class TabSwitchRunnable implements Runnable {
     final MainActivity activity;
-    final SwitchTabEvent tabIndexProvider;
+    final TaskEvent tabIndexProvider;
 
-    TabSwitchRunnable(MainActivity activity, SwitchTabEvent taskEvent) {
+    TabSwitchRunnable(MainActivity activity, TaskEvent taskEvent) {
         this.activity = activity;
         this.tabIndexProvider = taskEvent;
     }

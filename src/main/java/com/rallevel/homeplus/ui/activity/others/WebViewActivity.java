@@ -34,9 +34,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.others.ProjectRuleDescriptionEntity;
-import com.rallevel.homeplus.event.app.TokenExpiredEvent;
+import com.rallevel.homeplus.event.common.TokenExpiredEvent;
 import com.rallevel.homeplus.event.task.AssistanceUpdateEvent;
-import com.rallevel.homeplus.event.task.PointsEvent;
+import com.rallevel.homeplus.event.account.H5RegisterEvent;
 import com.rallevel.homeplus.jsbridge.BaseJSInterface;
 import com.rallevel.homeplus.ui.activity.house.HouseDetailActivity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
@@ -153,7 +153,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void bindViewListeners() {
         super.bindViewListeners();
-        RxBus.getInstance().observe(PointsEvent.class)
+        RxBus.getInstance().observe(H5RegisterEvent.class)
                 .subscribe(pointsEvent -> PointsRewardDialog.create(WebViewActivity.this, pointsEvent.getPoints(), pointsEvent.isCompleted()).showReward(true),
                         throwable -> {
                         }, () -> {

@@ -23,7 +23,7 @@ class AliPayWebActivity : BaseActivity() {
     /**
      * 初始化支付界面
      */
-    override fun initView() {
+    override fun initViews() {
         val intent = this.intent
         // Throws if the activity is started without extras; the page address is read from the
         // "alipay_url" extra.

@@ -16,8 +16,8 @@ import com.rallevel.homeplus.adapter.base.AnimationHelper;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.service.AmmeterDetailEntity;
 import com.rallevel.homeplus.ui.base.BaseFragment;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
 
 import java.util.HashMap;
@@ -165,7 +165,7 @@ public class AmmeterDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String errorType, String errorMessage) {
+            public void onError(String errorType, String errorMessage) {
                 if (xrecyclerview == null) {
                     return;
                 }

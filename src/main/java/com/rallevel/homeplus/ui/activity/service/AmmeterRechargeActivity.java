@@ -134,7 +134,7 @@ public class AmmeterRechargeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String errno, String errmsg) {
+            public void onError(String errno, String errmsg) {
                 hideLoading();
                 handleErrorCode(errno, errmsg, false);
             }
@@ -184,7 +184,7 @@ public class AmmeterRechargeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initFields() {
+    protected void initViews() {
         // The key must match the one written in start().
         rechargeEntity = (AmmeterRechargeEntity) getIntent().getSerializableExtra("ammenter_bean");
         creditWatcher = new CreditWatcher();

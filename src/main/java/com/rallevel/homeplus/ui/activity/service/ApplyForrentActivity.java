@@ -135,7 +135,7 @@ public class ApplyForrentActivity extends BaseActivity implements ServiceActionV
     }
 
     @Override
-    protected void initFields() {
+    protected void initViews() {
         Intent intent = getIntent();
         // A missing or null extra closes the page; fillContractInfo returns early on the resulting
         // null.

@@ -117,7 +117,7 @@ public class ApplyRentActivity extends BaseActivity implements ServiceStatusView
         // 时间选择器
         final ChoiceTimeDialog dialog = new ChoiceTimeDialog(ApplyRentActivity.this);
         dialog.setType(ChoiceTimeDialog.TYPE.YEAR_MONTH_DAY);
-        dialog.setDateListener(new ChoiceTimeDialog.OnDateSelectedListener() {
+        dialog.setDateListener(new ChoiceTimeDialog.DateSelectListener() {
             @Override
             public void onDateSelected(Date date) {
                 surrenderDate = date;
@@ -215,7 +215,7 @@ public class ApplyRentActivity extends BaseActivity implements ServiceStatusView
     }
 
     @Override
-    protected void readContractExtra() {
+    protected void initViews() {
         Intent intent = getIntent();
         // If the extra is missing or null, an error is shown and the activity finishes.
         if (intent.hasExtra("extra_contract_details") &&

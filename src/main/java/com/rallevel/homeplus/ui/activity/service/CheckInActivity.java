@@ -30,11 +30,11 @@ import com.rallevel.homeplus.utils.LogicCodeBlock;
 import com.rallevel.homeplus.utils.NumberUtils;
 import com.rallevel.homeplus.weiget.CountdownDialog;
 import com.rallevel.homepluslib.utils.DateUtils;
-import com.rallevel.homepluslib.widget.ClearEditText;
+import com.rallevel.homeplus.weiget.ClearEditText;
 import com.rallevel.homepluslib.widget.dialog.ChoiceListDialog;
 import com.rallevel.homepluslib.widget.dialog.ChoiceTimeDialog;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -241,7 +241,7 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
     protected void initData() {
         // Pre-filled from the logged-in user and disabled, so the mobile number sent is the
         // account's own.
-        mCETPhoneNumber.setText(String.valueOf(AppApplication.userInfo.getMobile()));
+        mCETPhoneNumber.setText(String.valueOf(AppApplication.userData.getMobile()));
         mCETPhoneNumber.setEnabled(false);
 
         // This loading indicator is hidden only in refresh2 or onError2.
@@ -358,9 +358,9 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
             // -1 is the default from initViews and means no follow-up task was passed in.
             if (logicCode != -1) {
                 // 延迟500毫秒后执行下一步任务逻辑
-                n.b(500L, TimeUnit.MILLISECONDS)
-                        .a(io.reactivex.x.c.a_2.a())
-                        .b(tick -> {
+                Observable.timer(500L, TimeUnit.MILLISECONDS)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(tick -> {
                             LogicCodeBlock.getInstance().dispatchNext(logicCode);
                         });
             }

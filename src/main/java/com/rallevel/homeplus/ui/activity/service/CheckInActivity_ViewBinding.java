@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.rallevel.homeplus.R;
-import com.rallevel.homepluslib.widget.ClearEditText;
+import com.rallevel.homeplus.weiget.ClearEditText;
 
 /**
  * Wires CheckInActivity's fields and click handlers. unbind reverses this, and the activity's null

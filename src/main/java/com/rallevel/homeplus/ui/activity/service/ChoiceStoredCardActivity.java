@@ -130,7 +130,7 @@ public class ChoiceStoredCardActivity extends BaseActivity implements CouponList
     }
 
     private void delayedRefresh() {
-        LoadingHelper.hideLoading();
+        hideLoading();
         FlexValuesPresenter presenter = couponPresenter;
         // Both codes go in one comma-separated string.
         presenter.loadFlexValues(className, "1000106,1000107");
@@ -145,9 +145,9 @@ public class ChoiceStoredCardActivity extends BaseActivity implements CouponList
         // entities must not be null. An empty list shows the empty state, and a non-empty one
         // hides the loading state.
         if (entities.size() == 0) {
-            LoadingHelper.showEmpty(2131230904, "无储值卡", "你管家手里的储值卡富可敌国，嘘");
+            loadingLayout.showEmpty(2131230904, "无储值卡", "你管家手里的储值卡富可敌国，嘘");
         } else {
-            LoadingHelper.hideLoading();
+            hideLoading();
         }
         mXRecyclerView.c();
         cardAdapter.replaceItems(entities);

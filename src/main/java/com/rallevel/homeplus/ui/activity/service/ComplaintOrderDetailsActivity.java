@@ -91,7 +91,7 @@ public class ComplaintOrderDetailsActivity extends BaseActivity implements Compl
     protected void initData() {
 
         // 先加载投诉类型
-        LoadingHelper.showLoading();
+        loadingLayout.showLoading();
         // showComplaintDetail looks up the type name under this same code, so the two codes must
         // match. The detail itself is requested in refresh2.
         orderPresenter.loadFlexValues(className, "1008932");
@@ -175,7 +175,7 @@ public class ComplaintOrderDetailsActivity extends BaseActivity implements Compl
 
         // Returns early once unbind has cleared the views.
         if (mRecyclerviewPictures == null) return;
-        LoadingHelper.hideLoading();
+        hideLoading();
 
         // Code and content go through String.valueOf, so a null value shows as the text "null"
         // instead of throwing.

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter.service.ComplaintProposalAdapter;
 import com.rallevel.homeplus.entity.service.ComplaintProposalEntity;
-import com.rallevel.homeplus.event.service.RefreshEvent;
+import com.rallevel.homeplus.event.mine.RefreshEvent;
 import com.rallevel.homeplus.presenter.others.FlexValuesPresenter;
 import com.rallevel.homeplus.adapter.base.AnimationHelper;
 import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
@@ -194,9 +194,9 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
         if (mXRecyclerView == null) return;
 
         if (items.size() == 0) {
-            LoadingHelper.showEmpty();
+            loadingLayout.showEmpty();
         } else {
-            LoadingHelper.showContent();
+            loadingLayout.showContent();
         }
 
         // Only a refresh (shouldClearData) closes the refresh header. A load-more response leaves
@@ -282,7 +282,7 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
     // 先加载字典配置，加载完成后再刷新列表
     private void delayedRefresh() {
         if (checkCheckIn()) {
-            LoadingHelper.showContent();
+            loadingLayout.showContent();
             // Both dictionary codes are requested together, comma separated. The list is requested
             // only after they load. showInputDialog later reads the second code from the
             // presenter.

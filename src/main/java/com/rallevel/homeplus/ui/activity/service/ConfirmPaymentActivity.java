@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -44,7 +44,7 @@ import com.rallevel.homepluslib.utils.DecimalFormatter;
 import com.rallevel.homepluslib.utils.RxBus;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z.g;
+import io.reactivex.functions.Consumer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -398,7 +398,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements ChoicedCardV
         // Closes this page when OtherPaymentActivity posts its FinishEvent. The subscription is
         // disposed in onDestroy.
         subscription = RxBus.getInstance().observe(OtherPaymentActivity.FinishEvent.class)
-                .b(new g<OtherPaymentActivity.FinishEvent>() {
+                .subscribe(new Consumer<OtherPaymentActivity.FinishEvent>() {
                     @Override
                     public void accept(OtherPaymentActivity.FinishEvent event) throws Exception {
                         finish();
@@ -412,9 +412,9 @@ public class ConfirmPaymentActivity extends BaseActivity implements ChoicedCardV
         super.bindViewListeners();
         // Pay button clicks run delayedRefresh, which validates the typed amount before
         // submitting.
-        a_2.a(mPayBtn)
-                .a(1, TimeUnit.SECONDS)
-                .b(aVoid -> {
+        RxView.clicks(mPayBtn)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(aVoid -> {
                     delayedRefresh();
                 });
     }

@@ -135,7 +135,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         Intent intent = getIntent();
         // contractId is set only when this extra is present; otherwise the screen shows an error
         // toast and finishes. The rest of init still runs, so the adapter below always exists for
@@ -236,7 +236,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
                 emailDialog = new EmailInputDialog(this);
                 // The dialog is prefilled with the stored email. On success onSendEmailSuccess
                 // writes the address actually used back to userInfo.
-                emailDialog.showWithEmail(AppApplication.userInfo.getEmail(), email -> {
+                emailDialog.showWithEmail(AppApplication.userData.getEmail(), email -> {
                     contractPresenter.sendContractEmail(className, contractId, email);
                 });
                 break;
@@ -284,8 +284,8 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
     public void showContractDetails(ContractDetailsEntity contractDetails) {
         // Content stays hidden until the register flag call returns. On failure the loading view
         // switches to no-network or error state, and the details are never bound.
-        TenantApi.instance.getRegisterFlag(projectId)
-                .a(registerFlagEntityBaseResponse -> {
+        TenantApi.INSTANCE.getRegisterFlag(projectId)
+                .subscribe(registerFlagEntityBaseResponse -> {
                     loadingLayout.showContent();
                     // Only the exact string "true" shows the police record row. Null or any other
                     // value hides it.
@@ -360,7 +360,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
             emailDialog.dismiss();
         }
         showToast(message);
-        AppApplication.userInfo.setEmail(email);
+        AppApplication.userData.setEmail(email);
         // These three lines give the button the same resend look that bindContractDetails uses
         // when isSendMail is 1.
         tvSendEmail.setText("重新发送");
@@ -485,7 +485,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
     }
 
     private void downloadAttachment(ContractDetailsEnclosureEntity info) {
-        if (!NetworkUtils2.isNetworkConnected(BaseApplication.appContext)) {
+        if (!NetworkUtils2.isNetworkConnected(BaseApplication.app)) {
             ToastUtils.showLong(R.string.error_network_disconnected);
             return;
         }
@@ -504,7 +504,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
 
         // A name without a recognizable extension gets ".pdf" appended, so "report" becomes
         // "report.pdf".
-        String fileExtension = FileUtils.getFileExtension(fileName);
+        String fileExtension = FileUtils.getMimeType(fileName);
 
         if (StringUtils2.isEmpty(fileExtension)) {
             // 无法识别类型时按 PDF 处理
@@ -583,7 +583,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
                                                 // Only a file with an extension is handed to a
                                                 // viewer. Because ".pdf" is appended earlier when
                                                 // none is found, the hint branch is rarely reached.
-                                                String mimeType = FileUtils.getFileExtension(savedFileName);
+                                                String mimeType = FileUtils.getMimeType(savedFileName);
                                                 if (StringUtils2.isEmpty(mimeType)) {
                                                     ToastUtils.showLong(R.string.hint_no_app_for_download_file);
                                                 } else {

@@ -17,7 +17,7 @@ import com.rallevel.homeplus.presenter.others.FlexValuesPresenter;
 import com.rallevel.homeplus.view.CheckInView;
 import com.rallevel.homeplus.view.others.TaskActionView;
 import com.rallevel.homeplus.ui.base.BaseActivity;
-import com.rallevel.homepluslib.widget.ClearEditText;
+import com.rallevel.homeplus.weiget.ClearEditText;
 
 import java.util.Date;
 

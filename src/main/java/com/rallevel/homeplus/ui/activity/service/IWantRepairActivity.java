@@ -247,14 +247,14 @@ public class IWantRepairActivity extends BaseActivity implements TandemView, Occ
     }
 
     @Override
-    public void onLoadFinished() {
+    public void refresh2() {
         if (loadingLayout == null) return;
         loadingLayout.showContent();
         hideLoading();
     }
 
     @Override
-    public void onLoadError(String code, String msg) {
+    public void onError2(String code, String msg) {
         if (loadingLayout == null) return;
         handleError(code, msg);
         hideLoading();
@@ -371,7 +371,7 @@ public class IWantRepairActivity extends BaseActivity implements TandemView, Occ
         // The minimum date is now, so past times cannot be chosen. If nothing is picked,
         // serviceDate keeps the time the screen was created.
         choiceTimeDialog.setMinDate(new Date());
-        choiceTimeDialog.setDateListener(new ChoiceTimeDialog.OnDateSelectedListener() {
+        choiceTimeDialog.setDateListener(new ChoiceTimeDialog.DateSelectListener() {
             @Override
             public void onDateSelected(Date date) {
                 serviceDate = date;
@@ -436,14 +436,14 @@ public class IWantRepairActivity extends BaseActivity implements TandemView, Occ
     }
 
     @Override
-    public void onRequestFailure(String code, String msg) {
+    public void onSubmitError(String code, String msg) {
         if (loadingLayout == null) return;
         hideLoading();
         handleErrorCode(code, msg, false);
     }
 
     @Override
-    public void onPicturesUploaded() {
+    public void onUploadFinished() {
         if (loadingLayout == null) return;
         // The house id comes from the contract selected at the moment of submission. The form
         // fields are read only now, after the upload finishes.
@@ -460,7 +460,7 @@ public class IWantRepairActivity extends BaseActivity implements TandemView, Occ
     }
 
     @Override
-    public void onActionFailure(String code, String msg) {
+    public void onUploadFailed(String code, String msg) {
         if (loadingLayout == null) return;
         hideLoading();
         handleErrorCode(code, msg, false);

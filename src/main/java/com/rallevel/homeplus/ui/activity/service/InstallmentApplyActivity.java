@@ -180,7 +180,7 @@ public class InstallmentApplyActivity extends BaseActivity implements Installmen
         // The industry list is loaded from the database only once and then cached. An empty result
         // opens no dialog.
         if (industryOptions == null) {
-            industryOptions = new FlexValuesDao(getDatabaseHelper()).queryFlexValues("1008657");
+            industryOptions = new FlexValuesDao(getDatabaseHelper()).queryByType("1008657");
         }
         if (industryOptions == null || industryOptions.isEmpty()) {
             return;
@@ -214,7 +214,7 @@ public class InstallmentApplyActivity extends BaseActivity implements Installmen
     private void showJobPicker() {
         // Unlike the industry list, the job list is queried again every time the picker opens.
         jobOptions = new ArrayList<>();
-        jobOptions = new FlexValuesDao(getDatabaseHelper()).queryFlexValues("1008671");
+        jobOptions = new FlexValuesDao(getDatabaseHelper()).queryByType("1008671");
         if (jobOptions == null || jobOptions.isEmpty()) {
             return;
         }

@@ -89,7 +89,7 @@ public class InstallmentDetailsActivity extends BaseActivity implements Installm
     }
 
     @Override
-    protected void readIntent() {
+    protected void initViews() {
         Intent intent = getIntent();
         // Without the id there is nothing to load, so the screen shows a toast and finishes.
         if (intent.hasExtra("extra_installment_id")){

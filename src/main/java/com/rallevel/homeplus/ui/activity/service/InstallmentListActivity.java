@@ -87,7 +87,7 @@ public class InstallmentListActivity extends BaseActivity implements Installment
     private void delayedRefresh() {
         // When checkCheckIn() fails, no request is sent.
         if (checkCheckIn()) {
-            loadingLayout.hide();
+            loadingLayout.showContent();
             presenter.refresh();
         } else {
             mXRecyclerView.c();
@@ -154,9 +154,9 @@ public class InstallmentListActivity extends BaseActivity implements Installment
             if (refresh) {
                 if (result.size() == 0) {
                     // An empty first page shows the placeholder instead of the list.
-                    loadingLayout.show(R.mipmap.empty_ic_default, "光秃秃", "小璞提醒您,您暂时无分期");
+                    loadingLayout.showEmptyState(R.mipmap.empty_ic_default, "光秃秃", "小璞提醒您,您暂时无分期");
                 } else {
-                    loadingLayout.hide();
+                    loadingLayout.showContent();
                 }
                 mXRecyclerView.c();
             }

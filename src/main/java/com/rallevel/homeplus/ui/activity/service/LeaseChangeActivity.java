@@ -67,7 +67,7 @@ public class LeaseChangeActivity extends BaseActivity {
 
     @Override protected void initViews() {
         // Same flex-value type that LeaseDetailActivity loads as its status list.
-        List<FlexValuesEntity> items = new FlexValuesDao(getDatabaseHelper()).findByType("1001002");
+        List<FlexValuesEntity> items = new FlexValuesDao(getDatabaseHelper()).queryByType("1001002");
 
         xrecyclerview.setLoadingMoreEnabled(true);
         xrecyclerview.setLayoutManager(new LinearLayoutManager(context));
@@ -116,7 +116,7 @@ public class LeaseChangeActivity extends BaseActivity {
      */
     private void delayedRefresh() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", AppApplication.currentUser.getId());
+        params.put("userId", AppApplication.userData.getId());
         params.put("pagesize", 10);
         params.put("page", page);
 

@@ -86,8 +86,8 @@ public class LeaseDetailActivity extends BaseActivity {
         FlexValuesDao flexDao = new FlexValuesDao(getDatabaseHelper());
         // The status list uses the same type as the list screen; the reason list maps reason codes
         // for the "01" case.
-        statusList = flexDao.findByType("1001002");
-        reasonList = flexDao.findByType("1001005");
+        statusList = flexDao.queryByType("1001002");
+        reasonList = flexDao.queryByType("1001005");
 
         // Both extras come from the item click in LeaseChangeActivity.
         leaseId = getIntent().getLongExtra("id", 0);
@@ -114,7 +114,7 @@ public class LeaseDetailActivity extends BaseActivity {
         this.loadingLayout.showLoading();
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("userId", AppApplication.currentUser.getId());
+        params.put("userId", AppApplication.userData.getId());
         params.put("id", leaseId);
 
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.leaseDetailUrl, this, params, new HttpCallback<BaseResponse<LeaseDetailEntity>>() {

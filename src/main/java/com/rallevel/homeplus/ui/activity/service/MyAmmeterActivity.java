@@ -87,7 +87,7 @@ public class MyAmmeterActivity extends BaseActivity {
     protected void initEvents() {
         super.initEvents();
         // Any AmmeterRefreshEvent posted through RxBus reloads this list.
-        disposable = RxBus.getInstance().observe(AmmeterRefreshEvent.class).b(new Consumer<AmmeterRefreshEvent>() {
+        disposable = RxBus.getInstance().observe(AmmeterRefreshEvent.class).subscribe(new Consumer<AmmeterRefreshEvent>() {
             @Override
             public void accept(AmmeterRefreshEvent ammeterRefreshEvent) throws Exception {
                 // The reload waits 800 ms. By then unbind may have set the view field to null,
@@ -137,7 +137,7 @@ public class MyAmmeterActivity extends BaseActivity {
         params.put("meterType", "1");
         params.put("pagesize", 10);
         params.put("page", pageIndex2);
-        HttpClient.request(ApiUrls.getBaseUrl() + ApiUrls.AMMETER_RECHARGE_LIST, this, params, new HttpCallback<ListResponse<AmmeterRechargeEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.rechargeListUrl, this, params, new HttpCallback<ListResponse<AmmeterRechargeEntity>>() {
             @Override
             public void onSuccess(ListResponse<AmmeterRechargeEntity> response, Call call, Response response2) {
                 // The response can arrive after unbind has cleared the view field, in which case

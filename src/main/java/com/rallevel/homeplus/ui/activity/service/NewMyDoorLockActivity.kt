@@ -37,7 +37,7 @@ class NewMyDoorLockActivity : BaseActivity() {
                         loading_layout.showLoading()
                     }
                 }
-                .a(Action {
+                .doFinally(Action {
                     if (refresh) {
                         mRefreshLayout.refreshComplete()
                     }
@@ -116,7 +116,7 @@ class NewMyDoorLockActivity : BaseActivity() {
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         mRcvList.layoutManager = LinearLayoutManager(this)
         // With clipToPadding off, items scroll through the 20dp bottom padding instead of being
         // cut off above it.
@@ -147,7 +147,7 @@ class NewMyDoorLockActivity : BaseActivity() {
                             .doOnSubscribe {
                                 showLoading()
                             }
-                            .a(Action {
+                            .doFinally(Action {
                                 hideLoading()
                             })
                             .subscribe(Consumer<BaseResponse<Any>> {
@@ -164,7 +164,7 @@ class NewMyDoorLockActivity : BaseActivity() {
                             .doOnSubscribe {
                                 showLoading()
                             }
-                            .a(Action {
+                            .doFinally(Action {
                                 hideLoading()
                             })
                             .subscribe(Consumer<ListResponse<Unit>> {
@@ -196,7 +196,7 @@ class NewMyDoorLockActivity : BaseActivity() {
                                             // of the dialog, which is the receiver of apply.
                                             this@NewMyDoorLockActivity.showLoading()
                                         }
-                                        .a(Action {
+                                        .doFinally(Action {
                                             this@NewMyDoorLockActivity.hideLoading()
                                         })
                                         .subscribe(Consumer<BaseResponse<Unit>> {

@@ -76,7 +76,7 @@ public class OccupancyContractActivity extends BaseActivity implements Occupancy
     protected void initEvents() {
         super.initEvents();
         // Any ApplySuccessEvent posted through RxBus reloads this list after 500 ms.
-        disposable = RxBus.getInstance().observe(ApplySuccessEvent.class).b(new Consumer<ApplySuccessEvent>() {
+        disposable = RxBus.getInstance().observe(ApplySuccessEvent.class).subscribe(new Consumer<ApplySuccessEvent>() {
             @Override
             public void accept(ApplySuccessEvent applySuccessEvent) throws Exception {
                 mXRecyclerView.postDelayed(new Runnable() {

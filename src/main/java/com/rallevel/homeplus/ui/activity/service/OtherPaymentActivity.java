@@ -34,8 +34,8 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.orhanobut.logger.Logger;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.event.common.AmmeterRefreshEvent;
-import com.rallevel.homeplus.event.common.LoanSubmitEvent;
+import com.rallevel.homeplus.event.service.AmmeterRefreshEvent;
+import com.rallevel.homeplus.event.service.LoanSubmitEvent;
 import com.rallevel.homeplus.entity.service.ConfirmCollectionEntity;
 import com.rallevel.homeplus.entity.service.ConfirmPaymentDataEntity;
 import com.rallevel.homeplus.entity.service.PaymentSuccessEntity;
@@ -239,7 +239,7 @@ public class OtherPaymentActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("receiptType", receiptType);
-        HttpClient.request(ApiUrls.getBaseUrl() + ApiUrls.orderQpPayUrl, this, params, new HttpCallback<BaseResponse<JsonObject>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.orderQpPayUrl, this, params, new HttpCallback<BaseResponse<JsonObject>>() {
             @Override
             public void onSuccess(BaseResponse<JsonObject> baseResponse, Call call, Response response) {
                 // Null data is replaced with an empty object, so handlePayResult can call
@@ -272,7 +272,7 @@ public class OtherPaymentActivity extends BaseActivity {
         params.put("couponIds", "");
         params.put("receiptAmount", String.valueOf(feeNum));
         params.put("receiptType", receiptType);
-        HttpClient.request(ApiUrls.getBaseUrl() + ApiUrls.customerQpPayUrl, this, params, new HttpCallback<BaseResponse<JsonObject>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.customerQpPayUrl, this, params, new HttpCallback<BaseResponse<JsonObject>>() {
             @Override
             public void onSuccess(BaseResponse<JsonObject> baseResponse, Call call, Response response) {
                 if (baseResponse.data==null){
@@ -387,9 +387,9 @@ public class OtherPaymentActivity extends BaseActivity {
                         finish();
                     } else {
                         if (isSureOrder) {
-                            PaymentFaildActivity.start30(this.context,PaymentFaildActivity.TYPE_SURE_ORDER);
+                            PaymentFaildActivity.start(this.context,PaymentFaildActivity.typeReturnGift);
                         } else {
-                            PaymentFaildActivity.start30(this.context,PaymentFaildActivity.TYPE_DEFAULT);
+                            PaymentFaildActivity.start(this.context,PaymentFaildActivity.typeDefault);
                         }
                         // On failure the order confirmation page is told to close, but this page
                         // stays open.
@@ -407,7 +407,7 @@ public class OtherPaymentActivity extends BaseActivity {
                                         payOrderNo, payAmount)));
                         finish();
                     } else {
-                        PaymentFaildActivity.start30(this.context,PaymentFaildActivity.TYPE_DEFAULT);
+                        PaymentFaildActivity.start(this.context,PaymentFaildActivity.typeDefault);
                     }
                 }
 

@@ -37,7 +37,7 @@ import com.rallevel.homeplus.entity.mine.InvoicePermissionsEntity;
 import com.rallevel.homeplus.entity.service.ChannelDataEntity;
 import com.rallevel.homeplus.entity.service.ConfirmCollectionEntity;
 import com.rallevel.homeplus.entity.service.PayBillsEntity;
-import com.rallevel.homeplus.event.loan.LoanSubmitEvent;
+import com.rallevel.homeplus.event.service.LoanSubmitEvent;
 import com.rallevel.homeplus.presenter.PayBillsPresenter;
 import com.rallevel.homeplus.ui.activity.others.MainActivity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
@@ -177,11 +177,11 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
 
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                com.bumptech.glide.f requestBuilder = com.bumptech.glide.j.b(context).a(path);
-                requestBuilder.b_6(670, 140);
-                requestBuilder.b_5(R.mipmap.bg_rent_banner_default);
-                requestBuilder.c_5();
-                requestBuilder.a(imageView);
+                com.bumptech.glide.DrawableRequestBuilder<Object> requestBuilder = com.bumptech.glide.Glide.with(context).load(path);
+                requestBuilder.override(670, 140);
+                requestBuilder.placeholder(R.mipmap.bg_rent_banner_default);
+                requestBuilder.centerCrop();
+                requestBuilder.into(imageView);
             }
         });
 
@@ -377,7 +377,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
                     }
 
                     @Override
-                    public void onFailure(String code, String message) {
+                    public void onError(String code, String message) {
 
                     }
                 });
@@ -537,7 +537,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
                 hideLoading();
                 Intent intent = new Intent(context, ConfirmPaymentActivity.class);
                 data.setTradeDate(selectedBill != null ?
-                        (DateUtils.parseDate(selectedBill.getStartDate(), new String[]{"yyyy-MM-dd"}) + "至" + DateUtils.parseDate(selectedBill.getEndDate(), new String[]{"yyyy-MM-dd"})) : "");
+                        (DateUtils.formatDate(selectedBill.getStartDate(), new String[]{"yyyy-MM-dd"}) + "至" + DateUtils.formatDate(selectedBill.getEndDate(), new String[]{"yyyy-MM-dd"})) : "");
                 intent.putExtra("extra_confirm_collection_entity", data);
                 if (data.getReceiptItems() != null && data.getReceiptItems().size() > 0 && "22".equals(data.getReceiptItems().get(0).getFeeCode())) {
                     Intent intent1 = new Intent(context, OtherPaymentActivity.class);

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.rallevel.homeplus.R;
-import com.rallevel.homeplus.event.distribution.DistributionSubmittedEvent;
+import com.rallevel.homeplus.event.order.DistributionSubmittedEvent;
 import com.rallevel.homeplus.ui.activity.house.HouseDetailActivity;
 import com.rallevel.homeplus.ui.activity.house.RentActivity;
 import com.rallevel.homeplus.ui.base.BaseActivity;

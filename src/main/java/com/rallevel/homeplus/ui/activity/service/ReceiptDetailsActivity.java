@@ -51,7 +51,7 @@ public class ReceiptDetailsActivity extends BaseActivity implements StringListVi
         // For "0000", the error text is shown inside the loading layout instead of going through
         // the shared handling.
         if ("0000".equals(methodName)) {
-            this.loadingLayout.showMessage(R.drawable.pic_default_boot, error, "");
+            this.loadingLayout.showEmptyState(R.drawable.pic_default_boot, error, "");
         } else {
             handleError(methodName, error);
         }

@@ -79,7 +79,7 @@ class RenterListActivity : BaseActivity() {
 
         val valuesDao = FlexValuesDao(databaseHelper)
         // Record-type values are read from the local database and passed to the adapter.
-        val recordTypeFlexList = valuesDao.queryByTypeCode("10100110")
+        val recordTypeFlexList = valuesDao.queryByType("10100110")
         adapter = TenantRecordAdapter(this, 1, recordTypeFlexList)
         mRcvRenter.adapter = AnimationHelper.addSlideInAnimation(mRcvRenter, adapter)
         adapter?.setOnItemClickListener { _, _, item, _ ->

@@ -77,7 +77,7 @@ public class RepairOrderDetailsActivity extends BaseActivity implements RepairDe
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         Intent intent = getIntent();
         // finish() does not end this method, so the adapters below are still created even with no
         // order id. initListener needs pictureAdapter to be non-null. When the extra is absent,

@@ -110,7 +110,7 @@ class SelectCouponActivity : BaseActivity(), CouponListView, TaskActionView {
     companion object
 
     private fun delayedRefresh() {
-        LoadingHelper.showContent()
+        loadingLayout.showContent()
         // Fee-type flex values are loaded before coupons.
         feeCouponPresenter?.loadFlexValues(className, "1000106,1000107")
     }
@@ -129,9 +129,9 @@ class SelectCouponActivity : BaseActivity(), CouponListView, TaskActionView {
 
         // 列表为空时显示空状态
         if (entityList.size != 0)
-            LoadingHelper.showContent()
+            loadingLayout.showContent()
         else
-            LoadingHelper.showEmpty(R.drawable.icon_coupon_empty, "无优惠券", "天苍苍野茫茫，听说优惠券有点脸盲")
+            loadingLayout.showEmpty(R.drawable.icon_coupon_empty, "无优惠券", "天苍苍野茫茫，听说优惠券有点脸盲")
         xrecyclerview.refreshComplete()
         couponAdapter?.replaceItems(entityList)
     }

@@ -68,7 +68,7 @@ public class WaterDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // getStringExtra yields null for any extra the caller left out. start31 puts all four. The
         // values reach MeterTabPagerAdapter without checks.
         uuid = getIntent().getStringExtra("uuid");

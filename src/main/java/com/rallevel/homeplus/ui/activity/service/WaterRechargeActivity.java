@@ -25,8 +25,8 @@ import com.rallevel.homeplus.entity.service.AmmeterRechargeEntity;
 import com.rallevel.homeplus.entity.service.ConfirmCollectionEntity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.utils.NumberUtils;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 
 import java.math.BigDecimal;
@@ -269,7 +269,7 @@ public class WaterRechargeActivity extends BaseActivity {
         map.put("unitPrice", unitPrice);
         map.put("meterType", rechargeEntity.meterType);
         map.put("terminal", "HOMEPLUS_APP");
-        HttpClient.request(ApiUrls.getBaseUrl() + ApiUrls.METER_RECHARGE, this, map, new HttpCallback<BaseResponse<AmmeterPaymentEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.saveElectRechargeUrl, this, map, new HttpCallback<BaseResponse<AmmeterPaymentEntity>>() {
             @Override
             public void onSuccess(BaseResponse<AmmeterPaymentEntity> response, Call call, Response response1) {
                 AmmeterPaymentEntity entity = response.data;
@@ -294,7 +294,7 @@ public class WaterRechargeActivity extends BaseActivity {
     private void startCrop(String billId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("ids", String.valueOf(billId));
-        HttpClient.request(ApiUrls.getBaseUrl() + ApiUrls.CONFIRM_COLLECTION, this, map, new HttpCallback<BaseResponse<ConfirmCollectionEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.receiptVoUrl, this, map, new HttpCallback<BaseResponse<ConfirmCollectionEntity>>() {
             @Override
             public void onSuccess(BaseResponse<ConfirmCollectionEntity> result, Call call, Response response) {
                 hideLoading();
@@ -313,7 +313,7 @@ public class WaterRechargeActivity extends BaseActivity {
             }
 
             @Override
-            public void onServerError(String code, String msg) {
+            public void onError(String code, String msg) {
                 hideLoading();
                 handleErrorCode(code, msg, false);
             }

@@ -98,9 +98,9 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
                 // Values starting with "http" (which includes "https") are loaded as they are. Any
                 // other value is passed through AppNavigator.toWebUrl first.
                 if (commentEntity?.userImg?.startsWith("http") == true) {
-                    ImageLoader2.loadDiskCached(mContext, commentEntity?.userImg, mIvCommentHead)
+                    ImageLoader2.loadDiskCached(context, commentEntity?.userImg, mIvCommentHead)
                 } else {
-                    ImageLoader2.loadDiskCached(mContext, AppNavigator.toWebUrl(commentEntity?.userImg), mIvCommentHead)
+                    ImageLoader2.loadDiskCached(context, AppNavigator.toWebUrl(commentEntity?.userImg), mIvCommentHead)
 
                 }
             } else {
@@ -118,7 +118,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
             mTvCommentTime.text = DateUtils.formatRelativeTime(commentEntity?.createTime)
 
             if (commentEntity?.upped == true) {
-                val drawable = mContext.resources.getDrawable(R.mipmap.ic_comment_like_selected)
+                val drawable = context.resources.getDrawable(R.mipmap.ic_comment_like_selected)
                 // setCompoundDrawables draws nothing unless the drawable has bounds.
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 commentLike.setCompoundDrawables(drawable, null, null, null)
@@ -189,15 +189,15 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
      * 确认删除回复
      */
     private fun confirmDeleteReply(reply: CommentEntity.ReplyEntity) {
-        val dialog = MessageDialog(mContext)
+        val dialog = MessageDialog(context)
         dialog.showMessage("确定删除该回复？", "",
                 "取消", "确定",true,object : MessageDialog.OnMessageActionListener {
             override fun onConfirm() {
                 dialog.dismiss()
                 CommentApi.reportUser(reply.id, reply.userId)
-                        .a(Consumer<Disposable> { showProgress() })
-                        .a(Action { hideProgress() })
-                        .a(Consumer<BaseResponse<Any>> {
+                        .doOnSubscribe(Consumer<Disposable> { showLoading() })
+                        .doFinally(Action { hideLoading() })
+                        .subscribe(Consumer<BaseResponse<Any>> {
                             ToastUtils.showShort("回复删除成功")
                             mRcvReply.b()
                             RxBus.getInstance().post(ReplyRefreshEvent(1, position))
@@ -213,7 +213,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
 
     override fun onUpClick(entity: CommentEntity.ReplyEntity, likeTv: TextView) {
         CommentApi.deleteReply(entity.id)
-                .a(Consumer<BaseResponse<Any>> {
+                .subscribe(Consumer<BaseResponse<Any>> {
                     // The left compound drawable must be an AnimationDrawable, or this cast
                     // throws.
                     val drawable = likeTv.compoundDrawables[0]
@@ -230,11 +230,11 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
 
     private fun delayedRefresh() {
         // A user id that does not parse as a number is sent as 0.
-        val userId = NumberUtils.parseLongOrDefault(AppApplication.mUserData.id, 0L)
-        CommentApi.postComment(userId, mEditReply.text.toString(), AppApplication.mUserData.alias, commentId, replyToId, AppApplication.mUserData.image)
-                .a(Consumer<Disposable> { showProgress() })
-                .a(Action { hideProgress() })
-                .a(Consumer<BaseResponse<Any>> {
+        val userId = NumberUtils.parseLongOrDefault(AppApplication.userData.id, 0L)
+        CommentApi.postComment(userId, mEditReply.text.toString(), AppApplication.userData.alias, commentId, replyToId, AppApplication.userData.image)
+                .doOnSubscribe(Consumer<Disposable> { showLoading() })
+                .doFinally(Action { hideLoading() })
+                .subscribe(Consumer<BaseResponse<Any>> {
                     ToastUtils.showShort("回复成功")
                     mRcvReply.b()
                     RxBus.getInstance().post(ReplyRefreshEvent(1, position))
@@ -244,7 +244,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
 
     private fun likeComment() {
         CommentApi.deleteComment(commentId ?: 0L)
-                .a(Consumer<BaseResponse<Any>> {
+                .subscribe(Consumer<BaseResponse<Any>> {
                     val drawable = commentLike.compoundDrawables[0]
                     (drawable as AnimationDrawable).start()
                     commentEntity?.upped = true
@@ -266,8 +266,8 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
         // Assigning pageIndex here makes a refresh reset paging to page 1.
         pageIndex = pager
         CommentApi.listReplies(commentEntity?.id ?: 0L, pageIndex, pageSize)
-                .a(Consumer<Disposable> { if (!silent) loadingLayout.showLoading() })
-                .a(Consumer<ListResponse<CommentEntity.ReplyEntity>> {
+                .doOnSubscribe(Consumer<Disposable> { if (!silent) loadingLayout.showLoading() })
+                .subscribe(Consumer<ListResponse<CommentEntity.ReplyEntity>> {
                     // The reply bar becomes visible only after a page loads successfully.
                     mRlReply.visibility = View.VISIBLE
                     titleBar.setmCenterDesc("${it.total}条回复")
@@ -288,7 +288,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
         mEditReply.isFocusable = true
         mEditReply.isFocusableInTouchMode = true
         mEditReply.requestFocus()
-        val inputManager = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.showSoftInput(mEditReply, 0)
         mEditReply.hint = "回复@${entity.userName}…"
     }

@@ -31,10 +31,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
-import com.rallevel.homeplus.events.data.AssistanceUpdateEvent;
+import com.rallevel.homeplus.event.task.AssistanceUpdateEvent;
 import com.rallevel.homeplus.ui.activity.others.WebViewActivity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
-import com.rallevel.homeplus.utils.ImageFileHelper;
+import com.rallevel.homepluslib.utils.FileUtils;
 import com.rallevel.homeplus.utils.SensorDataHelper;
 import com.rallevel.homepluslib.utils.ApiSigner;
 import com.rallevel.homepluslib.utils.RxBus;
@@ -66,13 +66,13 @@ public class H5RegistActivity extends BaseActivity {
     @Override
     protected void initData() {
         if (ensureLoginForResult986()) {
-            mWebView.loadUrl(pageUrl + "&userId=" + AppApplication.user.getId() +
-                    "&mobile=" + AppApplication.user.getMobile());
+            mWebView.loadUrl(pageUrl + "&userId=" + AppApplication.userData.getId() +
+                    "&mobile=" + AppApplication.userData.getMobile());
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         Intent intent = getIntent();
         intent.hasExtra("extra_title");
         if (intent.hasExtra("extra_url") && intent.getStringExtra("extra_url") != null) {
@@ -158,7 +158,7 @@ public class H5RegistActivity extends BaseActivity {
     String versionTag = "VERSION_TAG";
 
     private void openGallery() {
-        ImageFileHelper.clearFile(compressPath);
+        FileUtils.deleteFile(new File(compressPath));
         Intent pickImageIntent = new Intent(Intent.ACTION_GET_CONTENT);
         pickImageIntent.setType("image/*");
         startActivityForResult(Intent.createChooser(pickImageIntent, null), 105);

@@ -237,7 +237,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
             params.put("gender","男".equals(sexValue)?0:1);
         }
 
-        HttpClient.post(ApiUrls.getAppHost() + ApiUrls.addActivityApplyUrl, RegistFormActivity.this, params, new HttpCallback<BaseResponse<RegistBillEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.addActivityApplyUrl, RegistFormActivity.this, params, new HttpCallback<BaseResponse<RegistBillEntity>>() {
             @Override
             public void onSuccess(BaseResponse<RegistBillEntity> response, Call call, Response order) {
                 showToast("报名成功");
@@ -247,7 +247,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
                 finish();
             }
             @Override
-            public void onFailure(String errCode, String e) {
+            public void onError(String errCode, String e) {
                 showToast(e);
             }
         });
@@ -259,7 +259,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
     public void loadRegistConfig() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("activityId",activityId);
-        HttpClient.post(ApiUrls.getAppHost() + ApiUrls.formConfigUrl, RegistFormActivity.this,params,new HttpCallback<BaseResponse<List<RegistConfigEntity>>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.formConfigUrl, RegistFormActivity.this,params,new HttpCallback<BaseResponse<List<RegistConfigEntity>>>() {
             @Override
             public void onSuccess(BaseResponse<List<RegistConfigEntity>> response, Call call, Response order) {
                 configList = response.data;
@@ -319,7 +319,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
                 loadingLayout.showContent();
             }
             @Override
-            public void onFailure(String errCode, String e) {
+            public void onError(String errCode, String e) {
                 handleError(errCode, e);
             }
         });
@@ -428,7 +428,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
      * web version of it.
      */
     @Override
-    public void hideLoading4() {
+    public void onUploadFinished() {
         UpdatePictureEntity pictureEntity = (UpdatePictureEntity) photoUploader.getPictures().get(0);
         photoUrl = pictureEntity.getAliyunAddress();
         ImageLoader2.loadDiskCached(context, AppNavigator.toWebUrl(photoUrl), registPhotoCiv);
@@ -438,7 +438,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
      * uploaded address is still sent on submit.
      */
     @Override
-    public void onError3(String errorCode, String error) {
+    public void onUploadFailed(String errorCode, String error) {
         registPhotoCiv.setImageResource(R.mipmap.grxx_icon_tz);
     }
     @Override
@@ -462,16 +462,16 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile",phone);
-        HttpClient.post(ApiUrls.getAppHost() + ApiUrls.sendCodeUrl, RegistFormActivity.this, params, new HttpCallback<BaseResponse<Void>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.sendCodeUrl, RegistFormActivity.this, params, new HttpCallback<BaseResponse<Void>>() {
             @Override
             public void onSuccess(BaseResponse<Void> response, Call call, Response order) {
                 showToast("发送验证码成功，请注意查看手机短信！");
                 countDownButton.start();
             }
             @Override
-            public void onFailure(String errCode, String e) {
+            public void onError(String errCode, String e) {
                 // Runs the callback's default failure handling before showing its own message.
-                super.onFailure(errCode, e);
+                super.onError(errCode, e);
                 showToast("发送验证码失败，请稍后重试！" );
             }
         });

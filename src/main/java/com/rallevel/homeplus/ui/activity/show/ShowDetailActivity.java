@@ -36,7 +36,7 @@ import com.rallevel.homeplus.entity.service.ChannelDataEntity;
 import com.rallevel.homeplus.entity.show.CommentEntity;
 import com.rallevel.homeplus.event.show.NotifyNumEvent;
 import com.rallevel.homeplus.event.show.ReplyRefreshEvent;
-import com.rallevel.homeplus.event.task.InfoCompleteEvent;
+import com.rallevel.homeplus.event.mine.InfoCompleteEvent;
 import com.rallevel.homeplus.presenter.engagement.CommentPresenter;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.utils.AppNavigator;
@@ -111,7 +111,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
     @SuppressLint("CheckResult")
     @Override
     protected void initData() {
-        loadingLayout.show();
+        loadingLayout.showLoading();
         // favoriteContent is called first. Only on success is the article loaded, by activityId
         // for registered entries and by articleId otherwise. A failure only hides the loading
         // view.
@@ -124,7 +124,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
                         presenter.loadActivityById(articleId);
                     }
                 }, throwable -> {
-                    loadingLayout.hide();
+                    loadingLayout.showContent();
                 }, () -> {
                 }, this::addDisposable);
 
@@ -203,7 +203,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
         detailRecyclerView.addOnScrollListener(new PendingScrollListener());
         //回复在第二个listview中特注意
         RxBus.getInstance().observe(ReplyRefreshEvent.class)
-                .b(replyRefreshEvent -> {
+                .subscribe(replyRefreshEvent -> {
                     // The event position indexes the adapter's comment items, and positions past
                     // the end are ignored. Type 0 mirrors a like locally. Type 1 refetches that
                     // comment's replies with the same arguments as the reply send path.
@@ -295,13 +295,13 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
                 }
                 if (replying) {
                     CommentApi.INSTANCE.postComment(
-                            NumberUtils.parseLongOrDefault(AppApplication.user.getId(), 0),
+                            NumberUtils.parseLongOrDefault(AppApplication.userData.getId(), 0),
                             s,
-                            AppApplication.user.getAlias(),
+                            AppApplication.userData.getAlias(),
                             replyToId,
                             null,
-                            AppApplication.user.getImage())
-                            .a((Function<BaseResponse, ObservableSource<ListResponse<CommentEntity.ReplyEntity>>>) response -> {
+                            AppApplication.userData.getImage())
+                            .flatMap((Function<BaseResponse, ObservableSource<ListResponse<CommentEntity.ReplyEntity>>>) response -> {
                                 // After a reply is posted, the replies of the comment at
                                 // replyIndex are fetched again from the server rather than
                                 // appended locally.
@@ -309,10 +309,10 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
                                 if (entity != null) {
                                     return CommentApi.INSTANCE.listReplies(entity.id, 1, 2);
                                 }
-                                return Observable.b();
+                                return Observable.empty();
                             })
-                            .a((Consumer<Disposable>) disposable -> showLoading())
-                            .a(this::hideLoading)
+                            .doOnSubscribe((Consumer<Disposable>) disposable -> showLoading())
+                            .doFinally(this::hideLoading)
                             .subscribe((Consumer<ListResponse<CommentEntity.ReplyEntity>>) response -> {
                                 // The comment is looked up again at replyIndex because the list
                                 // may have been reloaded while the request ran.
@@ -342,7 +342,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
     public void showError(String err) {
         // Any error shows the off-shelf state and hides the header's data section, whatever the
         // message says.
-        loadingLayout.showOffShelfDialog(R.drawable.ic_holiday,"已下架","春华秋梦一场空，下次请再>..<");
+        loadingLayout.showEmptyState(R.drawable.ic_holiday,"已下架","春华秋梦一场空，下次请再>..<");
         headWebView.setDataVisible(false);
         showToast(err);
     }
@@ -360,7 +360,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
         ++likeCount;
         commentTopsTv.setText("" + likeCount);
         // The task is reported only for a logged-in user.
-        if (AppApplication.user != null) {
+        if (AppApplication.userData != null) {
             presenter.completeTask("likeshow", context);
         }
     }
@@ -382,7 +382,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
         KeyboardUtils.hideSoftInput(this);
         // The text length is read before the field is cleared below. Only comments of six or more
         // characters count towards the task.
-        if (AppApplication.user != null && commentEditEt.getText().toString().length() >= 6) {
+        if (AppApplication.userData != null && commentEditEt.getText().toString().length() >= 6) {
             presenter.completeTask("commentshow", context);
         }
         scrollToItem(2);
@@ -467,7 +467,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
     public void showChannelData(ChannelDataEntity.ChannelDataBean bean) {
         // A null bean leaves the page with no article content and no comments loaded.
         if (bean == null) {
-            loadingLayout.hide();
+            loadingLayout.showContent();
             return;
         }
         SensorDataHelper.instance.trackPageView(title,ShowDetailActivity.class.getName(),bean.getTitle());
@@ -497,7 +497,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
         // only for a logged-in user.
         titleView.setOnRightViewListener(new TitleView.OnRightClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onRightClick(View v) {
                 new ShareDialog(context).showWithCallback(bean.getTitle(),
                         bean.getDescription(), bean.getTypeImg(),
                         AppNavigator.toAbsoluteUrl(bean.getUrl()), shareType, new ShareDialog.ShareCallback() {
@@ -506,7 +506,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
                                 //分享任务
                                 RxBus.getInstance().post(new InfoCompleteEvent());
                                 Log.e("分享成功====242","242====》");
-                                if (AppApplication.user != null) {
+                                if (AppApplication.userData != null) {
                                     presenter.completeTask("shareshow", context);
                                 }
                             }
@@ -515,7 +515,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
         });
         loadingLayout.showContent();
         //加载评论
-        Observable.b(500, TimeUnit.MILLISECONDS).b(aLong -> {
+        Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(aLong -> {
             if (presenter != null)
                 reloadComments(true);
         });

@@ -25,7 +25,7 @@ import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter.show.CommentListAdapter;
 import com.rallevel.homeplus.entity.service.ChannelDataEntity;
-import com.rallevel.homeplus.eventbus.event.AssistanceUpdateEvent;
+import com.rallevel.homeplus.event.task.AssistanceUpdateEvent;
 import com.rallevel.homeplus.presenter.engagement.ActivityPresenter;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.utils.AppNavigator;
@@ -81,14 +81,14 @@ public class ShowRegistActivity extends BaseActivity implements ChannelDataView 
         }
         // The sign-up state is only queried for a logged-in user. Guests keep the default signedUp
         // of false.
-        if (AppApplication.currentUser != null) {
+        if (AppApplication.userData != null) {
             presenter.checkSubscribed(activityId, true);
         }
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         //获取活动信息
         title = getIntent().getStringExtra("title");
         // Falls back to the fixed default title when the extra is null or empty.
@@ -123,7 +123,7 @@ public class ShowRegistActivity extends BaseActivity implements ChannelDataView 
         super.bindViewListeners();
         // Every AssistanceUpdateEvent reruns initData, which shows loading and refetches. The
         // subscription is disposed in onDestroy.
-        eventSubscription = RxBus.getDefault().toObservable(AssistanceUpdateEvent.class).subscribe(new Consumer<AssistanceUpdateEvent>() {
+        eventSubscription = RxBus.getInstance().observe(AssistanceUpdateEvent.class).subscribe(new Consumer<AssistanceUpdateEvent>() {
             @Override
             public void accept(AssistanceUpdateEvent assistanceUpdateEvent) throws Exception {
                 initData();
@@ -218,7 +218,7 @@ public class ShowRegistActivity extends BaseActivity implements ChannelDataView 
                                         public void onShared() {
                                             // The share task is only credited for a logged-in
                                             // user.
-                                            if (AppApplication.currentUser != null) {
+                                            if (AppApplication.userData != null) {
                                                 presenter.completeShareTask("shareshow", ShowRegistActivity.this.context);
                                             }
                                         }

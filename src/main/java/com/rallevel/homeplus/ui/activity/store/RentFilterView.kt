@@ -48,9 +48,9 @@ class RentFilterView {
 
         options =
                 if (areaMode)
-                    FlexValuesDao2(activity.databaseHelper).queryFlexValues(TYPE_CODE_UPBUY)
+                    FlexValuesDao2(activity.databaseHelper).queryByType(TYPE_CODE_UPBUY)
                 else
-                    FlexValuesDao2(activity.databaseHelper).queryFlexValues(TYPE_CODE_UPREVIOUS)
+                    FlexValuesDao2(activity.databaseHelper).queryByType(TYPE_CODE_UPREVIOUS)
 
         val view = RecyclerView(activity)
         view.setBackgroundColor(Color.WHITE)

@@ -23,7 +23,7 @@ import com.rallevel.homeplus.AppApplication
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.adapter.service.HomeHotStoresAdapter
 import com.rallevel.homeplus.api.HouseApi2
-import com.rallevel.homeplus.api.ReserveApi
+import com.rallevel.homeplus.api.HouseApi.ReserveApi
 import com.rallevel.homeplus.api2.ApiUrls
 import com.rallevel.homeplus.dao.impl.FlexValuesDao2
 import com.rallevel.homeplus.entity.house.CommunityDetailEntity
@@ -105,10 +105,10 @@ class StoreDetailsActivity : BaseActivity() {
         // The four requests run in sequence. Later steps branch on projectType, so the detail has
         // to arrive first. Each result is kept in a field because flatMap passes only the newest
         // response on. A failure at any step goes to showLoadError and nothing is bound.
-        HouseApi2.getBuildList(buildId)
+        HouseApi2.getCommunityDetail(buildId)
             .flatMap {
                 communityDetail = it.data
-                HouseApi2.getFavoriteBuildList(buildId)
+                HouseApi2.getHouseCollectStatus(buildId)
             }
             .flatMap {
                 // An empty or null id means the store is not saved. Line 158 uses this to set the
@@ -133,7 +133,7 @@ class StoreDetailsActivity : BaseActivity() {
                 }
 
                 // The last response becomes the recommended stores shown in the "may like" row.
-                HouseApi2.getBuildListByRequest(buildId)
+                HouseApi2.getFavoriteBuildList(buildId)
             }
             .doOnSubscribe {
                 mLoadingLayout.showLoading()
@@ -147,7 +147,7 @@ class StoreDetailsActivity : BaseActivity() {
                     recommendedStores = it.rows
                     // A missing detail shows the empty state instead of binding.
                     if (communityDetail != null) {
-                        mLoadingLayout.hideLoading()
+                        mLoadingLayout.showContent()
                         bindCommunityDetail(communityDetail!!)
                     } else {
                         mLoadingLayout.showEmpty()
@@ -171,7 +171,7 @@ class StoreDetailsActivity : BaseActivity() {
     private fun bindCommunityDetail(detail: CommunityDetailEntity) {
         mIvLike.isSelected = ObjectUtils.isNotEmpty(favoriteId)
 
-        val flexValues = FlexValuesDao2(databaseHelper).query("3000000")
+        val flexValues = FlexValuesDao2(databaseHelper).queryByType("3000000")
 
         // The video is appended to detail.pictureList, so the banner shows it after the pictures.
         // Binding the same detail twice would append it again.
@@ -542,8 +542,8 @@ class StoreDetailsActivity : BaseActivity() {
             val shareDialog = ShareDialog(this)
             // The user's id and mobile are appended only while a user is logged in.
             var url = ApiUrls.getAppHost() + detail.shareUrl
-            if (AppApplication.mUserData != null) {
-                url += "&userId${AppApplication.mUserData.id}&mobile${AppApplication.mUserData.mobile}"
+            if (AppApplication.userData != null) {
+                url += "&userId${AppApplication.userData.id}&mobile${AppApplication.userData.mobile}"
             }
             shareDialog.showShare(detail.buildAlias,
                 detail.descriptionReplaceHtml,
@@ -665,7 +665,7 @@ class StoreDetailsActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun showHouseTypeDetail(houseTypeEntity: HouseTypeEntity) {
         ReserveApi
-            .getHouseTypeDetails(houseTypeEntity.id)
+            .getRoomsByHouseType(houseTypeEntity.id)
             .doOnSubscribe { showLoading() }
             .doOnTerminate { hideLoading() }
             .subscribe(
@@ -676,7 +676,7 @@ class StoreDetailsActivity : BaseActivity() {
                             this,
                             it.data,
                             houseTypeEntity,
-                            FlexValuesDao2(databaseHelper).query("10000003"),
+                            FlexValuesDao2(databaseHelper).queryByType("10000003"),
                             true
                         )
                         houseTypePopup?.showDialog()

@@ -37,7 +37,7 @@ class StoreHouseListAdapter : BaseQuickAdapter<RentListData, BaseViewHolder>(R.l
 
         // 房源图片
         holder.getView<ImageView>(R.id.iv_icon).apply {
-            ImageLoader2.loadWithPlaceholder(context, AppNavigator.toWebUrl(data.imagePath), holder.getView<ImageView>(R.id.iv_icon))
+            ImageLoader2.loadDefault(context, AppNavigator.toWebUrl(data.imagePath), holder.getView<ImageView>(R.id.iv_icon))
         }
 
         // 房源标签

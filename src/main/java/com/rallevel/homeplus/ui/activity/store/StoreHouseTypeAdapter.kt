@@ -22,7 +22,7 @@ class StoreHouseTypeAdapter : BaseQuickAdapter<RentListData, BaseViewHolder>(R.l
 
     override fun convert(holder: BaseViewHolder, data: RentListData) {
         // 房源图片
-        ImageLoader2.loadWithPlaceholder(mContext, AppNavigator.toWebUrl(data.imagePath), holder.getView<ImageView>(R.id.iv_icon))
+        ImageLoader2.loadDefault(mContext, AppNavigator.toWebUrl(data.imagePath), holder.getView<ImageView>(R.id.iv_icon))
         // 价格/月起
         SpanUtils.with(holder.getView<TextView>(R.id.itemHouseStoreSource_tv_price))
             .append("¥").setFontSize(12, true)

@@ -85,7 +85,7 @@ class StoreListActivity : BaseActivity(), ShelfView {
     override fun initData() {
     }
 
-    override fun initView() {
+    override fun initViews() {
         delayedRefresh()
     }
 

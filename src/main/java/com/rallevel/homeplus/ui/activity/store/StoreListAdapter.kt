@@ -16,7 +16,7 @@ import com.rallevel.homepluslib.image.ImageLoader2
 
 class StoreListAdapter : BaseQuickAdapter<StoreEntity, BaseViewHolder>(R.layout.item_store) {
     override fun convert(holder: BaseViewHolder, data: StoreEntity) {
-        ImageLoader2.loadWithPlaceholder(mContext, AppNavigator.toWebUrl(data.cImageUrl), holder.getView(R.id.mIvPic))
+        ImageLoader2.loadDefault(mContext, AppNavigator.toWebUrl(data.cImageUrl), holder.getView(R.id.mIvPic))
         holder.setText(R.id.mTvTitle, data.buildAlias)
         holder.setText(R.id.mTvDistance, data.distance)
         // `setGone` with true shows the view, so the distance appears only when it is non-empty.

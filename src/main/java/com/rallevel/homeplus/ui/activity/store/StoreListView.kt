@@ -100,7 +100,7 @@ class StoreListView {
                 .doFinally {
                     // Only refresh loads stop the refresh spinner, and the progress dialog is
                     // hidden only if it was shown.
-                    if (isRefresh) refreshLayout?.refreshFinished(); if (showProgress)activity?.hideLoading()
+                    if (isRefresh) refreshLayout?.refreshComplete(); if (showProgress)activity?.hideLoading()
                 }
                 .subscribe({
                     val storeList = it.rows
@@ -108,7 +108,7 @@ class StoreListView {
                     // the empty view.
                     if (rentView?.rentRequest?.page == 1) {
                         if (it.total != 0)
-                            loadingLayout?.showSuccess()
+                            loadingLayout?.showContent()
                         else
                             loadingLayout?.showEmpty()
                     }

@@ -138,7 +138,7 @@ class StoreListView2 {
                 //神策埋点，房源/门店 空页面点击“帮我找房”
                 SensorDataHelper
                         .trackAppClick((if (isTypeMode) SensorDataHelper.SensorPropertyPage.STORE_TYPE_PAGE else SensorDataHelper.SensorPropertyPage.STORE_HOUSE_PAGE).pageName, (if (isTypeMode) SensorDataHelper.SensorPropertyModule.STORE_TYPE_LIST_MODULE else SensorDataHelper.SensorPropertyModule.STORE_HOUSE_LIST_MODULE).moduleName, "帮我找房");
-                HelpFindHouseActivity.start16(activity)
+                HelpFindHouseActivity.start(activity)
             }
 
         })
@@ -296,7 +296,7 @@ class StoreListView2 {
     @SuppressLint("CheckResult")
     private fun showTypeDetail(houseTypeEntity: HouseTypeEntity) {
         val id: String = houseTypeEntity.id
-        HouseApi.getHouseTypeDetail(id)
+        HouseApi.ReserveApi.getRoomsByHouseType(id)
                 .doOnSubscribe {
                     activity?.showLoading()
                 }
@@ -308,7 +308,7 @@ class StoreListView2 {
                     // by IgnoreErrorConsumer, with no message shown.
                     if (ObjectUtils.isNotEmpty(it.data)) {
                         val fDao = FlexValuesDao2(activity?.databaseHelper)
-                        typePopup = HouseTypePopup(activity, it.data, houseTypeEntity, fDao.getFlexValues("10000003"), true)
+                        typePopup = HouseTypePopup(activity, it.data, houseTypeEntity, fDao.queryByType("10000003"), true)
                         typePopup?.showDialog()
                     }
                 }, IgnoreErrorConsumer, EmptyAction, Consumer {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -32,9 +32,9 @@ import com.rallevel.homeplus.entity.gift.HomePageDetailEntity;
 import com.rallevel.homeplus.entity.gift.HomePageGoldensEntity;
 import com.rallevel.homeplus.entity.gift.StoreInfoVosEntity;
 import com.rallevel.homeplus.entity.others.CityEntity;
-import com.rallevel.homeplus.event.location.CityChangeEvent;
+import com.rallevel.homeplus.event.city.CityChangeEvent;
 import com.rallevel.homeplus.event.location.LoginEvent;
-import com.rallevel.homeplus.event.refresh.ShowRefreshEvent;
+import com.rallevel.homeplus.event.show.ShowRefreshEvent;
 import com.rallevel.homeplus.address.presenter.HomePageRequest;
 import com.rallevel.homeplus.ui.activity.gift.ChooseAreaActivity;
 import com.rallevel.homeplus.ui.activity.gift.GiftDetailActivity;
@@ -125,10 +125,10 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         banner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                com.bumptech.glide.f requestBuilder = j.b(context).a(path);
-                requestBuilder.b_6(750, 526);
-                requestBuilder.b_5(R.drawable.pic_load_normal);
-                requestBuilder.a(imageView);
+                com.bumptech.glide.DrawableRequestBuilder<Object> requestBuilder = Glide.with(context).load(path);
+                requestBuilder.override(750, 526);
+                requestBuilder.placeholder(R.drawable.pic_load_normal);
+                requestBuilder.into(imageView);
             }
         });
         gridHeader = View.inflate(context, R.layout.layout_home_page_golden, null);
@@ -411,8 +411,8 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         // With no banners, the banner keeps the images it already had.
         if (StringUtils2.isNotEmpty(banners)) {
             for (HomePageBannersEntity item : banners) {
-                AppNavigator.getImageUrl(item.getBnPictureUrl());
-                images.add(AppNavigator.getImageUrl(item.getBnPictureUrl()));
+                AppNavigator.toWebUrl(item.getBnPictureUrl());
+                images.add(AppNavigator.toWebUrl(item.getBnPictureUrl()));
             }
             banner.setImages(images);
             banner.start();
@@ -466,7 +466,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         if (banner != null) {
-            banner.release();
+            banner.releaseBanner();
         }
         // Both subscriptions are created in initListeners and are disposed here so RxBus stops
         // calling into a destroyed fragment.

@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -42,11 +42,11 @@ import com.rallevel.homeplus.api.HouseApi2;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.dao.city.CityDao;
 import com.rallevel.homeplus.event.city.ChooseCityEvent;
-import com.rallevel.homeplus.event.home.CityChangeEvent;
-import com.rallevel.homeplus.event.home.LoginEvent;
-import com.rallevel.homeplus.event.home.TaskEvent;
-import com.rallevel.homeplus.event.message.InfoCompleteEvent;
-import com.rallevel.homeplus.event.message.RefreshEvent;
+import com.rallevel.homeplus.event.city.CityChangeEvent;
+import com.rallevel.homeplus.event.location.LoginEvent;
+import com.rallevel.homeplus.event.task.TaskEvent;
+import com.rallevel.homeplus.event.mine.InfoCompleteEvent;
+import com.rallevel.homeplus.event.mine.RefreshEvent;
 import com.rallevel.homeplus.event.message.UnreadCountEvent;
 import com.rallevel.homeplus.event.show.ShowRefreshEvent;
 import com.rallevel.homeplus.entity.house.RentListEntity;
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * request is made.
      */
     private void refreshUnreadDot() {
-        if (AppApplication.userInfo != null) {
+        if (AppApplication.userData != null) {
             presenter.loadCount(tag);
         } else {
             if (mTvMessageDot != null) {
@@ -241,11 +241,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                com.bumptech.glide.f requestBuilder = j.b(context).a(path);
-                requestBuilder.b_6(670,312);
-                requestBuilder.b_5(R.drawable.bg_place_holder_home);
-                requestBuilder.c_5();
-                requestBuilder.a(imageView);
+                com.bumptech.glide.DrawableRequestBuilder<Object> requestBuilder = Glide.with(context).load(path);
+                requestBuilder.override(670,312);
+                requestBuilder.placeholder(R.drawable.bg_place_holder_home);
+                requestBuilder.centerCrop();
+                requestBuilder.into(imageView);
             }
         });
         // 预设占位图
@@ -320,9 +320,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         position + 1);
                 // A roomId of 0 is passed as an empty room id rather than "0".
                 if (rentListEntity.roomId == 0L){
-                    HouseDetailActivity.start(context, "" + rentListEntity.houseEntrustId, "", "" + rentListEntity.id, rentListEntity.imagePath);
+                    HouseDetailActivity.startWithGood(context, "" + rentListEntity.houseEntrustId, "", "" + rentListEntity.id, rentListEntity.imagePath);
                 }else {
-                    HouseDetailActivity.start(context, "" + rentListEntity.houseEntrustId, "" + rentListEntity.roomId, "" + rentListEntity.id, rentListEntity.imagePath);
+                    HouseDetailActivity.startWithGood(context, "" + rentListEntity.houseEntrustId, "" + rentListEntity.roomId, "" + rentListEntity.id, rentListEntity.imagePath);
                 }
             }
         });
@@ -344,11 +344,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                com.bumptech.glide.f requestBuilder = j.b(context).a(path);
-                requestBuilder.b_6(670,140);
-                requestBuilder.b_5(R.drawable.bg_place_holder_ad);
-                requestBuilder.c_5();
-                requestBuilder.a(imageView);
+                com.bumptech.glide.DrawableRequestBuilder<Object> requestBuilder = Glide.with(context).load(path);
+                requestBuilder.override(670,140);
+                requestBuilder.placeholder(R.drawable.bg_place_holder_ad);
+                requestBuilder.centerCrop();
+                requestBuilder.into(imageView);
             }
         });
 
@@ -374,7 +374,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     SensorDataHelper.SensorPropertyModule.YOUNG_LIFE_MODULE.getModuleName(),
                     ((ChannelDataEntity.ChannelDataBean) adapter.getItem(position)).getTitle(),
                     position + 1);
-            AppNavigator.open(context, (ChannelDataEntity.ChannelDataBean) adapter.getItem(position), SensorDataHelper.SensorPropertyConstants.SHARE_YOUNG_LIFE.getConstant());
+            AppNavigator.openChannel(context, (ChannelDataEntity.ChannelDataBean) adapter.getItem(position), SensorDataHelper.SensorPropertyConstants.SHARE_YOUNG_LIFE.getConstant());
         });
 
         View bottomHeader = View.inflate(context, R.layout.data_loaded, null);
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // 包含http则直接返回
         if (imagePath.contains("http")) return imagePath;
         // 否则拼接图片服务器地址
-        return ApiUrls.IMAGE_BASE_URL + "/" + imagePath;
+        return ApiUrls.imageHost + "/" + imagePath;
     }
 
     @Override
@@ -429,14 +429,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     protected void initListeners() {
         super.initListeners();
 
-        refreshSubscription = RxBus.getInstance().observe(RefreshEvent.class).b(new Consumer<RefreshEvent>() {
+        refreshSubscription = RxBus.getInstance().observe(RefreshEvent.class).subscribe(new Consumer<RefreshEvent>() {
             @Override
             public void accept(RefreshEvent event) throws Exception {
                 scheduleRefresh();
             }
         });
 
-        unreadSubscription = RxBus.getInstance().observe(InfoCompleteEvent.class).b(new Consumer<InfoCompleteEvent>() {
+        unreadSubscription = RxBus.getInstance().observe(InfoCompleteEvent.class).subscribe(new Consumer<InfoCompleteEvent>() {
             @Override
             public void accept(InfoCompleteEvent infoCompleteEvent) throws Exception {
                 // 更新小红点
@@ -444,7 +444,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
 
-        cityChangeSubscription = RxBus.getInstance().observe(CityChangeEvent.class).b(new Consumer<CityChangeEvent>() {
+        cityChangeSubscription = RxBus.getInstance().observe(CityChangeEvent.class).subscribe(new Consumer<CityChangeEvent>() {
             @Override
             public void accept(CityChangeEvent event) throws Exception {
                 String cityName = event.getCityName();
@@ -464,13 +464,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
 
-        loginSubscription = RxBus.getInstance().observe(LoginEvent.class).b(new Consumer<LoginEvent>() {
+        loginSubscription = RxBus.getInstance().observe(LoginEvent.class).subscribe(new Consumer<LoginEvent>() {
             @Override
             public void accept(LoginEvent loginEvent) throws Exception {
                 loadData();
             }
         });
-        chooseCitySubscription = RxBus.getInstance().observe(ChooseCityEvent.class).b(new Consumer<ChooseCityEvent>() {
+        chooseCitySubscription = RxBus.getInstance().observe(ChooseCityEvent.class).subscribe(new Consumer<ChooseCityEvent>() {
             @Override
             public void accept(ChooseCityEvent loginEvent) throws Exception {
                 // Refreshes only once a city has been stored under "choose_city".
@@ -487,7 +487,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected void bindRetryListeners() {
-        topBanner.setOnBannerListener(new OnPageSelectListener() {
+        topBanner.setOnPageSelectListener(new OnPageSelectListener() {
             @SuppressLint("CheckResult")
             @Override
             public void onPageSelected(int position) {
@@ -499,11 +499,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             SensorDataHelper.SensorPropertyModule.BANNER_MODULE.getModuleName(),
                             bannerList.get(position).getTitle(),
                             position + 1);
-                    AppNavigator.open(context, bannerList.get(position), null);
+                    AppNavigator.openChannel(context, bannerList.get(position), null);
                 }
             }
         });
-        adBanner.setOnBannerListener(new OnPageSelectListener() {
+        adBanner.setOnPageSelectListener(new OnPageSelectListener() {
             @Override
             public void onPageSelected(int position) {
                 // Same guard as the top banner: a tap is ignored when adList has no entry at that
@@ -514,7 +514,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             SensorDataHelper.SensorPropertyModule.AD_ONE_MODULE.getModuleName(),
                             adList.get(position).getTitle(),
                             position + 1);
-                    AppNavigator.open(context, adList.get(position), null);
+                    AppNavigator.openChannel(context, adList.get(position), null);
                 }
             }
         });
@@ -629,7 +629,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Without a city code no request is made and the current content stays.
         if (ObjectUtils.isNotEmpty(cityCode)) {
             SpHelper.putString("city_code", cityCode);
-            ChannelApi.INSTANCE.getChannelData(cityCode, ApiUrls.CHANNEL_PLATFORM).a((Function) ((Function<BaseResponse, Observable>) response -> {
+            ChannelApi.INSTANCE.getChannelData(cityCode, ApiUrls.homeBannerKeys).flatMap((Function) ((Function<BaseResponse, Observable>) response -> {
                 // Every list gets an empty list when the response has none. refreshViews loops
                 // over bannerList directly and so needs it non-null.
                 if (ObjectUtils.isNotEmpty(((ChannelDataEntity) response.data).getAppHomeBanner())) {
@@ -670,15 +670,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 return HouseApi2.INSTANCE.getBuildList(cityCode);
 
-            })).a((Function<ListResponse<StoreEntity>, Observable<ListResponse<ShelfHouseEntity>>>) response -> {
+            })).flatMap((Function<ListResponse<StoreEntity>, Observable<ListResponse<ShelfHouseEntity>>>) response -> {
                 storeList = response.rows;
 
                 return ChannelApi.INSTANCE.getShelfHousePage(shelvesId, cityCode, roomNum);
-            }).a(() -> {
+            }).doFinally(() -> {
                 // Stops the pull-to-refresh indicator; the check skips this when the views are
                 // already gone.
                 if (mXRecyclerView != null) {
-                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.refreshComplete();
                 }
             }).subscribe((Consumer<ListResponse>) response -> {
                 // The good-house section shows only when the shelf page returned houses.
@@ -724,7 +724,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         topBanner.start();
         if (ObjectUtils.isNotEmpty(giftList)) {
             ChannelDataEntity.ChannelDataBean giftsData = giftList.get(0);
-            ImageLoader2.loadWithPlaceholder(context, giftsData.getTypeImg(), giftIcon);
+            ImageLoader2.loadDefault(context, giftsData.getTypeImg(), giftIcon);
             giftTitle.setText(giftsData.getTitle());
         } else {
             giftIcon.setImageResource(R.drawable.bg_place_holder_gift);
@@ -732,7 +732,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         if (ObjectUtils.isNotEmpty(serviceList)) {
             ChannelDataEntity.ChannelDataBean serviceData = serviceList.get(0);
-            ImageLoader2.loadWithPlaceholder(context, serviceData.getTypeImg(), serviceIcon);
+            ImageLoader2.loadDefault(context, serviceData.getTypeImg(), serviceIcon);
             serviceTitle.setText(serviceData.getTitle());
         } else {
             serviceIcon.setImageResource(R.drawable.bg_place_holder_service);
@@ -782,7 +782,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.ll_gift:
                 // 礼品
                 if(ObjectUtils.isNotEmpty(giftList)){
-                    AppNavigator.open(context, giftList.get(0), giftList.get(0).getTitle());
+                    AppNavigator.openChannel(context, giftList.get(0), giftList.get(0).getTitle());
                     SensorDataHelper.instance.trackAppClick(
                             SensorDataHelper.SensorPropertyPage.HOME_PAGE.getPageName(),
                             SensorDataHelper.SensorPropertyModule.CHANNEL_MODULE.getModuleName(),
@@ -800,7 +800,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.ll_service:
                 // 服务
                 if(ObjectUtils.isNotEmpty(serviceList)){
-                    AppNavigator.open(context, serviceList.get(0), serviceList.get(0).getTitle());
+                    AppNavigator.openChannel(context, serviceList.get(0), serviceList.get(0).getTitle());
                     SensorDataHelper.instance.trackAppClick(
                             SensorDataHelper.SensorPropertyPage.HOME_PAGE.getPageName(),
                             SensorDataHelper.SensorPropertyModule.CHANNEL_MODULE.getModuleName(),
@@ -1021,7 +1021,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void selectPage(int totalCount) {
         if (mTvMessageDot == null) return;
-        AppApplication.unreadCount = totalCount;
+        AppApplication.unreadMessageCount = totalCount;
         mTvMessageDot.setVisibility(totalCount > 0 ? View.VISIBLE : View.GONE);
         RxBus.getInstance().post(new UnreadCountEvent(totalCount));
     }

@@ -158,10 +158,10 @@ public class CommunityDetailFragment extends BaseFragment {
 
     @SuppressLint("CheckResult")
     private void onHouseTypeClicked(HouseTypeEntity entity) {
-        HouseApi.ReserveApi.queryHouseTypes(entity.id)
-                .a(disposable -> showLoading())
-                .a(this::hideLoading)
-                .a(response -> {
+        HouseApi.ReserveApi.getRoomsByHouseType(entity.id)
+                .doOnSubscribe(disposable -> showLoading())
+                .doFinally(this::hideLoading)
+                .subscribe(response -> {
                     // An empty response opens no popup.
                     if (ObjectUtils.isNotEmpty(response.data)) {
                         // Each click replaces houseTypeDialog with a new popup.

@@ -221,10 +221,10 @@ public class HouseDetailFragment extends BaseFragment {
     private void toggleFavorite() {
         // The login check runs once, eagerly, when this method is called, not when the chain is
         // subscribed.
-        Observable.just(ensureLoggedInForResult())
-                .flatMap(new Function<Boolean, ObservableSource<BaseResponse>>() {
+        Observable.just(ensureLoggedInForResult988())
+                .flatMap(new Function<Boolean, ObservableSource<? extends BaseResponse>>() {
                     @Override
-                    public ObservableSource<BaseResponse> apply(@io.reactivex.annotations.NonNull Boolean
+                    public ObservableSource<? extends BaseResponse> apply(@io.reactivex.annotations.NonNull Boolean
                                                                         isLogged) throws Exception {
                         // A non-empty collectedId means the house is currently collected, so a tap
                         // cancels the collection; otherwise it adds one. When the user is not
@@ -421,8 +421,8 @@ public class HouseDetailFragment extends BaseFragment {
             houseBaseActivityName.setVisibility(ObjectUtils.isNotEmpty(detailEntity.house.mainHeading) ? View.VISIBLE : View.GONE);
             houseBaseActivitySubName.setText(detailEntity.house.subHeading);
             houseBaseActivitySubName.setVisibility(ObjectUtils.isNotEmpty(detailEntity.house.subHeading) ? View.VISIBLE : View.GONE);
-            houseBaseActivityTime.setText("活动时间：" + DateUtils.formatMillis(detailEntity.house.startingTime, "MM月dd日") + "-"
-                    + DateUtils.formatMillis(detailEntity.house.endTime, "MM月dd日"));
+            houseBaseActivityTime.setText("活动时间：" + DateUtils.formatDate(detailEntity.house.startingTime, "MM月dd日") + "-"
+                    + DateUtils.formatDate(detailEntity.house.endTime, "MM月dd日"));
 
             //活动规则
             houseActivityRule.setVisibility(ObjectUtils.isNotEmpty(detailEntity.house
@@ -549,7 +549,7 @@ public class HouseDetailFragment extends BaseFragment {
 
 
         List<HouseFlexValuesEntity> facilityFlexValues = new FlexValuesDao2(getDatabaseHelper())
-                .queryByGroup("3000005");
+                .queryByType("3000005");
 
         if (!TextUtils.isEmpty(detailEntity.house.facilityCodes)) {
             mLlHouseFacility.setVisibility(View.VISIBLE);
@@ -586,7 +586,7 @@ public class HouseDetailFragment extends BaseFragment {
         if ("2".equals(detailEntity.house.leaseType) || "3".equals(detailEntity.house.leaseType)) {
             if (detailEntity.roomVoList != null && detailEntity.roomVoList.size() != 0) {
                 roomAdapter = new HouseRoomAdapter(context, 0, detailEntity.house.roomId
-                        , new FlexValuesDao2(getDatabaseHelper()).queryByGroup("50026"));
+                        , new FlexValuesDao2(getDatabaseHelper()).queryByType("50026"));
                 houseDetailRoomRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()) {
                     @Override
                     public boolean canScrollVertically() {
@@ -703,8 +703,8 @@ public class HouseDetailFragment extends BaseFragment {
             // in. Every appended part starts with "&", so detailEntity.shareUrl must already hold
             // a query string.
             if (distributedFlag == 1) {
-                if (AppApplication.currentUser != null) {
-                    shareUrl+="&fromEmp=0&recommenderId="+AppApplication.currentUser.getId();
+                if (AppApplication.userData != null) {
+                    shareUrl+="&fromEmp=0&recommenderId="+AppApplication.userData.getId();
                 } else {
                     shareUrl+="&fromEmp=0";
                 }
@@ -754,10 +754,10 @@ public class HouseDetailFragment extends BaseFragment {
         String houseImg = getArguments().getString("house_img");
         distributedFlag = getArguments().getInt("isDistributed", 0);
         flexValueList = new FlexValuesDao2(getDatabaseHelper())
-                .queryByGroup("10000003");
+                .queryByType("10000003");
 
         List<HouseFlexValuesEntity> tagFlexValues = new FlexValuesDao2(getDatabaseHelper())
-                .queryByGroup("3000000");
+                .queryByType("3000000");
 
         // The VR entry goes to the front of the carousel and the video entry to the end. Both are
         // added to detailEntity.pictureList, which must be non-null and mutable, before the
@@ -798,7 +798,7 @@ public class HouseDetailFragment extends BaseFragment {
 
         // The collect state is only fetched for a logged-in user. The like icon is made visible
         // only when that fetch succeeds; otherwise it keeps its layout visibility.
-        if (AppApplication.currentUser != null) {
+        if (AppApplication.userData != null) {
             //当前收藏Id
             HouseApi.ReserveApi.getCollectInfo("" + detailEntity.house.houseEntrustId,
                     "" + detailEntity.house.roomId)

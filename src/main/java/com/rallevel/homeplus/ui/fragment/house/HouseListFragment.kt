@@ -7,8 +7,8 @@ import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.view.house.HouseListView
-import com.rallevel.homeplus.dao.impl.CityDao
-import com.rallevel.homeplus.dao.impl.HouseFlexValuesDao
+import com.rallevel.homeplus.dao.city.CityDao
+import com.rallevel.homeplus.dao.impl.FlexValuesDao2
 import com.rallevel.homeplus.entity.house.RentListRequest
 import com.rallevel.homeplus.entity.house.ShelfHouseEntity
 import com.rallevel.homeplus.entity.others.HouseFlexValuesEntity
@@ -20,9 +20,9 @@ import com.rallevel.homeplus.ui.activity.house.HouseContentTab
 import com.rallevel.homeplus.ui.base.BaseActivity
 import com.rallevel.homeplus.ui.base.BaseFragment
 import com.rallevel.homeplus.utils.UmengHelper
-import com.rallevel.homeplus.utils.CityListUtils
+import com.rallevel.homeplus.utils.NumberUtils
 import com.rallevel.homeplus.weiget.DropDownMenu
-import com.rallevel.homepluslib.utils.SpUtils
+import com.rallevel.homepluslib.utils.SpHelper
 
 import java.io.Serializable
 
@@ -104,8 +104,8 @@ class HouseListFragment : BaseFragment(), HouseListView {
     private val cityCode: String
         get() {
             val cityDao = CityDao(helper)
-            val list = CityListUtils.process(cityDao.queryAll())
-            val cityName = SpUtils.getString("choose_city", getString(R.string.string_default_city))
+            val list = NumberUtils.sortCityList(cityDao.queryAll())
+            val cityName = SpHelper.getString2("choose_city", getString(R.string.string_default_city))
             // Used when no city matches the saved choice
             var cityCode = "440100"
             val size = list.size
@@ -171,7 +171,7 @@ class HouseListFragment : BaseFragment(), HouseListView {
     override fun getListRequest(): RentListRequest? = listRequest
 
     override fun getRentType(): List<HouseFlexValuesEntity> {
-        val dao = HouseFlexValuesDao(helper)
+        val dao = FlexValuesDao2(helper)
         // Throws if the query returns null.
         return dao.queryByType("11011")!!
     }

@@ -20,7 +20,7 @@ import com.rallevel.homeplus.ui.base.BaseFragment
 import com.rallevel.homeplus.utils.SensorDataHelper
 import com.rallevel.homeplus.utils.UmengHelper
 import com.rallevel.homepluslib.utils.RxBus
-import com.rallevel.homepluslib.utils.SpUtils
+import com.rallevel.homepluslib.utils.SpHelper
 import io.reactivex.disposables.Disposable
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
@@ -110,22 +110,22 @@ class HouseMainFragment : BaseFragment() {
             }
         } else if (resultCode == 100) {
             // Falls back to the default city name when no city has been stored.
-            mTvLocation.text = SpUtils.getString("choose_city", getString(R.string.string_default_city))
+            mTvLocation.text = SpHelper.getString2("choose_city", getString(R.string.string_default_city))
             keyword = ""
             mTvSearch.text = ""
             mHouseMapFragment?.refreshData(keyword)
-            RxBus.getDefault().post(CityChangedEvent())
-            RxBus.getDefault().post(LocationResetEvent())
+            RxBus.getInstance().post(CityChangedEvent())
+            RxBus.getInstance().post(LocationResetEvent())
         }
     }
 
     @SuppressLint("CheckResult")
     override fun initEvent() {
         super.initEvent()
-        mSubscription = RxBus.getDefault().toObservable(RentActivity.RentChangedEvent::class.java).b({
+        mSubscription = RxBus.getInstance().observe(RentActivity.RentChangedEvent::class.java).subscribe({
             // Unlike the result handler, this has no default, so the label is blank when no city
             // is stored.
-            val location = SpUtils.getString("choose_city", "")
+            val location = SpHelper.getString2("choose_city", "")
             mTvLocation.text = location
             keyword = ""
             mHouseListFragment?.refreshData(keyword)
@@ -144,7 +144,7 @@ class HouseMainFragment : BaseFragment() {
             } else {
                 SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE
             }
-            SensorDataHelper.Companion.trackClick(page.pageName, SensorDataHelper.SensorPropertyModule.HEADER_MODULE.moduleName, "搜索")
+            SensorDataHelper.instance.trackClick(page.pageName, SensorDataHelper.SensorPropertyModule.HEADER_MODULE.moduleName, "搜索")
             UmengHelper.onEvent(mContext, UmengHelper.Point.LBRN001, "搜索")
             val intent = Intent(mActivity, SearchRentActivity::class.java)
             val key = mTvSearch.text.toString().trim()
@@ -156,13 +156,13 @@ class HouseMainFragment : BaseFragment() {
         })
 
         // Switch between list and map, ignoring repeated taps within one second
-        com.jakewharton.rxbinding2.a.a.a(mIvSwitch as View).b(1L, TimeUnit.SECONDS
-        ).b {
+        com.jakewharton.rxbinding2.view.RxView.clicks(mIvSwitch as View).throttleFirst(1L, TimeUnit.SECONDS
+        ).subscribe {
             // Only 0 and 1 are handled, and any other value leaves the view unchanged. The index
             // and icon are updated after the transaction so the next tap goes the other way.
             when (curIndex) {
                 mFragmentListIndex -> {
-                    SensorDataHelper.Companion.trackClick(SensorDataHelper.SensorPropertyPage.HOUSE_LIST_PAGE.pageName, SensorDataHelper.SensorPropertyModule.HEADER_MODULE.moduleName, "地图")
+                    SensorDataHelper.instance.trackClick(SensorDataHelper.SensorPropertyPage.HOUSE_LIST_PAGE.pageName, SensorDataHelper.SensorPropertyModule.HEADER_MODULE.moduleName, "地图")
                     UmengHelper.onEvent(mContext, UmengHelper.Point.LBRN001, "地图")
                     val fragmentTransaction = childFragmentManager.beginTransaction()
                     fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
@@ -171,7 +171,7 @@ class HouseMainFragment : BaseFragment() {
                     mIvSwitch.setImageResource(R.drawable.nav_icon_list_bg)
                 }
                 mFragmentMapIndex -> {
-                    SensorDataHelper.Companion.trackClick(SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.pageName, SensorDataHelper.SensorPropertyModule.HEADER_MODULE.moduleName, "列表")
+                    SensorDataHelper.instance.trackClick(SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.pageName, SensorDataHelper.SensorPropertyModule.HEADER_MODULE.moduleName, "列表")
                     UmengHelper.onEvent(mContext, UmengHelper.Point.DTRN001, "列表")
                     val fragmentTransaction = childFragmentManager.beginTransaction()
                     fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)

@@ -6,8 +6,8 @@ import android.view.View
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.rallevel.homeplus.R
-import com.rallevel.homeplus.dao.local.CityDao
-import com.rallevel.homeplus.dao.local.FlexValuesDao2
+import com.rallevel.homeplus.dao.city.CityDao
+import com.rallevel.homeplus.dao.impl.FlexValuesDao2
 import com.rallevel.homeplus.entity.house.RentListRequest
 import com.rallevel.homeplus.entity.others.HouseFlexValuesEntity
 import com.rallevel.homeplus.host.ShelfView
@@ -41,7 +41,7 @@ class HouseMapFragment : BaseFragment(), ShelfView {
      * overlapping names. "440100" is returned when nothing matches.
      */
     private fun getCityCode(): String {
-        val cityEntities = CityDao(databaseHelper).query()
+        val cityEntities = CityDao(databaseHelper).queryAll()
         val entities = NumberUtils.sortCityList(cityEntities)
         val cityName = SpHelper.getString2("choose_city", getString(R.string.city_huizhou))
         for (entity in entities) {
@@ -66,20 +66,20 @@ class HouseMapFragment : BaseFragment(), ShelfView {
             // The view order must follow headers: area, price, house type, more.
             val popUpViews = ArrayList<View>()
             //区域
-            val firstTab = FirstTab().createView(mActivity, dropDownMenu, headers[0], SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.pageName, this)
+            val firstTab = FirstTab().createView(activity, dropDownMenu, headers[0], SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.pageName, this)
 
             priceTab = SecondTab()
-            val priceMenu = priceTab?.createView(mActivity, dropDownMenu, headers[1], SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.pageName, this)
+            val priceMenu = priceTab?.createView(activity, dropDownMenu, headers[1], SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.pageName, this)
 
             val houseTypeMenu = HouseTypeMenu()
-            val houseTypeView = houseTypeMenu.createView((mActivity as BaseActivity), dropDownMenu, SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.pageName, this)
+            val houseTypeView = houseTypeMenu.createView((activity as BaseActivity), dropDownMenu, SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.pageName, this)
 
             moreTab = HouseFilterPanel()
             moreTab?.onVisibilityChanged(true)
-            val moreMenu = moreTab?.createView((mActivity as BaseActivity), dropDownMenu, headers[3], SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.pageName, this)
+            val moreMenu = moreTab?.createView((activity as BaseActivity), dropDownMenu, headers[3], SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.pageName, this)
 
             menuController = HouseFilterTab()
-            val contentView = menuController?.createView(mActivity, this)
+            val contentView = menuController?.createView(activity, this)
 
             popUpViews.add(firstTab)
             // Throws if a tab's createView returned null.
@@ -87,7 +87,7 @@ class HouseMapFragment : BaseFragment(), ShelfView {
             popUpViews.add(houseTypeView)
             popUpViews.add(moreMenu!!)
 
-            dropDownMenu?.a(headers, popUpViews, contentView!!)
+            dropDownMenu?.setDropDownMenu(headers, popUpViews, contentView!!)
         }
     }
 
@@ -102,7 +102,7 @@ class HouseMapFragment : BaseFragment(), ShelfView {
 
     override fun getFlexValues(): MutableList<HouseFlexValuesEntity> {
         // Throws if the query returns null.
-        val entities = FlexValuesDao2(databaseHelper).query("11011")!!
+        val entities = FlexValuesDao2(databaseHelper).queryByType("11011")!!
         return entities
     }
 
@@ -175,8 +175,8 @@ class HouseMapFragment : BaseFragment(), ShelfView {
         if (dropDownMenu != null) {
             // setupMenu replaces rentRequest, so updateKeyword must run after it or the keyword
             // lands on the discarded request.
-            dropDownMenu?.b()
-            dropDownMenu?.a()
+            dropDownMenu?.closeMenu()
+            dropDownMenu?.resetMenu()
             setupMenu()
             updateKeyword(key)
         }

@@ -21,7 +21,7 @@ import com.rallevel.homeplus.ui.base.BaseFragment
 import com.rallevel.homeplus.utils.SensorDataHelper
 import com.rallevel.homepluslib.utils.RxBus
 import com.rallevel.homepluslib.utils.SpHelper
-import b.c.a.b.a_2
+import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.disposables.Disposable
 
@@ -106,7 +106,7 @@ class HouseSearchFragment : BaseFragment() {
     override fun initListeners() {
         super.initListeners()
         //订阅城市更新现象
-        rentEventSubscription = RxBus.getInstance().observe(RentActivity.RefreshEvent::class.java).b(io.reactivex.z.g { t ->
+        rentEventSubscription = RxBus.getInstance().observe(RentActivity.RefreshEvent::class.java).subscribe(io.reactivex.functions.Consumer { t ->
             val city = SpHelper.getString2("choose_city", "")
             mTvLocation.text = city
             keyword = ""
@@ -115,7 +115,7 @@ class HouseSearchFragment : BaseFragment() {
             mapFragment?.updateKeyword(keyword)
         })
         //监听城市选择
-        cityEventSubscription = RxBus.getInstance().observe(CityChangeEvent::class.java).b(io.reactivex.z.g { t -> //更新城市
+        cityEventSubscription = RxBus.getInstance().observe(CityChangeEvent::class.java).subscribe(io.reactivex.functions.Consumer { t -> //更新城市
             mTvLocation.text = SpHelper.getString2("choose_city", getString(R.string.city_huizhou))
             keyword = ""
             mTvSearch.text = ""
@@ -125,12 +125,12 @@ class HouseSearchFragment : BaseFragment() {
         mTvLocation.setOnClickListener {
             SensorDataHelper.instance.trackAppClick(if (currentMode == listMode) SensorDataHelper.SensorPropertyPage.HOUSE_LIST_PAGE.pageName
             else SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.pageName, SensorDataHelper.SensorPropertyModule.HEADER_MODULE.moduleName, "城市")
-            startActivity(Intent(mContext, CityChooseActivity::class.java))
+            startActivity(Intent(context, CityChooseActivity::class.java))
         }
         mTvSearch.setOnClickListener {
             SensorDataHelper.instance.trackAppClick(if (currentMode == listMode) SensorDataHelper.SensorPropertyPage.HOUSE_LIST_PAGE.pageName
             else SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.pageName, SensorDataHelper.SensorPropertyModule.HEADER_MODULE.moduleName, "搜索")
-            val intent = Intent(mActivity, SearchRentActivity::class.java)
+            val intent = Intent(activity, SearchRentActivity::class.java)
             // The current text is trimmed and passed as "extra" only when non-empty, so a blank
             // box opens an empty search page.
             var extra = mTvSearch.text.toString()
@@ -141,7 +141,7 @@ class HouseSearchFragment : BaseFragment() {
         }
         // currentMode, the icon and the label must change in the same branch as the transaction,
         // or the label and the visible child drift apart.
-        a_2.a(mTvSwitch).a(1, TimeUnit.SECONDS).b(io.reactivex.z.g<Any> { o ->
+        RxView.clicks(mTvSwitch).throttleFirst(1, TimeUnit.SECONDS).subscribe(io.reactivex.functions.Consumer<Any> { o ->
             when (currentMode) {
                 listMode -> {
                     SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.HOUSE_LIST_PAGE.pageName, SensorDataHelper.SensorPropertyModule.HEADER_MODULE.moduleName, "地图")
@@ -167,7 +167,7 @@ class HouseSearchFragment : BaseFragment() {
             }
         })
         mIvBack.setOnClickListener {
-            mActivity.finish()
+            activity.finish()
         }
     }
 

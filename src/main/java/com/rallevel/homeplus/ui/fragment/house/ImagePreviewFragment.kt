@@ -33,7 +33,7 @@ class ImagePreviewFragment : BaseFragment() {
     }
 
     override fun loadData() {
-        ImageLoader2.loadWithPlaceholders(mContext, AppNavigator.toWebUrl(imageUrl), imageView, 2131231301, 2131231301)
+        ImageLoader2.loadWithPlaceholders(context, AppNavigator.toWebUrl(imageUrl), imageView, 2131231301, 2131231301)
     }
 
     override fun getLayoutId(): Int {

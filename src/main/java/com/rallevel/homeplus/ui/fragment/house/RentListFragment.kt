@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.rallevel.homeplus.R
-import com.rallevel.homeplus.dao.impl.CityDao
+import com.rallevel.homeplus.dao.city.CityDao
 import com.rallevel.homeplus.dao.impl.FlexValuesDao2
 import com.rallevel.homeplus.entity.house.RentListRequest
 import com.rallevel.homeplus.entity.house.ShelfHouseEntity
@@ -64,7 +64,7 @@ class RentListFragment : BaseFragment(), ShelfView {
      */
     private fun resolveCityCode(): String {
         val dao = CityDao(databaseHelper)
-        val cities = NumberUtils.sortCityList(dao.queryCities())
+        val cities = NumberUtils.sortCityList(dao.queryAll())
         val storedCity = SpHelper.getString2("choose_city", getString(R.string.app_name))
         for (c in cities) {
             if (TextUtils.equals(storedCity, c.cityname) || storedCity.contains(c.cityname)) {
@@ -111,7 +111,7 @@ class RentListFragment : BaseFragment(), ShelfView {
         views.add(tab3)
         views.add(tab4)
 
-        dropDownMenu!!.setMenu(headers, views, rv)
+        dropDownMenu!!.setDropDownMenu(headers, views, rv)
         dropDownMenu!!.setOnItemClickListener(object : DropDownMenu.OnMenuItemClickListener {
             override fun onTabSelected(position: Int) {
                 selectTab(position)
@@ -147,7 +147,7 @@ class RentListFragment : BaseFragment(), ShelfView {
     override fun getFlexValues(): List<HouseFlexValuesEntity> {
         val dao = FlexValuesDao2(databaseHelper)
         // The non-null assertion throws if the query returns null.
-        return dao.queryFlexValues("11011")!!
+        return dao.queryByType("11011")!!
     }
 
     override fun refreshShelf() {
@@ -178,7 +178,7 @@ class RentListFragment : BaseFragment(), ShelfView {
     fun refresh(keyword: String?) {
         if (dropDownMenu != null) {
             dropDownMenu!!.closeMenu()
-            dropDownMenu!!.clearMenu()
+            dropDownMenu!!.resetMenu()
             initTabs()
             search(keyword)
         }

@@ -79,19 +79,19 @@ class VideoPlayFragment : BaseFragment() {
 
     override fun loadData() {
         //增加封面
-        val imageView = ImageView(mActivity)
+        val imageView = ImageView(activity)
         // A new cover view is built on each loadData call and handed to the builder as the
         // thumbnail.
         imageView.scaleType = ImageView.ScaleType.FIT_CENTER
 
-        ImageLoader2.loadWithPlaceholders(mActivity, AppNavigator.toWebUrl(videoEntity?.picUrl), imageView, 2131231301, 2131231301)
+        ImageLoader2.loadWithPlaceholders(activity, AppNavigator.toWebUrl(videoEntity?.picUrl), imageView, 2131231301, 2131231301)
 
         //隐藏title和返回键
         videoPlayer?.titleTextView?.visibility = View.GONE
         videoPlayer?.backButton?.visibility = View.GONE
 
         //外部辅助的旋转，帮助全屏
-        orientationUtils = OrientationUtils(mActivity, videoPlayer)
+        orientationUtils = OrientationUtils(activity, videoPlayer)
         //初始化不打开外部的旋转
         orientationUtils?.setEnable(false)
 
@@ -122,7 +122,7 @@ class VideoPlayFragment : BaseFragment() {
             //直接横屏
             orientationUtils?.resolveByClick()
             //第一个true是否需要隐藏actionbar，第二个true是否需要隐藏statusbar
-            videoPlayer?.startWindowFullscreen(mActivity, true, true)
+            videoPlayer?.startWindowFullscreen(activity, true, true)
         })
 
         //自动播放

@@ -67,7 +67,7 @@ public class CommunityFragment extends BaseFragment {
         // Bumps one counter on the matching loaded item instead of reloading the list. Only the
         // first item with the event's id changes. An unknown type changes no counter but still
         // redraws.
-        updateSubscription = RxBus.getInstance().observe(NotifyNumEvent.class).b(new Consumer<NotifyNumEvent>() {
+        updateSubscription = RxBus.getInstance().observe(NotifyNumEvent.class).subscribe(new Consumer<NotifyNumEvent>() {
             @Override
             public void accept(NotifyNumEvent notifyNumEvent) throws Exception {
                 long id = notifyNumEvent.getId();
@@ -91,7 +91,7 @@ public class CommunityFragment extends BaseFragment {
         });
 
         // An event with an empty city name is ignored.
-        cityChangeSubscription = RxBus.getInstance().observe(CityChangeEvent.class).b(new Consumer<CityChangeEvent>() {
+        cityChangeSubscription = RxBus.getInstance().observe(CityChangeEvent.class).subscribe(new Consumer<CityChangeEvent>() {
             @Override
             public void accept(CityChangeEvent cityChangeEvent) throws Exception {
                 if (!TextUtils.isEmpty(cityChangeEvent.getCityName())) {
@@ -100,7 +100,7 @@ public class CommunityFragment extends BaseFragment {
             }
         });
 
-        refreshSubscription = RxBus.getInstance().observe(ShowRefreshEvent.class).b(new Consumer<ShowRefreshEvent>() {
+        refreshSubscription = RxBus.getInstance().observe(ShowRefreshEvent.class).subscribe(new Consumer<ShowRefreshEvent>() {
             @Override
             public void accept(ShowRefreshEvent showRefreshEvent) throws Exception {
                 onLazyLoad();
@@ -117,7 +117,7 @@ public class CommunityFragment extends BaseFragment {
     private void loadActivities() {
         // Page size 5 here must match the end-of-list check below.
         ChannelApi.INSTANCE.getShowActList(pageIndex3, 5)
-                .a(() -> mRefreshLayout.finishRefresh())
+                .doFinally(() -> mRefreshLayout.refreshComplete())
                 .subscribe(response -> {
                     List<ChannelDataEntity.ChannelDataBean> rows = response.rows;
                     // The empty/content layout is decided only from the first page; later pages

@@ -62,7 +62,7 @@ public class LiveFragment extends BaseFragment {
         super.initListeners();
         // Bumps one counter on the first loaded item with the event's id and redraws. An unknown
         // type changes nothing but still redraws.
-        updateSubscription = RxBus.getInstance().observe(NotifyNumEvent.class).b(new Consumer<NotifyNumEvent>() {
+        updateSubscription = RxBus.getInstance().observe(NotifyNumEvent.class).subscribe(new Consumer<NotifyNumEvent>() {
             @Override
             public void accept(NotifyNumEvent notifyNumEvent) throws Exception {
                 long id = notifyNumEvent.getId();
@@ -85,7 +85,7 @@ public class LiveFragment extends BaseFragment {
             }
         });
 
-        cityChangeSubscription = RxBus.getInstance().observe(CityChangeEvent.class).b(new Consumer<CityChangeEvent>() {
+        cityChangeSubscription = RxBus.getInstance().observe(CityChangeEvent.class).subscribe(new Consumer<CityChangeEvent>() {
             @Override
             public void accept(CityChangeEvent cityChangeEvent) throws Exception {
                 // An event with an empty city name is ignored.
@@ -94,7 +94,7 @@ public class LiveFragment extends BaseFragment {
                 }
             }
         });
-        refreshSubscription = RxBus.getInstance().observe(ShowRefreshEvent.class).b(new Consumer<ShowRefreshEvent>() {
+        refreshSubscription = RxBus.getInstance().observe(ShowRefreshEvent.class).subscribe(new Consumer<ShowRefreshEvent>() {
             @Override
             public void accept(ShowRefreshEvent showRefreshEvent) throws Exception {
                 onLazyLoad();
@@ -110,7 +110,7 @@ public class LiveFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void loadLiveList() {
         ChannelApi.INSTANCE.getShowLifeList(pageIndex4, 5)
-                .a(() -> mRefreshLayout.finishRefresh())
+                .doFinally(() -> mRefreshLayout.refreshComplete())
                 .subscribe(response -> {
                     List<ChannelDataEntity.ChannelDataBean> rows = response.rows;
                     // Only the first page decides between the empty and content layouts.

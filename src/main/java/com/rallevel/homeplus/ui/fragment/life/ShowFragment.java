@@ -83,7 +83,7 @@ public class ShowFragment extends BaseFragment {
         super.initListeners();
         // On a refresh request, shows the stored city (empty if none) and applies any pending tab
         // request.
-        cityChangeSubscription = RxBus.getInstance().observe(ShowRefreshEvent.class).b(new Consumer<ShowRefreshEvent>() {
+        cityChangeSubscription = RxBus.getInstance().observe(ShowRefreshEvent.class).subscribe(new Consumer<ShowRefreshEvent>() {
             @Override
             public void accept(ShowRefreshEvent showRefreshEvent) throws Exception {
                 String string = SpHelper.getString2("choose_city", "");
@@ -92,7 +92,7 @@ public class ShowFragment extends BaseFragment {
             }
         });
 
-        locationSubscription = RxBus.getInstance().observe(CityChangeEvent.class).b(new Consumer<CityChangeEvent>() {
+        locationSubscription = RxBus.getInstance().observe(CityChangeEvent.class).subscribe(new Consumer<CityChangeEvent>() {
             @Override
             public void accept(CityChangeEvent locationEvent) throws Exception {
                 // Empty city names are ignored, keeping the current label.

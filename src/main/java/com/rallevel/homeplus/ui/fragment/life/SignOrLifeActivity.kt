@@ -5,10 +5,10 @@ import android.support.v7.widget.LinearLayoutManager
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.entity.service.ChannelDataEntity
-import com.rallevel.homeplus.event.notify.NotifyNumEvent
-import com.rallevel.homeplus.http.HttpClient
+import com.rallevel.homeplus.event.show.NotifyNumEvent
+import com.rallevel.homeplus.api.ChannelApi
 import com.rallevel.homeplus.ui.base.BaseActivity
-import com.rallevel.homeplus.utils.presenterBusiness
+import com.rallevel.homeplus.utils.AppNavigator
 import com.rallevel.homeplus.weiget.LoadMoreFooter
 import com.rallevel.homepluslib.utils.RxBus
 import com.rallevel.homepluslib.widget.refresh.DefaultRefreshHandler
@@ -56,7 +56,7 @@ class SignOrLifeActivity : BaseActivity() {
 
         adapter?.setOnItemClickListener { quickAdapter, _, position ->
             val item = quickAdapter.getItem(position) as ChannelDataEntity.ChannelDataBean
-            presenterBusiness(mContext, item)
+            AppNavigator.openChannel(mContext, item, null)
         }
     }
 
@@ -70,9 +70,9 @@ class SignOrLifeActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun loadData(isLoadMore: Boolean) {
         // Pages hold 10 rows, and the same size decides when data.size reaches total.
-        HttpClient.serviceManager.channelData(pageType, page, 10)
+        ChannelApi.getSameCityLifeList(pageType, page, 10)
                 .doOnSubscribe { if (!isLoadMore) mLoadingLayout.showLoading() }
-                .a(Action { if (isLoadMore) mRefreshLayout.refreshComplete() })
+                .doFinally(Action { if (isLoadMore) mRefreshLayout.refreshComplete() })
                 .subscribe({
                     val rows = it.rows
                     // The empty or content state is decided only by the first page. Later pages
@@ -122,14 +122,14 @@ class SignOrLifeActivity : BaseActivity() {
         adapter?.setOnLoadMoreListener({ loadData(true) }, mRcvList)
         adapter?.setOnItemClickListener { quickAdapter, _, position ->
             val item = quickAdapter.getItem(position) as ChannelDataEntity.ChannelDataBean
-            presenterBusiness(mContext, item)
+            AppNavigator.openChannel(mContext, item, null)
         }
     }
 
     override fun subscribeEvents() {
         super.subscribeEvents()
-        disposable = RxBus.getDefault().toFlowable(NotifyNumEvent::class.java)
-                .b {
+        disposable = RxBus.getInstance().observe(NotifyNumEvent::class.java)
+                .subscribe {
                     val id = it.id
                     val data = adapter?.data
                     data?.forEach { item ->

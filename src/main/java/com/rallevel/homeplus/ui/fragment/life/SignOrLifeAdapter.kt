@@ -14,10 +14,10 @@ import com.rallevel.homepluslib.widget.roundview.RoundTextView
 /**
  * displayMode 0 (the default) hides the price; any other value shows it.
  */
-class SignOrLifeAdapter(private val displayMode: Int = 0) : BaseQuickAdapter<ChannelDataEntity.ChannelDataBean, BaseViewHolder>(R.layout.item_channel_thematic_activity) {
+open class SignOrLifeAdapter(private val displayMode: Int = 0) : BaseQuickAdapter<ChannelDataEntity.ChannelDataBean, BaseViewHolder>(R.layout.item_channel_thematic_activity) {
 
     override fun convert(holder: BaseViewHolder, data: ChannelDataEntity.ChannelDataBean) {
-        ImageLoader2.loadWithPlaceholder(mContext, data.typeImg, holder.getView(R.id.mIvIcon))
+        ImageLoader2.loadDefault(mContext, data.typeImg, holder.getView(R.id.mIvIcon))
         holder.setText(R.id.tv_title, data.title)
         //活动开始时间&活动结束时间
         if (ObjectUtils.isNotEmpty(data.activityStartDate) && ObjectUtils.isNotEmpty(data.activityEndDate))

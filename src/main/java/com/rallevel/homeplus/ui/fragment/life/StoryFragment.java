@@ -51,7 +51,7 @@ public class StoryFragment extends BaseFragment {
     private void loadStories() {
         // Requests 10 rows per page for the current page value.
         ChannelApi.INSTANCE.getShowStoryList(page, 10).
-                a(() -> mRefreshLayout.refreshComplete()).
+                doFinally(() -> mRefreshLayout.refreshComplete()).
                 subscribe(response -> {
                     List<ChannelDataEntity.ChannelDataBean> rows = response.rows;
                     // Only the first page decides between content and the empty state. total is
@@ -112,7 +112,7 @@ public class StoryFragment extends BaseFragment {
     @Override
     protected void initListeners() {
         super.initListeners();
-        reloadSubscription = RxBus.getInstance().observe(NotifyNumEvent.class).b(new Consumer<NotifyNumEvent>() {
+        reloadSubscription = RxBus.getInstance().observe(NotifyNumEvent.class).subscribe(new Consumer<NotifyNumEvent>() {
             @Override
             public void accept(NotifyNumEvent event) throws Exception {
                 long looveId = event.getId();
@@ -136,7 +136,7 @@ public class StoryFragment extends BaseFragment {
             }
         });
 
-        refreshSubscription = RxBus.getInstance().observe(CityChangeEvent.class).b(new Consumer<CityChangeEvent>() {
+        refreshSubscription = RxBus.getInstance().observe(CityChangeEvent.class).subscribe(new Consumer<CityChangeEvent>() {
             @Override
             public void accept(CityChangeEvent cityChangeEvent) throws Exception {
                 // A city change with an empty name is ignored.
@@ -146,7 +146,7 @@ public class StoryFragment extends BaseFragment {
             }
         });
 
-        loginSubscription = RxBus.getInstance().observe(ShowRefreshEvent.class).b(new Consumer<ShowRefreshEvent>() {
+        loginSubscription = RxBus.getInstance().observe(ShowRefreshEvent.class).subscribe(new Consumer<ShowRefreshEvent>() {
             @Override
             public void accept(ShowRefreshEvent event) throws Exception {
                 onLazyLoad();

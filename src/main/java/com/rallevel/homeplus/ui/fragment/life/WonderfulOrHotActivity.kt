@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.api.ChannelApi
 import com.rallevel.homeplus.entity.service.ChannelDataEntity
-import com.rallevel.homeplus.event.notify.NotifyNumEvent
+import com.rallevel.homeplus.event.show.NotifyNumEvent
 import com.rallevel.homeplus.ui.base.BaseActivity
-import com.rallevel.homeplus.utils.ChannelJumpUtils
+import com.rallevel.homeplus.utils.AppNavigator
 import com.rallevel.homeplus.weiget.LoadMoreFooter
 import com.rallevel.homepluslib.utils.RxBus
 import com.rallevel.homepluslib.widget.refresh.RefreshFrameLayout
@@ -49,7 +49,7 @@ class WonderfulOrHotActivity : BaseActivity() {
         }, mRcvList)
         adapter?.setOnItemClickListener { adapter, view, position ->
             val bean = adapter.getItem(position) as ChannelDataEntity.ChannelDataBean
-            ChannelJumpUtils.jump(mActivity, bean)
+            AppNavigator.openChannel(mActivity, bean, null)
         }
     }
 
@@ -71,9 +71,9 @@ class WonderfulOrHotActivity : BaseActivity() {
 
     override fun registerEvents() {
         super.registerEvents()
-        subscription = RxBus.getInstance().toObservable(NotifyNumEvent::class.java).b(object : Consumer<NotifyNumEvent> {
+        subscription = RxBus.getInstance().observe(NotifyNumEvent::class.java).subscribe(object : Consumer<NotifyNumEvent> {
             override fun accept(notifyNumEvent: NotifyNumEvent) {
-                val id = notifyNumEvent.targetId
+                val id = notifyNumEvent.id
 
                 // Bump the counter of the first matching item only
                 adapter?.data?.forEach {
@@ -111,7 +111,7 @@ class WonderfulOrHotActivity : BaseActivity() {
                         mLoadingLayout.showLoading()
                     }
                 }
-                .a(Action {
+                .doFinally(Action {
                     if (init) {
                         mRefreshLayout.refreshComplete()
                     }

@@ -13,7 +13,7 @@ import java.util.Locale
 class WonderfulOrHotAdapter(private val displayMode: Int) : BaseQuickAdapter<ChannelDataEntity.ChannelDataBean, BaseViewHolder>(R.layout.item_channel_hot) {
 
     override fun convert(holder: BaseViewHolder, data: ChannelDataEntity.ChannelDataBean) {
-        ImageLoader2.loadWithPlaceholder(mContext, data.typeImg, holder.getView(R.id.mIvIcon))
+        ImageLoader2.loadDefault(mContext, data.typeImg, holder.getView(R.id.mIvIcon))
         holder.setText(R.id.tv_title, data.title)
         holder.setText(R.id.tv_content, data.description)
         // releaseDate is epoch millis, shown in the device time zone and locale. A new formatter

@@ -15,7 +15,7 @@ import java.util.Locale
 class WonderfulReview2Adapter : BaseQuickAdapter<ChannelDataEntity.ChannelDataBean, BaseViewHolder>(R.layout.item_channel_wonderful_review2) {
 
     override fun convert(holder: BaseViewHolder, data: ChannelDataEntity.ChannelDataBean) {
-        ImageLoader2.loadWithPlaceholder(mContext, data.typeImg, holder.getView(R.id.mIvIcon))
+        ImageLoader2.loadDefault(mContext, data.typeImg, holder.getView(R.id.mIvIcon))
         holder.setText(R.id.tv_title, data.title)
         holder.setText(R.id.tv_content, data.description)
         holder.setText(R.id.tv_time, TimeUtils.millis2String(data.releaseDate, SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())))

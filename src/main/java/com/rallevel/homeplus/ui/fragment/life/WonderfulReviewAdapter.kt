@@ -13,7 +13,7 @@ class WonderfulReviewAdapter : BaseQuickAdapter<ChannelDataEntity.ChannelDataBea
 
     override fun convert(holder: BaseViewHolder, data: ChannelDataEntity.ChannelDataBean) {
         // Only the image is bound; the title and other fields are not shown.
-        ImageLoader2.loadWithPlaceholder(mContext, data.typeImg, holder.getView(R.id.mIvIcon))
+        ImageLoader2.loadDefault(mContext, data.typeImg, holder.getView(R.id.mIvIcon))
         // Odd positions get a 10dp left margin as the column gap, and even ones get none. Both get
         // 10dp below. mIvIcon must be the item root for the cast to work.
         if (holder.adapterPosition % 2 != 0) {

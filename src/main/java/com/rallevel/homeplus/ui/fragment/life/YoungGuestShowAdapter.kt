@@ -12,7 +12,7 @@ import com.rallevel.homepluslib.image.ImageLoader2
 class YoungGuestShowAdapter : BaseQuickAdapter<ChannelDataEntity.ChannelDataBean, BaseViewHolder>(R.layout.item_young_guest_show) {
 
     override fun convert(holder: BaseViewHolder, data: ChannelDataEntity.ChannelDataBean) {
-        ImageLoader2.loadWithPlaceholder(mContext, data.typeImg, holder.getView(R.id.mIvIcon))
+        ImageLoader2.loadDefault(mContext, data.typeImg, holder.getView(R.id.mIvIcon))
         holder.setText(R.id.tv_title, data.title)
         // Only odd positions are given a 10dp left margin, as the column gap. mLlRoot must be the
         // item root, since its params are cast to RecyclerView.LayoutParams.

@@ -28,9 +28,9 @@ import com.rallevel.homeplus.api.ChannelApi
 import com.rallevel.homeplus.entity.service.ChannelDataEntity
 import com.rallevel.homeplus.entity.young.VoteActivity
 import com.rallevel.homeplus.entity.young.VoteOption
-import com.rallevel.homeplus.event.bus.AppNavigatorCityChangeEvent
-import com.rallevel.homeplus.event.bus.LoginEvent
-import com.rallevel.homeplus.event.bus.TokenExpiredEvent
+import com.rallevel.homeplus.event.city.CityChangeEvent
+import com.rallevel.homeplus.event.location.LoginEvent
+import com.rallevel.homeplus.event.common.TokenExpiredEvent
 import com.rallevel.homeplus.ui.activity.life.AttitudeShowActivity
 import com.rallevel.homeplus.ui.activity.life.CommunityActActivity
 import com.rallevel.homeplus.ui.activity.life.LocalActActivity
@@ -148,13 +148,13 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
     private var voteList: List<ChannelDataEntity.ChannelDataBean> = mutableListOf()
     private var voteActivityList: List<VoteActivity> = mutableListOf()
 
-    override fun initEvents() {
-        super.initEvents()
+    override fun initListeners() {
+        super.initListeners()
         // Reloads only for events carrying a non-empty cityCode, since the fetch reads the city
         // code from MainActivity.
-        refreshDisposable = RxBus.getInstance().observe(AppNavigatorCityChangeEvent::class.java)
+        refreshDisposable = RxBus.getInstance().observe(CityChangeEvent::class.java)
                 .subscribe { cityChangeEvent ->
-                    if (ObjectUtils.isNotEmpty(cityChangeEvent.cityCode)) {
+                    if (ObjectUtils.isNotEmpty(cityChangeEvent.cityId)) {
                         loadData()
                     }
                 }
@@ -179,7 +179,7 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
         voteDisposable?.let { addDisposable(it) }
     }
 
-    private fun initListeners() {
+    private fun initTitleBar() {
         val titleBackground = rootView.findViewById<View>(R.id.view_white_holder)
         val titleLayout = rootView.findViewById<LinearLayout>(R.id.ll_title_layout)
         val titleText = rootView.findViewById<TextView>(R.id.tv_title)
@@ -239,7 +239,7 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
             }
         })
 
-        recyclerView?.layoutManager = LinearLayoutManager(mActivity)
+        recyclerView?.layoutManager = LinearLayoutManager(activity)
         lifeAdapter = YoungLifeAdapter()
         recyclerView?.adapter = lifeAdapter
         initYoungLifeHeaderView()
@@ -249,7 +249,7 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
      * 青年生活头部
      */
     private fun initYoungLifeHeaderView() {
-        val headerView = View.inflate(mContext, R.layout.header_younglife, null)
+        val headerView = View.inflate(context, R.layout.header_younglife, null)
         lifeAdapter?.addHeaderView(headerView)
         banner = headerView.findViewById(R.id.banner)
         (banner?.layoutParams as RelativeLayout.LayoutParams).height = SizeUtils.dp2px(130f)
@@ -259,7 +259,7 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
         banner?.setImageLoader(object : ImageLoader() {
             override fun createImageView(context: Context): ImageView {
                 val imageView = RoundedImageView(context)
-                imageView.setPadding(ScreenUtils2.dp2px(mActivity, 20f), 0, ScreenUtils2.dp2px(mActivity, 20f), 0)
+                imageView.setPadding(ScreenUtils2.dp2px(activity, 20f), 0, ScreenUtils2.dp2px(activity, 20f), 0)
                 imageView.setCornerRadius(ScreenUtils2.dp2px(context, 2f).toFloat())
                 return imageView
             }
@@ -272,14 +272,14 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
                 request.into(imageView)
             }
         })
-        banner?.setOnBannerListener(object : OnPageSelectListener {
+        banner?.setOnPageSelectListener(object : OnPageSelectListener {
             override fun onPageSelected(position: Int) {
                 // While the banner shows only the default image, bannerList is empty, and this
                 // guard keeps position from indexing it. The tracked position is 1-based.
                 if (ObjectUtils.isNotEmpty(bannerList)) {
                     SensorDataHelper.trackAppClickWithPosition(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                             SensorDataHelper.SensorPropertyModule.BANNER_MODULE.moduleName, bannerList[position].title, position + 1)
-                    AppNavigator.openChannel(mContext, bannerList[position], null)
+                    AppNavigator.openChannel(context, bannerList[position], null)
                 }
             }
         })
@@ -289,14 +289,14 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
         banner?.setImages(images)
         banner?.start()
 
-        val iconView = View.inflate(mContext, R.layout.header_younglife_icon, null)
+        val iconView = View.inflate(context, R.layout.header_younglife_icon, null)
         lifeAdapter?.addHeaderView(iconView)
         giftIcon = iconView.findViewById(R.id.iv_gift)
         iconView.findViewById<FrameLayout>(R.id.fl_gift).setOnClickListener {
             if (ObjectUtils.isNotEmpty(giftList)) {
                 SensorDataHelper.trackAppClick(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                         SensorDataHelper.SensorPropertyModule.LIFE_GIFT_MODULE.moduleName, giftList[0].title)
-                AppNavigator.openChannel(mContext, giftList[0], SensorDataHelper.SensorPropertyConstants.SHARE_GIFT.constant)
+                AppNavigator.openChannel(context, giftList[0], SensorDataHelper.SensorPropertyConstants.SHARE_GIFT.constant)
             } else {
                 ToastUtils.showShort("敬请期待")
             }
@@ -305,14 +305,14 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
         iconView.findViewById<FrameLayout>(R.id.fl_red_package).setOnClickListener {
             // This tile follows bonusList only when its first entry has type "link". Every other
             // case, including an empty list, opens GiftActivity and tracks the fixed title.
-            if (ObjectUtils.isNotEmpty(bonusList) && StringUtils2.equals(bonusList[0].type, "link")) {
+            if (ObjectUtils.isNotEmpty(bonusList) && StringUtils2.isEqual(bonusList[0].type, "link")) {
                 SensorDataHelper.trackAppClick(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                         SensorDataHelper.SensorPropertyModule.LIFE_GIFT_MODULE.moduleName, bonusList[0].title)
-                AppNavigator.openChannel(mContext, bonusList[0], SensorDataHelper.SensorPropertyConstants.SHARE_GIFT.constant)
+                AppNavigator.openChannel(context, bonusList[0], SensorDataHelper.SensorPropertyConstants.SHARE_GIFT.constant)
             } else {
                 SensorDataHelper.trackAppClick(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                         SensorDataHelper.SensorPropertyModule.LIFE_GIFT_MODULE.moduleName, "有礼")
-                mContext.startActivity<GiftActivity>()
+                context.startActivity<GiftActivity>()
             }
 
         }
@@ -321,7 +321,7 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
             if (ObjectUtils.isNotEmpty(brandList)) {
                 SensorDataHelper.trackAppClick(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                         SensorDataHelper.SensorPropertyModule.LIFE_GIFT_MODULE.moduleName, brandList[0].title)
-                AppNavigator.openChannel(mContext, brandList[0], SensorDataHelper.SensorPropertyConstants.SHARE_GIFT.constant)
+                AppNavigator.openChannel(context, brandList[0], SensorDataHelper.SensorPropertyConstants.SHARE_GIFT.constant)
             } else {
                 ToastUtils.showShort("敬请期待")
             }
@@ -330,12 +330,12 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
         // Each section header starts GONE and is shown by bindYoungLifeData once it has data.
         // Headers are added in display order: banner, icons, sign-up, same-city, attitude, story,
         // footer.
-        signUpHeaderView = View.inflate(mContext, R.layout.header_younglife_sign_up, null)
+        signUpHeaderView = View.inflate(context, R.layout.header_younglife_sign_up, null)
         signUpHeaderView?.visibility = View.GONE
         lifeAdapter?.addHeaderView(signUpHeaderView)
         signUpLayout = signUpHeaderView?.findViewById(R.id.rl_younglife_sign_up)
         val signUpRV = signUpHeaderView?.findViewById<RecyclerView>(R.id.rv_younglife_sign_up)
-        signUpRV?.layoutManager = object : LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
+        signUpRV?.layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
@@ -346,20 +346,20 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
             SensorDataHelper.trackAppClickWithPosition(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                     SensorDataHelper.SensorPropertyModule.LIFE_SIGN_MODULE.moduleName, (adapter.getItem(position) as ChannelDataEntity.ChannelDataBean).title,
                     position + 1)
-            AppNavigator.openChannel(mContext, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean, SensorDataHelper.SensorPropertyConstants.SHARE_ACTIVITY_SIGN.constant)
+            AppNavigator.openChannel(context, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean, SensorDataHelper.SensorPropertyConstants.SHARE_ACTIVITY_SIGN.constant)
         }
 
         signUpHeaderView?.findViewById<TextView>(R.id.tv_youngLife_signUp_more)?.setOnClickListener {
             SensorDataHelper.trackAppClick(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                     SensorDataHelper.SensorPropertyModule.LIFE_SIGN_MODULE.moduleName, "more")
-            mActivity.startActivity<CommunityActActivity>()
+            activity.startActivity<CommunityActActivity>()
 
         }
         reviewLayout = signUpHeaderView?.findViewById(R.id.rl_younglife_wonderful_review)
         val reviewRV = signUpHeaderView?.findViewById<RecyclerView>(R.id.rv_younglife_wonderful_review)
         // With vertical scrolling turned off, vertical drags go to the outer list instead of this
         // grid.
-        reviewRV?.layoutManager = object : GridLayoutManager(mContext, 2) {
+        reviewRV?.layoutManager = object : GridLayoutManager(context, 2) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
@@ -371,41 +371,41 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
             SensorDataHelper.trackAppClickWithPosition(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                     SensorDataHelper.SensorPropertyModule.LIFE_REVIEW_MODULE.moduleName, (adapter.getItem(position) as ChannelDataEntity.ChannelDataBean).title,
                     position + 1)
-            AppNavigator.openChannel(mContext, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean,
+            AppNavigator.openChannel(context, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean,
                     SensorDataHelper.SensorPropertyConstants.SHARE_WONDERFUL_REVIEW.constant)
         }
         signUpHeaderView?.findViewById<TextView>(R.id.tv_youngLife_wonderful_review_more)?.setOnClickListener {
             SensorDataHelper.trackAppClick(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                     SensorDataHelper.SensorPropertyModule.LIFE_REVIEW_MODULE.moduleName, "more")
-            mActivity.startActivity<WonderfulReviewListAct>()
+            activity.startActivity<WonderfulReviewListAct>()
         }
 
-        sameCityHeaderView = View.inflate(mContext, R.layout.header_younglife_same_city_life, null)
+        sameCityHeaderView = View.inflate(context, R.layout.header_younglife_same_city_life, null)
         sameCityHeaderView?.visibility = View.GONE
         lifeAdapter?.addHeaderView(sameCityHeaderView)
         val sameCityRV = sameCityHeaderView?.findViewById<RecyclerView>(R.id.rv_younglife_same_city)
-        sameCityRV?.layoutManager = GridLayoutManager(mContext, 2)
+        sameCityRV?.layoutManager = GridLayoutManager(context, 2)
         sameCityAdapter = SameCityLifeAdapter()
         sameCityRV?.adapter = sameCityAdapter
         sameCityHeaderView?.findViewById<TextView>(R.id.tv_youngLife_same_city_more)?.setOnClickListener {
             SensorDataHelper.trackAppClick(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                     SensorDataHelper.SensorPropertyModule.LIFE_CITY_MODULE.moduleName, "more")
-            mActivity.startActivity<LocalActActivity>()
+            activity.startActivity<LocalActActivity>()
         }
         sameCityAdapter?.setOnItemClickListener { adapter, view, position ->
             SensorDataHelper.trackAppClickWithPosition(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                     SensorDataHelper.SensorPropertyModule.LIFE_CITY_MODULE.moduleName, (adapter.getItem(position) as ChannelDataEntity.ChannelDataBean).title,
                     position + 1)
-            AppNavigator.openChannel(mContext, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean,
+            AppNavigator.openChannel(context, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean,
                     SensorDataHelper.SensorPropertyConstants.SHARE_SAME_CITY_LIFE.constant)
         }
 
-        attitudeHeaderView = View.inflate(mContext, R.layout.header_younglife_attitude_show, null)
+        attitudeHeaderView = View.inflate(context, R.layout.header_younglife_attitude_show, null)
         attitudeHeaderView?.visibility = View.GONE
         lifeAdapter?.addHeaderView(attitudeHeaderView)
         val attitudeRV = attitudeHeaderView?.findViewById<RecyclerView>(R.id.rv_younglife_attitude_show)
         attitudeLayout = attitudeHeaderView?.findViewById(R.id.rl_younglife_attitude_show)
-        attitudeRV?.layoutManager = object : LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
+        attitudeRV?.layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
@@ -420,12 +420,12 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
             SensorDataHelper.trackAppClick(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                     SensorDataHelper.SensorPropertyModule.LIFE_ATTITUDE_MODULE.moduleName, "more")
             // Passes the channel entries in voteList, not the fetched VoteActivity objects.
-            mActivity.startActivity<AttitudeShowActivity>("activity_list" to voteList)
+            activity.startActivity<AttitudeShowActivity>("activity_list" to voteList)
         }
 
         val guestRV = attitudeHeaderView?.findViewById<RecyclerView>(R.id.rv_younglife_guest_show)
         guestLayout = attitudeHeaderView?.findViewById(R.id.rl_younglife_guest_show)
-        guestRV?.layoutManager = object : GridLayoutManager(mContext, 2) {
+        guestRV?.layoutManager = object : GridLayoutManager(context, 2) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
@@ -437,16 +437,16 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
             SensorDataHelper.trackAppClickWithPosition(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                     SensorDataHelper.SensorPropertyModule.LIFE_HOT_MODULE.moduleName, (adapter.getItem(position) as ChannelDataEntity.ChannelDataBean).title,
                     position + 1)
-            AppNavigator.openChannel(mContext, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean,
+            AppNavigator.openChannel(context, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean,
                     SensorDataHelper.SensorPropertyConstants.SHARE_YOUNG_HOT.constant)
         }
         attitudeHeaderView?.findViewById<TextView>(R.id.tv_youngLife_guest_show_more)?.setOnClickListener {
             SensorDataHelper.trackAppClick(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                     SensorDataHelper.SensorPropertyModule.LIFE_HOT_MODULE.moduleName, "more")
-            mActivity.startActivity<YoungHotsActivity>()
+            activity.startActivity<YoungHotsActivity>()
         }
 
-        storyHeaderView = View.inflate(mContext, R.layout.header_younglife_story, null)
+        storyHeaderView = View.inflate(context, R.layout.header_younglife_story, null)
         storyHeaderView?.visibility = View.GONE
         lifeAdapter?.addHeaderView(storyHeaderView)
         val storyRV = storyHeaderView?.findViewById<RecyclerView>(R.id.rv_younglife_story)
@@ -463,17 +463,17 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
             SensorDataHelper.trackAppClickWithPosition(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                     SensorDataHelper.SensorPropertyModule.LIFE_STORY_MODULE.moduleName, (adapter.getItem(position) as ChannelDataEntity.ChannelDataBean).title,
                     position + 1)
-            AppNavigator.openChannel(mContext, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean,
+            AppNavigator.openChannel(context, adapter.getItem(position) as ChannelDataEntity.ChannelDataBean,
                     SensorDataHelper.SensorPropertyConstants.SHARE_STORY.constant)
         }
         storyHeaderView?.findViewById<TextView>(R.id.tv_youngLife_story_more)?.setOnClickListener {
             SensorDataHelper.trackAppClick(SensorDataHelper.SensorPropertyPage.YOUNG_LIFE_PAGE.pageName,
                     SensorDataHelper.SensorPropertyModule.LIFE_STORY_MODULE.moduleName, "more")
-            mActivity.startActivity<PokerStoriesActivity>()
+            activity.startActivity<PokerStoriesActivity>()
         }
 
         // Added as the last header so it sits below the story section.
-        val footerView = View.inflate(mContext, R.layout.footer_home, null)
+        val footerView = View.inflate(context, R.layout.footer_home, null)
         lifeAdapter?.addHeaderView(footerView)
     }
 
@@ -491,11 +491,11 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
         // zip emits only after all five requests have produced a value, so the sections are bound
         // together. An error from any one of them fails the whole chain, and nothing new is bound.
         Observable.zip(
-                ChannelApi.getChannelPage(0, 1, 4),
-                ChannelApi.getActivityChannelData(0, 1, 4),
-                ChannelApi.getChannelPage(1, 1, 4),
-                ChannelApi.getActivityChannelData(3, 1, 4),
-                ChannelApi.getChannelData((mActivity as MainActivity).cityCode),
+                ChannelApi.getSameCityLifeList(0, 1, 4),
+                ChannelApi.getChannelListByType(0, 1, 4),
+                ChannelApi.getSameCityLifeList(1, 1, 4),
+                ChannelApi.getChannelListByType(3, 1, 4),
+                ChannelApi.getActivityChannelData((activity as MainActivity).cityGbCode),
                 Function5 { t1: ListResponse<ChannelDataEntity.ChannelDataBean>,
                             t2: ListResponse<ChannelDataEntity.ChannelDataBean>,
                             t3: ListResponse<ChannelDataEntity.ChannelDataBean>,
@@ -531,7 +531,7 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
                 }
                 .doOnComplete {
                     // Runs only when the chain completes successfully.
-                    refreshLayout?.finishRefresh()
+                    refreshLayout?.refreshComplete()
                 }
                 .subscribe({
                     attitudeShowAdapter?.setCurrentDate(it.data.currentDate)
@@ -564,19 +564,19 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
         // Only the first entry of each icon list is used. With none, the bundled icon is set again
         // so an earlier remote image does not stay.
         if (ObjectUtils.isNotEmpty(giftList)) {
-            ImageLoader2.loadDefault(mContext, giftList[0].typeImg, giftIcon, R.mipmap.img_life_icon_gift)
+            ImageLoader2.loadDefault(context, giftList[0].typeImg, giftIcon, R.mipmap.img_life_icon_gift)
         } else {
             giftIcon?.setImageResource(R.mipmap.img_life_icon_gift)
         }
 
         if (ObjectUtils.isNotEmpty(bonusList)) {
-            ImageLoader2.loadDefault(mContext, bonusList[0].typeImg, rewardIcon, R.mipmap.img_life_icon_redpackage)
+            ImageLoader2.loadDefault(context, bonusList[0].typeImg, rewardIcon, R.mipmap.img_life_icon_redpackage)
         } else {
             rewardIcon?.setImageResource(R.mipmap.img_life_icon_redpackage)
         }
 
         if (ObjectUtils.isNotEmpty(brandList)) {
-            ImageLoader2.loadDefault(mContext, brandList[0].typeImg, couponIcon, R.mipmap.img_life_icon_coupon)
+            ImageLoader2.loadDefault(context, brandList[0].typeImg, couponIcon, R.mipmap.img_life_icon_coupon)
         } else {
             couponIcon?.setImageResource(R.mipmap.img_life_icon_coupon)
         }
@@ -680,7 +680,7 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
     @SuppressLint("CheckResult")
     override fun submitVote(activityId: Long, option: VoteOption?) {
         // Without a login, nothing is sent here.
-        if (isLogin()) {
+        if (ensureLoggedIn()) {
             // A null option sends 0 for both the vote id and the option id. After the vote, the
             // activities are fetched again with the same ids, so the counts shown include it.
             ChannelApi.addVote(activityId, option?.voteId ?: 0L, option?.id ?: 0L)
@@ -704,7 +704,7 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
     }
 
     override fun onRevoteClick(activityId: Long, canVote: Boolean) {
-        if (isLogin()) {
+        if (ensureLoggedIn()) {
             openVote(activityId, true)
         }
     }
@@ -713,7 +713,7 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
         // activityId is parsed with toLong, so a non-numeric id throws NumberFormatException. No
         // matching entry, or an empty URL, leads to the missing-link toast.
         var url = voteList.find { it.activityId.toLong() == activityId }?.run {
-            AppNavigator.getMessageContent(this.activityUrl)
+            AppNavigator.toAbsoluteUrl(this.activityUrl)
         }
         if (ObjectUtils.isNotEmpty(url)) {
             // The revote flag is appended with '&', so the URL is expected to already carry a
@@ -723,7 +723,7 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
             } else {
                 url
             }
-            mActivity.startActivity<WebViewActivity>("extra_url" to url,
+            activity.startActivity<WebViewActivity>("extra_url" to url,
                     "show_extra_title" to false, "is_from_vote" to true, "shareType" to SensorDataHelper.SensorPropertyConstants.SHARE_ATTITUDE_SHOW.constant)
         } else {
             ToastUtils.showShort("投票链接不存在")
@@ -735,8 +735,8 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
      * manager and adapter through that nullable reference. Swapping the calls would leave the list
      * with neither.
      */
-    override fun onViewBound() {
-        initListeners()
+    override fun afterViewInflated(rootView: View) {
+        initTitleBar()
         initRecyclerView()
     }
 
@@ -748,7 +748,7 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
 
     }
 
-    override fun lazyData() {
+    override fun initData() {
     }
 
     /**

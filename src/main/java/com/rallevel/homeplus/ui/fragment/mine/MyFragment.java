@@ -22,8 +22,8 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.j;
-import com.huawei.hms.R;
+import com.bumptech.glide.Glide;
+import com.rallevel.homeplus.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -34,11 +34,11 @@ import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.adapter.service.GoodHouseAdapter;
 import com.rallevel.homeplus.api.ChannelApi;
 import com.rallevel.homeplus.api2.ApiUrls;
-import com.rallevel.homeplus.dao.flexvalue.FlexValuesDao;
+import com.rallevel.homeplus.dao.impl.FlexValuesDao;
 import com.rallevel.homeplus.event.user.BalanceEvent;
-import com.rallevel.homeplus.event.user.InfoCompleteEvent;
+import com.rallevel.homeplus.event.mine.InfoCompleteEvent;
 import com.rallevel.homeplus.event.user.LoginStateEvent;
-import com.rallevel.homeplus.event.user.MessageCountEvent;
+import com.rallevel.homeplus.event.message.UnreadCountEvent;
 import com.rallevel.homeplus.entity.house.ShelfHouseEntity;
 import com.rallevel.homeplus.entity.mine.UserDataEntity;
 import com.rallevel.homeplus.entity.others.FlexValuesEntity;
@@ -82,8 +82,8 @@ import com.rallevel.homeplus.weiget.NestedScrollViewX;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
 import com.rallevel.homepluslib.image.ImageLoader2;
-import com.rallevel.homepluslib.network.HttpCallback;
-import com.rallevel.homepluslib.network.HttpClient;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.utils.ScreenUtils2;
 import com.rallevel.homepluslib.utils.RxBus;
 import com.rallevel.homepluslib.utils.SpHelper;
@@ -192,14 +192,14 @@ public class MyFragment extends BaseFragment {
 
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                com.bumptech.glide.f builder = j.b(context).a(path);
-                builder.b_6(670, 140);
-                builder.b_5(2131231308);
-                builder.c_5();
-                builder.a(imageView);
+                com.bumptech.glide.DrawableRequestBuilder<Object> builder = Glide.with(context).load(path);
+                builder.override(670, 140);
+                builder.placeholder(2131231308);
+                builder.centerCrop();
+                builder.into(imageView);
             }
         });
-        mBanner.setOnBannerListener(position -> {
+        mBanner.setOnPageSelectListener(position -> {
             // adList may be replaced by a shorter list after a channel refresh while the banner
             // still shows older pages, so positions past its end are ignored. The tracked position
             // is 1-based.
@@ -255,18 +255,18 @@ public class MyFragment extends BaseFragment {
         super.initListeners();
         // The subscriptions are disposed in onDestroy without null checks, so this method must run
         // before the fragment is destroyed.
-        refreshDisposable = RxBus.getInstance().observe(InfoCompleteEvent.class).b(message -> {
+        refreshDisposable = RxBus.getInstance().observe(InfoCompleteEvent.class).subscribe(message -> {
             Log.e("wode", "refresh==>");
             loadData();
         });
         // requestCount itself posts a BalanceEvent. Only events with needRefresh set trigger a new
         // request, so that post has to leave it unset, or the two would keep calling each other.
-        loginDisposable = RxBus.getInstance().observe(BalanceEvent.class).b(balanceEvent -> {
+        loginDisposable = RxBus.getInstance().observe(BalanceEvent.class).subscribe(balanceEvent -> {
             if(balanceEvent.needRefresh){
                 requestCount();
             }
         });
-        messageDisposable = RxBus.getInstance().observe(MessageCountEvent.class).b(messageCountEvent -> {
+        messageDisposable = RxBus.getInstance().observe(UnreadCountEvent.class).subscribe(messageCountEvent -> {
             // Ignored while logged out so the dot stays hidden, as showLoggedOutState leaves it.
             // The view may already be unbound, hence the null check.
             if (isLogin()) {
@@ -295,26 +295,26 @@ public class MyFragment extends BaseFragment {
 
     public void refreshAfterDelay() {
         Map<String, String> paramsInfo = new HashMap<>();
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.personalAndFriendDateUrl, tag, paramsInfo, new HttpCallback<BaseResponse<UserDataEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.userInfoUrl, tag, paramsInfo, new HttpCallback<BaseResponse<UserDataEntity>>() {
             @Override
             public void onSuccess(BaseResponse<UserDataEntity> response, Call call, Response response2) {
                 // The response replaces currentUser wholesale. isAuthentication is read first and
                 // copied back so the locally held value survives the refresh. currentUser must be
                 // non-null before the call, which holds for the call from onResume.
-                String isAuthentication = AppApplication.currentUser.isAuthentication;
-                AppApplication.currentUser = response.data;
-                AppApplication.currentUser.setUserId(response.data.getId());
-                AppApplication.currentUser.setIsAuthentication(isAuthentication);
+                String isAuthentication = AppApplication.userData.isAuthentication;
+                AppApplication.userData = response.data;
+                AppApplication.userData.setUserId(response.data.getId());
+                AppApplication.userData.setIsAuthentication(isAuthentication);
                 // An empty alias is replaced with "poker" before saving, so the name field is
                 // never blank.
-                if (StringUtils2.isEmpty(AppApplication.currentUser.getAlias())) {
-                    AppApplication.currentUser.setAlias("poker");
+                if (StringUtils2.isEmpty(AppApplication.userData.getAlias())) {
+                    AppApplication.userData.setAlias("poker");
                 }
                 //更新用户信息
-                SpHelper.putObject(SpHelper.userDataKey, AppApplication.currentUser);
+                SpHelper.putObject(SpHelper.userDataKey, AppApplication.userData);
                 // Set only after the profile is persisted. showUserInfo reads this field, not
                 // currentUser.
-                userData = AppApplication.currentUser;
+                userData = AppApplication.userData;
                 showUserInfo();
             }
 
@@ -334,7 +334,7 @@ public class MyFragment extends BaseFragment {
         mLlLoginRegister.setVisibility(View.GONE);
         mLlUserInfo.setVisibility(View.VISIBLE);
         if (!StringUtils2.isEmpty(userData.getImage())) {
-            ImageLoader2.loadAvatar(getContext(), AppNavigator.toWebUrl(userData.getImage()), iconIv);
+            ImageLoader2.loadDiskCached(getContext(), AppNavigator.toWebUrl(userData.getImage()), iconIv);
         } else {
             iconIv.setImageResource(2131231195);
         }
@@ -618,7 +618,7 @@ public class MyFragment extends BaseFragment {
         refreshDisposable.dispose();
         loginDisposable.dispose();
         messageDisposable.dispose();
-        HttpClient.cancel(tag);
+        HttpClient.cancelRequests(tag);
         super.onDestroy();
     }
 
@@ -642,7 +642,7 @@ public class MyFragment extends BaseFragment {
         if (isLogin()) {
             // Shows the cached user first, then refreshes profile and counts from the server and
             // posts LoginStateEvent.
-            userData = AppApplication.currentUser;
+            userData = AppApplication.userData;
             showUserInfo();
             refreshAfterDelay();
             requestCount();
@@ -677,7 +677,7 @@ public class MyFragment extends BaseFragment {
      * Login state is defined solely by currentUser being non-null.
      */
     private boolean isLogin() {
-        return AppApplication.currentUser != null;
+        return AppApplication.userData != null;
     }
 
     private void requestCount() {
@@ -719,8 +719,8 @@ public class MyFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void requestChannelData() {
         // Assumes the fragment is hosted by MainActivity; any other host fails this cast.
-        ChannelApi.INSTANCE.getChannelData(((MainActivity) activity).getLifecycleProvider(), ApiUrls.myAdKeys)
-                .a(response -> {
+        ChannelApi.INSTANCE.getChannelData(((MainActivity) activity).getCityGbCode(), ApiUrls.myAdKeys)
+                .flatMap(response -> {
                     // adList is always replaced with a non-null list, empty when there are no ads,
                     // so later size checks need no null guard.
                     if (!ObjectUtils.isEmpty(response.data.getAppMyAd())) {
@@ -733,7 +733,7 @@ public class MyFragment extends BaseFragment {
                         // Only the first top label is shown. Its bean is captured by the click
                         // listener.
                         ChannelDataEntity.ChannelDataBean bean = response.data.getAppMyTopLabel().get(0);
-                        ImageLoader2.load(context, bean.getTypeImg(), mIvActivity, 0);
+                        ImageLoader2.loadDefault(context, bean.getTypeImg(), mIvActivity, 0);
                         mIvActivity.setOnClickListener(v -> {
                             SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                                     SensorDataHelper.SensorPropertyModule.HEADER_MODULE.getModuleName(), bean.getTitle());
@@ -756,13 +756,13 @@ public class MyFragment extends BaseFragment {
                     // returns early, skipping the shelf request.
                     if (response.data.getAppMyRecommend().isEmpty()) {
                         recommendList = new ArrayList<>();
-                        return Observable.b();
+                        return Observable.empty();
                     }
                     // Only the first recommend entry is used: its shelvesId selects the shelf, and
                     // its roomNum is passed along with it.
-                    return ChannelApi.INSTANCE.getShelfHouseList("" + response.data.getAppMyRecommend().get(0).getShelvesId(), ((MainActivity) activity).getLifecycleProvider(), response.data.getAppMyRecommend().get(0).getRoomNum());
+                    return ChannelApi.INSTANCE.getShelfHouseList("" + response.data.getAppMyRecommend().get(0).getShelvesId(), ((MainActivity) activity).getCityGbCode(), response.data.getAppMyRecommend().get(0).getRoomNum());
                 })
-                .a((ListResponse<ShelfHouseEntity> response0) -> {
+                .subscribe((ListResponse<ShelfHouseEntity> response0) -> {
                     // recommendList and the adapter are refreshed together from the same rows so
                     // click positions line up.
                     if (ObjectUtils.isNotEmpty(response0.rows)) {
@@ -793,13 +793,13 @@ public class MyFragment extends BaseFragment {
 
     private void handleTopLabelClick(ChannelDataEntity.ChannelDataBean bean) {
         // Only type "link" goes through openChannel; every other type opens the web page below.
-        if (StringUtils2.equals(bean.getType(), "link")) {
+        if (StringUtils2.isEqual(bean.getType(), "link")) {
             AppNavigator.openChannel(context, bean, bean.getTitle());
         } else {
             // Builds the page URL from the app host and a formatted string resource filled with
             // the user's id and name. currentUser must be non-null here.
             String url = ApiUrls.getAppHost() + getString(2131690102,
-                    AppApplication.currentUser.getId(), AppApplication.currentUser.getName());
+                    AppApplication.userData.getId(), AppApplication.userData.getName());
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("extra_url", url);
             intent.putExtra("show_extra_title", false);

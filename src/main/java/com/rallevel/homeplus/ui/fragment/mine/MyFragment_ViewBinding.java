@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.huawei.hms.R;
+import com.rallevel.homeplus.R;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.rallevel.homeplus.weiget.NestedScrollViewX;
 import com.rallevel.homepluslib.widget.banner.Banner;

@@ -40,8 +40,8 @@ class MyHelpFragment : BaseFragment(), MyAssistanceAdapter.OnShareClickListener 
         mMyHelpRcv.setLoadingMoreEnabled(true)
         // Pull refresh starts off. setRefreshEnabled switches it later.
         mMyHelpRcv.setPullRefreshEnabled(false)
-        mMyHelpRcv.layoutManager = LinearLayoutManager(mContext)
-        myHelpAdapter = MyAssistanceAdapter(mContext, 1, this)
+        mMyHelpRcv.layoutManager = LinearLayoutManager(context)
+        myHelpAdapter = MyAssistanceAdapter(context, 1, this)
         mMyHelpRcv.adapter = AnimationHelper.addSlideInAnimation(mMyHelpRcv, myHelpAdapter)
     }
 
@@ -67,14 +67,14 @@ class MyHelpFragment : BaseFragment(), MyAssistanceAdapter.OnShareClickListener 
                 // ClassCastException here.
                 val entity = anyBean as MyAssistanceEntity
                 val activityId = entity.activityId.toString()
-                val userId = AppApplication.mUserData.id
+                val userId = AppApplication.userData.id
                 var url = "/crm/pubReq/wxActivities/assistance/assistanceView?activityId=${activityId}&userId=${userId}"
                 // Optional ids are appended only when positive. For example, activityId 5, userId
                 // 7, assistanceId 3 and installmentId 0 give
                 // "...assistanceView?activityId=5&userId=7&assistanceId=3".
                 if (entity.assistanceId > 0) url += "&assistanceId=${entity.assistanceId}"
                 if (entity.installmentId > 0) url += "&installmentId=${entity.installmentId}"
-                mActivity.startActivity<WebViewActivity>("extra_url" to "${ApiUrls.getAppHost()}$url", "show_extra_title" to false)
+                activity.startActivity<WebViewActivity>("extra_url" to "${ApiUrls.getAppHost()}$url", "show_extra_title" to false)
             }
         })
     }
@@ -92,11 +92,11 @@ class MyHelpFragment : BaseFragment(), MyAssistanceAdapter.OnShareClickListener 
      */
     override fun onShareClick(entity: MyAssistanceEntity) {
         val activityId = entity.activityId.toString()
-        val userId = AppApplication.mUserData.id
+        val userId = AppApplication.userData.id
         var url = "/crm/pubReq/wxActivities/assistance/assistanceView?activityId=${activityId}&userId=${userId}"
         if (entity.assistanceId > 0) url += "&assistanceId=${entity.assistanceId}"
         if (entity.installmentId > 0) url += "&installmentId=${entity.installmentId}"
-        mActivity.startActivity<WebViewActivity>("extra_url" to "${ApiUrls.getAppHost()}$url", "show_extra_title" to false)
+        activity.startActivity<WebViewActivity>("extra_url" to "${ApiUrls.getAppHost()}$url", "show_extra_title" to false)
     }
 
     fun setRefreshEnabled(enabled: Boolean) {

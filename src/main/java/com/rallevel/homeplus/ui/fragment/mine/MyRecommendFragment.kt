@@ -12,8 +12,8 @@ import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter
 import com.rallevel.homeplus.adapter2.MyRecommendAdapter
 import com.rallevel.homeplus.api.CrmApi
 import com.rallevel.homeplus.dao.impl.FlexValuesDao
-import com.rallevel.homeplus.event.friend.FriendsUpdateEvent
-import com.rallevel.homeplus.event.mine.AssistanceUpdateEvent
+import com.rallevel.homeplus.event.agent.FriendsUpdateEvent
+import com.rallevel.homeplus.event.task.AssistanceUpdateEvent
 import com.rallevel.homeplus.event.mine.RefreshEvent
 import com.rallevel.homeplus.entity.mine.MyRecommendEntity
 import com.rallevel.homeplus.ui.activity.mine.FriendsDetailsActivity
@@ -39,13 +39,13 @@ class MyRecommendFragment : BaseFragment() {
         mMyRecommendRcv = mRootView.findViewById(R.id.mMyRecommendRcv)
         mMyRecommendRcv.setLoadingMoreEnabled(true)
         mMyRecommendRcv.setPullRefreshEnabled(false)
-        mMyRecommendRcv.layoutManager = LinearLayoutManager(mContext)
+        mMyRecommendRcv.layoutManager = LinearLayoutManager(context)
         val helper = databaseHelper
 
         // Flex values are read from the local database once, during initData, and handed to the
         // adapter.
-        val flexValuesEntityList = FlexValuesDao(helper).getFlexValues("80006")
-        myRecommendAdapter = MyRecommendAdapter(mContext, 1, flexValuesEntityList)
+        val flexValuesEntityList = FlexValuesDao(helper).queryByType("80006")
+        myRecommendAdapter = MyRecommendAdapter(context, 1, flexValuesEntityList)
         mMyRecommendRcv.adapter = AnimationHelper.addSlideInAnimation(mMyRecommendRcv, myRecommendAdapter)
     }
 
@@ -87,7 +87,7 @@ class MyRecommendFragment : BaseFragment() {
             override fun onItemClick(view: View?, holder: RecyclerView.ViewHolder?, anyBean: Any?, position: Int) {
                 // The adapter holds only MyRecommendEntity items. Any other bean type throws
                 // ClassCastException.
-                FriendsDetailsActivity.start(mActivity, anyBean as MyRecommendEntity)
+                FriendsDetailsActivity.start(activity, anyBean as MyRecommendEntity)
             }
         })
     }

@@ -78,7 +78,7 @@ public class MyRegisterFragment extends BaseFragment {
         // 20 and 25.
         params.put("page", currentPage);
         params.put("pagesize", 10);
-        HttpClient.request(ApiUrls.getBaseUrl() + ApiUrls.MY_REGISTER_LIST, context,
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.myActivityApplysUrl, context,
                 params, new HttpCallback<ListResponse<MyRegisterEntity>>() {
                     @Override
                     public void onSuccess(ListResponse<MyRegisterEntity> response, Call call, Response httpResponse) {
@@ -154,7 +154,7 @@ public class MyRegisterFragment extends BaseFragment {
                 // Kept in a field after the click, not just used locally.
                 selectedEntity = adapter.getItem(position);
                 Intent intent = new Intent(context,WebViewActivity.class);
-                intent.putExtra("extra_url", AppNavigator.buildUrl(selectedEntity.getActivityUrl()));
+                intent.putExtra("extra_url", AppNavigator.toAbsoluteUrl(selectedEntity.getActivityUrl()));
                 intent.putExtra("show_extra_title", false);
                 MyRegisterFragment.this.startActivity(intent);
             }

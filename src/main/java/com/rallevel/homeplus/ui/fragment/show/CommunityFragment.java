@@ -17,7 +17,7 @@ import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
 import com.rallevel.homeplus.adapter.show.CommunityAdapter;
 import com.rallevel.homeplus.api.ActivityApi;
-import com.rallevel.homeplus.config.ApiConfig;
+import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.event.show.InteractionEvent;
 import com.rallevel.homeplus.entity.service.ShowCommunityEntity;
 import com.rallevel.homeplus.entity.show.ShowDetailEntity;
@@ -30,10 +30,10 @@ import com.rallevel.homeplus.utils.SensorDataHelper;
 import com.rallevel.homeplus.utils.UmengHelper;
 import com.rallevel.homepluslib.http.basebean.BaseResponse;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
-import com.rallevel.homepluslib.http.HttpCallback;
-import com.rallevel.homepluslib.http.HttpHelper;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.utils.RxBus;
-import com.rallevel.homepluslib.utils.SpUtils;
+import com.rallevel.homepluslib.utils.SpHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -121,7 +121,7 @@ public class CommunityFragment extends BaseFragment {
                 if ("1".equals(entity.activityStatus)) {
                     //按 activityId 查询：有抽奖配置则打开网页，否则进入报名页
                     ActivityApi.ShowApi.getShowDetail(entity.activityId)
-                            .a(new Consumer<Disposable>() {
+                            .doOnSubscribe(new Consumer<Disposable>() {
                                 @Override
                                 public void accept(Disposable disposable) throws Exception {
                                     if (mActivity instanceof BaseActivity) {
@@ -129,7 +129,7 @@ public class CommunityFragment extends BaseFragment {
                                     }
                                 }
                             })
-                            .a(new Action() {
+                            .doFinally(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     if (mActivity instanceof BaseActivity) {
@@ -137,7 +137,7 @@ public class CommunityFragment extends BaseFragment {
                                     }
                                 }
                             })
-                            .a(new Consumer<BaseResponse<ShowDetailEntity>>() {
+                            .subscribe(new Consumer<BaseResponse<ShowDetailEntity>>() {
                                 @Override
                                 public void accept(BaseResponse<ShowDetailEntity> response) throws Exception {
                                     // The web page URL comes from the detail response. The
@@ -182,7 +182,7 @@ public class CommunityFragment extends BaseFragment {
                 } else {
                     //跳转通用详情页
                     ActivityApi.ShowApi.getShowDetail(entity.id)
-                            .a(new Consumer<Disposable>() {
+                            .doOnSubscribe(new Consumer<Disposable>() {
                                 @Override
                                 public void accept(Disposable disposable) throws Exception {
                                     if (mActivity instanceof BaseActivity) {
@@ -190,7 +190,7 @@ public class CommunityFragment extends BaseFragment {
                                     }
                                 }
                             })
-                            .a(new Action() {
+                            .doFinally(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     if (mActivity instanceof BaseActivity) {
@@ -198,7 +198,7 @@ public class CommunityFragment extends BaseFragment {
                                     }
                                 }
                             })
-                            .a(new Consumer<BaseResponse<ShowDetailEntity>>() {
+                            .subscribe(new Consumer<BaseResponse<ShowDetailEntity>>() {
                                 @Override
                                 public void accept(BaseResponse<ShowDetailEntity> response) throws Exception {
                                     Intent intent = new Intent(mContext, ShowDetailActivity.class);
@@ -238,8 +238,8 @@ public class CommunityFragment extends BaseFragment {
 
         // Keeps the list's counts in step with InteractionEvent posts. Type 0 adds an up, 1 adds a
         // comment and 2 adds a view. Any other type changes no count but still refreshes the list.
-        mSubscription = RxBus.getDefault().toObservable(InteractionEvent.class)
-                .b(new Consumer() {
+        mSubscription = RxBus.getInstance().observe(InteractionEvent.class)
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object event) throws Exception {
                         updateCounts((InteractionEvent) event);
@@ -282,9 +282,9 @@ public class CommunityFragment extends BaseFragment {
         param.put("channelNames", "APP-社群活动");
         param.put("page", page);
         param.put("pageSize", 5);
-        param.put("city", SpUtils.getString("choose_city", ""));
+        param.put("city", SpHelper.getString2("choose_city", ""));
 
-        HttpHelper.request(ApiConfig.getBaseUrl() + ApiConfig.COMMUNITY_LIST, this, param, new HttpCallback<ListResponse<ShowCommunityEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.showCommunityListUrl, this, param, new HttpCallback<ListResponse<ShowCommunityEntity>>() {
             @Override
             public void onSuccess(ListResponse<ShowCommunityEntity> entity, Call call, Response response) {
                 List<ShowCommunityEntity> data = entity.rows;

@@ -14,18 +14,18 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
 import com.rallevel.homeplus.adapter.show.LiveAdapter;
-import com.rallevel.homeplus.config.ApiConfig;
-import com.rallevel.homeplus.event.bus.InteractionEvent;
+import com.rallevel.homeplus.api2.ApiUrls;
+import com.rallevel.homeplus.event.show.InteractionEvent;
 import com.rallevel.homeplus.entity.service.ShowLiveEntity;
 import com.rallevel.homeplus.ui.activity.show.ShowDetailActivity;
 import com.rallevel.homeplus.ui.base.BaseFragment;
 import com.rallevel.homeplus.utils.SensorDataHelper;
 import com.rallevel.homeplus.utils.UmengHelper;
-import com.rallevel.homepluslib.http.HttpCallback;
-import com.rallevel.homepluslib.http.HttpHelper;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
 import com.rallevel.homepluslib.utils.RxBus;
-import com.rallevel.homepluslib.utils.SpUtils;
+import com.rallevel.homepluslib.utils.SpHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -117,10 +117,10 @@ public class LiveFragment extends BaseFragment {
         super.initEvent();
         // Counters change locally with no reload. Only the first entity whose id matches is
         // updated, then the loop stops.
-        mSubscription = RxBus.getInstance().toObservable(InteractionEvent.class).b(new Consumer<InteractionEvent>() {
+        mSubscription = RxBus.getInstance().observe(InteractionEvent.class).subscribe(new Consumer<InteractionEvent>() {
             @Override
             public void accept(InteractionEvent event) throws Exception {
-                long id = event.getTargetId();
+                long id = event.getId();
                 for (ShowLiveEntity entity : mAdapter.getData()) {
                     if (id == entity.id) {
                         // 0: like, 1: comment, 2: view
@@ -150,8 +150,8 @@ public class LiveFragment extends BaseFragment {
         map.put("pageSize", 5);
         // The city comes from the stored "choose_city" value, or an empty string if none was
         // saved.
-        map.put("city", SpUtils.getString("choose_city", ""));
-        HttpHelper.get(ApiConfig.getBaseUrl() + ApiConfig.LIST_PATH, this, map, new HttpCallback<ListResponse<ShowLiveEntity>>() {
+        map.put("city", SpHelper.getString2("choose_city", ""));
+        HttpClient.get(ApiUrls.getAppHost() + ApiUrls.showLiveListUrl, this, map, new HttpCallback<ListResponse<ShowLiveEntity>>() {
 
             @Override
             public void onSuccess(ListResponse<ShowLiveEntity> response, Call call, Response response2) {
@@ -184,7 +184,7 @@ public class LiveFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onError(String code, String msg) {
                 liveRecyclerview.c();
                 handleErrorCode(code, msg);
             }

@@ -25,7 +25,7 @@ import com.rallevel.homeplus.ui.fragment.service.ServiceFragment;
 import com.rallevel.homeplus.utils.SensorDataHelper;
 import com.rallevel.homeplus.utils.UmengHelper;
 import com.rallevel.homepluslib.utils.RxBus;
-import com.rallevel.homepluslib.utils.SpUtils;
+import com.rallevel.homepluslib.utils.SpHelper;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -177,11 +177,11 @@ public class ShowFragment extends BaseFragment {
         super.initEvent();
         // On RefreshHomeEvent, the city label is reloaded from storage and any pending tab flag is
         // applied.
-        mSubscription = RxBus.getInstance().toObservable(RefreshHomeEvent.class).b(new Consumer<RefreshHomeEvent>() {
+        mSubscription = RxBus.getInstance().observe(RefreshHomeEvent.class).subscribe(new Consumer<RefreshHomeEvent>() {
             @Override
             public void accept(RefreshHomeEvent event) throws Exception {
                 // If no city has been stored, the label is cleared to an empty string.
-                String city = SpUtils.getString("choose_city", "");
+                String city = SpHelper.getString2("choose_city", "");
                 mTVLocation.setText(city);
                 setpagview();
             }

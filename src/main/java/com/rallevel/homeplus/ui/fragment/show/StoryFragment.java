@@ -14,18 +14,18 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
 import com.rallevel.homeplus.adapter.show.ShowStoryAdapter;
-import com.rallevel.homeplus.config.ApiConfig;
-import com.rallevel.homeplus.event.interaction.InteractionEvent;
+import com.rallevel.homeplus.api2.ApiUrls;
+import com.rallevel.homeplus.event.show.InteractionEvent;
 import com.rallevel.homeplus.entity.service.ShowStoryEntity;
 import com.rallevel.homeplus.ui.activity.show.ShowDetailActivity;
 import com.rallevel.homeplus.ui.base.BaseFragment;
 import com.rallevel.homeplus.utils.SensorDataHelper;
 import com.rallevel.homeplus.utils.UmengHelper;
-import com.rallevel.homepluslib.http.HttpCallback;
-import com.rallevel.homepluslib.http.HttpHelper;
+import com.rallevel.homepluslib.net.HttpCallback;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.http.basebean.ListResponse;
 import com.rallevel.homepluslib.utils.RxBus;
-import com.rallevel.homepluslib.utils.SpUtils;
+import com.rallevel.homepluslib.utils.SpHelper;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
@@ -108,7 +108,7 @@ public class StoryFragment extends BaseFragment {
     @Override
     protected void initEvent() {
         super.initEvent();
-        mSubscription = RxBus.getDefault().toObservable(InteractionEvent.class)
+        mSubscription = RxBus.getInstance().observe(InteractionEvent.class)
                 .subscribe(new Consumer<InteractionEvent>() {
                     @Override
                     public void accept
@@ -168,8 +168,8 @@ public class StoryFragment extends BaseFragment {
         params.put("channelNames", "APP-\u749e\u5ba2\u6545\u4e8b");
         params.put("page", page);
         params.put("pageSize", 10);
-        params.put("city", SpUtils.getString("choose_city", ""));
-        HttpHelper.request(ApiConfig.getBaseUrl() + ApiConfig.STORY_LIST_URL, StoryFragment.this, params,
+        params.put("city", SpHelper.getString2("choose_city", ""));
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.showStoryListUrl, StoryFragment.this, params,
                 new HttpCallback<ListResponse<ShowStoryEntity>>() {
                     @Override
                     public void onSuccess(ListResponse<ShowStoryEntity> response,

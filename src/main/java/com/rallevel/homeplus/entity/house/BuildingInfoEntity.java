@@ -1,0 +1,5 @@
+package com.rallevel.homeplus.entity.house;
+
+public class BuildingInfoEntity extends ShelfHouseEntity {
+
+}

@@ -1,0 +1,60 @@
+package com.rallevel.homeplus.entity.house;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class HouseEntity implements Serializable {
+
+    public String id;
+    public String houseId;
+    public String houseEntrustId;
+    public String roomId;
+    public String roomName;
+    public String houseName;
+    public String houseAddress;
+    public String showName;
+    public String houseTypeId;
+    public String leaseType;
+    public String status;
+    public String isShelf;
+    public String projectId;
+    public String projectName;
+    public String projectType;
+    public String cityCode;
+    public String buildId;
+    public String buildName;
+    public String buildAlias;
+    public String buildAddr;
+    public String buildShelfStatus;
+    public String rentAmountDemand;
+    public String houseRentAmount;
+    public String bargainPrice;
+    public String discount;
+    public String area;
+    public String distance;
+    public String cTag;
+    public String tagNames;
+    public String facilityCodes;
+    public String feature;
+    public String traffic;
+    public String mainHeading;
+    public String subHeading;
+    public String ruleDescription;
+    public String contactName;
+    public String contactMobile;
+    public String contactImage;
+    public String vrUrl;
+    public String vrPictureUrl;
+    public String videoUrl;
+    public String videoImageUrl;
+    public int houseNum;
+    public int hallNum;
+    public int toiletNum;
+    public double minPrice;
+    public double maxPrice;
+    public double latitude;
+    public double longitude;
+    public long startingTime;
+    public long endTime;
+    public Date leaseEndDate;
+}

@@ -1,0 +1,7 @@
+package com.rallevel.homeplus.entity.house;
+
+import java.io.Serializable;
+
+public class ReserveHouseRoomEntity implements Serializable {
+
+}

@@ -1,0 +1,4 @@
+package com.rallevel.homeplus.entity.mine;
+
+public class BankcardSerialEntity {
+}

@@ -1,0 +1,5 @@
+package com.rallevel.homeplus.entity.mine;
+
+public class CloundMobileEntity {
+    public String cloundMobile;
+}

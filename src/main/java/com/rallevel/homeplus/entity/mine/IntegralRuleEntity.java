@@ -1,0 +1,5 @@
+package com.rallevel.homeplus.entity.mine;
+
+public class IntegralRuleEntity {
+    public String content;
+}

@@ -1,0 +1,16 @@
+package com.rallevel.homeplus.entity.others;
+
+import java.io.Serializable;
+
+public class LoginBgEntity implements Serializable {
+    private String typeImg;
+    private String imgLocalFilePath;
+
+    public String getTypeImg() {
+        return typeImg;
+    }
+
+    public void setImgLocalFilePath(String imgLocalFilePath) {
+        this.imgLocalFilePath = imgLocalFilePath;
+    }
+}

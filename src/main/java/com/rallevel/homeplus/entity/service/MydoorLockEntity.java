@@ -1,0 +1,4 @@
+package com.rallevel.homeplus.entity.service;
+
+public class MydoorLockEntity {
+}

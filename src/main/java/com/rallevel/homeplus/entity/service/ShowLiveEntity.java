@@ -1,0 +1,8 @@
+package com.rallevel.homeplus.entity.service;
+
+public class ShowLiveEntity {
+    public long id;
+    public int ups;
+    public int commentCount;
+    public int views;
+}

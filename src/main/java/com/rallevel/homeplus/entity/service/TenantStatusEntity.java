@@ -1,0 +1,5 @@
+package com.rallevel.homeplus.entity.service;
+
+public class TenantStatusEntity {
+    public String status;
+}

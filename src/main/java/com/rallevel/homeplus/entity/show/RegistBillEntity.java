@@ -1,0 +1,7 @@
+package com.rallevel.homeplus.entity.show;
+
+import java.io.Serializable;
+
+public class RegistBillEntity implements Serializable {
+
+}

@@ -1,0 +1,7 @@
+package com.rallevel.homeplus.event.agent;
+
+/**
+ * Posted when recommended friends changed; agent screens reload.
+ */
+public class FriendsUpdateEvent {
+}

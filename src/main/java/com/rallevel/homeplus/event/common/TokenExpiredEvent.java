@@ -1,0 +1,7 @@
+package com.rallevel.homeplus.event.common;
+
+/**
+ * Posted when the login session ended (expired token, logout).
+ */
+public class TokenExpiredEvent {
+}

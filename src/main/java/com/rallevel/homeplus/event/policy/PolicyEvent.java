@@ -1,0 +1,7 @@
+package com.rallevel.homeplus.event.policy;
+
+/**
+ * Posted once the privacy policy has been accepted.
+ */
+public class PolicyEvent {
+}

@@ -1,0 +1,7 @@
+package com.rallevel.homeplus.event.service;
+
+/**
+ * Posted when the instalment list and details should reload.
+ */
+public class ListRefreshEvent {
+}

@@ -1,0 +1,168 @@
+package com.rallevel.homeplus.ui.activity.service;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.rallevel.homeplus.R;
+import com.rallevel.homeplus.entity.others.FlexValuesEntity;
+import com.rallevel.homeplus.entity.service.OccupancyContractEntity;
+import com.rallevel.homeplus.entity.service.UpdatePictureEntity;
+import com.rallevel.homeplus.event.mine.RefreshEvent;
+import com.rallevel.homeplus.presenter.ComplaintPresenter;
+import com.rallevel.homeplus.presenter.OccupancyContractPresenter;
+import com.rallevel.homeplus.presenter.others.FlexValuesPresenter;
+import com.rallevel.homeplus.ui.base.BaseActivity;
+import com.rallevel.homeplus.view.OccupancyView;
+import com.rallevel.homeplus.view.ServiceResetView;
+import com.rallevel.homeplus.view.others.TaskActionView;
+import com.rallevel.homepluslib.utils.RxBus;
+import com.rallevel.homepluslib.widget.dialog.ChoiceListDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我要投诉: pick one of the user's houses and a complaint type, describe it and submit.
+ */
+public class IWantComplaintActivity extends BaseActivity implements OccupancyView, TaskActionView, ServiceResetView {
+    /** Dictionary code of the complaint types, as in ComplaintProposalActivity. */
+    private static final String COMPLAINT_TYPE_CODE = "1008932";
+
+    @BindView(R.id.tv_property_name)
+    TextView mTVPropertyName;
+    @BindView(R.id.tv_complaint_type)
+    TextView mTVComplaintType;
+    @BindView(R.id.cet_contracts)
+    EditText mCETContracts;
+    @BindView(R.id.cet_contract_number)
+    EditText mCETContractNumber;
+    @BindView(R.id.et_complaint_content)
+    EditText mETContent;
+
+    private OccupancyContractPresenter propertyPresenter;
+    private FlexValuesPresenter typePresenter;
+    private ComplaintPresenter complaintPresenter;
+    private String complaintType;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_i_want_complaint;
+    }
+
+    @Override
+    protected void initPresenter() {
+        propertyPresenter = new OccupancyContractPresenter(this, true);
+        typePresenter = new FlexValuesPresenter(this);
+        complaintPresenter = new ComplaintPresenter(this);
+    }
+
+    @Override
+    protected void initData() {
+        if (checkCheckIn()) {
+            loadingLayout.showLoading();
+            propertyPresenter.setPageSize(Integer.MAX_VALUE);
+            propertyPresenter.refresh(className);
+        }
+    }
+
+    @Override
+    public void showOccupancyContracts(List<OccupancyContractEntity> entities, boolean notFirst, boolean full) {
+        if (loadingLayout == null) return;
+        if (entities.size() == 0) {
+            ToastUtils.showLong(R.string.no_contract_tips);
+            finish();
+            return;
+        }
+        propertyPresenter.setSelectedIndex(0);
+        mTVPropertyName.setText(String.valueOf(propertyPresenter.getSelectedHouseName()));
+        mCETContracts.setText(String.valueOf(propertyPresenter.getSelectedContract().getTenantName()));
+        mCETContractNumber.setText(String.valueOf(propertyPresenter.getSelectedContract().getMobileNum()));
+        typePresenter.loadFlexValues(className, COMPLAINT_TYPE_CODE);
+    }
+
+    @Override
+    public void refresh2() {
+        if (loadingLayout == null) return;
+        loadingLayout.showContent();
+    }
+
+    @Override
+    public void onError2(String code, String message) {
+        if (loadingLayout == null) return;
+        handleError(code, message);
+    }
+
+    @Override
+    public void onError(String code, String message) {
+        if (loadingLayout == null) return;
+        hideLoading();
+        handleErrorCode(code, message, false);
+    }
+
+    /** The complaint was accepted. */
+    @Override
+    public void refresh() {
+        hideLoading();
+        ToastUtils.showLong(R.string.xinxituijiancheng);
+        RxBus.getInstance().post(new RefreshEvent());
+        finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 654 && resultCode == RESULT_OK && data.hasExtra("extra_choice_property_return_index")) {
+            propertyPresenter.setSelectedIndex(data.getIntExtra("extra_choice_property_return_index", 0));
+            mTVPropertyName.setText(String.valueOf(propertyPresenter.getSelectedHouseName()));
+        }
+    }
+
+    @OnClick({R.id.tv_change_property, R.id.ll_complaint_type, R.id.bt_commit})
+    protected void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_change_property:
+                Intent intent = new Intent(context, ChoicePropertyNameActivity.class);
+                intent.putStringArrayListExtra("extra_property_name_list", propertyPresenter.getHouseNames());
+                intent.putExtra("extra_current_property_index", propertyPresenter.getSelectedIndex());
+                startActivityForResult(intent, 654);
+                break;
+            case R.id.ll_complaint_type:
+                final List<FlexValuesEntity> types = typePresenter.getValues(COMPLAINT_TYPE_CODE);
+                ChoiceListDialog dialog = new ChoiceListDialog(context);
+                dialog.setSelectListener(new ChoiceListDialog.OnItemSelectListener() {
+                    @Override
+                    public void onItemSelected(int index) {
+                        complaintType = types.get(index).code;
+                        mTVComplaintType.setText(types.get(index).name);
+                    }
+                });
+                dialog.showItems(typePresenter.getNames(COMPLAINT_TYPE_CODE));
+                break;
+            case R.id.bt_commit:
+                submitComplaint();
+                break;
+        }
+    }
+
+    private void submitComplaint() {
+        OccupancyContractEntity contract = propertyPresenter.getSelectedContract();
+        if (contract == null) {
+            return;
+        }
+        if (complaintType == null) {
+            ToastUtils.showShort("请选择投诉类型！");
+            return;
+        }
+        showLoading();
+        complaintPresenter.submitComplaint(className, contract.getId(), 0, contract.getHouseFullName(), 0, 0,
+                contract.getProjectId(), complaintType, mCETContracts.getText().toString().trim(),
+                mCETContractNumber.getText().toString().trim(), mETContent.getText().toString().trim(),
+                new ArrayList<UpdatePictureEntity>());
+    }
+}

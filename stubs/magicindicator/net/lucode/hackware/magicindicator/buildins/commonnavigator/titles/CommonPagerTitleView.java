@@ -1,0 +1,114 @@
+// Stand-in for MagicIndicator (not served by any registry): only the members this app calls.
+// Obfuscated listener aliases kept for the implementers: a(int,int) = onDeselected, b(int,int) = onSelected,
+// a(int,int,float,boolean) = onLeave, b(int,int,float,boolean) = onEnter (the last two are empty in every implementer).
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+
+public class CommonPagerTitleView extends FrameLayout implements IMeasurablePagerTitleView {
+
+    public interface OnPagerTitleChangeListener {
+        default void onSelected(int index, int totalCount) {
+            b(index, totalCount);
+        }
+
+        default void onDeselected(int index, int totalCount) {
+            a(index, totalCount);
+        }
+
+        default void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            a(index, totalCount, leavePercent, leftToRight);
+        }
+
+        default void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            b(index, totalCount, enterPercent, leftToRight);
+        }
+
+        default void a(int index, int totalCount) {
+        }
+
+        default void b(int index, int totalCount) {
+        }
+
+        default void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        }
+
+        default void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        }
+    }
+
+    private OnPagerTitleChangeListener listener;
+
+    public CommonPagerTitleView(Context context) {
+        super(context);
+    }
+
+    public void setContentView(View contentView) {
+        removeAllViews();
+        if (contentView != null) {
+            addView(contentView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public void setContentView(int layoutId) {
+        setContentView(LayoutInflater.from(getContext()).inflate(layoutId, null));
+    }
+
+    public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        if (listener != null) {
+            listener.onSelected(index, totalCount);
+        }
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        if (listener != null) {
+            listener.onDeselected(index, totalCount);
+        }
+    }
+
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        if (listener != null) {
+            listener.onLeave(index, totalCount, leavePercent, leftToRight);
+        }
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        if (listener != null) {
+            listener.onEnter(index, totalCount, enterPercent, leftToRight);
+        }
+    }
+
+    @Override
+    public int getContentLeft() {
+        return getLeft();
+    }
+
+    @Override
+    public int getContentTop() {
+        return getTop();
+    }
+
+    @Override
+    public int getContentRight() {
+        return getRight();
+    }
+
+    @Override
+    public int getContentBottom() {
+        return getBottom();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the NetworkBench/Tingyun agent (not served by any registry): only the members this app calls, all no-op.
+package com.networkbench.agent.impl.instrumentation;
+
+import android.webkit.WebViewClient;
+
+public class NBSWebViewClient extends WebViewClient {
+}

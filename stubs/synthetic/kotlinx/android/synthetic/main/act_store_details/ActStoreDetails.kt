@@ -1,0 +1,46 @@
+// Stand-in for the Kotlin Android Extensions synthetic views of layout act_store_details (its compiler plugin no longer runs): each property is a findViewById of the R id.
+package kotlinx.android.synthetic.main.act_store_details
+
+val android.app.Activity.mBannerStore: com.rallevel.homeplus.weiget.HouseCarouselView get() = findViewById(com.rallevel.homeplus.R.id.mBannerStore)!!
+val android.app.Activity.mCardViewMap: android.widget.FrameLayout get() = findViewById(com.rallevel.homeplus.R.id.mCardViewMap)!!
+val android.app.Activity.mFlSubscribeHouse: android.widget.FrameLayout get() = findViewById(com.rallevel.homeplus.R.id.mFlSubscribeHouse)!!
+val android.app.Activity.mFlTelCounseling: android.widget.FrameLayout get() = findViewById(com.rallevel.homeplus.R.id.mFlTelCounseling)!!
+val android.app.Activity.mIvBack: android.widget.ImageView get() = findViewById(com.rallevel.homeplus.R.id.mIvBack)!!
+val android.app.Activity.mIvLike: android.widget.ImageView get() = findViewById(com.rallevel.homeplus.R.id.mIvLike)!!
+val android.app.Activity.mIvShare: android.widget.ImageView get() = findViewById(com.rallevel.homeplus.R.id.mIvShare)!!
+val android.app.Activity.mLlAddress: android.widget.LinearLayout get() = findViewById(com.rallevel.homeplus.R.id.mLlAddress)!!
+val android.app.Activity.mLlAllHouseType: android.widget.LinearLayout get() = findViewById(com.rallevel.homeplus.R.id.mLlAllHouseType)!!
+val android.app.Activity.mLlLocation: android.widget.LinearLayout get() = findViewById(com.rallevel.homeplus.R.id.mLlLocation)!!
+val android.app.Activity.mLlMap: android.widget.LinearLayout get() = findViewById(com.rallevel.homeplus.R.id.mLlMap)!!
+val android.app.Activity.mLlMayLike: android.widget.LinearLayout get() = findViewById(com.rallevel.homeplus.R.id.mLlMayLike)!!
+val android.app.Activity.mLlNavigate: android.widget.LinearLayout get() = findViewById(com.rallevel.homeplus.R.id.mLlNavigate)!!
+val android.app.Activity.mLlStoreService: android.widget.LinearLayout get() = findViewById(com.rallevel.homeplus.R.id.mLlStoreService)!!
+val android.app.Activity.mLlTitleBar: android.widget.LinearLayout get() = findViewById(com.rallevel.homeplus.R.id.mLlTitleBar)!!
+val android.app.Activity.mLoadingLayout: com.rallevel.homepluslib.widget.LoadingLayout get() = findViewById(com.rallevel.homeplus.R.id.mLoadingLayout)!!
+val android.app.Activity.mMapView: android.webkit.WebView get() = findViewById(com.rallevel.homeplus.R.id.mMapView)!!
+val android.app.Activity.mRcvMayLike: android.support.v7.widget.RecyclerView get() = findViewById(com.rallevel.homeplus.R.id.mRcvMayLike)!!
+val android.app.Activity.mRcvStoreService: android.support.v7.widget.RecyclerView get() = findViewById(com.rallevel.homeplus.R.id.mRcvStoreService)!!
+val android.app.Activity.mRcvStoreType: android.support.v7.widget.RecyclerView get() = findViewById(com.rallevel.homeplus.R.id.mRcvStoreType)!!
+val android.app.Activity.mScrollView: com.rallevel.homeplus.weiget.NestedScrollViewX get() = findViewById(com.rallevel.homeplus.R.id.mScrollView)!!
+val android.app.Activity.mStoreTitle: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mStoreTitle)!!
+val android.app.Activity.mTagLayout: com.rallevel.homeplus.weiget.FlowLayout get() = findViewById(com.rallevel.homeplus.R.id.mTagLayout)!!
+val android.app.Activity.mTitleLine: android.view.View get() = findViewById(com.rallevel.homeplus.R.id.mTitleLine)!!
+val android.app.Activity.mTvAddress: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvAddress)!!
+val android.app.Activity.mTvEntertainment: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvEntertainment)!!
+val android.app.Activity.mTvLocation: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvLocation)!!
+val android.app.Activity.mTvLocationArrow: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvLocationArrow)!!
+val android.app.Activity.mTvLookAllType: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvLookAllType)!!
+val android.app.Activity.mTvMayLikeMore: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvMayLikeMore)!!
+val android.app.Activity.mTvNoService: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvNoService)!!
+val android.app.Activity.mTvOther: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvOther)!!
+val android.app.Activity.mTvPrice: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvPrice)!!
+val android.app.Activity.mTvRestaurant: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvRestaurant)!!
+val android.app.Activity.mTvServiceDetails: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvServiceDetails)!!
+val android.app.Activity.mTvShop: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvShop)!!
+val android.app.Activity.mTvSpecial: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvSpecial)!!
+val android.app.Activity.mTvSpecialDetails: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvSpecialDetails)!!
+val android.app.Activity.mTvStoreListName: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvStoreListName)!!
+val android.app.Activity.mTvStoreListNameEn: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvStoreListNameEn)!!
+val android.app.Activity.mTvStoreName: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvStoreName)!!
+val android.app.Activity.mTvTraffic: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvTraffic)!!
+val android.app.Activity.mTvTypeNum: android.widget.TextView get() = findViewById(com.rallevel.homeplus.R.id.mTvTypeNum)!!

@@ -1,0 +1,5 @@
+// Stand-in for the Kotlin Android Extensions synthetic views of layout activity_wonderful_review_list (its compiler plugin no longer runs): each property is a findViewById of the R id.
+package kotlinx.android.synthetic.main.activity_wonderful_review_list
+
+val android.app.Activity.mRcvList: android.support.v7.widget.RecyclerView get() = findViewById(com.rallevel.homeplus.R.id.mRcvList)!!
+val android.app.Activity.mRefreshLayout: com.rallevel.homepluslib.widget.refresh.RefreshFrameLayout get() = findViewById(com.rallevel.homeplus.R.id.mRefreshLayout)!!
