@@ -38,7 +38,7 @@ public class AppStart extends AppTestSupport {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         show("SplashActivity with the privacy consent", consent.getWindow().getDecorView());
-        consent.findViewById(R.id.tvConfirm).performClick();
+        consent.findViewById(R.id.tv_agree).performClick();
         runFor(4000);
         Activity next = follow(splash);
         show(next.getClass().getSimpleName(), next.getWindow().getDecorView());

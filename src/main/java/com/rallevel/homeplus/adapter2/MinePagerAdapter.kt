@@ -11,8 +11,8 @@ import com.rallevel.homeplus.ui.fragment.mine.MyRecommendFragment
  */
 class MinePagerAdapter(fm: FragmentManager, tabList: Array<String>) : FragmentStatePagerAdapter(fm) {
     private var tabTitles: Array<String> = tabList
-    private val recommendFragment = MyRecommendFragment.factory.create()
-    private val helpFragment = MyHelpFragment.factory.create()
+    private val recommendFragment = MyRecommendFragment.newInstance()
+    private val helpFragment = MyHelpFragment.newInstance()
     /**
      * Both fragments are created once, with the adapter, and reused. Their order must match the
      * tab titles: recommend first, help second.

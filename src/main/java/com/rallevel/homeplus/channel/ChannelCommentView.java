@@ -11,9 +11,9 @@ public interface ChannelCommentView extends BaseView {
 
     void showChannelData(ChannelDataEntity.ChannelDataBean data);
 
-    void showToast2(String message);
+    void showActionError(String message);
 
-    void hideLoading3();
+    void onLikeSuccess();
 
     void showMessage(String message);
 

@@ -49,10 +49,10 @@ public interface HouseDetailView extends BaseView {
     void onLeaseSaved();
 
     /**
-     * 获取租约失败
-     * @param s 提示信息
+     * 收藏状态
+     * @param favoriteId 收藏 id，空为未收藏
      */
-    void showLoadError(String s);
+    void showFavoriteItem(String favoriteId);
 
     /**
      * 收藏租约失败

@@ -5,7 +5,7 @@ import com.rallevel.homeplus.entity.service.ComplaintProposalEntity;
 import java.util.List;
 
 public interface ComplaintListView {
-    void hideComplaintLoading();
+    void onEvaluateSuccess();
     /**
      * onError, onFailure and onWarning share one signature, so a misrouted code still compiles.
      */

@@ -10,7 +10,7 @@ public interface ContractView  {
      */
     void onFailure(String code, String message);
     void onNotice(String code, String message);
-    void onWarning(String code, String message);
+    void showEmailSent(String message, String email);
     void onError(String code, String message);
     void showRequestExists(CheckRequestIsExistEntity requestExist);
     void showContractDetails(ContractDetailsEntity contractDetails);

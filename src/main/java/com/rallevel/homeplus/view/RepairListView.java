@@ -5,7 +5,7 @@ import com.rallevel.homeplus.entity.service.OnLineRepairEntity;
 import java.util.List;
 
 public interface RepairListView {
-    void hideRepairLoading();
+    void onAttachmentsSubmitted();
     void onError(String code, String message);
     void onFailure(String code, String message);
     void onWarning(String code, String message);

@@ -5,5 +5,5 @@ public interface ServiceStatusView {
     /**
      * The distinct name keeps this from clashing with other views' loading methods.
      */
-    void hideStatusLoading();
+    void onCancelSuccess();
 }

@@ -229,6 +229,11 @@ public class HouseMapPanel implements HouseMapView.MapListener, HouseListMapView
     }
 
     @Override
+    public void showToast(String message) {
+        ToastUtils.showShort(message);
+    }
+
+    @Override
     public void onItemSelected(int tag, boolean filter) {
         presenter.selectCounty(tag, filter);
     }

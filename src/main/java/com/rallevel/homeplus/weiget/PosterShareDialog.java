@@ -89,31 +89,31 @@ public class PosterShareDialog implements View.OnClickListener, PlatformActionLi
         // tracking.
         shareChannel = "QQ好友";
         // Each share method differs only in the platform NAME passed with the same url.
-        ShareHelper.instance.shareToPlatform(context, QQ.NAME, url, this);
+        ShareHelper.instance.shareImage(context, QQ.NAME, url, this);
     }
 
     //分享到QQ空间
     private void shareToQZone() {
         shareChannel = "QQ空间";
-        ShareHelper.instance.shareToPlatform(context, QZone.NAME, url, this);
+        ShareHelper.instance.shareImage(context, QZone.NAME, url, this);
     }
 
     //分享到微信好友
     private void shareToWechat() {
         shareChannel = "微信好友";
-        ShareHelper.instance.shareToPlatform(context, Wechat.NAME, url, this);
+        ShareHelper.instance.shareImage(context, Wechat.NAME, url, this);
     }
 
     //分享到朋友圈
     private void shareToWechatMoments() {
         shareChannel = "微信朋友圈";
-        ShareHelper.instance.shareToPlatform(context, WechatMoments.NAME, url, this);
+        ShareHelper.instance.shareImage(context, WechatMoments.NAME, url, this);
     }
 
     //分享到微博
     private void shareToWeibo() {
         shareChannel = "微博";
-        ShareHelper.instance.shareToPlatform(context, SinaWeibo.NAME, url, this);
+        ShareHelper.instance.shareImage(context, SinaWeibo.NAME, url, this);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
                 if (listener != null) {
                     // The grant result is submitted only on Agree, and only when a listener is
                     // set. Disagree submits nothing.
-                    listener.confirm();
+                    listener.onConfirm();
                     // 提交隐私政策同意结果给MobSDK
                     MobSDK.submitPolicyGrantResult(true, null);
                 }

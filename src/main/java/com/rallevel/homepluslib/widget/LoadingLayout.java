@@ -98,13 +98,13 @@ public class LoadingLayout extends FrameLayout {
     }
 
     /** Sets the empty view's icon, title and description, then shows it. */
-    public void showEmptyState(int iconRes, String title, String desc) {
+    public void showEmpty(int iconRes, String title, String desc) {
         setEmptyView(iconRes, title, desc);
         showEmpty();
     }
 
     /** As above, with the text of the empty view's button, which is then shown. */
-    public void showEmptyState(int iconRes, String title, String desc, String buttonText) {
+    public void showEmpty(int iconRes, String title, String desc, String buttonText) {
         setEmptyView(iconRes, title, desc);
         getEmptyView();
         if (emptyButton != null) {

@@ -58,7 +58,7 @@ public class GiftCityPagerAdapter extends PagerAdapter {
                 GiftSpecialEntity.Store store = (GiftSpecialEntity.Store) item;
                 // The dates are read when the store is tapped, so a later setDates call also
                 // applies to pages already created; both are null until setDates is called.
-                GiftStoreActivity.start(context, store.storeId, checkInDate, checkOutDate);
+                GiftStoreActivity.startWithDates(context, store.storeId, checkInDate, checkOutDate);
             }
         });
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

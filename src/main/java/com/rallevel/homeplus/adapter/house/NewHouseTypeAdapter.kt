@@ -52,7 +52,7 @@ class NewHouseTypeAdapter : BaseQuickAdapter<HouseTypeEntity, BaseViewHolder>(R.
             SpanUtils.with(holder.getView<TextView>(R.id.tv_house_type_price))
                 .append("¥")
                 .setFontSize(12, true)
-                .append("${NumberUtils.formatAmount(data.rentAmountDemand)}/月起")
+                .append("${NumberUtils.stripTrailingZeros(data.rentAmountDemand)}/月起")
                 .setFontSize(14, true)
                 .setBold()
                 .create()

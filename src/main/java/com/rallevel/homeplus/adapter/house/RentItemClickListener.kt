@@ -15,7 +15,7 @@ class RentItemClickListener constructor(private val entity: RentListEntity) : Vi
         val id = if (TextUtils.equals(roomId, "0")) "" else roomId
         // The click is tracked before the detail screen opens, using the row's title and
         // realPosition.
-        SensorDataHelper.trackListItemClick(SensorDataHelper.SensorPropertyPage.HOUSE_LIST_PAGE.pageName,
+        SensorDataHelper.trackAppClickWithPosition(SensorDataHelper.SensorPropertyPage.HOUSE_LIST_PAGE.pageName,
                 SensorDataHelper.SensorPropertyModule.HOUSE_LIST_MODULE.moduleName, entity.title, entity.realPosition)
         HouseDetailActivity.startDistributed(v.context, entity.houseEntrustId.toString(), id, entity.id.toString() + "", entity.isDistributed, entity.url)
 

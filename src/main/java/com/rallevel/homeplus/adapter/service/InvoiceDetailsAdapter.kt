@@ -59,10 +59,10 @@ class InvoiceDetailsAdapter(context: Context, layoutId: Int, private val invoice
         holder?.itemView?.findViewById<TextView>(R.id.tvInvoiceRemark)?.text = data?.invoiceRemark
         holder?.itemView?.findViewById<TextView>(R.id.tvViewInvoice)?.setOnClickListener {
             // The item is looked up by the position captured at bind time, not through data.
-            invoiceDetailsContractView.onInvoiceClick(mDatas[position])
+            invoiceDetailsContractView.onInvoiceClick(items[position])
         }
         holder?.itemView?.findViewById<TextView>(R.id.tvSendEmail)?.setOnClickListener {
-            invoiceDetailsContractView.showEmailDialog(mDatas[position])
+            invoiceDetailsContractView.showEmailDialog(items[position])
         }
     }
 

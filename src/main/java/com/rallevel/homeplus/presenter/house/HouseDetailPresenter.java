@@ -104,7 +104,7 @@ public class HouseDetailPresenter extends BasePresenter<HouseDetailView> {
                             getView().onLeaseSaved();
                             // The view receives the created favourite's id here. cancelCollect
                             // makes the same call with an empty string.
-                            getView().showLoadError(response.data.id);
+                            getView().showFavoriteItem(response.data.id);
                             getView().showToast("收藏成功");
                             getView().hideLoading();
                         }
@@ -136,7 +136,7 @@ public class HouseDetailPresenter extends BasePresenter<HouseDetailView> {
 
                         if (getView() != null) {
                             getView().onLeaseSaved();
-                            getView().showLoadError("");
+                            getView().showFavoriteItem("");
                             getView().showToast("取消收藏成功");
                             getView().hideLoading();
                         }

@@ -140,9 +140,9 @@ public class HouseRentListPresenter extends BasePresenter2<ListDataView<List<Ren
                         // same page.
                         page++;
                         if (isAppend) {
-                            view.showMoreData(results);
+                            view.appendOrders(results);
                         } else {
-                            view.showRefreshData(results);
+                            view.showOrders(results);
                         }
                     }
 
@@ -151,13 +151,13 @@ public class HouseRentListPresenter extends BasePresenter2<ListDataView<List<Ren
                         super.onError(errorCode, message);
                         Logger.i("responseError");
                         if (isAppend) {
-                            view.showLoadMoreFailed(message);
+                            view.showNoMore(message);
                         } else {
-                            view.showRefreshFailed(message);
+                            view.showError(message);
                         }
                         // The view gets both the refresh- or load-more-specific failure and the
                         // generic error.
-                        view.showError(errorCode, message);
+                        view.showMessage(errorCode, message);
                     }
                 });
     }

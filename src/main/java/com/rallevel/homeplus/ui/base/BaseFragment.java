@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
-import com.rallevel.homeplus.adapter.base.BaseListAdapter;
+import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
 import com.rallevel.homeplus.dao.DatabaseHelper;
 import com.rallevel.homeplus.event.mine.InfoCompleteEvent;
 import com.rallevel.homeplus.event.common.TokenExpiredEvent;
@@ -190,6 +190,16 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
         if (loadingDialog != null) {
             loadingDialog.hide();
         }
+    }
+
+    @Override
+    public void showToast(String message) {
+        ToastUtils.showShort(message);
+    }
+
+    @Override
+    public void showErrorCode(int resId) {
+        ToastUtils.showShort(resId);
     }
 
     @Override
@@ -442,7 +452,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
                 }
                 AppApplication.userData = null;
                 SensorsDataAPI.sharedInstance().logout();
-                SpHelper.clearUserData();
+                SpHelper.clearLoginData();
                 RxBus.getInstance().post(new InfoCompleteEvent());
                 RxBus.getInstance().post(new TokenExpiredEvent());
                 return true;
@@ -462,7 +472,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
             XRecyclerView recyclerView,
             List<T> data,
             List<T> newData,
-            BaseListAdapter<T> adapter,
+            BaseRecyclerAdapter<T> adapter,
             boolean isPulledToRefresh) {
         if (recyclerView == null) {
             return;
@@ -496,7 +506,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
             recyclerView.setNoMore(false);
             recyclerView.a();
         }
-        adapter.setItems(data);
+        adapter.replaceItems(data);
     }
 
     protected void showListError(XRecyclerView recyclerView, Throwable e, boolean isPullToRefresh) {

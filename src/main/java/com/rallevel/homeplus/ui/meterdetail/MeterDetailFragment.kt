@@ -35,7 +35,7 @@ open class MeterDetailFragment : BaseFragment() {
     }
 
     override fun initData() {
-        myXrecyclerview = mRootView.findViewById(R.id.xrecyclerview)
+        myXrecyclerview = rootView.findViewById(R.id.xrecyclerview)
         // Missing arguments fall back to false, which selects the water-use query.
         isRecharge = arguments?.getBoolean("isRecharge") ?: false
         uuid = arguments?.getString("uuid")

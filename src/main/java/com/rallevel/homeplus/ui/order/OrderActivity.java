@@ -1,5 +1,6 @@
 package com.rallevel.homeplus.ui.order;
 
+import com.rallevel.homeplus.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

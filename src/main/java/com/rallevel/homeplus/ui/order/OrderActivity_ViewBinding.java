@@ -1,5 +1,6 @@
 package com.rallevel.homeplus.ui.order;
 
+import com.rallevel.homeplus.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.view.ViewPager;

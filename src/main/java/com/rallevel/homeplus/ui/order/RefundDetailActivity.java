@@ -6,9 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.dao.impl.GiftFlexValuesDao;
@@ -31,22 +28,14 @@ import okhttp3.Response;
  */
 public class RefundDetailActivity extends BaseActivity {
 
-    @BindView(R.id.refund_store_name)
-    TextView tvStoreName;
-    @BindView(R.id.refund_status)
-    TextView tvStatus;
-    @BindView(R.id.refund_no)
-    TextView tvRefundNo;
-    @BindView(R.id.refund_amount)
-    TextView tvAmount;
-    @BindView(R.id.refund_reason)
-    TextView tvReason;
-    @BindView(R.id.refund_apply_time)
-    TextView tvApplyTime;
-    @BindView(R.id.refund_express)
-    TextView tvExpress;
-    @BindView(R.id.refund_write_express)
-    View btnWriteExpress;
+    private TextView tvStoreName;
+    private TextView tvStatus;
+    private TextView tvRefundNo;
+    private TextView tvAmount;
+    private TextView tvReason;
+    private TextView tvApplyTime;
+    private TextView tvExpress;
+    private View btnWriteExpress;
 
     private String refundId;
 
@@ -64,6 +53,19 @@ public class RefundDetailActivity extends BaseActivity {
     @Override
     protected void initParams() {
         refundId = getIntent().getStringExtra("refund_id");
+    }
+
+    @Override
+    protected void initViews() {
+        tvStoreName = findViewById(R.id.refund_store_name);
+        tvStatus = findViewById(R.id.refund_status);
+        tvRefundNo = findViewById(R.id.refund_no);
+        tvAmount = findViewById(R.id.refund_amount);
+        tvReason = findViewById(R.id.refund_reason);
+        tvApplyTime = findViewById(R.id.refund_apply_time);
+        tvExpress = findViewById(R.id.refund_express);
+        btnWriteExpress = findViewById(R.id.refund_write_express);
+        btnWriteExpress.setOnClickListener(this::showExpressDialog);
     }
 
     @Override
@@ -98,8 +100,7 @@ public class RefundDetailActivity extends BaseActivity {
         btnWriteExpress.setVisibility(refund.returnGoods == 1 && !expressWritten ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick(R.id.refund_write_express)
-    public void onViewClicked(View view) {
+    private void showExpressDialog(View view) {
         final ExpressInfoDialog dialog = ExpressInfoDialog.create(context);
         dialog.showExpressDialog(new ExpressInfoDialog.ExpressSubmitListener() {
             @Override

@@ -137,7 +137,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.txtConfirm) {
             if (listener != null) {
-                listener.confirm();
+                listener.onConfirm();
             }
         } else if (id == R.id.txtCancel) {
             if (listener != null) {
@@ -165,7 +165,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
      * 操作结果
      */
     public interface OnMessageActionListener {
-        void confirm();
+        void onConfirm();
 
         void cancel();
     }

@@ -84,6 +84,10 @@ public class PasswordInputDialog extends Dialog implements View.OnClickListener,
         tvPassword[5] = (TextView) findViewById(R.id.tv_password_6);
     }
 
+    public PasswordListener getPasswordListener() {
+        return listener;
+    }
+
     public void setPasswordListener(PasswordListener listener) {
         this.listener = listener;
     }

@@ -209,7 +209,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                     override fun cancel() {
                     }
 
-                    override fun confirm() {
+                    override fun onConfirm() {
                         messageDialog.dismiss()
                     }
                 })

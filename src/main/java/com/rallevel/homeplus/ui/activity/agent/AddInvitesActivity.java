@@ -64,7 +64,7 @@ public class AddInvitesActivity extends BaseActivity {
                                 new ShareDialog.ShareCallback() {
 
                                     @Override
-                                    public void onShareSuccess() {
+                                    public void onShareComplete() {
                                         // A successful share is only logged; nothing else reacts
                                         // to it.
                                         Log.e("分享成功====242","242====》");

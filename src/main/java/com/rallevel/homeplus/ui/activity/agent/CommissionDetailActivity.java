@@ -2,8 +2,6 @@ package com.rallevel.homeplus.ui.activity.agent;
 
 import android.support.v7.widget.LinearLayoutManager;
 
-import butterknife.BindView;
-
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
@@ -32,9 +30,7 @@ public class CommissionDetailActivity extends BaseActivity {
     private static final String REWARD_METHOD_CODE = "1008673";
     private static final String COMMISSION_STATUS_CODE = "1008674";
 
-    @BindView(R.id.xrecyclerview)
-    XRecyclerView xrecyclerview;
-
+    private XRecyclerView xrecyclerview;
     private CommissionDetailAdapter adapter;
     private final List<CommissionDetailEntity> details = new ArrayList<>();
 
@@ -45,6 +41,7 @@ public class CommissionDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        xrecyclerview = findViewById(R.id.xrecyclerview);
         FlexValuesDao dao = new FlexValuesDao(getDatabaseHelper());
         adapter = new CommissionDetailAdapter(context, 1, dao.queryByType(COMMISSION_TYPE_CODE),
                 dao.queryByType(REWARD_METHOD_CODE), dao.queryByType(COMMISSION_STATUS_CODE));

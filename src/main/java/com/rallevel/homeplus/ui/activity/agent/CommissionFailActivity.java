@@ -1,10 +1,6 @@
 package com.rallevel.homeplus.ui.activity.agent;
 
-import android.view.View;
 import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.ui.base.BaseActivity;
@@ -14,9 +10,6 @@ import com.rallevel.homeplus.ui.base.BaseActivity;
  */
 public class CommissionFailActivity extends BaseActivity {
 
-    @BindView(R.id.tv_fail_info)
-    TextView tvFailInfo;
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_commission_fail;
@@ -24,15 +17,12 @@ public class CommissionFailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        TextView tvFailInfo = findViewById(R.id.tv_fail_info);
         tvFailInfo.setText(getIntent().getStringExtra("info"));
+        findViewById(R.id.btn_finish).setOnClickListener(v -> finish());
     }
 
     @Override
     protected void initData() {
-    }
-
-    @OnClick(R.id.btn_finish)
-    public void onViewClicked(View view) {
-        finish();
     }
 }

@@ -1,9 +1,5 @@
 package com.rallevel.homeplus.ui.activity.agent;
 
-import android.view.View;
-
-import butterknife.OnClick;
-
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 
@@ -18,11 +14,11 @@ public class CommissionSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
+        findViewById(R.id.btn_finish).setOnClickListener(v -> finish());
     }
 
-    @OnClick(R.id.btn_finish)
-    public void onViewClicked(View view) {
-        finish();
+    @Override
+    protected void initData() {
     }
 }

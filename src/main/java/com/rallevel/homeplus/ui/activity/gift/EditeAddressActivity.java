@@ -138,7 +138,7 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
      * it.
      */
     @Override
-    protected void initAfterCreate() {
+    protected void initPresenter() {
         presenter = new MyAddressRequest(this);
     }
 

@@ -151,9 +151,9 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
         imageRequest.into(imgHouse);
 
         tvLocation.setText(houseDetail.house.houseAddress);
-        tvMoney.setText(getString(R.string.house_money, NumberUtils.formatNumber(houseDetail.house.rentAmountDemand)));
+        tvMoney.setText(getString(R.string.house_money, NumberUtils.stripTrailingZeros(houseDetail.house.rentAmountDemand)));
         if (!TextUtils.isEmpty(houseDetail.house.area)) {
-            tvSize.setText(String.format("%s㎡", NumberUtils.formatNumber(houseDetail.house.area)));
+            tvSize.setText(String.format("%s㎡", NumberUtils.stripTrailingZeros(houseDetail.house.area)));
         }
         tvPropertyName.setText(houseDetail.house.houseAddress);
         if (!TextUtils.isEmpty(houseDetail.house.roomName)) {
@@ -234,7 +234,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
         for (PaidModeEntity paidMode : paidModes) {
             paidModeNames.add(paidMode.chargeName);
         }
-        listDialog.setOnItemSelectListener(new ChoiceListDialog.OnItemSelectListener() {
+        listDialog.setSelectListener(new ChoiceListDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 listDialog.dismiss();
@@ -250,7 +250,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
             }
         });
         // The current label is passed so the dialog can show which entry is selected now.
-        listDialog.show(paidModeNames, tvPayType.getText().toString());
+        listDialog.showAtValue(paidModeNames, tvPayType.getText().toString());
     }
 
     @Override
@@ -351,7 +351,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
             }
         });
 
-        picker.show(new Date(leaseContract.startDate));
+        picker.showAt(new Date(leaseContract.startDate));
     }
 
     /**
@@ -389,7 +389,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
                 leaseContract.endDate = date.getTime();
             }
         });
-        picker.show(new Date(leaseContract.endDate));
+        picker.showAt(new Date(leaseContract.endDate));
     }
 
     private void showPayMonthPicker() {
@@ -401,7 +401,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
         for (FlexValuesEntity flexViewItem : payMonthOptions) {
             names.add(flexViewItem.name);
         }
-        listDialog.setOnItemSelectListener(new ChoiceListDialog.OnItemSelectListener() {
+        listDialog.setSelectListener(new ChoiceListDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 listDialog.dismiss();
@@ -416,7 +416,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
                 tvPayMonth.setText(leaseContract.payMonth.name);
             }
         });
-        listDialog.show(names, tvPayMonth.getText().toString());
+        listDialog.showAtValue(names, tvPayMonth.getText().toString());
     }
 
     private void showBillDatePicker() {
@@ -426,7 +426,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
         for (int i = 1; i < 31; i++) {
             days.add(String.valueOf(i));
         }
-        listDialog.setOnItemSelectListener(new ChoiceListDialog.OnItemSelectListener() {
+        listDialog.setSelectListener(new ChoiceListDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 listDialog.dismiss();
@@ -434,7 +434,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
                 tvPayDate.setText(String.valueOf(leaseContract.billDate));
             }
         });
-        listDialog.show(days, tvPayDate.getText().toString());
+        listDialog.showAtValue(days, tvPayDate.getText().toString());
     }
 
     private void showRentTypePicker() {
@@ -443,7 +443,7 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
         final String wholeRent = getString(R.string.whole_rent);
         rentTypes.add(getString(R.string.whole_rent));
         rentTypes.add(getString(R.string.separate_rent));
-        listDialog.setOnItemSelectListener(new ChoiceListDialog.OnItemSelectListener() {
+        listDialog.setSelectListener(new ChoiceListDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 listDialog.dismiss();
@@ -455,13 +455,13 @@ public class AddLeaseInfoActivity extends BaseActivity implements PaidModeView {
                 // The whole-rent price is used only when houseRentAmount is non-empty. Otherwise
                 // the listed demand amount is shown.
                 if (leaseContract.rentType == 1 && !TextUtils.isEmpty(houseDetail.house.houseRentAmount)) {
-                    tvMoney.setText(getString(R.string.house_money, NumberUtils.formatNumber(houseDetail.house.houseRentAmount)));
+                    tvMoney.setText(getString(R.string.house_money, NumberUtils.stripTrailingZeros(houseDetail.house.houseRentAmount)));
                 } else {
-                    tvMoney.setText(getString(R.string.house_money, NumberUtils.formatNumber(houseDetail.house.rentAmountDemand)));
+                    tvMoney.setText(getString(R.string.house_money, NumberUtils.stripTrailingZeros(houseDetail.house.rentAmountDemand)));
                 }
             }
         });
-        listDialog.show(rentTypes, tvRentType.getText().toString());
+        listDialog.showAtValue(rentTypes, tvRentType.getText().toString());
     }
 
     private void validateAndProceed() {

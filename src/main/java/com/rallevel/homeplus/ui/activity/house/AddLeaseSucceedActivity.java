@@ -2,10 +2,6 @@ package com.rallevel.homeplus.ui.activity.house;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-
-import butterknife.OnClick;
-
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 
@@ -24,11 +20,11 @@ public class AddLeaseSucceedActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
+        findViewById(R.id.btn_finish).setOnClickListener(v -> finish());
     }
 
-    @OnClick(R.id.btn_finish)
-    public void onViewClicked(View view) {
-        finish();
+    @Override
+    protected void initData() {
     }
 }

@@ -756,7 +756,7 @@ public class AddRenterActivity extends BaseActivity implements TaskRefreshView {
     }
 
     @Override
-    protected void onSubmitClick() {
+    protected void onRightClick() {
         validateAndSubmit();
     }
 

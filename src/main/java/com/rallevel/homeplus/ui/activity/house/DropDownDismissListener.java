@@ -5,13 +5,13 @@ import com.rallevel.homeplus.weiget.ShareDialog;
 class DropDownDismissListener implements ShareDialog.ShareCallback {
 
     /**
-     * The activity argument is not stored, and onDismiss does nothing, so closing the share dialog
+     * The activity argument is not stored, and onShareComplete does nothing, so closing the share dialog
      * triggers nothing.
      */
     DropDownDismissListener(SpecialHouseListActivity activity) {
     }
 
     @Override
-    public void onDismiss() {
+    public void onShareComplete() {
     }
 }

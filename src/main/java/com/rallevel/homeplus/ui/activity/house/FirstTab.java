@@ -67,7 +67,7 @@ public class FirstTab {
     }
 
     private String getCityCode (){
-        return ((BaseActivity) activity).getCityCode();
+        return ((BaseActivity) activity).getCityGbCode();
     }
 
 

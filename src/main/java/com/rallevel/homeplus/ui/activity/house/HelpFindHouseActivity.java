@@ -257,7 +257,7 @@ public class HelpFindHouseActivity extends BaseActivity implements HouseFilterVi
     }
 
     @Override
-    public void onError(String errorCode, String errorMessage) {
+    public void showFilterError(String errorCode, String errorMessage) {
         handleError(errorCode, errorMessage);
     }
 

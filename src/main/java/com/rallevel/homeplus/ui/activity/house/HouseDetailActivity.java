@@ -280,7 +280,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
         houseDetailEntity = entity;
         if (entity.house == null) {
             // 给个默认居家提示
-            loadingLayout.showEmptyState(R.drawable.ic_home_empty, "已下架", "去看看其他房源吧~", "返回房源列表");
+            loadingLayout.showEmpty(R.drawable.ic_home_empty, "已下架", "去看看其他房源吧~", "返回房源列表");
             return;
         }
 
@@ -693,7 +693,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
         showToast(msg);
         // A save error replaces the whole screen with the same "已下架" empty state used for a
         // delisted house.
-        loadingLayout.showEmptyState(R.drawable.ic_home_empty, "已下架", "去看看其他房源吧~", "返回房源列表");
+        loadingLayout.showEmpty(R.drawable.ic_home_empty, "已下架", "去看看其他房源吧~", "返回房源列表");
     }
 
     @Override
@@ -706,7 +706,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
     public void showDeleteError(String msg) {
         showToast(msg);
         // A delete error is handled exactly like a save error.
-        loadingLayout.showEmptyState(R.drawable.ic_home_empty, "已下架", "去看看其他房源吧~", "返回房源列表");
+        loadingLayout.showEmpty(R.drawable.ic_home_empty, "已下架", "去看看其他房源吧~", "返回房源列表");
     }
 
     @Override
@@ -755,12 +755,12 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
 
     @Override
     public void showCommunityError(String message, String errorCode) {
-        showLoadError(message, errorCode, false);
+        handleErrorCode(message, errorCode, false);
     }
 
     @Override
     public void showHouseFailure(String message, String errorCode) {
-        showLoadError(message, errorCode, false);
+        handleErrorCode(message, errorCode, false);
     }
 
     private Disposable refreshDisposable;

@@ -122,7 +122,7 @@ public class HouseListPage implements ListDataView<List<RentListEntity>> {
     }
 
     @Override
-    public void onRefreshSuccess(List<RentListEntity> entities) {
+    public void showOrders(List<RentListEntity> entities) {
         // An empty refresh shows the empty view and leaves the previous items in place.
         if (entities.isEmpty()) {
             showEmpty();
@@ -183,7 +183,7 @@ public class HouseListPage implements ListDataView<List<RentListEntity>> {
     }
 
     @Override
-    public void onLoadMoreSuccess(List<RentListEntity> entities) {
+    public void appendOrders(List<RentListEntity> entities) {
         int count = items.size();
         items.addAll(entities);
 
@@ -202,16 +202,16 @@ public class HouseListPage implements ListDataView<List<RentListEntity>> {
     }
 
     @Override
-    public void onRequestError(String stateCode, String message) {
+    public void showMessage(String stateCode, String message) {
     }
 
     @Override
-    public void onLoadFailed(String message) {
+    public void showError(String message) {
         loadingLayout.showError();
     }
 
     @Override
-    public void onNoMoreData(String message) {
+    public void showNoMore(String message) {
         // Each call appends another footer item.
         listView.setNoMore(true);
         RentListEntity entity = new RentListEntity();

@@ -293,7 +293,7 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
                         SensorDataHelper.SensorPropertyConstants.SHARE_HOUSE.getConstant(),
                         new ShareDialog.ShareCallback() {
                             @Override
-                            public void onComplete() {
+                            public void onShareComplete() {
 
                             }
                         });

@@ -47,7 +47,7 @@ class RentSortMenu {
                 recyclerView.setPadding(0, SizeUtils.dp2px(10F), 0, SizeUtils.dp2px(10F))
 
                 val mAdapter = RentRuleOptionAdapter(activity!!)
-                mAdapter.datas = buildSortRules()
+                mAdapter.items = buildSortRules()
                 mAdapter.notifyDataSetChanged()
                 recyclerView.adapter = mAdapter
                 mAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
@@ -58,7 +58,7 @@ class RentSortMenu {
                                         if (!data.select) {
                                                 // Single selection: clear every item before marking
                                                 // the clicked one.
-                                                for (d in mAdapter.datas) {
+                                                for (d in mAdapter.items) {
                                                         (d as RentRuleEntity).select = false
                                                 }
                                                 data.select = true

@@ -421,7 +421,7 @@ class RenterDetailsActivity : BaseActivity() {
                     RxBus.getInstance().post(RecordSubmittedEvent())
                     val messageDialog = MessageDialog.create(this)
                     messageDialog.setOnDismissListener { finish() }
-                    messageDialog.showMessage("您已提交备案成功")
+                    messageDialog.showMessage("您已提交备案成功", "", true)
                 }, Consumer { }, Action { }, Consumer { addDisposable(it) })
     }
 

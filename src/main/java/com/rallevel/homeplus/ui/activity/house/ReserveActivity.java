@@ -697,11 +697,11 @@ public class ReserveActivity extends BaseActivity implements TaskActionView, Res
             params.put("loginName", reserverStepNameEt.getText().toString().trim());
             params.put("mobile", reserverStepPnEt.getText().toString().trim());
             params.put("authCode", reserveVerificationEdit.getText().toString().trim());
-            params.put("idType", dictionaryPresenter.getValueCode("1000013",
+            params.put("idType", dictionaryPresenter.getCodeByName("1000013",
                     reserverStepCredentialsTypeTv.getText().toString()));
             params.put("gender", gender);
             params.put("idCard", reserverStepCredentialsEt.getText().toString().trim());
-            reservePresenter.submitUserInfo(params);
+            reservePresenter.submitReserve(params);
             return true;
         }
 
@@ -743,7 +743,7 @@ public class ReserveActivity extends BaseActivity implements TaskActionView, Res
             return;
         }
 
-        final String idType = dictionaryPresenter.getValueCode("1000013", reserverStepCredentialsTypeTv.getText().toString());
+        final String idType = dictionaryPresenter.getCodeByName("1000013", reserverStepCredentialsTypeTv.getText().toString());
         HouseApi.ReserveApi.checkReserveUser(reserverStepNameEt.getText().toString().trim(),
                 reserverStepPnEt.getText().toString().trim(),
                 idType,

@@ -242,7 +242,7 @@ public class SpecialTopicDetailActivity extends BaseActivity implements ShelfLis
                         SensorDataHelper.SensorPropertyConstants.SHARE_HOUSE.getConstant(),
                         new ShareDialog.ShareCallback() {
                             @Override
-                            public void onShare() {
+                            public void onShareComplete() {
                             }
                         });
             }
@@ -325,9 +325,9 @@ public class SpecialTopicDetailActivity extends BaseActivity implements ShelfLis
             adapter.setNewData(shelfHouseEntityList);
             mRefreshLayout.refreshComplete();
             if (shelfHouseEntityList.size() == 0) {
-                emptyStateHelper.showEmpty();
+                loadingLayout.showEmpty();
             } else {
-                emptyStateHelper.showContent();
+                loadingLayout.showContent();
             }
         } else {
             adapter.addData(shelfHouseEntityList);

@@ -2,8 +2,6 @@ package com.rallevel.homeplus.ui.activity.mine;
 
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homepluslib.utils.AppVersionUtils;
@@ -13,9 +11,6 @@ import com.rallevel.homepluslib.utils.AppVersionUtils;
  */
 public class AboutUsActivity extends BaseActivity {
 
-    @BindView(R.id.tv_version)
-    TextView tvVersion;
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_about_us;
@@ -23,6 +18,7 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        TextView tvVersion = findViewById(R.id.tv_version);
         tvVersion.setText("版本 " + AppVersionUtils.getVersionName(context));
     }
 

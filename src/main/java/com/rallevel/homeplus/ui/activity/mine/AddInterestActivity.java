@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import butterknife.BindView;
-
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.entity.mine.InterestEntity;
 import com.rallevel.homeplus.ui.base.BaseActivity;
@@ -18,9 +16,7 @@ import com.rallevel.homepluslib.utils.RxBus;
  */
 public class AddInterestActivity extends BaseActivity {
 
-    @BindView(R.id.et_interest)
-    EditText etInterest;
-
+    private EditText etInterest;
     private InterestEntity interestEntity;
 
     public static void start(Activity activity, InterestEntity entity) {
@@ -37,6 +33,11 @@ public class AddInterestActivity extends BaseActivity {
     @Override
     protected void initParams() {
         interestEntity = (InterestEntity) getIntent().getSerializableExtra("interest_entity");
+    }
+
+    @Override
+    protected void initViews() {
+        etInterest = findViewById(R.id.et_interest);
     }
 
     @Override

@@ -185,7 +185,7 @@ class BindMobileActivity : BaseActivity() {
                 }
                 .flatMap {
                     // Stored before the later requests in this chain are made.
-                    SpHelper.putString(SpHelper.KEY_TOKEN, it.data!!.token)
+                    SpHelper.putString(SpHelper.loginTokenKey, it.data!!.token)
                     // Read back in the final subscriber to pick register or login tracking; a null
                     // action compares unequal, so it stores false.
                     SpHelper.putBoolean("is_new", TextUtils.equals(it.data!!.action, "register"))
@@ -213,13 +213,13 @@ class BindMobileActivity : BaseActivity() {
                     if (StringUtils2.isBlank(AppApplication.userData.alias)) {
                         AppApplication.userData.alias = "poker"
                     }
-                    SpHelper.putObject(SpHelper.KEY_USER_DATA, AppApplication.userData)
+                    SpHelper.putObject(SpHelper.userDataKey, AppApplication.userData)
                     AppApplication.isAuthenticated = authenticated
                     // The user id prefixes the key, so each account keeps its own flag.
                     SpHelper.putBoolean("${userData.id}user_check_in", authenticated)
                     RxBus.getInstance().post(UserLoginEvent())
                     // 埋点
-                    if (SpHelper.getBoolean("is_new", false)) {
+                    if (SpHelper.getBoolean2("is_new", false)) {
                         SensorDataHelper.trackRegister(loginType)
                     } else {
                         SensorDataHelper.trackLogin(loginType)

@@ -120,7 +120,7 @@ public class CancellationAccountActivity extends BaseActivity implements TaskAct
 
     @Override
     protected void initViews() {
-        emptyStateLayout.setLoadingEnabled(false);
+        loadingLayout.setReloadEnabled(false);
         adapter = new FlexValuesAdapter(this, 1);
         // The reasons form a single fixed list, so paging is off.
         mRecyclerView.setLoadingMoreEnabled(false);
@@ -174,7 +174,7 @@ public class CancellationAccountActivity extends BaseActivity implements TaskAct
         // A null or empty result leaves the list and the empty-state layout as they were.
         if (flexValues != null && flexValues.size() > 0) {
             if (flexValues.size() != 0) {
-                emptyStateLayout.showContent();
+                loadingLayout.showContent();
             }
             mRecyclerView.c();
             adapter.setItems(flexValues);

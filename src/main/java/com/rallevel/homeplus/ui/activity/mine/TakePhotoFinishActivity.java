@@ -121,7 +121,7 @@ public class TakePhotoFinishActivity extends BaseActivity implements View.OnClic
                 pictureUploadPresenter.addPicture(picturePath);
                 Log.e("takePictureSuccess", "上传成功==》" + picturePath);
                 loading.setVisibility(View.VISIBLE);
-                pictureUploadPresenter.uploadAll(TAG);
+                pictureUploadPresenter.uploadAll(className);
                 break;
             }
         }
@@ -165,7 +165,7 @@ public class TakePhotoFinishActivity extends BaseActivity implements View.OnClic
     private void delayedRefresh() {
         Map<String, String> params = new HashMap<>();
         params.put("faceUrl", faceUrl);
-        HttpClient.request(ApiUrls.getAppHost() + "/crm/wxAccess/control/checkFaceInfo", TAG, params, new HttpCallback<BaseResponse<MyFaceEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + "/crm/wxAccess/control/checkFaceInfo", className, params, new HttpCallback<BaseResponse<MyFaceEntity>>() {
             @Override
             public void onSuccess(BaseResponse<MyFaceEntity> data, Call call, Response response) {
                 // The loading bar is hidden before any branch, because every success path finishes

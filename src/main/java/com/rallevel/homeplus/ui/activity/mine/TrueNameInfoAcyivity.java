@@ -215,7 +215,7 @@ public class TrueNameInfoAcyivity extends BaseActivity implements TaskActionView
                 // closes.
                 UserDataEntity user=AppApplication.userData;
                 user.setIdCard(idCard);
-                SpHelper.put(SpHelper.userDataKey, user);
+                SpHelper.putObject(SpHelper.userDataKey, user);
                 ToastUtils.showShort("实名信息提交成功");
                 RxBus.getInstance().post(user);
                 activity.finish();

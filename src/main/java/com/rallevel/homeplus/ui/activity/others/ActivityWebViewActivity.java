@@ -225,7 +225,7 @@ public class ActivityWebViewActivity extends BaseActivity {
                     ShareDialog shareDialog=new ShareDialog(context);
                     shareDialog.showWithCallback(link, title, descri, imgUrl, SensorDataHelper.SensorPropertyConstants.SHARE_ACTIVITY.getConstant(), new ShareDialog.ShareCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onShareComplete() {
 
                         }
                     });

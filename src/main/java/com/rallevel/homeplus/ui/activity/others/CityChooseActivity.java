@@ -117,7 +117,7 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// Until the list loads, the adapter data is null and side bar touches are ignored.
-				if(cityAdapter.getData() != null) {
+				if(cityAdapter.getItems() != null) {
 					// Index of the first row with this letter; -1 when no row has it.
 					int position = cityAdapter.getPositionForSection(s.charAt(0));
 					if(position == 1) position = 0;

@@ -10,7 +10,7 @@ class ShareResultCallback implements ShareDialog.ShareCallback {
     }
 
     @Override
-    public void onShareSuccess() {
+    public void onShareComplete() {
         if (activity.jsInterface != null) {
             activity.jsInterface.shareSuccessCallback();
         }

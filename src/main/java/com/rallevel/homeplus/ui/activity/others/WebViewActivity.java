@@ -93,7 +93,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initAfterCreate() {
+    protected void initAfterCreate(Bundle savedInstanceState) {
 
     }
 
@@ -330,7 +330,7 @@ public class WebViewActivity extends BaseActivity {
     public void showShareDialog(String title, String imageUrl, String content, String url, boolean needSuccessCallback) {
         new ShareDialog(context, needSuccessCallback).showWithCallback(content, title, imageUrl, url, shareType, new ShareDialog.ShareCallback() {
             @Override
-            public void onShareSuccess() {
+            public void onShareComplete() {
                 if (jsInterface != null) {
                     jsInterface.shareSuccessCallback();
                 }

@@ -257,7 +257,7 @@ public class ApplyRentActivity extends BaseActivity implements ServiceStatusView
     }
 
     @Override
-    public void onFlexValuesLoaded() {
+    public void refresh2() {
         if (mTVRentReason == null) {
             return;
         }
@@ -270,7 +270,7 @@ public class ApplyRentActivity extends BaseActivity implements ServiceStatusView
     }
 
     @Override
-    public void onRequestError(String errorCode, String message) {
+    public void onError2(String errorCode, String message) {
         if (mTVRentReason == null) {
             return;
         }
@@ -279,7 +279,7 @@ public class ApplyRentActivity extends BaseActivity implements ServiceStatusView
     }
 
     @Override
-    public void onApplySuccess() {
+    public void onCancelSuccess() {
         if (mTVRentReason == null) {
             return;
         }

@@ -31,7 +31,7 @@ class CallDialogListener implements MessageDialog.OnMessageActionListener {
         if (entity == null || TextUtils.isEmpty(entity.getLoanContact1())) {
             return;
         }
-        new AlertDialog.Builder(activity.context)
+        new AlertDialog.Builder(activity)
                 .setTitle("提示")
                 .setMessage("确定拨打电话：" + entity.getLoanContact1() +" 吗？")
                 .setPositiveButton("确定", new CallConfirmListener(this))

@@ -134,7 +134,7 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
         // shown.
         timeDialog.setMinDate(new Date(0));
         timeDialog.setMaxDate(new Date());
-        timeDialog.setDateSelectListener(new ChoiceTimeDialog.DateSelectListener() {
+        timeDialog.setDateListener(new ChoiceTimeDialog.DateSelectListener() {
             @Override
             public void onDateSelected(Date date) {
                 timeDialog.stopScrolling();
@@ -145,7 +145,7 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
             }
         });
 
-        timeDialog.show(new Date());
+        timeDialog.showAt(new Date());
     }
 
     @OnClick({2131297263, 2131297267, R.id.bt_sure})
@@ -180,7 +180,7 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
         String cardID = mCETCardNumber.getText().toString();
         String mobile = mCETPhoneNumber.getText().toString();
         // 教育程度
-        String education = dictPresenter.getValueCode("1009555", mTVEducation.getText().toString());
+        String education = dictPresenter.getCodeByName("1009555", mTVEducation.getText().toString());
 
         // 学校名称
         String schoolName = mCETSchoolName.getText().toString();

@@ -216,7 +216,7 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
     }
 
     @Override
-    public void onFlexValuesLoaded() {
+    public void refresh2() {
         if (mXRecyclerView == null) return;
 
         // Second step of a refresh: dictionary values are loaded, so the list request goes out
@@ -225,7 +225,7 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
     }
 
     @Override
-    public void onEvaluationSubmitted() {
+    public void onEvaluateSuccess() {
         // Only acts after showRatingDialog has created a dialog. Callbacks that arrive before that
         // are ignored.
         if (mRatingDialog == null) return;
@@ -271,7 +271,7 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
     }
 
     @Override
-    public void onLoadFailed(String errorCode, String errorMessage) {
+    public void onError2(String errorCode, String errorMessage) {
         if (mXRecyclerView == null) return;
 
         mXRecyclerView.refreshComplete();

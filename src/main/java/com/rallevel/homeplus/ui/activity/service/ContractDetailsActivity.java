@@ -270,7 +270,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
     }
 
     @Override
-    public void refresh() {
+    public void refresh2() {
         // Details are requested only while the layout is bound. The response arrives in
         // showContractDetails.
         if (loadingLayout == null) {
@@ -355,7 +355,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
     }
 
     @Override
-    public void onSendEmailSuccess(String message, String email) {
+    public void showEmailSent(String message, String email) {
         if (emailDialog != null) {
             emailDialog.dismiss();
         }
@@ -542,7 +542,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
                         // attempt carries a new signature.
                         params.put("timestamp", "" + System.currentTimeMillis());
                         params.put("version", ApiSigner.version);
-                        String token = SpHelper.getString(SpHelper.KEY_TOKEN, "");
+                        String token = SpHelper.getString2(SpHelper.loginTokenKey, "");
                         // The token is included, and signed, only when one is stored. An empty
                         // stored value is left out.
                         if (!TextUtils.isEmpty(token)) {

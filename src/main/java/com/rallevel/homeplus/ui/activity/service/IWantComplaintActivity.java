@@ -5,9 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import com.blankj.utilcode.util.ToastUtils;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.entity.others.FlexValuesEntity;
@@ -34,16 +31,11 @@ public class IWantComplaintActivity extends BaseActivity implements OccupancyVie
     /** Dictionary code of the complaint types, as in ComplaintProposalActivity. */
     private static final String COMPLAINT_TYPE_CODE = "1008932";
 
-    @BindView(R.id.tv_property_name)
-    TextView mTVPropertyName;
-    @BindView(R.id.tv_complaint_type)
-    TextView mTVComplaintType;
-    @BindView(R.id.cet_contracts)
-    EditText mCETContracts;
-    @BindView(R.id.cet_contract_number)
-    EditText mCETContractNumber;
-    @BindView(R.id.et_complaint_content)
-    EditText mETContent;
+    private TextView mTVPropertyName;
+    private TextView mTVComplaintType;
+    private TextView mCETContracts;
+    private TextView mCETContractNumber;
+    private EditText mETContent;
 
     private OccupancyContractPresenter propertyPresenter;
     private FlexValuesPresenter typePresenter;
@@ -60,6 +52,18 @@ public class IWantComplaintActivity extends BaseActivity implements OccupancyVie
         propertyPresenter = new OccupancyContractPresenter(this, true);
         typePresenter = new FlexValuesPresenter(this);
         complaintPresenter = new ComplaintPresenter(this);
+    }
+
+    @Override
+    protected void initViews() {
+        mTVPropertyName = findViewById(R.id.tv_property_name);
+        mTVComplaintType = findViewById(R.id.tv_complaint_type);
+        mCETContracts = findViewById(R.id.cet_contracts);
+        mCETContractNumber = findViewById(R.id.cet_contract_number);
+        mETContent = findViewById(R.id.et_complaint_content);
+        findViewById(R.id.tv_change_property).setOnClickListener(this::onClick);
+        findViewById(R.id.ll_complaint_type).setOnClickListener(this::onClick);
+        findViewById(R.id.bt_commit).setOnClickListener(this::onClick);
     }
 
     @Override
@@ -123,8 +127,7 @@ public class IWantComplaintActivity extends BaseActivity implements OccupancyVie
         }
     }
 
-    @OnClick({R.id.tv_change_property, R.id.ll_complaint_type, R.id.bt_commit})
-    protected void onClick(View v) {
+    private void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_change_property:
                 Intent intent = new Intent(context, ChoicePropertyNameActivity.class);

@@ -127,7 +127,7 @@ public class InstallmentListActivity extends BaseActivity implements Installment
     }
 
     @Override
-    public void onLoadError(String code, String message) {
+    public void onError(String code, String message) {
         // A failure can arrive after the binding has been cleared.
         if (mXRecyclerView != null) {
             mXRecyclerView.c();
@@ -154,7 +154,7 @@ public class InstallmentListActivity extends BaseActivity implements Installment
             if (refresh) {
                 if (result.size() == 0) {
                     // An empty first page shows the placeholder instead of the list.
-                    loadingLayout.showEmptyState(R.mipmap.empty_ic_default, "光秃秃", "小璞提醒您,您暂时无分期");
+                    loadingLayout.showEmpty(R.mipmap.empty_ic_default, "光秃秃", "小璞提醒您,您暂时无分期");
                 } else {
                     loadingLayout.showContent();
                 }

@@ -66,7 +66,7 @@ public class OnLineRepairActivity extends BaseActivity implements RepairListView
      */
     private void delayedRefresh() {
         if (checkCheckIn()) {
-            loadingHelper.show();
+            loadingLayout.showContent();
             repairPresenter.loadFlexValues(className, "1008904,1008903");
         } else {
             mXRecyclerView.refreshComplete();
@@ -240,9 +240,9 @@ public class OnLineRepairActivity extends BaseActivity implements RepairListView
     public void showRepairs(List<OnLineRepairEntity> data, boolean hasMore, boolean refresh) {
         if (mXRecyclerView != null) {
             if (data.size() == 0) {
-                loadingHelper.hide();
+                loadingLayout.showEmpty();
             } else {
-                loadingHelper.show();
+                loadingLayout.showContent();
             }
             // 有下拉刷新动作
             if (refresh) {
@@ -293,14 +293,14 @@ public class OnLineRepairActivity extends BaseActivity implements RepairListView
     }
 
     @Override
-    public void refreshList() {
+    public void refresh2() {
         if (mXRecyclerView == null) return;
         // Reloads the order list from its first page.
         orderPresenter.refresh(className);
     }
 
     @Override
-    public void onListError(String code, String error) {
+    public void onError2(String code, String error) {
         if (mXRecyclerView != null) {
             mXRecyclerView.refreshComplete();
             mXRecyclerView.loadMoreComplete();

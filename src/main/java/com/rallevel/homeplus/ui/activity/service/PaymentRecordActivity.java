@@ -208,7 +208,7 @@ public class PaymentRecordActivity extends BaseActivity implements InvoiceView, 
     @Override
     public void showInvoiceInfo(InvoiceInfoEntity entity) {
         hideLoading();
-        InvoiceInfoActivity.Companion.start(this, entity);
+        InvoiceInfoActivity.Launcher.start(this, entity);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ReceiptDetailsActivity extends BaseActivity implements StringListVi
 
 
     @Override
-    public void onReceiptError(String methodName, String error) {
+    public void onError(String methodName, String error) {
         if (loadingLayout == null) {
             return;
         }
@@ -51,7 +51,7 @@ public class ReceiptDetailsActivity extends BaseActivity implements StringListVi
         // For "0000", the error text is shown inside the loading layout instead of going through
         // the shared handling.
         if ("0000".equals(methodName)) {
-            this.loadingLayout.showEmptyState(R.drawable.pic_default_boot, error, "");
+            this.loadingLayout.showEmpty(R.drawable.pic_default_boot, error, "");
         } else {
             handleError(methodName, error);
         }

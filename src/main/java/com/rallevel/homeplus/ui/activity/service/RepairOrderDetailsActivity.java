@@ -232,7 +232,7 @@ public class RepairOrderDetailsActivity extends BaseActivity implements RepairDe
         if (orderDetail.getRepairLogs() == null) {
             orderDetail.setRepairLogs(new ArrayList<>());
         }
-        repairLogAdapter.setLogs(orderDetail.getRepairLogs());
+        repairLogAdapter.replaceItems(orderDetail.getRepairLogs());
     }
 
     @Override

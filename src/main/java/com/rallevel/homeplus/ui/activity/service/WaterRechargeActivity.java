@@ -72,7 +72,7 @@ public class WaterRechargeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleBar.setmCenterDesc("水量充值");
+        titleView.setmCenterDesc("水量充值");
         setTitle("水量充值");
         tv_num_title.setText("充值水量");
         ammeterCredit.setHint("请输入充值吨数");

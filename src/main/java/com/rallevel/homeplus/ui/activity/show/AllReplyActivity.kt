@@ -201,7 +201,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
                             ToastUtils.showShort("回复删除成功")
                             mRcvReply.b()
                             RxBus.getInstance().post(ReplyRefreshEvent(1, position))
-                        }, Consumer<Throwable> { handleError(it) }, Action {
+                        }, Consumer<Throwable> { handleThrowable(it) }, Action {
                         }, Consumer<Disposable> { addDisposable(it) })
             }
 
@@ -224,7 +224,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
                     entity.ups++
                     likeTv.text = entity.ups.toString()
 
-                }, Consumer<Throwable> { handleError(it) }, Action {
+                }, Consumer<Throwable> { handleThrowable(it) }, Action {
                 }, Consumer<Disposable> { addDisposable(it) })
     }
 
@@ -238,7 +238,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
                     ToastUtils.showShort("回复成功")
                     mRcvReply.b()
                     RxBus.getInstance().post(ReplyRefreshEvent(1, position))
-                }, Consumer<Throwable> { handleError(it) }, Action {
+                }, Consumer<Throwable> { handleThrowable(it) }, Action {
                 }, Consumer<Disposable> { addDisposable(it) })
     }
 
@@ -254,7 +254,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
                     commentLike.text = ((commentEntity?.ups ?: 0) + 1).toString()
                     // Type 0 marks a like on the comment. Reply changes post type 1.
                     RxBus.getInstance().post(ReplyRefreshEvent(0, position))
-                }, Consumer<Throwable> { handleError(it) }, Action {
+                }, Consumer<Throwable> { handleThrowable(it) }, Action {
                 }, Consumer<Disposable> { addDisposable(it) })
 
     }

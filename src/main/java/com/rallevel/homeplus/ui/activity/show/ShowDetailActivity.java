@@ -342,13 +342,13 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
     public void showError(String err) {
         // Any error shows the off-shelf state and hides the header's data section, whatever the
         // message says.
-        loadingLayout.showEmptyState(R.drawable.ic_holiday,"已下架","春华秋梦一场空，下次请再>..<");
+        loadingLayout.showEmpty(R.drawable.ic_holiday,"已下架","春华秋梦一场空，下次请再>..<");
         headWebView.setDataVisible(false);
         showToast(err);
     }
 
     @Override
-    public void hideLoading3() {
+    public void onLikeSuccess() {
         // Updates the like state locally without reloading. It plays the like animation, sets
         // liked so a second tap only shows a toast, and raises the shown count by one.
         SensorDataHelper.instance.trackArticleView(cityName,title,"点赞" );
@@ -366,7 +366,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
     }
 
     @Override
-    public void showToast2(String err) {
+    public void showActionError(String err) {
         showToast(err);
     }
 
@@ -502,7 +502,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
                         bean.getDescription(), bean.getTypeImg(),
                         AppNavigator.toAbsoluteUrl(bean.getUrl()), shareType, new ShareDialog.ShareCallback() {
                             @Override
-                            public void onShareSuccess() {
+                            public void onShareComplete() {
                                 //分享任务
                                 RxBus.getInstance().post(new InfoCompleteEvent());
                                 Log.e("分享成功====242","242====》");

@@ -215,7 +215,7 @@ public class ShowRegistActivity extends BaseActivity implements ChannelDataView 
                                     shareType,
                                     new ShareDialog.ShareCallback() {
                                         @Override
-                                        public void onShared() {
+                                        public void onShareComplete() {
                                             // The share task is only credited for a logged-in
                                             // user.
                                             if (AppApplication.userData != null) {
@@ -250,7 +250,7 @@ public class ShowRegistActivity extends BaseActivity implements ChannelDataView 
     @Override
     public void showError(String errorInfo) {
         // Shows the fixed error layout and also toasts the given text.
-        loadingLayout.showError(2131230907, "已下架", "春华秋梦一场空，下次请再>..<");
+        loadingLayout.showEmpty(2131230907, "已下架", "春华秋梦一场空，下次请再>..<");
         showToast(errorInfo);
     }
 

@@ -6,6 +6,6 @@ import com.rallevel.homeplus.entity.house.RentListRequest
  * Gives access to a shared rent request and a way to reset it.
  */
 interface RentRequestHolder {
-    fun getRentRequest(): RentListRequest
+    val rentRequest: RentListRequest
     fun reset()
 }

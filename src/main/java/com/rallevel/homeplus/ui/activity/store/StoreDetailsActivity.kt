@@ -154,7 +154,7 @@ class StoreDetailsActivity : BaseActivity() {
                     }
                 },
                 {
-                    showLoadError()
+                    mLoadingLayout.showError()
                 },
                 LoadDoneAction,
                 { b -> addDisposable(b) }
@@ -739,7 +739,7 @@ class StoreDetailsActivity : BaseActivity() {
     private fun toggleFavorite() {
         // ensureLoginForResult is read once, when this is called. If it is false, the chain emits
         // nothing, so no request, toast or icon change follows.
-        Observable.just(ensureLoginForResult)
+        Observable.just(ensureLoginForResult988())
             .flatMap {
                 if (it) {
                     if (ObjectUtils.isNotEmpty(favoriteId)) {

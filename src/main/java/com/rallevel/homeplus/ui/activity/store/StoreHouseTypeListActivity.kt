@@ -75,7 +75,7 @@ class StoreHouseTypeListActivity : BaseActivity(), RentRequestHolder {
      * Every filter and list view reads the same request object, so the changes they make to it are
      * shared.
      */
-    override fun getRentRequest(): RentListRequest = request
+    override val rentRequest: RentListRequest get() = request
 
     /**
      * A reset only calls refresh on the list helper. This class does not clear request.

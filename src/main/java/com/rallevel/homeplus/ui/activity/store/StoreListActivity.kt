@@ -48,7 +48,7 @@ class StoreListActivity : BaseActivity(), ShelfView {
 
         // Kept in a field so `onDestroy` can cancel its pending requests.
         featureTab = HouseFilterPanel()
-        featureTab?.isFeatured = true
+        featureTab?.setFeatured(true)
         val featureFlexible = featureTab?.createView(this, mDropMenu,
                 titles[1], SensorDataHelper.SensorPropertyPage.STORE_LIST_PAGE.pageName, this)
 

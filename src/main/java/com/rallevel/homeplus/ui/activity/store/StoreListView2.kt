@@ -344,13 +344,13 @@ class StoreListView2 {
     private fun formatHouseType(houseNum: Int, hallNum: Int, toiletNum: Int): String {
         val stringBuilder = StringBuilder()
         if (0 != houseNum) {
-            stringBuilder.append("$houseNum室")
+            stringBuilder.append("${houseNum}室")
         }
         if (0 != hallNum) {
-            stringBuilder.append("$hallNum厅")
+            stringBuilder.append("${hallNum}厅")
         }
         if (0 != toiletNum) {
-            stringBuilder.append("$toiletNum卫")
+            stringBuilder.append("${toiletNum}卫")
         }
         return stringBuilder.toString()
     }

@@ -985,13 +985,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // formatting.
             double rentAmountDemand = entity.rentAmountDemand;
             rentPrice += rentAmountDemand;
-            rentEntity.price = NumberUtils.formatNumber(rentPrice);
+            rentEntity.price = NumberUtils.stripTrailingZeros(rentPrice);
             String discount = "";
             if (ObjectUtils.isNotEmpty(entity.discount)) {
-                discount = NumberUtils.formatNumber(entity.discount) + "折";
+                discount = NumberUtils.stripTrailingZeros(entity.discount) + "折";
             }
             rentEntity.discount = discount;
-            rentEntity.bargainPrice = NumberUtils.formatNumber(entity.bargainPrice);
+            rentEntity.bargainPrice = NumberUtils.stripTrailingZeros(entity.bargainPrice);
             rentEntity.cTag = entity.cTag;
             rentEntity.startingTime = entity.startingTime;
             rentEntity.endTime = entity.endTime;
@@ -1005,7 +1005,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 attr += " " + entity.roomName;
             }
             if(entity.area != 0d){
-                attr +=  " " + NumberUtils.formatNumber(String.valueOf(entity.area)) + "㎡";
+                attr +=  " " + NumberUtils.stripTrailingZeros(String.valueOf(entity.area)) + "㎡";
             }
             rentEntity.attr = attr;
             rentEntity.tags = splitTags(entity.tagNames);

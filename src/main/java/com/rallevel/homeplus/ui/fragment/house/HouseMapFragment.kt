@@ -108,7 +108,7 @@ class HouseMapFragment : BaseFragment(), ShelfView {
 
 
     override fun initData() {
-        dropDownMenu = mRootView.findViewById(R.id.drop_down_menu)
+        dropDownMenu = rootView.findViewById(R.id.drop_down_menu)
         keyword = arguments?.getString("keyword", null) ?: null
 
     }

@@ -65,11 +65,11 @@ class HouseSearchFragment : BaseFragment() {
         showMap = arguments?.getBoolean("showMap", false) ?: false
         keyword = arguments?.getString("keyword", null) ?: null
 
-        mTvLocation = mRootView.findViewById(R.id.tv_location)
-        mTvSearch = mRootView.findViewById(R.id.tv_search)
+        mTvLocation = rootView.findViewById(R.id.tv_location)
+        mTvSearch = rootView.findViewById(R.id.tv_search)
         mTvSearch.text = keyword
-        mTvSwitch = mRootView.findViewById(R.id.tv_map)
-        mIvBack = mRootView.findViewById(R.id.iv_back)
+        mTvSwitch = rootView.findViewById(R.id.tv_map)
+        mIvBack = rootView.findViewById(R.id.iv_back)
 
         // The back arrow and the city label are exclusive: exactly one of them is visible.
         mTvLocation.visibility = if (showBack) View.GONE else View.VISIBLE

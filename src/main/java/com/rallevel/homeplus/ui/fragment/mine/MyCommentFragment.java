@@ -3,8 +3,6 @@ package com.rallevel.homeplus.ui.fragment.mine;
 import android.support.v7.widget.LinearLayoutManager;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
@@ -28,8 +26,7 @@ import okhttp3.Response;
  */
 public class MyCommentFragment extends BaseFragment {
 
-    @BindView(R.id.xrecyclerview)
-    XRecyclerView commentRecyclerview;
+    private XRecyclerView commentRecyclerview;
     private CommentListAdapter adapter;
 
     @Override
@@ -39,6 +36,7 @@ public class MyCommentFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
+        commentRecyclerview = rootView.findViewById(R.id.xrecyclerview);
         commentRecyclerview.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CommentListAdapter(context, 1, new CommentListAdapter.OnCommentActionListener() {
             @Override

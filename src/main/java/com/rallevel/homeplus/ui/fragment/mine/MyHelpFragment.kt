@@ -36,7 +36,7 @@ class MyHelpFragment : BaseFragment(), MyAssistanceAdapter.OnShareClickListener 
     override fun initViews() {}
 
     override fun initData() {
-        mMyHelpRcv = mRootView.findViewById(R.id.mMyHelpRcv)
+        mMyHelpRcv = rootView.findViewById(R.id.mMyHelpRcv)
         mMyHelpRcv.setLoadingMoreEnabled(true)
         // Pull refresh starts off. setRefreshEnabled switches it later.
         mMyHelpRcv.setPullRefreshEnabled(false)

@@ -36,7 +36,7 @@ class MyRecommendFragment : BaseFragment() {
     override fun initViews() {}
 
     override fun initData() {
-        mMyRecommendRcv = mRootView.findViewById(R.id.mMyRecommendRcv)
+        mMyRecommendRcv = rootView.findViewById(R.id.mMyRecommendRcv)
         mMyRecommendRcv.setLoadingMoreEnabled(true)
         mMyRecommendRcv.setPullRefreshEnabled(false)
         mMyRecommendRcv.layoutManager = LinearLayoutManager(context)
