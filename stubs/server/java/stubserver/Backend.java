@@ -1,8 +1,50 @@
 // Stand-in for the app's backend: the routes the app calls, over in-memory state seeded from seed.json.
 package stubserver;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 public class Backend extends StandInServer {
+    public final Points points;
+    public final Accounts accounts;
+    public final Content content;
 
     public Backend() {
+        JsonObject seed = loadSeed();
+        points = new Points(seed);
+        accounts = new Accounts(this, seed, points);
+        points.register(this, accounts);
+        content = new Content(this, seed);
+    }
+
+    /** The last SMS code sent to this phone, or null. */
+    public String lastCode(String phone) {
+        return accounts.lastCode(phone);
+    }
+
+    /** seed.json from the class path, else stubs/server/seed.json below the working directory. */
+    static JsonObject loadSeed() {
+        try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
+            Reader reader = in != null ? new InputStreamReader(in, StandardCharsets.UTF_8)
+                    : Files.newBufferedReader(Paths.get("stubs/server/seed.json"), StandardCharsets.UTF_8);
+            try (Reader r = reader) {
+                return JsonParser.parseReader(r).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server: cannot read seed.json", e);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        Backend backend = new Backend();
+        System.out.println(backend.start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
     }
 }

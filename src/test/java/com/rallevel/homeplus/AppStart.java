@@ -57,7 +57,7 @@ public class AppStart extends AppTestSupport {
 
     private static Activity follow(Activity from) {
         android.content.Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity a = Robolectric.buildActivity(intent.getComponent().getClassName().equals(from.getClass().getName()) ? from.getClass() : classOf(intent), intent).setup().get();
+        Activity a = Robolectric.buildActivity(classOf(intent), intent).setup().get();
         runFor(100);
         return a;
     }

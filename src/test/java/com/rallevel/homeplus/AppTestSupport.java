@@ -3,6 +3,7 @@ package com.rallevel.homeplus;
 import android.content.Context;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,6 +26,12 @@ public abstract class AppTestSupport {
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("rallevel_homeplus_sp", Context.MODE_PRIVATE)
                 .edit().putString("app_host", host).commit();
+    }
+
+    /** Lets what the test left posted run, e.g. ButterKnife's re-enabling of clicks after a tap. */
+    @After
+    public void settle() {
+        ShadowLooper.shadowMainLooper().idle();
     }
 
     /** Runs the main looper until the condition holds or about five seconds have passed; returns the last result. */

@@ -69,7 +69,7 @@ public class OccupancyContractPresenter{
                     // in a new list. Earlier pages are filtered again on every load.
                     List<OccupancyContractEntity> filteredEntities = new ArrayList<>();
                     for (OccupancyContractEntity entity : contracts) {
-                        if (StatusUtils.isValid(entity.getStatus())) {
+                        if (StatusUtils.isInProgress(entity.getStatus())) {
                             filteredEntities.add(entity);
                         }
                     }

@@ -88,17 +88,17 @@ public class UmengHelper {
     }
 
     /**
-     * Every method checks analyticsDisabled first, so nothing reaches MobclickAgent when analytics
-     * is off.
+     * Every method checks BaseApplication.debug first, so nothing reaches MobclickAgent in a debug
+     * build.
      */
     public static void resumePage(Context context) {
-        if (!BaseApplication.analyticsDisabled) {
+        if (!BaseApplication.debug) {
             MobclickAgent.onResume(context);
         }
     }
 
     public static void pausePage(Context context) {
-        if (!BaseApplication.analyticsDisabled) {
+        if (!BaseApplication.debug) {
             MobclickAgent.onPause(context);
         }
     }
@@ -107,13 +107,13 @@ public class UmengHelper {
      * Pair with endPage using the same name.
      */
     public static void startPage(String name) {
-        if (!BaseApplication.analyticsDisabled) {
+        if (!BaseApplication.debug) {
             MobclickAgent.onPageStart(name);
         }
     }
 
     public static void endPage(String name) {
-        if (!BaseApplication.analyticsDisabled) {
+        if (!BaseApplication.debug) {
             MobclickAgent.onPageEnd(name);
         }
     }
@@ -123,7 +123,7 @@ public class UmengHelper {
      * Point.SYRN002, "3") the event id is "SYRN002" with {"banner": "3", "city": <choose_city>}.
      */
     public static void recordEvent(Context context, Point event, String area) {
-        if (!BaseApplication.analyticsDisabled) {
+        if (!BaseApplication.debug) {
             Map<String, String> map = new HashMap<String, String>();
             map.put(event.key, area);
             // Empty when no city has been chosen yet.

@@ -222,9 +222,9 @@ public class HouseMapView extends RelativeLayout
             listener.onMapReset();
         }
         if (mapType == 2) {
-            busLineHelper.clearSelection();
+            busLineHelper.restoreMarkerIcon();
         } else if (mapType == 3 || mapType == 4) {
-            poiHelper.clearSelection();
+            poiHelper.restoreIcon();
         }
     }
 
@@ -437,9 +437,9 @@ public class HouseMapView extends RelativeLayout
 
     public void clearOverlays() {
         if (mapType == 2) {
-            busLineHelper.clearSelection();
+            busLineHelper.restoreMarkerIcon();
         } else if (mapType == 3 || mapType == 4) {
-            poiHelper.clearSelection();
+            poiHelper.restoreIcon();
         }
     }
 

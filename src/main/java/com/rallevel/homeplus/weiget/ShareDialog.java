@@ -211,7 +211,7 @@ public class ShareDialog implements View.OnClickListener, PlatformActionListener
         // platformName must be set before the share call, because the result callbacks report it
         // to tracking.
         platformName = "QQ好友";
-        ShareHelper.instance.shareToQq(context, title, imageUrl, text, link, imageDir.getPath() + fileName, this);
+        ShareHelper.instance.shareToQQ(context, title, imageUrl, text, link, imageDir.getPath() + fileName, this);
     }
 
     //分享到QQ空间
@@ -236,7 +236,7 @@ public class ShareDialog implements View.OnClickListener, PlatformActionListener
     private void shareToWeibo() {
         platformName = "微博";
         // For Weibo the share text is the title and the image URL joined together.
-        ShareHelper.instance.shareToWeibo(context, title, imageUrl, title + imageUrl, link, bitmap, this);
+        ShareHelper.instance.shareToSinaWeibo(context, title, imageUrl, title + imageUrl, link, bitmap, this);
     }
 
     @Override

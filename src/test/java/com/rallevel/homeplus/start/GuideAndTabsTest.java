@@ -63,7 +63,7 @@ public class GuideAndTabsTest extends AppTestSupport {
         runFor(100);
         Fragment visible = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) visible = f;
+            if (f.isVisible()) visible = f;
         }
         return visible;
     }

@@ -83,10 +83,11 @@ public class LaunchTest extends AppTestSupport {
         Activity splash = launch();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_time).getVisibility());
         splash.findViewById(R.id.iv_splash).performClick();
-        Intent main = shadowOf(splash).getNextStartedActivity();
+        // The link opens over the main screen: both are started together.
         Intent web = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("http://127.0.0.1/promo.html", web.getStringExtra("extra_url"));
         runFor(4000);
         assertNull("the countdown does not navigate again", shadowOf(splash).getNextStartedActivity());

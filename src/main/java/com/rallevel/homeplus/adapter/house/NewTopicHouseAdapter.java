@@ -92,14 +92,14 @@ public class NewTopicHouseAdapter extends BaseQuickAdapter<ShelfHouseEntity, Bas
                 if (!TextUtils.isEmpty(homePageListEntity.tagNames)) {
                     fillTags(flowLayout, homePageListEntity.tagNames.split(","));
                 }
-                imageView.showImageWithTags(homePageListEntity.imagePath, homePageListEntity.leaseType);
+                imageView.bindImageWithTag(homePageListEntity.imagePath, homePageListEntity.leaseType);
                 break;
 
             case 2:
             case 3:
             case 4:
             case 5:
-                imageView.showImage(homePageListEntity.imagePath, homePageListEntity.leaseType);
+                imageView.bindImageAndLabel(homePageListEntity.imagePath, homePageListEntity.leaseType);
                 break;
             // Type 6 binds no image.
             case 6:

@@ -12,7 +12,7 @@ public class InstallmentDetailsEntity {
     private String loanInterest;
     private long loanStartDate;
     private long loanEndDate;
-    private String status;
+    private int status;
     private String serviceAmount;
 
     public String getPartnerCode() {
@@ -59,7 +59,7 @@ public class InstallmentDetailsEntity {
         return loanEndDate;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

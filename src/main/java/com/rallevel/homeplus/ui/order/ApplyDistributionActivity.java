@@ -255,7 +255,7 @@ public class ApplyDistributionActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void confirm() {
+                    public void onConfirm() {
                         delayedRefresh();
                     }
                 });
@@ -456,7 +456,7 @@ public class ApplyDistributionActivity extends BaseActivity {
                     // The unit text comes from looking up the item's priceUnit among flex values
                     // of type "70001". It stays null when the order has no items.
                     List<GiftFlexValuesEntity> flexValueList = new GiftFlexValuesDao(getDatabaseHelper()).queryByType("70001");
-                    priceUnitText = FlexValueUtils.getFlexValue(goodsEntity.priceUnit, flexValueList);
+                    priceUnitText = FlexValueUtils.giftCodeToName(goodsEntity.priceUnit, flexValueList);
                 }
 
                 loadingLayout.showContent();

@@ -140,7 +140,7 @@ public class RecommenderDetailActivity extends BaseActivity implements View.OnCl
             // The status code is shown as its display name from the flex-value rows of type
             // "1010010".
             List<FlexValuesEntity> custStatusList = dao.queryByType("1010010");
-            String statusStr = FlexValueUtils.getValueName(customer.status, custStatusList);
+            String statusStr = FlexValueUtils.codeToName(customer.status, custStatusList);
             statusView.setText(statusStr);
             // Status "04" hides the add-project button. Every other status shows it.
             recommenAddProject.setVisibility("04".equals(customer.status) ? View.GONE : View.VISIBLE);

@@ -311,7 +311,7 @@ public class GiftStoreActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void confirm() {
+                            public void onConfirm() {
                                 // ACTION_DIAL only fills in the dialer; the user still places the
                                 // call, so no call permission is needed.
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));

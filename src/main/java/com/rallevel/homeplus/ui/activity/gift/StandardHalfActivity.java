@@ -699,7 +699,7 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
                     }
 
                     @Override
-                    public void confirm() {
+                    public void onConfirm() {
                         tipDialog.dismiss();
                     }
                 });

@@ -190,7 +190,7 @@ public class RentMapActivity extends BaseActivity implements View.OnClickListene
         }
         // The filter view gets onResume, onPause and onDestroy from here. All three assume
         // initView has created mapController.
-        mapController.getFilterView().onDestroy();
+        mapController.getFilterView().destroy();
     }
 
     @Override
@@ -209,14 +209,14 @@ public class RentMapActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onPause() {
         super.onPause();
-        mapController.getFilterView().onPause();
+        mapController.getFilterView().pause();
     }
 
     @Override
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(RentMapActivity.class.getName());
         super.onResume();
-        mapController.getFilterView().onResume();
+        mapController.getFilterView().resume();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 

@@ -486,7 +486,7 @@ public class ReserveActivity extends BaseActivity implements TaskActionView, Res
      */
     private void showCredentialsTypeDialog() {
         final ChoiceListDialog listDialog = new ChoiceListDialog(this);
-        final List<String> types = dictionaryPresenter.getValues("1000013");
+        final List<String> types = dictionaryPresenter.getNames("1000013");
         if (types != null && types.size() != 0) {
             listDialog.setSelectListener(index -> {
                 // The displayed text is what is later mapped back to an id-type code with

@@ -168,12 +168,12 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
                         selectedCity.cityName = SpHelper.getString2("choose_city", getString(R.string.location_default));
                         selectedCity.cityCode = SpHelper.getString2("city_code", "440100");
                         // Every city from every group is collected. A city whose code equals
-                        // getCityCode() becomes the selection. If several match, the last one
+                        // getCityGbCode() becomes the selection. If several match, the last one
                         // wins.
                         for (List<ActCityEntity> value : map.values()) {
                             for (ActCityEntity act : value) {
                                 cityList.add(act);
-                                if (getCityCode().equals(act.cityCode)) {
+                                if (getCityGbCode().equals(act.cityCode)) {
                                     selectedCity.cityCode = act.cityCode;
                                     selectedCity.cityName = act.cityName;
                                     selectedCity.cityId = act.cityId;
@@ -289,14 +289,14 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
 
         downMenu.setDropDownMenu(tabList, tabView, listView);
 
-        downMenu.setOnItemClickListener(new DropDownMenu.OnItemClickListener() {
+        downMenu.setOnItemClickListener(new DropDownMenu.OnMenuItemClickListener() {
             @Override
-            public void onOpen(int position) {
-                onTabSelected(position);
+            public void onTabSelected(int position) {
+                SpecialHouseListActivity.this.onTabSelected(position);
             }
 
             @Override
-            public void onClose(int position) {
+            public void onTabReselected(int position) {
                 onTabSelected(position);
             }
         });
@@ -427,7 +427,7 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
 
             // The menu is closed and reset before initViews rebuilds its tabs and list page.
             downMenu.closeMenu();
-            downMenu.reset();
+            downMenu.resetMenu();
             initViews();
             startCrop("");
         }

@@ -148,7 +148,7 @@ public class TrueNameInfoAcyivity extends BaseActivity implements TaskActionView
                 delayedRefresh();
                 break;
             case R.id.mEduLayout: {
-                final List<CharSequence> names = presenter.getNames("1009555");
+                final List<String> names = presenter.getNames("1009555");
                 // When no dictionary entries have loaded, only a toast is shown and no dialog
                 // opens.
                 if (names.size() == 0) {

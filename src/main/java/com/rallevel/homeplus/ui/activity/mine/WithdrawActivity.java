@@ -203,7 +203,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
             }).doFinally(this::hideLoading)
                     .subscribe((Consumer<BaseResponse>) response -> {// 提现申请成功，弹出验证码框
                         withdrawInfo = (WithdrawEntity) response.data;
-                        // withdrawInfo must be set before the dialog opens. onConfirm(sms, ...)
+                        // withdrawInfo must be set before the dialog opens. onVerify(sms, ...)
                         // passes it to withdrawWithCode.
                         startCrop(cloudMobile);
                     }, (Consumer<Throwable>) this::handleThrowable, () -> {
@@ -221,21 +221,21 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
 
 
             @Override
-            public void onModifyPhone() {
+            public void onConfirm() {
                 // 去修改 提现手机号
                 Intent in = new Intent(context, ModifyWithdrawPhoneActivity.class);
                 startActivity(in);
             }
 
             @Override
-            public void onConfirm(VerifyCodeHelper.Callback callback) {// 获取验证码，提现申请
-                // Overload without sms: request the verification code.
+            public void onRequestCode(VerifyCodeHelper.Callback callback) {// 获取验证码，提现申请
+                // Requests the verification code.
                 presenter.withdraw(bankcard, withdrawAmount, callback);
             }
 
             @Override
-            public void onConfirm(String sms, VerifyCodeHelper.Callback callback) {// 提现确认
-                // Overload with sms: confirm, using withdrawInfo from applyWithdraw or
+            public void onVerify(String sms, VerifyCodeHelper.Callback callback) {// 提现确认
+                // Confirms with the sms code, using withdrawInfo from applyWithdraw or
                 // showWithdraw.
                 presenter.withdrawWithCode(bankcard, withdrawInfo, sms, callback);
             }

@@ -108,7 +108,7 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
     private void showEducationPicker() {
         // If the dictionary has no values, a single "other" entry is added so the picker never
         // opens empty.
-        List<String> educations = dictPresenter.getValues("1009555");
+        List<String> educations = dictPresenter.getNames("1009555");
         if (educations.size() == 0) {
             educations.add(getString(R.string.text_other));
             ToastUtils.showShort(R.string.toast_hint_can_input_other);

@@ -537,11 +537,11 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
                         Map<String, String> params = new HashMap<>();
                         params.put("url", "/attatchment/downloadImage");
                         params.put("deviceId", ApiSigner.deviceId);
-                        params.put("deviceType", ApiSigner.deviceType);
+                        params.put("deviceType", ApiSigner.platform);
                         // A fresh timestamp is taken each time the request is prepared, so every
                         // attempt carries a new signature.
                         params.put("timestamp", "" + System.currentTimeMillis());
-                        params.put("version", ApiSigner.version);
+                        params.put("version", ApiSigner.versionName);
                         String token = SpHelper.getString2(SpHelper.loginTokenKey, "");
                         // The token is included, and signed, only when one is stored. An empty
                         // stored value is left out.

@@ -412,7 +412,7 @@ public class IWantRepairActivity extends BaseActivity implements TandemView, Occ
                 // The album opens with the current paths and a limit of 5. The returned list
                 // replaces the helper's pictures instead of being appended, so the total stays
                 // within the limit.
-                ArrayList<String> images = pictureHelper.getPaths();
+                List<String> images = pictureHelper.getPaths();
                 pickImages(images, 5, new ImagesCallback() {
                     @Override
                     public void onImagesSelected(List<String> list) {

@@ -114,7 +114,7 @@ public class ShowRegistActivity extends BaseActivity implements ChannelDataView 
         detailRecyclerview.setAdapter(adapter);
         headWebView = new HeadWebView(context);
         detailRecyclerview.a(headWebView);
-        headWebView.setup();
+        headWebView.setDataVisible(true);
         signUpTv.setVisibility(hasRequiredField ? View.VISIBLE : View.GONE);
     }
 
