@@ -8,6 +8,17 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rallevel.homeplus.api2.ApiUrls;
+import com.rallevel.homeplus.entity.mine.UserDataEntity;
+import com.rallevel.homepluslib.utils.SpHelper;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import stubserver.Backend;
@@ -32,6 +43,31 @@ public abstract class AppTestSupport {
     @After
     public void settle() {
         ShadowLooper.shadowMainLooper().idle();
+    }
+
+    /** The seed's demo tenant, signed in as the login screen leaves it: token and user kept by the app. */
+    protected static UserDataEntity signIn() throws Exception {
+        JsonObject login = post(ApiUrls.passLoginUrl, "{\"mobile\":\"13800000000\",\"password\":\"abc12345\"}", null);
+        String token = login.getAsJsonObject("data").get("token").getAsString();
+        JsonObject info = post(ApiUrls.userInfoUrl, "{}", token);
+        UserDataEntity user = new Gson().fromJson(info.get("data"), UserDataEntity.class);
+        SpHelper.putString(SpHelper.loginTokenKey, token);
+        SpHelper.putObject(SpHelper.userDataKey, user);
+        AppApplication.userData = user;
+        return user;
+    }
+
+    /** A request to the stand-in server as the app would send it; answers the envelope. */
+    protected static JsonObject post(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(host + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("token", token);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
     }
 
     /** Runs the main looper until the condition holds or about five seconds have passed; returns the last result. */
