@@ -16,6 +16,12 @@ public class Backend extends StandInServer {
     public final Points points;
     public final Accounts accounts;
     public final Content content;
+    public final Bills bills;
+    public final Mall mall;
+    public final Access access;
+    public final Leases leases;
+    public final Houses houses;
+    public final Services services;
 
     public Backend() {
         JsonObject seed = loadSeed();
@@ -23,6 +29,13 @@ public class Backend extends StandInServer {
         accounts = new Accounts(this, seed, points);
         points.register(this, accounts);
         content = new Content(this, seed);
+        bills = new Bills(this, seed, accounts, points);
+        new Home(this, seed);
+        mall = new Mall(this, seed, accounts);
+        access = new Access(this, seed, accounts);
+        leases = new Leases(this, seed, accounts);
+        houses = new Houses(this, seed, accounts);
+        services = new Services(this, seed, accounts, bills);
     }
 
     /** The last SMS code sent to this phone, or null. */

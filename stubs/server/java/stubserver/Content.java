@@ -13,11 +13,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static stubserver.StandInServer.err;
 import static stubserver.StandInServer.ok;
@@ -26,9 +28,13 @@ import static stubserver.StandInServer.page;
 public class Content {
     private final JsonObject seed;
     private final String flexKey;
+    private final StandInServer server;
+    private final Map<String, JsonElement> versions = new ConcurrentHashMap<>();
 
     public Content(StandInServer server, JsonObject seed) {
         this.seed = seed;
+        this.server = server;
+        for (Map.Entry<String, JsonElement> v : seed.getAsJsonObject("versions").entrySet()) versions.put(v.getKey(), v.getValue());
         this.flexKey = "v" + Integer.toHexString(seed.get("flex").toString().hashCode());
         server.route("/crm/apiAdapter/api/city/queryList.api", this::cities)
                 .route("/crm/app/flex/getFlex", this::allFlex)
@@ -44,6 +50,28 @@ public class Content {
         for (String path : imagePaths(seed, new ArrayList<>())) {
             server.route(path, req -> png(path));
         }
+        for (JsonElement v : versions.values()) serveFile(v.getAsJsonObject().get("updateUrl").getAsString());
+    }
+
+    /** The back office releases a new version record for an app type; answers the one it replaces. */
+    public JsonElement releaseVersion(String appType, JsonObject record) {
+        serveFile(record.get("updateUrl").getAsString());
+        return versions.put(appType, record);
+    }
+
+    /** The back office puts a seeded campaign online or takes it off. */
+    public void setActivityOnline(long id, boolean online) {
+        for (JsonElement e : seed.getAsJsonArray("activities")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) e.getAsJsonObject().addProperty("online", online);
+        }
+    }
+
+    /** A download under /files/: bytes of its own, some kilobytes long. */
+    private void serveFile(String path) {
+        byte[] name = path.getBytes(StandardCharsets.UTF_8);
+        byte[] file = new byte[20 * 1024];
+        for (int i = 0; i < file.length; i++) file[i] = name[i % name.length];
+        server.route(path, req -> file);
     }
 
     /** Copies the JSON with every "/img/..." or "/files/..." path made absolute on this server. */
@@ -188,13 +216,22 @@ public class Content {
     }
 
     private Object version(StandInServer.Req req) {
-        JsonElement v = seed.getAsJsonObject("versions").get(String.valueOf(req.get("appType")));
+        JsonElement v = versions.get(String.valueOf(req.get("appType")));
         return v == null ? err("0000", "未知的应用类型") : ok(hosted(req, v));
     }
 
     private Object activities(StandInServer.Req req) {
         List<JsonElement> list = new ArrayList<>();
-        for (JsonElement e : seed.getAsJsonArray("activities")) list.add(hosted(req, e));
+        for (JsonElement e : seed.getAsJsonArray("activities")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.has("online") && !a.get("online").getAsBoolean()) continue;
+            JsonObject shown = hosted(req, a).getAsJsonObject();
+            // The campaign's own page is on this server; a homeplus:// link stays as it is.
+            if (shown.get("activityUrl").getAsString().startsWith("/")) {
+                shown.addProperty("activityUrl", "http://" + req.headers.get("host") + shown.get("activityUrl").getAsString());
+            }
+            list.add(shown);
+        }
         return page(list, list.size());
     }
 }

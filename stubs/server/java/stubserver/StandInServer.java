@@ -16,11 +16,18 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public class StandInServer {
 
@@ -53,11 +60,18 @@ public class StandInServer {
     public static final Gson GSON = new Gson();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     public final List<String> unknownPaths = new ArrayList<>();
+    /** The last request seen on each path (headers and parameters), for tests to inspect. */
+    public final Map<String, Req> lastRequests = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public StandInServer route(String path, Route route) {
         routes.put(path, route);
         return this;
+    }
+
+    /** The route registered for the path, or null (an area may hand on what it does not serve). */
+    public Route routeAt(String path) {
+        return routes.get(path);
     }
 
     public static Map<String, Object> ok(Object data) {
@@ -111,9 +125,12 @@ public class StandInServer {
         } else if (type.contains("x-www-form-urlencoded")) {
             addQuery(req, text);
         }
+        lastRequests.put(req.path, req);
         Route route = routes.get(req.path);
         Object answer;
-        if (route == null) {
+        if (req.headers.containsKey("sign") && !req.headers.get("sign").equals(sign(req.headers))) {
+            answer = err("0000", "签名错误");
+        } else if (route == null) {
             System.out.println("stand-in server: unknown path " + req.path);
             unknownPaths.add(req.path);
             answer = err("0000", "unknown path");
@@ -125,6 +142,26 @@ public class StandInServer {
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** The app's signature (ApiSigner): HMAC-MD5, keyed "homeplus", of the signed headers sorted by name, each name then value. */
+    static String sign(Map<String, String> headers) {
+        StringBuilder text = new StringBuilder();
+        for (String name : new TreeSet<>(Arrays.asList("url", "deviceId", "deviceType", "timestamp", "version", "token"))) {
+            String value = headers.get(name.toLowerCase());
+            if (value != null) text.append(name).append(value);
+        }
+        try {
+            Mac mac = Mac.getInstance("HmacMD5");
+            mac.init(new SecretKeySpec("homeplus".getBytes(StandardCharsets.UTF_8), "HmacMD5"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(text.toString().replaceAll("\\}, \\{", "},{").getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 import com.rallevel.homepluslib.net.HttpClient;
@@ -22,6 +23,11 @@ public abstract class BaseApplication extends Application {
     public static Application app;
 
     public static String TAG = BaseApplication.class.getSimpleName();
+
+    static {
+        // Glide keeps its request under the lib's own tag id, so list cells may carry their own tags.
+        ViewTarget.setTagId(R.id.lib_glide_tag_id);
+    }
 
     @Override
     protected void attachBaseContext(Context base) {

@@ -15,7 +15,10 @@ import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.mine.UserDataEntity;
 import com.rallevel.homepluslib.utils.SpHelper;
 
+import com.rallevel.homepluslib.utils.RxBus;
+
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +31,17 @@ public abstract class AppTestSupport {
 
     protected static Backend backend;
     protected static String host;
+
+    /** As in a new process: no user in memory, no listeners left on the event bus by earlier tests' screens. */
+    @Before
+    public void freshProcess() throws Exception {
+        AppApplication.userData = null;
+        AppApplication.isCheckedIn = false;
+        AppApplication.isAuthenticated = false;
+        Field bus = RxBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     @Before
     public void pointAppAtServer() throws Exception {

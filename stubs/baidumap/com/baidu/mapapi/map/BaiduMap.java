@@ -1,5 +1,6 @@
 // Stand-in for the Baidu Map SDK (not served by any registry): only the members this app calls.
 // Keeps the overlays and the camera in memory; camera changes are reported to the listener on the main thread.
+// Markers show on the map view (see MapView); a tap on one goes to every marker click listener, as the SDK does.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -21,7 +22,7 @@ public class BaiduMap {
     private float minZoom = 4f;
     private boolean myLocationEnabled;
     private OnMapClickListener mapClickListener;
-    private OnMarkerClickListener markerClickListener;
+    private final List<OnMarkerClickListener> markerClickListeners = new ArrayList<>();
     private OnMapStatusChangeListener statusChangeListener;
 
     BaiduMap(MapView view) {
@@ -31,21 +32,36 @@ public class BaiduMap {
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.createOverlay(this);
         overlays.add(overlay);
+        view.showMarkers(overlays);
         return overlay;
     }
 
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
+        view.showMarkers(overlays);
     }
 
     void bringToTop(Overlay overlay) {
         if (overlays.remove(overlay)) {
             overlays.add(overlay);
         }
+        view.showMarkers(overlays);
+    }
+
+    void iconChanged() {
+        view.showMarkers(overlays);
     }
 
     public void clear() {
         overlays.clear();
+        view.showMarkers(overlays);
+    }
+
+    /** A tap on the marker, reported to each marker click listener. */
+    void markerTapped(Marker marker) {
+        for (OnMarkerClickListener listener : new ArrayList<>(markerClickListeners)) {
+            listener.onMarkerClick(marker);
+        }
     }
 
     public void setMapStatus(MapStatusUpdate update) {
@@ -93,8 +109,11 @@ public class BaiduMap {
         statusChangeListener = listener;
     }
 
+    /** Adds a listener; every one added hears each marker tap. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
+        if (listener != null && !markerClickListeners.contains(listener)) {
+            markerClickListeners.add(listener);
+        }
     }
 
     /** The callback runs once the map view is attached and the main thread gets to it. */

@@ -1,16 +1,24 @@
 // Stand-in for the Baidu Map SDK (not served by any registry): only the members this app calls.
-// A plain view: an empty map surface plus logo, zoom-control and scale placeholders as children 0..3.
+// A plain view: a map surface plus logo, zoom-control and scale placeholders as children 0..3.
+// The surface draws no map; it shows the markers one under another (their icon view, or their icon
+// drawable), and tapping one reports it as a marker tap.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.util.List;
 
 public class MapView extends FrameLayout {
 
     private final BaiduMap map;
     private final View zoomControls;
+    private final LinearLayout surface;
 
     public MapView(Context context) {
         this(context, null);
@@ -18,7 +26,9 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addView(new View(context));
+        surface = new LinearLayout(context);
+        surface.setOrientation(LinearLayout.VERTICAL);
+        addView(surface);
         addView(new View(context));
         zoomControls = new View(context);
         addView(zoomControls);
@@ -32,6 +42,35 @@ public class MapView extends FrameLayout {
 
     public void showZoomControls(boolean show) {
         zoomControls.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the markers among the overlays, in the order they lie (the last on top). */
+    void showMarkers(List<Overlay> overlays) {
+        surface.removeAllViews();
+        for (Overlay overlay : overlays) {
+            if (!(overlay instanceof Marker)) {
+                continue;
+            }
+            final Marker marker = (Marker) overlay;
+            BitmapDescriptor icon = marker.getIcon();
+            View shown = icon == null ? null : icon.view;
+            if (shown == null) {
+                ImageView image = new ImageView(getContext());
+                if (icon != null && icon.resourceId != 0) {
+                    image.setImageResource(icon.resourceId);
+                }
+                shown = image;
+            } else if (shown.getParent() instanceof ViewGroup) {
+                ((ViewGroup) shown.getParent()).removeView(shown);
+            }
+            shown.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    map.markerTapped(marker);
+                }
+            });
+            surface.addView(shown, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
     }
 
     public void onResume() {

@@ -24,6 +24,7 @@ public final class Marker extends Overlay {
 
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
+        map.iconChanged();
     }
 
     public void setToTop() {

@@ -56,8 +56,9 @@ public final class Utils {
     }
 
     public static void init(Application application) {
-        if (app == null && application != null) {
+        if (application != null && application != app) {
             app = application;
+            ACTIVITIES.clear();
             app.registerActivityLifecycleCallbacks(CALLBACKS);
             addRunningActivities();
         }

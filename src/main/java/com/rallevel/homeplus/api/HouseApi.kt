@@ -22,14 +22,17 @@ object HouseApi {
 
     fun getMyDoorLocks(): Observable<ListResponse<NewMyDoorLockEntity>> = rxPost(ApiUrls.myLockListUrl)
 
-    fun updateDoorPermission(lockUuid: String, lockId: Long): Observable<BaseResponse<Any>> =
-            rxPost(ApiUrls.updateMyLockUrl, httpParams("lockUuid" to lockUuid, "lockId" to lockId))
+    /** Withdraws the tenant's grant on the lock. */
+    fun updateDoorPermission(lockUuid: String, tenantId: Long): Observable<BaseResponse<Any>> =
+            rxPost(ApiUrls.updateMyLockUrl, httpParams("lockUuid" to lockUuid, "tenantId" to tenantId))
 
-    fun updateDoorPermissions(lockId: Long, lockUuids: Array<String>): Observable<ListResponse<Unit>> =
-            rxPost(ApiUrls.updateMyLockUrl, httpParams("lockId" to lockId, "lockUuids" to lockUuids))
+    /** Grants the tenant these locks. */
+    fun updateDoorPermissions(tenantId: Long, lockUuids: Array<String>): Observable<ListResponse<Unit>> =
+            rxPost(ApiUrls.updateMyLockUrl, httpParams("tenantId" to tenantId, "lockUuids" to lockUuids))
 
-    fun saveLockPassword(lowId: Long, highId: Long, lockUuid: String, password: String): Observable<BaseResponse<Unit>> =
-            rxPost(ApiUrls.createTenantPwdUrl, httpParams("lowId" to lowId, "highId" to highId, "lockUuid" to lockUuid, "password" to password))
+    /** Sets the tenant's password on a granted lock (id: the grant). */
+    fun saveLockPassword(id: Long, tenantId: Long, lockUuid: String, password: String): Observable<BaseResponse<Unit>> =
+            rxPost(ApiUrls.createTenantPwdUrl, httpParams("id" to id, "tenantId" to tenantId, "lockUuid" to lockUuid, "password" to password))
 
     object ReserveApi {
 

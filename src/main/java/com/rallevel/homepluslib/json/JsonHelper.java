@@ -6,8 +6,11 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -32,6 +35,19 @@ public class JsonHelper {
                     return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
                 } catch (ParseException e) {
                     throw new JsonParseException(e);
+                }
+            })
+            // An answer without data (BaseResponse<Void>): whatever stands there is passed over.
+            .registerTypeAdapter(Void.class, new TypeAdapter<Void>() {
+                @Override
+                public void write(JsonWriter out, Void value) throws IOException {
+                    out.nullValue();
+                }
+
+                @Override
+                public Void read(JsonReader in) throws IOException {
+                    in.skipValue();
+                    return null;
                 }
             })
             .create();

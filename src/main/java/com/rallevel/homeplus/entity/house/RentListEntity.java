@@ -6,7 +6,7 @@ import java.util.List;
 
 public class RentListEntity implements Serializable {
 
-    public int itemType;
+    public int itemType = 10;
     public int realPosition;
     public int isDistributed;
     public int actType;

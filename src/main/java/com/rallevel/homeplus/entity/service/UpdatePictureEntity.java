@@ -1,6 +1,8 @@
 package com.rallevel.homeplus.entity.service;
 
-public class UpdatePictureEntity {
+import java.io.Serializable;
+
+public class UpdatePictureEntity implements Serializable {
     private String path;
     private String subclass;
     private String aliyunAddress;

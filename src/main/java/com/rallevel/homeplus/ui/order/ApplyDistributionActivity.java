@@ -200,7 +200,7 @@ public class ApplyDistributionActivity extends BaseActivity {
     @OnClick({R.id.apply_dist_addr_layout, R.id.apply_dist_time_layout, R.id.apply_dist_commit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.apply_dist_addr_layout:
+            case R.id.apply_dist_address_top:
                 Intent intent = new Intent(context, EditeAddressActivity.class);
                 intent.putExtra(EditeAddressActivity.EXTRA_IS_EDIT, true);
                 // The current delivery address is copied into an entity so the editor opens
@@ -228,7 +228,7 @@ public class ApplyDistributionActivity extends BaseActivity {
 
 
                 break;
-            case R.id.apply_dist_time_layout:
+            case R.id.apply_dist_time_top:
                 final ChoiceDisttimeDialog dialog = new ChoiceDisttimeDialog(ApplyDistributionActivity.this);
                 dialog.setType(ChoiceDisttimeDialog.TYPE.YEAR_MONTH_DAY);
                 // Choices run from now up to six months ahead.
@@ -246,7 +246,7 @@ public class ApplyDistributionActivity extends BaseActivity {
                 dialog.showForDate(new Date());
 
                 break;
-            case R.id.apply_dist_commit:
+            case R.id.apply_dist_build_top:
                 // Only confirm submits. Cancel does nothing.
                 MessageDialog.create(context).showMessage("是否提交配送单？", "", "取消", "确定", true, new MessageDialog.OnMessageActionListener() {
                     @Override

@@ -437,12 +437,12 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.showShort("暂时未有号码");
                 }
                 break;
-            case R.id.giftdetail_storein:
+            case R.id.giftdetail_store_in:
                 // storeInfo is non-null after showGiftDetail, which substitutes an empty entity
                 // for a missing store.
                 GiftStoreActivity.start(context, storeInfo.getId());
                 break;
-            case R.id.giftdetail_buy_bt:
+            case R.id.buy_bt:
                 int sellChannel = goods.sellChannel;
                 // Channels 2 and 3 cannot buy in the app and get a tip dialog instead. The early
                 // return skips the instrumentation calls at the end of onClick, so they are
@@ -474,7 +474,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
 
                 break;
 
-            case R.id.giftdetail_addressll:
+            case R.id.giftdetail_address_ll:
                 // A longitude of 0 counts as no location, and the map is not opened.
                 if (storeInfo.getLongitude() != 0) {
                     HouseMapDetailActivity.start(context, storeInfo.getName(), new LatLng(storeInfo.getLatitude(), storeInfo.getLongitude()));

@@ -95,22 +95,22 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
             2131298234, R.id.coupon_lay})
     protected void onClick(View view) {
         switch (view.getId()) {
-            case R.id.sureorderAddressValue:
+            case R.id.adress_changelayout:
                 Intent intent1 = new Intent(activity, EditeAddressActivity.class);
                 intent1.putExtra(EditeAddressActivity.EXTRA_SURE_ORDER, true);
                 startActivityForResult(intent1, EDITE_ADDRESS_REQUEST_CODE);
                 break;
-            case R.id.arearaddress_sendtime://选择配送时间
+            case R.id.adress_sendtimekey://选择配送时间
                 showTimePicker();
                 break;
 
-            case R.id.discount_lay://优惠类型
+            case R.id.sureorder_discount_layout://优惠类型
                 Intent intent = new Intent(activity, DiscountHalfActivity.class);
                 intent.putExtra("sureorder", "sureorder");
                 intent.putExtra("giftDetailDiscountEntityList", (Serializable) GiftDetailActivity.discountList);
                 startActivityForResult(intent, SHOW_REQUEST_DISCOUNT);
                 break;
-            case R.id.coupon_lay:
+            case R.id.sureorder_coupon_layout:
                 // 优惠券选择
                 Intent intent2 = new Intent(context, SelectCouponActivity.class);
                 intent2.putExtra("extra_project_id", projectId);

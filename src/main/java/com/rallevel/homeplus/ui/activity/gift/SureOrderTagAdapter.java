@@ -16,7 +16,7 @@ public class SureOrderTagAdapter extends BaseRecyclerAdapter<SureOrderOption> {
     @Override
     public void convert(RecyclerHolder holder, SureOrderOption item, int position) {
         TextView textView = (TextView) holder.getView(R.id.text);
-        textView.setText(item.label);
+        textView.setText(item.text);
         int bgResource = 2131230885;
         int color;
         // Three states: unselected, selected, and selected plus highlighted. highlighted has no

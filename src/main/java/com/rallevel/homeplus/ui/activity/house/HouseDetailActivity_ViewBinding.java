@@ -132,7 +132,7 @@ public class HouseDetailActivity_ViewBinding implements Unbinder {
     target.houseVeticalLine = Utils.findRequiredView(source, R.id.house_vetical_line, "field 'houseVeticalLine'");
     target.mRlBtnBackground = Utils.findRequiredViewAsType(source, R.id.rl_btn_background, "field 'mRlBtnBackground'", RelativeLayout.class);
     // Bound only for its click; the activity gets no field for this view.
-    view = Utils.findRequiredView(source, R.id.nav_back_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.house_detail_back_iv, "method 'onViewClicked'");
     navBackLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +142,7 @@ public class HouseDetailActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.house_detail_collect_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.house_detail_vr_iv, "method 'onViewClicked'");
     houseDetailCollectLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,7 +152,7 @@ public class HouseDetailActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, R.id.house_detail_phone, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.house_detail_phone_iv, "method 'onViewClicked'");
     houseDetailPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

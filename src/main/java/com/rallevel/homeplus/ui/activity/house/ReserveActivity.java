@@ -256,7 +256,7 @@ public class ReserveActivity extends BaseActivity implements TaskActionView, Res
         // fall through to the exit call rather than return.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         // The step counter changes only when goToStep returns true, so the new screen and the
-        // counter stay in step. At step 3 the right button submits instead of advancing.
+        // counter stay in step. At step 4 the right button submits instead of advancing.
         switch (v.getId()) {
             case R.id.reserver_step_left:
                 if (goToStep(step - 1))
@@ -267,7 +267,7 @@ public class ReserveActivity extends BaseActivity implements TaskActionView, Res
                     step += 1;
                 break;
             case R.id.reserver_step_right:
-                if (step == 3)
+                if (step == 4)
                     submitReservation();
                 else if (goToStep(step + 1))
                     step += 1;

@@ -26,7 +26,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     private LoginActivity target;
     /**
      * Click views are also kept here, not only on the target, so unbind can detach listeners even
-     * from views that have no field (agreement, help, close).
+     * from views that have no field (QQ, WeChat, Weibo).
      */
     private View backView;
     private View verificationCodeView;
@@ -35,9 +35,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     private View veriLoginView;
     private View accountLoginView;
     private View passwordView;
-    private View agreementView;
-    private View helpView;
-    private View closeView;
+    private View qqView;
+    private View wechatView;
+    private View weiboView;
 
     /**
      * Must run on the main thread because it touches views and sets listeners.
@@ -49,10 +49,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is absent from the layout. The description string
         // names the field and method so the error shows which binding failed.
-        view = Utils.findRequiredView(source, R.id.toolbar_back_ll, "field 'mBackView' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBackView' and method 'onClick'");
         // castView throws if the view is not an ImageView, so changing the widget in the layout
         // means changing the field type too.
-        target.mBackView = Utils.castView(view, R.id.toolbar_back_ll, "field 'mBackView'", ImageView.class);
+        target.mBackView = Utils.castView(view, R.id.iv_back, "field 'mBackView'", ImageView.class);
         backView = view;
         // The debouncing listener collapses rapid repeat taps into one call, so a double tap on
         // back or login runs onClick once.
@@ -67,11 +67,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         // These inputs are bound without listeners; only the activity reads or configures them.
-        target.mInputNumberView = Utils.findRequiredViewAsType(source, R.id.login_input_number_et, "field 'mInputNumberView'", EditText.class);
-        target.mInputPsdView = Utils.findRequiredViewAsType(source, R.id.login_input_password_et, "field 'mInputPsdView'", EditText.class);
-        target.mInputCodeView = Utils.findRequiredViewAsType(source, R.id.login_input_tv, "field 'mInputCodeView'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.login_verificationcode_view, "field 'mVerificationCodeView' and method 'onClick'");
-        target.mVerificationCodeView = Utils.castView(view, R.id.login_verificationcode_view, "field 'mVerificationCodeView'", TextView.class);
+        target.mInputNumberView = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'mInputNumberView'", EditText.class);
+        target.mInputPsdView = Utils.findRequiredViewAsType(source, R.id.password, "field 'mInputPsdView'", EditText.class);
+        target.mInputCodeView = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mInputCodeView'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.verification_code_tv, "field 'mVerificationCodeView' and method 'onClick'");
+        target.mVerificationCodeView = Utils.castView(view, R.id.verification_code_tv, "field 'mVerificationCodeView'", TextView.class);
         verificationCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,8 +81,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.login_register, "field 'mTvRegister' and method 'onClick'");
-        target.mTvRegister = Utils.castView(view, R.id.login_register, "field 'mTvRegister'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_register, "field 'mTvRegister' and method 'onClick'");
+        target.mTvRegister = Utils.castView(view, R.id.tv_register, "field 'mTvRegister'", TextView.class);
         registerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,8 +92,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.login_input_ll, "field 'mLoginView' and method 'onClick'");
-        target.mLoginView = Utils.castView(view, R.id.login_input_ll, "field 'mLoginView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.login_tv, "field 'mLoginView' and method 'onClick'");
+        target.mLoginView = Utils.castView(view, R.id.login_tv, "field 'mLoginView'", TextView.class);
         loginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,8 +103,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.login_verificationcodelogin_view, "field 'mVeriLoginView' and method 'onClick'");
-        target.mVeriLoginView = Utils.castView(view, R.id.login_verificationcodelogin_view, "field 'mVeriLoginView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.veri_login_tv, "field 'mVeriLoginView' and method 'onClick'");
+        target.mVeriLoginView = Utils.castView(view, R.id.veri_login_tv, "field 'mVeriLoginView'", TextView.class);
         veriLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,8 +114,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.login_accountlogin_view, "field 'mAccountLoginView' and method 'onClick'");
-        target.mAccountLoginView = Utils.castView(view, R.id.login_accountlogin_view, "field 'mAccountLoginView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.acc_login_tv, "field 'mAccountLoginView' and method 'onClick'");
+        target.mAccountLoginView = Utils.castView(view, R.id.acc_login_tv, "field 'mAccountLoginView'", TextView.class);
         accountLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -125,8 +125,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.login_psdtologin_view, "field 'mPasswordView' and method 'onClick'");
-        target.mPasswordView = Utils.castView(view, R.id.login_psdtologin_view, "field 'mPasswordView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_passwd, "field 'mPasswordView' and method 'onClick'");
+        target.mPasswordView = Utils.castView(view, R.id.iv_passwd, "field 'mPasswordView'", TextView.class);
         passwordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -139,12 +139,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.mTvPrivate = Utils.findRequiredViewAsType(source, R.id.tv_private, "field 'mTvPrivate'", TextView.class);
         // Bound as plain View with no cast, so any widget type in the layout fits these two
         // fields.
-        target.mVerificationBtView = Utils.findRequiredView(source, R.id.login_verificationlogin_bt_view, "field 'mVerificationBtView'");
-        target.mAccountBtView = Utils.findRequiredView(source, R.id.login_accountlogin_bt_view, "field 'mAccountBtView'");
+        target.mVerificationBtView = Utils.findRequiredView(source, R.id.view_veri_login, "field 'mVerificationBtView'");
+        target.mAccountBtView = Utils.findRequiredView(source, R.id.view_acc_login, "field 'mAccountBtView'");
         // Click-only binding with no field on target. This reference is the only way unbind
         // reaches the view.
-        view = Utils.findRequiredView(source, R.id.tv_agreement, "method 'onClick'");
-        agreementView = view;
+        view = Utils.findRequiredView(source, R.id.iv_qq, "method 'onClick'");
+        qqView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -153,8 +153,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.help_ll, "method 'onClick'");
-        helpView = view;
+        view = Utils.findRequiredView(source, R.id.iv_wechat, "method 'onClick'");
+        wechatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -163,8 +163,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, R.id.close_ll, "method 'onClick'");
-        closeView = view;
+        view = Utils.findRequiredView(source, R.id.iv_weibo, "method 'onClick'");
+        weiboView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -218,11 +218,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
         accountLoginView = null;
         passwordView.setOnClickListener(null);
         passwordView = null;
-        agreementView.setOnClickListener(null);
-        agreementView = null;
-        helpView.setOnClickListener(null);
-        helpView = null;
-        closeView.setOnClickListener(null);
-        closeView = null;
+        qqView.setOnClickListener(null);
+        qqView = null;
+        wechatView.setOnClickListener(null);
+        wechatView = null;
+        weiboView.setOnClickListener(null);
+        weiboView = null;
     }
 }

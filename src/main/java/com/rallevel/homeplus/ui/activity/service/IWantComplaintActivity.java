@@ -1,33 +1,40 @@
 package com.rallevel.homeplus.ui.activity.service;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.rallevel.homeplus.R;
+import com.rallevel.homeplus.adapter.service.PictureGridAdapter;
 import com.rallevel.homeplus.entity.others.FlexValuesEntity;
 import com.rallevel.homeplus.entity.service.OccupancyContractEntity;
 import com.rallevel.homeplus.entity.service.UpdatePictureEntity;
 import com.rallevel.homeplus.event.mine.RefreshEvent;
 import com.rallevel.homeplus.presenter.ComplaintPresenter;
 import com.rallevel.homeplus.presenter.OccupancyContractPresenter;
+import com.rallevel.homeplus.presenter.PictureUploadPresenter;
 import com.rallevel.homeplus.presenter.others.FlexValuesPresenter;
 import com.rallevel.homeplus.ui.base.BaseActivity;
 import com.rallevel.homeplus.view.OccupancyView;
 import com.rallevel.homeplus.view.ServiceResetView;
 import com.rallevel.homeplus.view.others.TaskActionView;
+import com.rallevel.homeplus.view.others.TaskRefreshView;
 import com.rallevel.homepluslib.utils.RxBus;
 import com.rallevel.homepluslib.widget.dialog.ChoiceListDialog;
+import com.rallevel.homepluslib.widget.dialog.PhotoPreviewDialog;
+import com.rallevel.homepluslib.widget.dialog.PictureChoiceDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我要投诉: pick one of the user's houses and a complaint type, describe it and submit.
+ * 我要投诉: pick one of the user's houses and a complaint type, describe it, add photos and submit
+ * (the photos are uploaded first, as on the repair screen).
  */
-public class IWantComplaintActivity extends BaseActivity implements OccupancyView, TaskActionView, ServiceResetView {
+public class IWantComplaintActivity extends BaseActivity implements OccupancyView, TaskActionView, ServiceResetView, TaskRefreshView {
     /** Dictionary code of the complaint types, as in ComplaintProposalActivity. */
     private static final String COMPLAINT_TYPE_CODE = "1008932";
 
@@ -40,6 +47,8 @@ public class IWantComplaintActivity extends BaseActivity implements OccupancyVie
     private OccupancyContractPresenter propertyPresenter;
     private FlexValuesPresenter typePresenter;
     private ComplaintPresenter complaintPresenter;
+    private PictureUploadPresenter pictureHelper;
+    private PictureGridAdapter pictureAdapter;
     private String complaintType;
 
     @Override
@@ -52,6 +61,7 @@ public class IWantComplaintActivity extends BaseActivity implements OccupancyVie
         propertyPresenter = new OccupancyContractPresenter(this, true);
         typePresenter = new FlexValuesPresenter(this);
         complaintPresenter = new ComplaintPresenter(this);
+        pictureHelper = new PictureUploadPresenter(this);
     }
 
     @Override
@@ -64,6 +74,46 @@ public class IWantComplaintActivity extends BaseActivity implements OccupancyVie
         findViewById(R.id.tv_change_property).setOnClickListener(this::onClick);
         findViewById(R.id.ll_complaint_type).setOnClickListener(this::onClick);
         findViewById(R.id.bt_commit).setOnClickListener(this::onClick);
+        RecyclerView pictures = findViewById(R.id.recyclerview);
+        pictures.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        pictureAdapter = new PictureGridAdapter(context);
+        pictures.setAdapter(pictureAdapter);
+        pictureAdapter.setListener(new PictureGridAdapter.OnPictureActionListener() {
+            @Override
+            public void onAddClick() {
+                PictureChoiceDialog dialog = PictureChoiceDialog.create(context);
+                dialog.setListener(new PictureChoiceDialog.OnPictureChoiceListener() {
+                    @Override
+                    public void onCamera() {
+                        requestCamera(System.currentTimeMillis() + ".png", path -> {
+                            pictureHelper.addPicture(path);
+                            pictureAdapter.setPictures(pictureHelper.getPictures());
+                        });
+                    }
+
+                    @Override
+                    public void onAlbum() {
+                        pickImages(pictureHelper.getPaths(), 5, list -> {
+                            pictureHelper.clear();
+                            pictureHelper.addPictures(list);
+                            pictureAdapter.setPictures(pictureHelper.getPictures());
+                        });
+                    }
+                });
+                dialog.showDialog();
+            }
+
+            @Override
+            public void onDeleteClick(UpdatePictureEntity entity, int position) {
+                pictureHelper.removePicture(entity);
+                pictureAdapter.setPictures(pictureHelper.getPictures());
+            }
+
+            @Override
+            public void onPictureClick(UpdatePictureEntity entity, int position) {
+                PhotoPreviewDialog.create(context).setImages(pictureHelper.getPaths(), position);
+            }
+        });
     }
 
     @Override
@@ -137,6 +187,7 @@ public class IWantComplaintActivity extends BaseActivity implements OccupancyVie
                 break;
             case R.id.ll_complaint_type:
                 final List<FlexValuesEntity> types = typePresenter.getValues(COMPLAINT_TYPE_CODE);
+                if (types.isEmpty()) break;
                 ChoiceListDialog dialog = new ChoiceListDialog(context);
                 dialog.setSelectListener(new ChoiceListDialog.OnItemSelectListener() {
                     @Override
@@ -154,18 +205,28 @@ public class IWantComplaintActivity extends BaseActivity implements OccupancyVie
     }
 
     private void submitComplaint() {
-        OccupancyContractEntity contract = propertyPresenter.getSelectedContract();
-        if (contract == null) {
-            return;
-        }
         if (complaintType == null) {
             ToastUtils.showShort("请选择投诉类型！");
             return;
         }
         showLoading();
-        complaintPresenter.submitComplaint(className, contract.getId(), 0, contract.getHouseFullName(), 0, 0,
+        pictureHelper.uploadAll(className);
+    }
+
+    @Override
+    public void onUploadFinished() {
+        if (loadingLayout == null) return;
+        OccupancyContractEntity contract = propertyPresenter.getSelectedContract();
+        complaintPresenter.submitComplaint(className, contract.getId(), propertyPresenter.getSelectedIndex(), contract.getHouseFullName(), 0, 0,
                 contract.getProjectId(), complaintType, mCETContracts.getText().toString().trim(),
                 mCETContractNumber.getText().toString().trim(), mETContent.getText().toString().trim(),
-                new ArrayList<UpdatePictureEntity>());
+                pictureHelper.getPictures());
+    }
+
+    @Override
+    public void onUploadFailed(String code, String message) {
+        if (loadingLayout == null) return;
+        hideLoading();
+        handleErrorCode(code, message, false);
     }
 }

@@ -166,7 +166,7 @@ public class InstallmentListActivity extends BaseActivity implements Installment
                 mXRecyclerView.setNoMore(false);
                 mXRecyclerView.a();
             }
-            adapter.addItems(result);
+            adapter.replaceItems(result);
         }
     }
 

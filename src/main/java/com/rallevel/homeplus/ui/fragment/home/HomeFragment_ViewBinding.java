@@ -40,8 +40,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if source lacks the id, so the layout must contain every id bound in
     // this constructor.
-    view = Utils.findRequiredView(source, R.id.mTVLocation, "field 'mTVLocation' and method 'onClick'");
-    target.mTVLocation = Utils.castView(view, R.id.mTVLocation, "field 'mTVLocation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_location, "field 'mTVLocation' and method 'onClick'");
+    target.mTVLocation = Utils.castView(view, R.id.tv_location, "field 'mTVLocation'", TextView.class);
     locationView = view;
     // The debouncing listener drops rapid repeat clicks. The NBS enter and exit calls must bracket
     // target.onClick in this order.
@@ -53,11 +53,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.mTVTitle, "field 'mTVTitle'", LinearLayout.class);
-    target.mIVMessage = Utils.findRequiredViewAsType(source, R.id.mIVMessage, "field 'mIVMessage'", ImageView.class);
-    target.mTvMessageDot = Utils.findRequiredView(source, R.id.mTvMessageDot, "field 'mTvMessageDot'");
-    view = Utils.findRequiredView(source, R.id.mLlSign, "field 'mLlSign' and method 'onClick'");
-    target.mLlSign = Utils.castView(view, R.id.mLlSign, "field 'mLlSign'", LinearLayout.class);
+    target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTVTitle'", LinearLayout.class);
+    target.mIVMessage = Utils.findRequiredViewAsType(source, R.id.iv_message, "field 'mIVMessage'", ImageView.class);
+    target.mTvMessageDot = Utils.findRequiredView(source, R.id.tv_m_message_dot, "field 'mTvMessageDot'");
+    view = Utils.findRequiredView(source, R.id.ll_sign, "field 'mLlSign' and method 'onClick'");
+    target.mLlSign = Utils.castView(view, R.id.ll_sign, "field 'mLlSign'", LinearLayout.class);
     signView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    target.mLlTitle = Utils.findRequiredViewAsType(source, R.id.mLlTitle, "field 'mLlTitle'", LinearLayout.class);
-    target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.mXRecyclerView, "field 'mXRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mRefreshLayout, "field 'mRefreshLayout'", HomePlusRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.id.llPageClick, "method 'onClick'");
+    target.mLlTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
+    target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mXRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.rl_home, "field 'mRefreshLayout'", HomePlusRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_message, "method 'onClick'");
     pageClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

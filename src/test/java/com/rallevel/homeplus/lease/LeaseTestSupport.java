@@ -1,0 +1,129 @@
+package com.rallevel.homeplus.lease;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.rallevel.homeplus.AppTestSupport;
+import com.rallevel.homeplus.R;
+import com.rallevel.homeplus.dao.DatabaseHelper;
+import com.rallevel.homeplus.dao.impl.FlexValuesDao;
+import com.rallevel.homeplus.entity.house.HouseDetailEntity;
+import com.rallevel.homeplus.entity.house.HouseEntity;
+import com.rallevel.homeplus.services.SyncDataService;
+import com.rallevel.homepluslib.utils.SpHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Shared by the viewing, reservation, signing and contract tests: dictionaries, seeded houses, taps, pickers, lists. */
+abstract class LeaseTestSupport extends AppTestSupport {
+
+    /** Runs the data sync as the app does at start, so the screens find their option lists. */
+    static void syncDictionaries() throws Exception {
+        Robolectric.buildService(SyncDataService.class).create().startCommand(0, 1);
+        FlexValuesDao dao = new FlexValuesDao(new DatabaseHelper(RuntimeEnvironment.getApplication()));
+        waitFor(() -> !dao.queryByType("80020").isEmpty());
+    }
+
+    /** A house of the server's seed as the house detail screen holds it, showing the given room. */
+    static HouseDetailEntity house(String entrustId, String roomId, String roomName) throws Exception {
+        HouseDetailEntity detail = new HouseDetailEntity();
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        for (JsonElement e : JsonParser.parseString(seed).getAsJsonObject().getAsJsonObject("leases").getAsJsonArray("houses")) {
+            if (e.getAsJsonObject().get("houseEntrustId").getAsString().equals(entrustId)) detail.house = new Gson().fromJson(e, HouseEntity.class);
+        }
+        if (roomId != null) {
+            detail.house.roomId = roomId;
+            detail.house.roomName = roomName;
+        }
+        return detail;
+    }
+
+    /** Taps "finish" in the open picker, taking the option it shows first. */
+    static void pickShown() {
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.textViewFinish));
+    }
+
+    /** A user's tap: what the last tap posted (ButterKnife re-enabling clicks) runs first. */
+    static void tap(View view) {
+        ShadowLooper.shadowMainLooper().idle();
+        view.performClick();
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The list's row whose view with this id shows the text, or null. */
+    static View row(RecyclerView list, int id, String text) {
+        for (View row : rows(list, id)) if (text.equals(text(row, id))) return row;
+        return null;
+    }
+
+    /** The list's rows that hold a view with this id, after a layout pass. */
+    static List<View> rows(RecyclerView list, int id) {
+        layOut(list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(id) != null) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    /** The shown text view with this text below the root (e.g. a dialog's), after a layout pass, or null. */
+    static View shown(View root, String text) {
+        layOut(root);
+        return find(root, text);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    static String wrongCode(String phone) {
+        return "000000".equals(backend.lastCode(phone)) ? "111111" : "000000";
+    }
+
+    static String token() {
+        return SpHelper.getString2(SpHelper.loginTokenKey, "");
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
