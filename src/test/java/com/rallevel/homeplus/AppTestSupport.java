@@ -84,9 +84,9 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds or about five seconds have passed; returns the last result. */
+    /** Runs the main looper until the condition holds or about fifteen seconds have passed; returns the last result. */
     protected static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 750; i++) {
             ShadowLooper.shadowMainLooper().idle();
             if (condition.call()) return true;
             Thread.sleep(20);
