@@ -57,7 +57,7 @@ public class Houses {
                 .route("/crm/hsAdapter/api/gds/house/houseTypeRooms", this::typeRooms)
                 .route("/crm/hsAdapter/api/gds/house/buildlist", this::storeList)
                 .route("/crm/hsAdapter/api/gds/house/houseTypeList", this::storeTypes)
-                .route("/crm/hsAdapter/api/gds/house/distributedhousing", req -> houses(req, true))
+                .route("/crm/hsAdapter/api/gds/house/distributedhousing", this::houseList)
                 .route("/crm/hsAdapter/api/gds/house/favorite", this::otherStores)
                 .route("/crm/wxfavorite/favorite/addFavorite", accounts.user(this::addFavourite))
                 .route("/crm/wxfavorite/favorite/ifFavorite", this::isFavourite)
@@ -197,7 +197,7 @@ public class Houses {
         if (!empty(wanted)) for (String t : wanted.split(",")) if (!t.trim().isEmpty() && !tags.contains(t.trim())) return false;
         String keyword = req.get("keyword");
         if (!empty(keyword)) {
-            StringBuilder text = new StringBuilder(showName(h)).append(s(h, "houseAddress")).append(at(h, "buildName")).append(at(h, "buildAlias"))
+            StringBuilder text = new StringBuilder(showName(h)).append(s(h, "houseAddress")).append(at(h, "buildName"))
                     .append(s(county(at(h, "countyCode")), "countyName"));
             for (String t : tags) text.append(tagName(t));
             if (!text.toString().contains(keyword.trim())) return false;
@@ -284,14 +284,9 @@ public class Houses {
 
     // ---- lists and the map ----
 
+    /** The house list, and a store's houses (buildId), filtered and paged. */
     private Object houseList(StandInServer.Req req) {
         return paged(req, rowsOf(req, filtered(req)));
-    }
-
-    /** Houses of a store (its rooms list), filtered like the house list. */
-    private Object houses(StandInServer.Req req, boolean paging) {
-        List<JsonObject> rows = rowsOf(req, filtered(req));
-        return paging ? paged(req, rows) : page(rows, rows.size());
     }
 
     /** Districts of the city with the number of matching houses in each. */

@@ -24,7 +24,7 @@ import static stubserver.StandInServer.ok;
 import static stubserver.StandInServer.page;
 
 public class Mall {
-    /** Minutes an unpaid order waits for payment before it closes. */
+    /** How long (ms) an unpaid order waits for payment before it closes and gives its stock back. */
     static final long PAY_WINDOW = 15 * 60 * 1000;
 
     /** An order; type 2 batch delivery, 3 sent to an address, 4 hotel stay, 6 virtual cards (no address). */

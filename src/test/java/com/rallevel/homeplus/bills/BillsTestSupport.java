@@ -1,19 +1,24 @@
 package com.rallevel.homeplus.bills;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.AppTestSupport;
+import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
+import com.rallevel.homeplus.entity.service.ConfirmCollectionEntity;
 import com.rallevel.homepluslib.utils.SpHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -21,45 +26,53 @@ import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The seed's checked-in tenant, bills of its own made on the server, and opening, tapping and reading the screens. */
+/** The seed's checked-in tenant, bills and cards of its own made on the server, and opening, tapping and reading the screens. */
 abstract class BillsTestSupport extends AppTestSupport {
 
     static final String ID_CARD = "440101199001011233";
     static final String PHONE = "13800000000";
 
     /** Signs in the demo tenant and checks it in, as the check-in screen leaves the app. */
-    static String tenant() throws Exception {
+    static void tenant() throws Exception {
         signIn();
         post(ApiUrls.validateUserUrl, "{\"idCard\":\"" + ID_CARD + "\",\"mobile\":\"" + PHONE + "\"}", token());
         AppApplication.isCheckedIn = true;
-        return token();
     }
 
     static String token() {
         return SpHelper.getString2(SpHelper.loginTokenKey, "");
     }
 
-    /** A new unpaid bill of the tenant with one fee (code 1 rent, 2 property, 22 deposit); answers its id. */
-    static long newBill(String feeCode, String feeType, String amount) {
-        return backend.bills.addBill(ID_CARD, feeCode, feeType, new BigDecimal(amount), "青禾公寓天河店 A栋 1203", null);
+    /** A new unpaid bill of the tenant with one fee (code 1 rent, 2 property, 22 deposit); answers its code. */
+    static String newBill(String feeCode, String amount) {
+        return "ZD" + backend.bills.addBill(ID_CARD, feeCode, "费用" + feeCode, new BigDecimal(amount), "青禾公寓天河店 A栋 1203", null);
     }
 
-    /** A paid bill: a payment opened at the cashier for it and reported paid; answers the bill id. */
+    /** Grants the tenant a coupon (type 1) or stored-value card (type 2); answers its number. */
+    static String newCard(int type, String amount, String feeCodes, boolean repeat) {
+        return (type == 1 ? "YH" : "CZ") + backend.bills.addCard(PHONE, type, new BigDecimal(amount), feeCodes, repeat);
+    }
+
+    static String pay(String billCode, String coupons, String amount) throws Exception {
+        return post(ApiUrls.customerQpPayUrl, "{\"billIds\":\"" + billCode.substring(2) + "\",\"couponIds\":\"" + coupons + "\",\"receiptAmount\":\""
+                + amount + "\",\"receiptType\":\"05\"}", token()).toString();
+    }
+
+    /** A bill paid at the cashier (test code reports the payment paid); answers the id of its payment record. */
     static long paidBill(String amount) throws Exception {
-        long id = newBill("1", "房租", amount);
-        post(ApiUrls.customerQpPayUrl, "{\"billIds\":\"" + id + "\",\"couponIds\":\"\",\"receiptAmount\":\"" + amount
-                + "\",\"receiptType\":\"05\"}", token());
+        pay(newBill("1", amount), "", amount);
         backend.bills.markPaid(backend.bills.lastOrderNo());
-        return id;
+        return post(ApiUrls.wxReceiptByPageUrl, "{\"page\":1,\"pagesize\":1}", token()).getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsLong();
     }
 
-    /** The id of the tenant's latest payment record. */
-    static long latestReceipt() throws Exception {
-        JsonObject page = post(ApiUrls.wxReceiptByPageUrl, "{\"page\":1,\"pagesize\":1}", token());
-        return page.getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsLong();
+    static ConfirmCollectionEntity collection(String billCode) throws Exception {
+        return new Gson().fromJson(post(ApiUrls.receiptVoUrl, "{\"ids\":\"" + billCode.substring(2) + "\"}", token()).get("data"), ConfirmCollectionEntity.class);
     }
 
-    /** Lets the requests sent so far come back and their answers be shown. */
+    static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
     static void settleRequests() throws Exception {
         for (int i = 0; i < 25; i++) {
             runFor(10);
@@ -75,19 +88,31 @@ abstract class BillsTestSupport extends AppTestSupport {
         return activity;
     }
 
-    /** Opens the screen the activity started last, checking it is the expected one. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from, Class<T> type, Callable<Boolean> loaded) throws Exception {
-        Intent intent = started(from, type);
-        return open(type, intent, loaded);
+    /** Opens the activity as the system would and waits till it shows the words. */
+    static <T extends Activity> T openShowing(Class<T> type, Intent intent, String words) throws Exception {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        waitFor(() -> shown(activity, words) != null);
+        return activity;
     }
 
-    static Intent started(Activity from, Class<?> type) {
+    /** The intent of the screen started next, checked to be the expected one. */
+    static Intent started(Activity from, Class<?> type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return intent;
+    }
+
+    /** A user's tap: what the last tap left posted (ButterKnife re-enables clicks so) runs first. */
+    static void tap(View v) {
+        runFor(10);
+        v.performClick();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
     }
 
     static String text(Activity a, int id) {
@@ -102,13 +127,16 @@ abstract class BillsTestSupport extends AppTestSupport {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** The shown view holding a text view with these words (e.g. a list row), or null; layout runs first. */
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The shown text view with these words, or null; rows below the screen are scrolled to, as a user would. */
     static TextView shown(Activity a, String words) {
         runFor(50);
         View root = a.getWindow().getDecorView();
         TextView found = find(root, words);
         RecyclerView list = found == null ? list(root) : null;
-        // Rows below the screen are scrolled to, as a user would.
         for (int i = 0; list != null && found == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             runFor(20);
@@ -117,18 +145,6 @@ abstract class BillsTestSupport extends AppTestSupport {
         return found;
     }
 
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView && v.getVisibility() == View.VISIBLE && ((RecyclerView) v).getAdapter() != null) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The list row (a child of a RecyclerView) that shows the words. */
     static View row(Activity a, String words) {
         View v = shown(a, words);
         if (v == null) throw new AssertionError("nothing shows " + words);
@@ -136,14 +152,21 @@ abstract class BillsTestSupport extends AppTestSupport {
         return v;
     }
 
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView && v.getVisibility() == View.VISIBLE && ((RecyclerView) v).getAdapter() != null) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static TextView find(View v, String words) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), words);
-                if (found != null) return found;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), words);
+            if (found != null) return found;
         }
         return null;
     }

@@ -2,18 +2,23 @@ package com.rallevel.homeplus.houses;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.rallevel.homeplus.AppTestSupport;
+import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.dao.DatabaseHelper;
 import com.rallevel.homeplus.dao.impl.FlexValuesDao2;
 import com.rallevel.homeplus.services.SyncDataService;
+import com.rallevel.homeplus.ui.activity.others.MainActivity;
 import com.rallevel.homeplus.weiget.DropDownMenu;
+import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.utils.SpHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,10 +28,10 @@ import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The houses area's tests: the city is Guangzhou and the app holds the server's cities and dictionaries. */
+/** The houses area's tests: the phone is in Guangzhou and holds the server's cities and dictionaries. */
 abstract class HousesTestSupport extends AppTestSupport {
 
-    /** A phone tall enough that a drop-down's lists and several list rows show at once. */
+    /** Tall enough that a drop-down's lists and several list rows show at once. */
     static final String TALL_PHONE = "w360dp-h2400dp";
 
     @Before
@@ -38,7 +43,15 @@ abstract class HousesTestSupport extends AppTestSupport {
         waitFor(() -> !new FlexValuesDao2(db).queryByType("2000024").isEmpty());
     }
 
-    /** Runs the app's clock (layout, posted work) while requests finish, until the condition holds. */
+    /** Lets the requests the test left running answer now, not in the next test. */
+    @After
+    public void drain() throws Exception {
+        okhttp3.Dispatcher calls = HttpClient.getOkHttpClient().dispatcher();
+        until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        runFor(200);
+    }
+
+    /** Runs the app's clock while requests finish, until the condition holds. */
     static boolean until(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250; i++) {
             runFor(20);
@@ -48,32 +61,43 @@ abstract class HousesTestSupport extends AppTestSupport {
         return condition.call();
     }
 
+    static FragmentActivity findTab() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_find_house).performClick();
+        until(() -> shown(main, "珠江新城 两室一厅") != null);
+        return main;
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The shown text view whose text contains the words, or null. */
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The shown text view whose text contains the words (or is them), or null. */
+    static TextView find(View v, String words, boolean exact) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (text != null && (exact ? text.equals(words) : text.contains(words))) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), words, exact);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     static TextView shown(View root, String words) {
         return find(root, words, false);
     }
 
     static TextView shown(Activity a, String words) {
-        return shown(a.getWindow().getDecorView(), words);
+        return find(root(a), words, false);
     }
 
-    private static TextView find(View root, String words, boolean exact) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView) {
-            String text = ((TextView) root).getText().toString();
-            if (exact ? text.equals(words) : text.contains(words)) return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), words, exact);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    static boolean showing(View root, String words) throws Exception {
+        return until(() -> find(root, words, false) != null);
     }
 
     /** Waits until a view shows exactly these words, then taps it or the row (clickable view) holding it. */
@@ -87,7 +111,7 @@ abstract class HousesTestSupport extends AppTestSupport {
     }
 
     static void tap(Activity a, String words) throws Exception {
-        tap(a.getWindow().getDecorView(), words);
+        tap(root(a), words);
     }
 
     /** Opens the drop-down menu's tab with this index; answers its popup. */
@@ -102,23 +126,21 @@ abstract class HousesTestSupport extends AppTestSupport {
         return ((TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(index)).getText().toString();
     }
 
-    static void dump(View v, String indent) {
-        String s = indent + v.getClass().getSimpleName() + (v.getId() > 0 ? "#" + v.getResources().getResourceEntryName(v.getId()) : "")
-                + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "");
-        System.out.println(s);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Opens the screen the activity started last, as the system would. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
+    /** The screen the activity started last, which must be of this type. */
+    static Intent opened(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** Opens the screen the activity started last, as the system would. */
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, opened(from, type)).setup().get();
     }
 }

@@ -63,8 +63,8 @@ public class ContractTest extends LeaseTestSupport {
         tap(rows(files, R.id.tv_deduction).get(0));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm));
         File saved = new File(Environment.getExternalStorageDirectory(), "download/HT20250301001.pdf");
-        assertTrue(waitFor(saved::exists));
-        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("房屋租赁合同.pdf HT20250301001"));
+        assertTrue(waitFor(() -> saved.exists()
+                && new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("房屋租赁合同.pdf HT20250301001")));
 
         assertEquals("立即发送", text(contract, R.id.tv_send_email));
         tap(contract, R.id.tv_send_email);
