@@ -26,10 +26,16 @@ public class Accounts {
         String image;
         String idCard;
         String isAuthentication = "0";
+        int isBroker;
         String type = "1";
         String wxAppUnionID;
         String qqAppUserID;
         String weiboAppUserID;
+        // the profile and its sub-forms (kept by Mine)
+        String email, gender, birthday, emotion, pkDna;
+        int dataFinish, educationFinish, industryFinish, interesetFinish;
+        String education, schoolName, specialty, enrolDate, graduationDate;
+        String industry, vocation, company, workCityId, workCountyId, workRegionId, workAddress, workDetailAddress;
         transient String password;
         public transient long points;
     }
@@ -58,6 +64,7 @@ public class Accounts {
             User u = newUser(a.get("mobile").getAsString());
             u.password = a.get("password").getAsString();
             u.alias = a.get("alias").getAsString();
+            points.opening(u);
         }
         server.route("/crm/app/pub/sendCode", this::sendCode)
                 .route("/crm/customer/user/sendQuickLoginAuthCode", this::sendCode)
@@ -79,6 +86,19 @@ public class Accounts {
     /** The last SMS code sent to this phone (the SMS gateway is outside), or null. */
     public String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** Moves the user to a new phone, proven by the SMS code sent to it; null when done, else the refusal. */
+    public Map<String, Object> changeMobile(User u, String mobile, String code) {
+        if (mobile == null || !mobile.matches("1[3-9]\\d{9}")) return err("0000", "请输入正确的手机号");
+        if (users.containsKey(mobile)) return err("0000", "该手机号已被注册");
+        Map<String, Object> refused = checkCode(mobile, code);
+        if (refused != null) return refused;
+        useCode(mobile);
+        users.remove(u.mobile);
+        u.mobile = mobile;
+        users.put(mobile, u);
+        return null;
     }
 
     /** Wraps a route so that it answers "0004" unless the token header names a live session. */

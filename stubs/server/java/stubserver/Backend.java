@@ -22,6 +22,8 @@ public class Backend extends StandInServer {
     public final Leases leases;
     public final Houses houses;
     public final Services services;
+    public final Agents agents;
+    public final Wallet wallet;
 
     public Backend() {
         JsonObject seed = loadSeed();
@@ -31,11 +33,16 @@ public class Backend extends StandInServer {
         content = new Content(this, seed);
         bills = new Bills(this, seed, accounts, points);
         new Home(this, seed);
-        mall = new Mall(this, seed, accounts);
+        mall = new Mall(this, seed, accounts, bills);
         access = new Access(this, seed, accounts);
         leases = new Leases(this, seed, accounts);
         houses = new Houses(this, seed, accounts);
         services = new Services(this, seed, accounts, bills);
+        agents = new Agents(this, seed, accounts);
+        new Life(this, seed, accounts);
+        new Mine(this, seed, accounts, points);
+        wallet = new Wallet(this, seed, accounts, points, bills);
+        new Web(this, seed, accounts);
     }
 
     /** The last SMS code sent to this phone, or null. */

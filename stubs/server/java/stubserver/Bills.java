@@ -141,14 +141,14 @@ public class Bills {
     }
 
     private final Map<Long, Bill> bills = new LinkedHashMap<>();
-    private final Map<Long, Card> cards = new LinkedHashMap<>();
+    final Map<Long, Card> cards = new LinkedHashMap<>();
     private final Map<String, Payment> payments = new LinkedHashMap<>();
     private final List<Receipt> receipts = new ArrayList<>();
     private final Map<Long, Invoice> invoices = new LinkedHashMap<>();
     private final List<Installment> installments = new ArrayList<>();
     /** Industry and job code per tenant (idCard), as the lender needs them. */
     private final Map<String, String[]> profiles = new LinkedHashMap<>();
-    private final JsonObject billing;
+    final JsonObject billing;
     private final Points points;
     private long nextId = 100001;
     private int nextInvoiceNo = 1;
@@ -464,6 +464,28 @@ public class Bills {
         List<String> out = new ArrayList<>();
         if (list != null) for (String s : list.split(",")) if (!s.trim().isEmpty()) out.add(s.trim());
         return out;
+    }
+
+    /**
+     * Spends the chosen coupons and cards on a goods order (fee "x001") of this project: what they take off, at most
+     * {@code max}, or the refusal (String). They are spent when the order is placed.
+     */
+    synchronized Object spendOnGoods(String couponIds, String projectId, BigDecimal max, Accounts.User u) {
+        List<Card> chosen = new ArrayList<>();
+        for (String id : codes(couponIds)) {
+            Card c = id.matches("\\d+") ? cards.get(Long.parseLong(id)) : null;
+            if (c == null || !valid(c, u)) return "所选卡券不存在或已失效";
+            if (!applies(c, projectId, Arrays.asList("x001"))) return "所选优惠券不适用于该订单";
+            chosen.add(c);
+        }
+        BigDecimal taken = ZERO;
+        for (Card c : chosen) {
+            BigDecimal t = c.balance.min(max.subtract(taken));
+            if (c.type == 1) c.used = true;
+            else c.balance = c.balance.subtract(t);
+            taken = taken.add(t);
+        }
+        return taken;
     }
 
     private Object enabledCardNum(StandInServer.Req req, Accounts.User u) {

@@ -1,5 +1,6 @@
 // Stand-in backend, leases: viewings, room reservations and their deposits, online lease applications
-// (tenants and the contract they sign) and the tenant's contracts with their attachments.
+// (tenants and the contract they sign), the tenant's contracts with their attachments, renewal and move-out
+// applications, and the registration of the tenants living in a contract.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -100,6 +101,31 @@ public class Leases {
         List<String> customerIds = new ArrayList<>();
         int isSendMail;
         List<Map<String, String>> attachments = new ArrayList<>();
+        List<Register> registers = new ArrayList<>();
+    }
+
+    /** A tenant living in a contract, to be registered with the police: status as flex 10100110 ("00" not yet, "01" submitted). */
+    static class Register {
+        long tenantId;
+        String status;
+        String message;
+        /** The tenant's customer record (id, name, ID, nation, household address, photos). */
+        JsonObject customer;
+    }
+
+    /** A renewal ("02") or move-out ("01") application of a contract; status as flex 1001002 ("1" submitted). */
+    static class Change {
+        long id;
+        Contract contract;
+        String changeType;
+        String code;
+        String status = "1";
+        long applyDate = System.currentTimeMillis();
+        long cancelDate;
+        String reason;
+        long newStartDate;
+        long newEndDate;
+        String fdescribe;
     }
 
     private final StandInServer server;
@@ -111,6 +137,7 @@ public class Leases {
     private final List<Reservation> reservations = new ArrayList<>();
     private final Map<String, Customer> customers = new LinkedHashMap<>();
     private final List<Contract> contracts = new ArrayList<>();
+    private final List<Change> changes = new ArrayList<>();
     /** Mails sent with a contract: "email|contract code". */
     public final List<String> sentMails = new ArrayList<>();
     private long nextId = 1;
@@ -144,7 +171,20 @@ public class Leases {
                 .route("/crm/wxcontract/contract/getContractDetail", accounts.user((req, u) -> withContract(req, u, c -> ok(detail(c)))))
                 .route("/crm/wxcontract/contract/sendEmail", accounts.user((req, u) -> withContract(req, u, c -> sendMail(c, req.get("email")))))
                 .route("/zs/api/publishProjectConfig/getRegisterFlag", this::registerFlag)
-                .route("/crm/attatchment/downloadImage", accounts.user(this::download));
+                .route("/crm/attatchment/downloadImage", accounts.user(this::download))
+                .route("/crm/wxLease/lease/checkRequestIsExist", accounts.user((req, u) -> withContract(req.get("contractId"), u, this::openChange)))
+                .route("/crm/wxLease/lease/reletLease", accounts.user((req, u) -> withContract(req.get("contractId"), u, c -> apply(c, "02", req))))
+                .route("/crm/wxLease/lease/offLease", accounts.user((req, u) -> withContract(req.get("contractId"), u, c -> apply(c, "01", req))))
+                .route("/crm/wxLease/lease/personLeaseQuery", accounts.user(this::myChanges))
+                .route("/crm/wxLease/lease/leaseDetail", accounts.user(this::changeDetail))
+                .route("/crm/wxcontract/contract/queryTenantRegisterList", accounts.user((req, u) -> withContract(req.get("contractId"), u, this::registers)))
+                .route("/crm/wxcontract/contract/getByTenantId", accounts.user((req, u) -> withRegister(req.get("tenantId"), u, r -> ok(Collections.singletonMap("status", r.status)))))
+                .route("/crm/customer/user/queryCustomerInfo", accounts.user((req, u) -> withRegister(customerTenant(req.get("id")), u, r -> ok(r.customer))))
+                .route("/crm/customer/user/updateCustomerInfo", accounts.user((req, u) -> withRegister(customerTenant(req.get("custId")), u, r -> updateCustomer(r, req))))
+                .route("/crm/wxcontract/contract/submitTenantRegister", accounts.user(this::submitRegisters))
+                .route("/crm/forms/json/province/queryAllProvinceList", req -> ok(household(null, null)))
+                .route("/crm/forms/json/city/queryAllCityByProvinceIdNoFilter", req -> ok(household(blank(req.get("provinceid")), null)))
+                .route("/crm/forms/json/county/queryAllCountyByCityIdNoFilter", req -> ok(household(null, blank(req.get("cityid")))));
         // The cashier's bill routes are shared with the bills area (so this area is built after it): deposits are
         // served here, any other bill is handed on. Uploads (the tenants' ID photos) are the services area's.
         handOn("/crm/wx/bill/getReceiptVo", req -> deposit(req.get("ids")) != null, this::receiptVo);
@@ -579,9 +619,192 @@ public class Leases {
         return paged(req, rows);
     }
 
-    private synchronized Object withContract(StandInServer.Req req, Accounts.User u, java.util.function.Function<Contract, Object> action) {
-        for (Contract c : contracts) if (String.valueOf(c.id).equals(req.get("id")) && c.mobile.equals(u.mobile)) return action.apply(c);
+    private Object withContract(StandInServer.Req req, Accounts.User u, java.util.function.Function<Contract, Object> action) {
+        return withContract(req.get("id"), u, action);
+    }
+
+    private synchronized Object withContract(String id, Accounts.User u, java.util.function.Function<Contract, Object> action) {
+        for (Contract c : contracts) if (String.valueOf(c.id).equals(id) && c.mobile.equals(u.mobile)) return action.apply(c);
         return err("0000", "合同不存在");
+    }
+
+    // ---- renewal and move-out applications ----
+
+    /** The contract's application still in hand (submitted or accepted), or null. */
+    private Change pending(Contract c) {
+        for (Change ch : changes) if (ch.contract == c && ("1".equals(ch.status) || "2".equals(ch.status))) return ch;
+        return null;
+    }
+
+    private Object openChange(Contract c) {
+        Change ch = pending(c);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", ch == null ? 0 : ch.id);
+        data.put("changeType", ch == null ? null : ch.changeType);
+        return ok(data);
+    }
+
+    private Object apply(Contract c, String type, StandInServer.Req req) {
+        if (!"2".equals(c.status)) return err("0000", "只有执行中的合同可以申请变更");
+        if (!c.code.equals(req.get("contractCode"))) return err("0000", "合同编号有误");
+        if (pending(c) != null) return err("0000", "该合同已有变更申请在处理中");
+        Change ch = new Change();
+        long today = millis(LocalDate.now().toString());
+        if ("02".equals(type)) {
+            ch.newStartDate = millis(req.get("newStartDate"));
+            ch.newEndDate = millis(req.get("newEndDate"));
+            if (ch.newStartDate <= c.endDate || ch.newEndDate <= ch.newStartDate) return err("0000", "续租时间有误");
+        } else {
+            ch.cancelDate = millis(req.get("cancelDate"));
+            if (ch.cancelDate < today || ch.cancelDate < c.startDate) return err("0000", "退租日期有误");
+            if (!flexCodes("1001005").contains(blank(req.get("reason")))) return err("0000", "请选择退租原因");
+            ch.reason = req.get("reason");
+        }
+        ch.id = 60000 + nextId++;
+        ch.contract = c;
+        ch.changeType = type;
+        ch.code = "BG" + LocalDate.now().toString().replace("-", "") + String.format("%03d", ch.id % 1000);
+        ch.fdescribe = "null".equals(req.get("fdescribe")) ? "" : blank(req.get("fdescribe"));
+        changes.add(ch);
+        return ok(null);
+    }
+
+    private synchronized Object myChanges(StandInServer.Req req, Accounts.User u) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Change ch : changes) {
+            if (!ch.contract.mobile.equals(u.mobile)) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", ch.id);
+            row.put("changeCode", ch.code);
+            row.put("changeType", ch.changeType);
+            row.put("status", ch.status);
+            row.put("houseFullName", fullName(ch.contract));
+            row.put("tenantName", ch.contract.tenantName);
+            row.put("applyDate", ch.applyDate);
+            rows.add(0, row);
+        }
+        return paged(req, rows);
+    }
+
+    private synchronized Object changeDetail(StandInServer.Req req, Accounts.User u) {
+        for (Change ch : changes) {
+            if (!String.valueOf(ch.id).equals(req.get("id")) || !ch.contract.mobile.equals(u.mobile)) continue;
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("contractCode", ch.contract.code);
+            d.put("houseFullName", fullName(ch.contract));
+            d.put("startDate", ch.contract.startDate);
+            d.put("endDate", ch.contract.endDate);
+            d.put("applyDate", ch.applyDate);
+            if (ch.cancelDate > 0) d.put("cancelDate", ch.cancelDate);
+            d.put("reason", ch.reason);
+            if (ch.newStartDate > 0) d.put("newStartDate", ch.newStartDate);
+            if (ch.newEndDate > 0) d.put("newEndDate", ch.newEndDate);
+            d.put("fdescribe", ch.fdescribe);
+            d.put("status", ch.status);
+            return ok(d);
+        }
+        return err("0000", "申请不存在");
+    }
+
+    // ---- tenant registration ----
+
+    private Object registers(Contract c) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Register r : c.registers) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("tenantId", r.tenantId);
+            row.put("customerId", r.customer.get("id").getAsLong());
+            row.put("fullName", str(r.customer, "customerName"));
+            row.put("gender", str(r.customer, "gender"));
+            row.put("mobileNum", str(r.customer, "mobileNum"));
+            row.put("sign", str(r.customer, "sign"));
+            row.put("status", r.status);
+            row.put("message", r.message);
+            rows.add(row);
+        }
+        return page(rows, rows.size());
+    }
+
+    /** The tenant id of the registration that holds this customer, or null. */
+    private synchronized String customerTenant(String customerId) {
+        for (Contract c : contracts) for (Register r : c.registers) if (str(r.customer, "id").equals(customerId)) return String.valueOf(r.tenantId);
+        return null;
+    }
+
+    private synchronized Object withRegister(String tenantId, Accounts.User u, java.util.function.Function<Register, Object> action) {
+        for (Contract c : contracts) {
+            for (Register r : c.registers) if (String.valueOf(r.tenantId).equals(tenantId) && c.mobile.equals(u.mobile)) return action.apply(r);
+        }
+        return err("0000", "租客信息不存在");
+    }
+
+    private Object updateCustomer(Register r, StandInServer.Req req) {
+        if (!"00".equals(r.status) && !"03".equals(r.status)) return err("0000", "备案审核中，不能修改租客信息");
+        if (!flexCodes("1100009").contains(blank(req.get("nationId")))) return err("0000", "请选择民族");
+        String county = blank(req.get("householdCountyId"));
+        if (household(blank(req.get("householdProvinceId")), null).stream().noneMatch(c -> String.valueOf(c.get("cityid")).equals(req.get("householdCityId")))
+                || household(null, blank(req.get("householdCityId"))).stream().noneMatch(c -> String.valueOf(c.get("countyid")).equals(county))) {
+            return err("0000", "请选择户口省市县");
+        }
+        if (blank(req.get("householdDetailAddress")).isEmpty()) return err("0000", "请输入户口地址");
+        JsonElement half = req.params.get("personalPhotos");
+        if (half == null || !half.isJsonArray() || half.getAsJsonArray().size() == 0 || str(half.getAsJsonArray().get(0), "aliyunAddress").isEmpty()) {
+            return err("0000", "请上传半身照");
+        }
+        for (String key : new String[]{"nationId", "householdProvinceId", "householdCityId", "householdCountyId", "householdAddress", "householdDetailAddress"}) {
+            r.customer.addProperty(key, blank(req.get(key)));
+        }
+        r.customer.add("personalPhotos", half.deepCopy());
+        JsonElement held = req.params.get("handHeldPhotos");
+        r.customer.add("handHeldPhotos", held != null && held.isJsonArray() ? held.deepCopy() : new JsonArray());
+        return ok(null);
+    }
+
+    private synchronized Object submitRegisters(StandInServer.Req req, Accounts.User u) {
+        JsonElement ids = req.params.get("tenantIds");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) return err("0000", "请选择要备案的租客");
+        List<Register> chosen = new ArrayList<>();
+        for (JsonElement id : ids.getAsJsonArray()) {
+            Object r = withRegister(id.getAsString(), u, x -> x);
+            if (!(r instanceof Register)) return r;
+            Register reg = (Register) r;
+            if (!"00".equals(reg.status) && !"03".equals(reg.status)) return err("0000", "该租客已提交备案");
+            if (!reg.customer.has("personalPhotos") || str(reg.customer, "householdDetailAddress").isEmpty()) return err("0000", "请先完善租客信息");
+            chosen.add(reg);
+        }
+        for (Register reg : chosen) {
+            reg.status = "01";
+            reg.message = null;
+        }
+        return ok(null);
+    }
+
+    /** Provinces; the cities of a province; or the counties of a city (seed "provinces", cities and counties from "workAreas"). */
+    private List<Map<String, Object>> household(String provinceId, String cityId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonElement p : seed.getAsJsonArray("provinces")) {
+            if (provinceId == null && cityId == null) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("provinceid", str(p, "provinceid"));
+                m.put("provincename", str(p, "provincename"));
+                out.add(m);
+            } else if (str(p, "provinceid").equals(provinceId)) {
+                for (JsonElement id : p.getAsJsonObject().getAsJsonArray("cities")) {
+                    for (Map<String, Object> city : areas(null, null)) if (String.valueOf(city.get("cityid")).equals(id.getAsString())) out.add(city);
+                }
+            }
+        }
+        return cityId == null ? out : areas(cityId, null);
+    }
+
+    private static String fullName(Contract c) {
+        return c.roomNames.isEmpty() ? c.houseFullName : c.houseFullName + " " + c.roomNames;
+    }
+
+    /** The codes of a dictionary of the homeplus section. */
+    private java.util.Set<String> flexCodes(String code) {
+        JsonObject names = root.getAsJsonObject("flex").getAsJsonObject("homeplus").getAsJsonObject(code);
+        return names == null ? Collections.emptySet() : names.keySet();
     }
 
     private Map<String, Object> detail(Contract c) {
@@ -659,6 +882,14 @@ public class Leases {
         c.rentAmount = o.get("rentAmount").getAsBigDecimal();
         c.depositAmount = o.get("depositAmount").getAsBigDecimal();
         c.tenantName = str(o, "tenantName");
+        for (JsonElement e : o.has("registers") ? o.getAsJsonArray("registers") : new JsonArray()) {
+            Register r = new Register();
+            r.customer = e.getAsJsonObject().deepCopy();
+            r.tenantId = r.customer.remove("tenantId").getAsLong();
+            r.status = r.customer.remove("status").getAsString();
+            r.message = r.customer.has("message") ? r.customer.remove("message").getAsString() : null;
+            c.registers.add(r);
+        }
         for (JsonElement a : o.getAsJsonArray("attachments")) {
             Map<String, String> m = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> e : a.getAsJsonObject().entrySet()) m.put(e.getKey(), e.getValue().getAsString());

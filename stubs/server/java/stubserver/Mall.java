@@ -40,6 +40,7 @@ public class Mall {
         int count;
         BigDecimal total;
         BigDecimal activity = BigDecimal.ZERO;
+        BigDecimal card = BigDecimal.ZERO;
         BigDecimal pay;
         JsonObject address = new JsonObject();
         String detail;
@@ -84,6 +85,7 @@ public class Mall {
     }
 
     private final JsonObject mall;
+    private final Bills bills;
     private final Map<String, JsonObject> projects = new LinkedHashMap<>();
     private final Map<String, JsonObject> stores = new LinkedHashMap<>();
     private final Map<String, JsonObject> goods = new LinkedHashMap<>();
@@ -99,7 +101,8 @@ public class Mall {
     private final Map<String, Order> payments = new ConcurrentHashMap<>();
     private int nextId = 1;
 
-    public Mall(StandInServer server, JsonObject seed, Accounts accounts) {
+    public Mall(StandInServer server, JsonObject seed, Accounts accounts, Bills bills) {
+        this.bills = bills;
         mall = seed.getAsJsonObject("mall");
         for (JsonElement e : mall.getAsJsonArray("projects")) projects.put(str(e, "projectId"), e.getAsJsonObject());
         for (JsonElement e : mall.getAsJsonArray("stores")) stores.put(str(e, "id"), e.getAsJsonObject());
@@ -530,7 +533,6 @@ public class Mall {
             o.contactName = u.alias;
             o.contactMobile = u.mobile;
         }
-        if (!blank(req.get("couponIds")).isEmpty()) return err("0000", "所选优惠券不适用于该订单");
         String activityId = blank(req.get("activityId"));
         if (!activityId.isEmpty()) {
             JsonObject activity = null;
@@ -538,7 +540,10 @@ public class Mall {
             if (activity == null) return err("0000", "优惠活动已结束");
             o.activity = cut(activity, count, o.total).min(o.total);
         }
-        o.pay = o.total.subtract(o.activity);
+        Object card = bills.spendOnGoods(req.get("couponIds"), o.homeProjectId, o.total.subtract(o.activity), u);
+        if (card instanceof String) return err("0000", (String) card);
+        o.card = (BigDecimal) card;
+        o.pay = o.total.subtract(o.activity).subtract(o.card);
         if (isHotel(g)) {
             for (LocalDate d : o.nights) booked.merge(skuId + "|" + d, count, Integer::sum);
         } else {
@@ -743,7 +748,7 @@ public class Mall {
         d.put("totalAmount", money(o.total));
         d.put("saleAmount", o.activity.doubleValue());
         d.put("saleActivityAmount", o.activity.doubleValue());
-        d.put("saleCardAmount", 0.0);
+        d.put("saleCardAmount", o.card.doubleValue());
         d.put("payAmount", money(o.pay));
         d.put("realAmount", money(o.paidTime == null ? BigDecimal.ZERO : o.pay));
         d.put("contactName", o.contactName);

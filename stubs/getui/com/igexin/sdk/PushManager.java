@@ -85,7 +85,7 @@ public class PushManager {
     }
 
     private GTIntentService receiver() {
-        if (receiver != null) {
+        if (receiver != null && receiver.getBaseContext() == appContext) {
             return receiver;
         }
         ServiceInfo[] services;

@@ -1,12 +1,16 @@
 package com.rallevel.homeplus;
 
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.mine.UserDataEntity;
 import com.rallevel.homeplus.entity.mine.VersionInfoEntity;
+import com.rallevel.homeplus.receivers.NetWorkStatusReceiver;
 import com.rallevel.homeplus.services.SyncDataService;
 import com.rallevel.homeplus.utils.NetworkInterceptor;
+import com.rallevel.homeplus.utils.ShareHelper;
 import com.rallevel.homepluslib.BaseApplication;
 import com.rallevel.homepluslib.net.HttpClient;
 import com.rallevel.homepluslib.utils.ApiSigner;
@@ -39,5 +43,7 @@ public class AppApplication extends BaseApplication {
         }
 
         startService(new Intent(this, SyncDataService.class));
+        ShareHelper.instance.init(this);
+        registerReceiver(new NetWorkStatusReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

@@ -2,6 +2,8 @@ package com.rallevel.homeplus;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.Backend;
@@ -32,7 +35,10 @@ public abstract class AppTestSupport {
     protected static Backend backend;
     protected static String host;
 
-    /** As in a new process: no user in memory, no listeners left on the event bus by earlier tests' screens. */
+    /**
+     * As in a new process: no user in memory, no listeners left on the event bus by earlier tests' screens, no file roots
+     * of an earlier test's data folder, no taps still blocked by ButterKnife for a screen that is gone.
+     */
     @Before
     public void freshProcess() throws Exception {
         AppApplication.userData = null;
@@ -41,6 +47,12 @@ public abstract class AppTestSupport {
         Field bus = RxBus.class.getDeclaredField("instance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((Map<?, ?>) fileRoots.get(null)).clear();
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @Before

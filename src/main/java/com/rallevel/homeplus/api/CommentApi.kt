@@ -141,7 +141,7 @@ object CommentApi {
         params.put("id", id)
         params.put("userId", userId)
 
-        return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getAppHost() + ApiUrls.reportUserUrl)
+        return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getAppHost() + ApiUrls.deleteCommentReplyUrl)
             .params(params)
             .converter(ReportUserConverter())
             .adapt(ObservableBody())

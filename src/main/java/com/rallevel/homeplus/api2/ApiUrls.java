@@ -548,7 +548,6 @@ public class ApiUrls {
     public static String deleteCommentReplyUrl = "/api/comment/deleteCommentReply.api";
     public static String addViewsUrl = "/api/comment/addViews.api";
     public static String addCommentReplyUpsUrl = "/api/comment/addCommentReplyUps.api";
-    public static String reportUserUrl = "/api/comment/reportUser.api";//举报用户
     public static String reletLeaseUrl = "/crm/wxLease/lease/reletLease";
     public static String personLeaseQueryUrl = "/crm/wxLease/lease/personLeaseQuery";
     /**

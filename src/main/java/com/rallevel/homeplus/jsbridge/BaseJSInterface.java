@@ -361,9 +361,11 @@ public class BaseJSInterface {
                                 goToMyIntegralPage();
                                 break;
                             case REGISTER_PAGE:
+                                goToRegisterPage();
                                 break;
 
                             case HOME_PAGE:
+                                goToHomePage();
                                 break;
 
                         }

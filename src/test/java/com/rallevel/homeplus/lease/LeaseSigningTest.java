@@ -1,9 +1,7 @@
 package com.rallevel.homeplus.lease;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +61,7 @@ public class LeaseSigningTest extends LeaseTestSupport {
             tap(industry, picker);
             pickShown();
         }
-        type(industry, R.id.et_company_name, "禾家科技");
+        type(industry, R.id.et_company_name, "安居科技");
         tap(industry, R.id.ll_add_company_area);
         for (String place : new String[]{"广州", "天河区", "珠江新城"}) {
             assertTrue(waitFor(() -> shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), place) != null));
@@ -132,14 +126,6 @@ public class LeaseSigningTest extends LeaseTestSupport {
 
     /** Adds a photo to the picture grid through the album, as the system's picker hands it back. */
     private static void addPhoto(Activity renter, int grid) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission_group.STORAGE);
-        tap(rows((RecyclerView) renter.findViewById(grid), R.id.iv_publish_add).get(0).findViewById(R.id.iv_publish_add));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
-        runFor(100);
-        IntentForResult pick = shadowOf(renter).getNextStartedActivityForResult();
-        File photo = File.createTempFile("idcard", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(renter).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        runFor(100);
+        addPhoto(renter, rows((RecyclerView) renter.findViewById(grid), R.id.iv_publish_add).get(0).findViewById(R.id.iv_publish_add));
     }
 }

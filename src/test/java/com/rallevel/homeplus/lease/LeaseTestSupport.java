@@ -1,6 +1,9 @@
 package com.rallevel.homeplus.lease;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,15 +23,19 @@ import com.rallevel.homepluslib.utils.SpHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the viewing, reservation, signing and contract tests: dictionaries, seeded houses, taps, pickers, lists. */
 abstract class LeaseTestSupport extends AppTestSupport {
@@ -125,5 +132,18 @@ abstract class LeaseTestSupport extends AppTestSupport {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Adds a photo through the add button's album choice, as the system's picker hands it back. */
+    static void addPhoto(Activity screen, View add) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission_group.STORAGE);
+        tap(add);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
+        runFor(100);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        File photo = File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        runFor(100);
     }
 }

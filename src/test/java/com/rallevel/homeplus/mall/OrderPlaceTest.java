@@ -13,6 +13,7 @@ import com.rallevel.homeplus.ui.activity.gift.HotelSureOrderActivity;
 import com.rallevel.homeplus.ui.activity.gift.StandardHalfActivity;
 import com.rallevel.homeplus.ui.activity.gift.SureOrderActivity;
 import com.rallevel.homeplus.ui.activity.service.OtherPaymentActivity;
+import com.rallevel.homeplus.ui.activity.service.SelectCouponActivity;
 import com.rallevel.homeplus.ui.order.CompleteActivity;
 import com.rallevel.homepluslib.utils.RxBus;
 
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L6 confirming and paying an order, L7 booking hotel rooms night by night, and the rules they rest on. */
+/** L6 confirming and paying an order (with a coupon), L7 booking hotel rooms night by night, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPlaceTest extends MallTestSupport {
 
@@ -57,11 +58,20 @@ public class OrderPlaceTest extends MallTestSupport {
         assertEquals("¥108.00", text(confirm, R.id.paymoney_value));
         tap(confirm, R.id.adress_changelayout);
         assertTrue(shadowOf(confirm).getNextStartedActivity().getBooleanExtra(EditeAddressActivity.EXTRA_SURE_ORDER, false));
+        long coupon = backend.bills.addCard(phone, 1, new BigDecimal("20"), "x001", false);
+        tap(confirm, R.id.sureorder_coupon_layout);
+        Intent asked = shadowOf(confirm).getNextStartedActivity();
+        SelectCouponActivity select = open(SelectCouponActivity.class, asked, a -> shown(a, "YH" + coupon) != null);
+        row(select.getWindow().getDecorView(), "YH" + coupon).performClick();
+        tap(select, R.id.bt_confirm);
+        pause(1100);
+        shadowOf(confirm).receiveResult(asked, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("-¥20.00 ¥88.00", text(confirm, R.id.sureorder_coupon_deduction_value) + " " + text(confirm, R.id.paymoney_value));
         tap(confirm, R.id.sureorder_buybt);
         pause(1000);
 
         OtherPaymentActivity pay = follow(confirm, OtherPaymentActivity.class, a -> true);
-        assertEquals("108.00", text(pay, R.id.et_payment_amount));
+        assertEquals("88.00", text(pay, R.id.et_payment_amount));
         alipayInstalled();
         tap(pay, R.id.btn_pay);
         pause(1000);
@@ -72,8 +82,10 @@ public class OrderPlaceTest extends MallTestSupport {
         assertEquals("302", backend.mall.status(order));
         CompleteActivity complete = open(CompleteActivity.class, new Intent().putExtra("type", true)
                 .putExtra("obj", (Parcelable) pay.getIntent().getParcelableExtra("gift_complate")), a -> !text(a, R.id.tv_pay_no_info).isEmpty());
-        assertEquals("¥108.00", text(complete, R.id.tv_amount_info));
+        assertEquals("¥88.00", text(complete, R.id.tv_amount_info));
         assertTrue(text(complete, R.id.tv_pay_no_info).startsWith("PAY"));
+        assertEquals("a spent coupon is not taken twice", "所选卡券不存在或已失效", post(ApiUrls.addOrderUrl, "{\"storeGoodsId\":\"9001\",\"count\":1,"
+                + "\"name\":\"张三\",\"mobile\":\"" + phone + "\",\"addressDetail\":\"3号楼1201\",\"couponIds\":\"" + coupon + "\"}", token()).get("message").getAsString());
     }
 
     @Test

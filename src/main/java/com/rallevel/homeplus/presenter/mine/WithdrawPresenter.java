@@ -56,7 +56,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
     public void withdraw(BankcardEntity bankcard, BigDecimal amount, final VerifyCodeHelper.Callback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("amount", amount.toString());
-        params.put("bankNo", bankcard.bankNo);
+        params.put("bankCardNo", bankcard.bankNo);
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.withdrawalFundsUrl, this, params, new HttpCallback<BaseResponse<WithdrawEntity>>() {
             @Override
             public void onSuccess(BaseResponse<WithdrawEntity> response, Call call, Response response2) {

@@ -41,7 +41,7 @@ public class AddInvitesActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-
+        onRightClick();
     }
 
     /**

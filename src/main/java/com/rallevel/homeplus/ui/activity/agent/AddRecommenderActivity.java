@@ -410,30 +410,30 @@ public class AddRecommenderActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.add_ols_delete_tv,  R.id.add_new_gender_man_li, R.id.add_new_gender_woman_li, R.id.choice_old, R.id.intent_project_rl, R.id.intent_type_rl,
-            R.id.intent_property_rl, R.id.intent_rent_rl, R.id.intent_time_rl,  R.id.submit_btn})
+    @OnClick({R.id.add_new_delete,  R.id.add_new_man_ll, R.id.add_new_woman_ll, R.id.add_old_select_tv, R.id.intent_project_ll, R.id.intent_type_ll,
+            R.id.intent_property_ll, R.id.intent_rent_ll, R.id.intent_time_ll,  R.id.tv_invite})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.add_ols_delete_tv:
+            case R.id.add_new_delete:
                 oldCustomer = null;
                 refreshCustomerView();
                 break;
-            case R.id.add_new_gender_man_li:
+            case R.id.add_new_man_ll:
                 setGender(true);
                 break;
-            case R.id.add_new_gender_woman_li:
+            case R.id.add_new_woman_ll:
                 setGender(false);
                 break;
-            case R.id.choice_old:
+            case R.id.add_old_select_tv:
                 ChoiceCustomerActivity.start4(this, oldCustomer);
                 break;
-            case R.id.intent_project_rl://意向门店
+            case R.id.intent_project_ll://意向门店
                 // A house passed in fixes project, property, type and rent; these rows ignore
                 // taps.
                 if (houseDetail != null) return;
                 ChoiceProjectActivity.start(this,choiceProject,recommendType);
                 break;
-            case R.id.intent_property_rl://意向物业
+            case R.id.intent_property_ll://意向物业
                 if (houseDetail != null) return;
                 if (choiceProject!=null) {
                     // A house can only be picked within a chosen project.
@@ -442,13 +442,13 @@ public class AddRecommenderActivity extends BaseActivity {
                     ToastUtils.showShort("请先选择意向门店");
                 }
                 break;
-            case R.id.intent_type_rl://意向出租类型
+            case R.id.intent_type_ll://意向出租类型
                 if (houseDetail != null) return;
                 // A chosen house fixes type and rent, so those pickers stay closed.
                 if (choiceHouse!=null) return;
                 showLeaseTypeOptions();
                 break;
-            case R.id.intent_rent_rl://意向租金范围
+            case R.id.intent_rent_ll://意向租金范围
                 if (houseDetail != null) return;
                 if (choiceHouse!=null) return;
                 if (choiceProject!=null) {
@@ -457,7 +457,7 @@ public class AddRecommenderActivity extends BaseActivity {
                     ToastUtils.showShort("请先选择意向门店");
                 }
                 break;
-            case R.id.intent_time_rl://预约时间
+            case R.id.intent_time_ll://预约时间
                 final ChoiceTimeDialog dialog = new ChoiceTimeDialog(this);
                 dialog.setType(ChoiceTimeDialog.TYPE.YEAR_MONTH_DAY);
                 // Dates run from now to ten years ahead. The picker offers days only, while the
@@ -477,7 +477,7 @@ public class AddRecommenderActivity extends BaseActivity {
                 });
                 dialog.showAt(reservationDate);
                 break;
-            case R.id.submit_btn://提交
+            case R.id.tv_invite://提交
                 delayedRefresh();
                 break;
         }

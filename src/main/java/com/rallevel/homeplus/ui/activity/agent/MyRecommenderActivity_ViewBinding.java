@@ -53,7 +53,7 @@ public class MyRecommenderActivity_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.xrecyclerview, "field 'xrecyclerview'", XRecyclerView.class);
     // recommen_action has no field, only a click handler. It is still held in actionView so its
     // listener can be removed.
-    view = Utils.findRequiredView(source, R.id.recommen_action, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.recommen_add, "method 'onViewClicked'");
     actionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -143,7 +143,7 @@ public class UserInfoEditActivity extends BaseActivity implements TaskRefreshVie
     @BindView(R.id.tv_poke)
     TextView mPokeView;
 
-    @BindView(R.id.titleview)
+    @BindView(R.id.titleView)
     TitleView mTitleView;
     @BindView(R.id.layout_bottom)
     FrameLayout mTipLayout;

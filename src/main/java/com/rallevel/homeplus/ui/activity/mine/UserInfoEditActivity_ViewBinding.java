@@ -145,7 +145,7 @@ public class UserInfoEditActivity_ViewBinding implements Unbinder {
     target.mEmotionView = Utils.findRequiredViewAsType(source, R.id.tv_emotion, "field 'mEmotionView'", TextView.class);
     target.mEmotionViewDesc = Utils.findRequiredViewAsType(source, R.id.tv_emotion_desc, "field 'mEmotionViewDesc'", TextView.class);
     target.mPokeView = Utils.findRequiredViewAsType(source, R.id.tv_poke, "field 'mPokeView'", TextView.class);
-    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.titleview, "field 'mTitleView'", TitleView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'mTitleView'", TitleView.class);
     target.mTipLayout = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'mTipLayout'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.layout_modify, "field 'mModifyLayout' and method 'onClick'");
     target.mModifyLayout = Utils.castView(view, R.id.layout_modify, "field 'mModifyLayout'", LinearLayout.class);

@@ -90,15 +90,15 @@ public class WithdrawDetailActivity extends BaseActivity {
         return 2131427539;
     }
 
-    @OnClick({R.id.btnResearchPassword, R.id.btnResearchPassword2, R.id.btnBack})
+    @OnClick({R.id.ll_yes, R.id.ll_ok, R.id.ll_no})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Back closes only this screen, returning to the withdraw form.
-            case R.id.btnBack:
+            case R.id.ll_no:
                 finish();
                 break;
-            case R.id.btnResearchPassword:
-            case R.id.btnResearchPassword2:
+            case R.id.ll_yes:
+            case R.id.ll_ok:
                 // Posting WithdrawFinishEvent also closes the WithdrawActivity left open on the
                 // failure path, before this screen finishes.
                 RxBus.getInstance().post(new WithdrawFinishEvent());

@@ -193,15 +193,15 @@ public class ApplyForrentActivity extends BaseActivity implements ServiceActionV
         finish();
     }
 
-    @OnClick({R.id.ll_lease_finish, R.id.tv_confirm})
+    @OnClick({R.id.rl_lease_start, R.id.btn_next})
     protected void onClick(View v) {
         // The enter and exit hooks bracket the handling of either id.
         NBSActionInstrumentation.onClickEventEnter(v,this);
         switch (v.getId()) {
-            case R.id.ll_lease_finish:
+            case R.id.rl_lease_start:
                 showEndDatePicker();
                 break;
-            case R.id.tv_confirm:
+            case R.id.btn_next:
                 delayedRefresh();
                 break;
         }
