@@ -23,8 +23,7 @@ public class APPayAssistEx {
         answerUnpaid(activity);
     }
 
-    /** b is the decompiled name of startPay without a package name. */
-    public static void b(Activity activity, String payInfo, String mode) {
+    public static void startPay(Activity activity, String payInfo, String mode) {
         answerUnpaid(activity);
     }
 

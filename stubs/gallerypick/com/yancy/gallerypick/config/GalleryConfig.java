@@ -2,14 +2,14 @@
 package com.yancy.gallerypick.config;
 
 import com.yancy.gallerypick.inter.ImageLoader;
-import com.yancy.gallerypick.inter.a_2;
+import com.yancy.gallerypick.inter.IHandlerCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GalleryConfig {
 
-    final a_2 callBack;
+    final IHandlerCallBack callBack;
     final List<String> pathList;
     final boolean multiSelect;
     final int maxSize;
@@ -23,7 +23,7 @@ public class GalleryConfig {
 
     /** The picker shows no own gallery grid, camera or crop screen, so those settings are taken and not used. */
     public static class Builder {
-        private a_2 callBack;
+        private IHandlerCallBack callBack;
         private List<String> pathList = new ArrayList<>();
         private boolean multiSelect;
         private int maxSize = 9;
@@ -32,7 +32,7 @@ public class GalleryConfig {
             return this;
         }
 
-        public Builder iHandlerCallBack(a_2 callBack) {
+        public Builder iHandlerCallBack(IHandlerCallBack callBack) {
             this.callBack = callBack;
             return this;
         }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.f.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
 
@@ -32,7 +32,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private ImageView fullscreenButton;
     private String url;
     private String title;
-    private b_2 callBack;
+    private GSYSampleCallBack callBack;
 
     public StandardGSYVideoPlayer(Context context) {
         super(context);
@@ -110,7 +110,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return true;
     }
 
-    public void setVideoAllCallBack(b_2 callBack) {
+    public void setVideoAllCallBack(GSYSampleCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -163,7 +163,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             parent.removeView(this);
         }
         if (callBack != null) {
-            callBack.i(url, title, this);
+            callBack.onQuitFullscreen(url, title, this);
         }
     }
 }

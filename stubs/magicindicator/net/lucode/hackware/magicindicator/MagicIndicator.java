@@ -1,5 +1,4 @@
 // Stand-in for MagicIndicator (not served by any registry): only the members this app calls.
-// Obfuscated alias kept for the call sites: b(int) = onPageSelected.
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
@@ -47,10 +46,6 @@ public class MagicIndicator extends FrameLayout {
         if (navigator != null) {
             navigator.onPageSelected(position);
         }
-    }
-
-    public void b(int position) {
-        onPageSelected(position);
     }
 
     public void onPageScrollStateChanged(int state) {

@@ -2,7 +2,7 @@ package com.rallevel.homeplus.utils
 
 import android.content.Context
 
-import b.e.a.b.a_2
+import com.meituan.android.walle.WalleChannelReader
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.rallevel.homeplus.R
@@ -39,9 +39,9 @@ object SensorDataHelper {
      */
     fun trackInstallChannel(context: Context) {
         try {
-            // The value returned by a_2.a is mapped to a display label. Null and any unlisted
+            // The value returned by WalleChannelReader.getChannel is mapped to a display label. Null and any unlisted
             // value both report the default label.
-            val channel = a_2.a(context)
+            val channel = WalleChannelReader.getChannel(context)
             val channelStr =
                 if (channel != null) {
                     when (channel) {
@@ -81,9 +81,9 @@ object SensorDataHelper {
      * and the user profile will report different labels for the same value.
      */
     fun setChannelProfile(context: Context) {
-        // Unlike trackInstallChannel, there is no try here, so exceptions from a_2.a or the SDK
+        // Unlike trackInstallChannel, there is no try here, so exceptions from WalleChannelReader.getChannel or the SDK
         // reach the caller.
-        val channel = a_2.a(context)
+        val channel = WalleChannelReader.getChannel(context)
         val channelStr =
             if (channel != null) {
                 when (channel) {

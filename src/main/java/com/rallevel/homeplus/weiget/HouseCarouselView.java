@@ -216,23 +216,23 @@ public class HouseCarouselView extends FrameLayout {
         textView.setText(FlexValueUtils.houseCodeToName(entity.picType,picTypeList));
         titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
           @Override
-          public void a(int i, int i1) {
+          public void onDeselected(int i, int i1) {
             textView.setTextColor(getResources().getColor(R.color.black_v3));
             textView.setBackgroundResource(0);
           }
 
           @Override
-          public void b(int i, int i1) {
+          public void onSelected(int i, int i1) {
             textView.setTextColor(getResources().getColor(R.color.black_v8));
             textView.setBackgroundResource(R.mipmap.house_video_tip);
           }
 
           @Override
-          public void a(int i, int i1, float v, boolean b) {
+          public void onLeave(int i, int i1, float v, boolean b) {
           }
 
           @Override
-          public void b(int i, int i1, float v, boolean b) {
+          public void onEnter(int i, int i1, float v, boolean b) {
           }
         });
         titleView.setOnClickListener(new OnClickListener() {
@@ -275,7 +275,7 @@ public class HouseCarouselView extends FrameLayout {
         HousePicEntity entity = allEntities.get(position);
         for (int i = 0; i < typeEntities.size(); i++) {
           if (typeEntities.get(i).picType.equals(entity.picType)) {
-            indicator.b(i);
+            indicator.onPageSelected(i);
             NBSActionInstrumentation.onPageSelectedExit();
             return;
           }

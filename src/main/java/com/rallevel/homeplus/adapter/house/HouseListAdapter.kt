@@ -4,14 +4,14 @@ import android.content.Context
 
 import com.rallevel.homeplus.entity.house.RentListEntity
 
-import b.f.a.a.a_2
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter
 
-class HouseListAdapter(context: Context?, data: List<RentListEntity>?) : a_2<RentListEntity>(context, data) {
+class HouseListAdapter(context: Context?, data: List<RentListEntity>?) : MultiItemTypeAdapter<RentListEntity>(context, data) {
 
     init {
         // RentItemDelegate takes rows with itemType 10. The other delegates are passed after it.
-        a(RentItemDelegate())
-        a(ItemADDelegate())
-        a(RentListPromptDelegate())
+        addItemViewDelegate(RentItemDelegate())
+        addItemViewDelegate(ItemADDelegate())
+        addItemViewDelegate(RentListPromptDelegate())
     }
 }

@@ -14,27 +14,27 @@ import com.rallevel.homeplus.weiget.FlowLayout;
 import com.rallevel.homeplus.weiget.HouseLabelImageView;
 import com.rallevel.homepluslib.utils.RxBus;
 
-import b.f.a.a.b.a_2;
-import b.f.a.a.b.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Binds RentListEntity rows into item_rent_list2. Held views are reused across rows, so every bind
  * resets panel visibility before the actType switch.
  */
-public class RentBargainItemDelegate implements a_2<RentListEntity> {
+public class RentBargainItemDelegate implements ItemViewDelegate<RentListEntity> {
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_rent_list2;
     }
 
     @Override
-    public boolean a(RentListEntity item, int position) {
+    public boolean isForViewType(RentListEntity item, int position) {
         // This delegate takes only items whose itemType is 10.
         return item.itemType == 10;
     }
 
     @Override
-    public void a(final c_2 holder, final RentListEntity item, int position) {
+    public void convert(final ViewHolder holder, final RentListEntity item, int position) {
         TextView tvTitle = ((TextView) holder.getView(R.id.tv_title));
         TextView tvLocation = ((TextView) holder.getView(R.id.tv_location));
         TextView tvAttr = ((TextView) holder.getView(R.id.tv_attr));

@@ -12,14 +12,14 @@ import com.rallevel.homeplus.entity.house.RentListEntity
 import com.rallevel.homeplus.weiget.FlowLayout
 import com.rallevel.homepluslib.image.ImageLoader2
 import com.rallevel.homepluslib.utils.StringUtils2
-import b.f.a.a.b.a_2
-import b.f.a.a.b.c_2
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * Binds rent-list rows. Price, lease-type icons and tags are reset on every bind, so a recycled
  * row never keeps a previous house's state.
  */
-class RentItemDelegate : a_2<RentListEntity> {
+class RentItemDelegate : ItemViewDelegate<RentListEntity> {
 
     private val leaseTypeCode1: String = "1"
     private val leaseTypeCode2: String = "2"
@@ -44,18 +44,18 @@ class RentItemDelegate : a_2<RentListEntity> {
     }
 
     // 是否为房源条目
-    override fun a(item: RentListEntity, position: Int): Boolean {
+    override fun isForViewType(item: RentListEntity, position: Int): Boolean {
         // Only rows whose itemType is 10 are bound by this delegate.
         return item.itemType == 10
     }
 
     // 条目布局
-    override fun a(): Int {
+    override fun getItemViewLayoutId(): Int {
         return R.layout.homeplus_item_main_rent_list
     }
 
     // 绑定房源数据
-    override fun a(holder: c_2, t: RentListEntity, position: Int) {
+    override fun convert(holder: ViewHolder, t: RentListEntity, position: Int) {
         val ivCover = holder.getView<ImageView>(R.id.iv_icon)
         ImageLoader2.loadDefault(ivCover.context, t.url, holder.getView(R.id.iv_icon))
 
@@ -79,13 +79,13 @@ class RentItemDelegate : a_2<RentListEntity> {
         // startingTime or endTime the regular price is shown.
         if (ObjectUtils.isNotEmpty(t.bargainPrice) && t.currentDate > t.startingTime && t.currentDate < t.endTime) {
             holder.setVisible(R.id.tv_original_price, true)
-            holder.a(R.id.tv_original_price, "\u00A5" + t.price)
+            holder.setText(R.id.tv_original_price, "\u00A5" + t.price)
             val textView: TextView = holder.getView(R.id.tv_original_price)
             val tp = textView.paint
             // Assigning flags replaces any others on this paint. The strike-through never needs
             // clearing because the other branch hides this view.
             tp.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-            holder.a(R.id.tv_is_benefit, t.discount)
+            holder.setText(R.id.tv_is_benefit, t.discount)
             holder.setVisible(R.id.tv_is_benefit, ObjectUtils.isNotEmpty(t.discount))
             SpanUtils.with(holder.getView<TextView>(R.id.tv_rent_price))
                     .append("\u00A5")
@@ -111,11 +111,11 @@ class RentItemDelegate : a_2<RentListEntity> {
                     .create()
         }
 
-        holder.a(R.id.tv_title, t.title)
-        holder.a(R.id.tv_location, t.location)
-        holder.a(R.id.tv_attr, t.attr)
+        holder.setText(R.id.tv_title, t.title)
+        holder.setText(R.id.tv_location, t.location)
+        holder.setText(R.id.tv_attr, t.attr)
         bindTags(holder.getView(R.id.flow_layout), t.tags)
-        holder.a(R.id.iv_c_status, t.cTag)
+        holder.setText(R.id.iv_c_status, t.cTag)
         holder.setVisible(R.id.iv_c_status, ObjectUtils.isNotEmpty(t.cTag))
 
         //vr图标

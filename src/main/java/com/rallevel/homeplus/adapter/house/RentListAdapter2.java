@@ -6,17 +6,17 @@ import com.rallevel.homeplus.entity.house.RentListEntity;
 
 import java.util.List;
 
-import b.f.a.a.a_2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-public class RentListAdapter2 extends a_2<RentListEntity> {
+public class RentListAdapter2 extends MultiItemTypeAdapter<RentListEntity> {
 
     /**
      * Registers the bargain row delegate and the prompt delegate for this list.
      */
     public RentListAdapter2(Context context, List<RentListEntity> datas) {
         super(context, datas);
-        a(new RentBargainItemDelegate());
-        a(new RentListPromptDelegate());
+        addItemViewDelegate(new RentBargainItemDelegate());
+        addItemViewDelegate(new RentListPromptDelegate());
     }
 
 }

@@ -1,25 +1,25 @@
 package com.rallevel.homeplus.adapter.house;
 
-import b.f.a.a.b.a_2;
-import b.f.a.a.b.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.entity.house.RentListEntity;
 
-public class RentListBannerDelegate implements a_2<RentListEntity> {
+public class RentListBannerDelegate implements ItemViewDelegate<RentListEntity> {
     @Override
-    public boolean a(RentListEntity rentListEntity, int position) {
+    public boolean isForViewType(RentListEntity rentListEntity, int position) {
         // Matches entries with itemType 13. The banner layout has nothing to bind.
         return rentListEntity.itemType == 13;
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_rent_list_banner;
     }
 
     @Override
-    public void a(c_2 viewHolder, RentListEntity rentListEntity, int position) {
+    public void convert(ViewHolder viewHolder, RentListEntity rentListEntity, int position) {
 
     }
 }

@@ -7,16 +7,16 @@ import com.rallevel.homeplus.entity.house.RentListEntity;
 import java.util.List;
 
 /**
- * Builds the rent list over datas with four delegate instances, each passed to a in the order
+ * Builds the rent list over datas with four delegate instances, each passed to addItemViewDelegate in the order
  * shown.
  */
-public class RentListGroupAdapter extends b.f.a.a.a_2<RentListEntity> {
+public class RentListGroupAdapter extends com.zhy.adapter.recyclerview.MultiItemTypeAdapter<RentListEntity> {
 
     public RentListGroupAdapter(Context context, List<RentListEntity> datas) {
         super(context, datas);
-        a(new RentListPromptDelegate());
-        a(new RentItemDelegate());
-        a(new RentListHelpFindDelegate());
-        a(new RentListBannerDelegate());
+        addItemViewDelegate(new RentListPromptDelegate());
+        addItemViewDelegate(new RentItemDelegate());
+        addItemViewDelegate(new RentListHelpFindDelegate());
+        addItemViewDelegate(new RentListBannerDelegate());
     }
 }

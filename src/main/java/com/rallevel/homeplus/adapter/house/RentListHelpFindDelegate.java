@@ -2,8 +2,8 @@ package com.rallevel.homeplus.adapter.house;
 
 import android.view.View;
 
-import b.f.a.a.b.a_2;
-import b.f.a.a.b.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.entity.house.RentListEntity;
@@ -13,17 +13,17 @@ import com.rallevel.homeplus.utils.SensorDataHelper;
 /**
  * description:列表帮我找房
  */
-public class RentListHelpFindDelegate implements a_2<RentListEntity> {
+public class RentListHelpFindDelegate implements ItemViewDelegate<RentListEntity> {
     /**
      * Matches entries with itemType 12.
      */
     @Override
-    public boolean a(RentListEntity rentListEntity, int position) {
+    public boolean isForViewType(RentListEntity rentListEntity, int position) {
         return rentListEntity.itemType == 12;
     }
 
     @Override
-    public void a(c_2 viewHolder, RentListEntity rentListEntity, int position) {
+    public void convert(ViewHolder viewHolder, RentListEntity rentListEntity, int position) {
         viewHolder.setOnClickListener(R.id.llyt_helpfindHouse, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +36,7 @@ public class RentListHelpFindDelegate implements a_2<RentListEntity> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_rent_list_help_find;
     }
 }

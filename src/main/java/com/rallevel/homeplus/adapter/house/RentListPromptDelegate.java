@@ -1,7 +1,7 @@
 package com.rallevel.homeplus.adapter.house;
 
-import b.f.a.a.b.a_2;
-import b.f.a.a.b.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.entity.house.RentListEntity;
@@ -9,23 +9,23 @@ import com.rallevel.homeplus.entity.house.RentListEntity;
 /**
  * description:列表提示
  */
-public class RentListPromptDelegate implements a_2<RentListEntity> {
+public class RentListPromptDelegate implements ItemViewDelegate<RentListEntity> {
 
     /**
      * Matches entries with itemType 11. The prompt layout has nothing to bind.
      */
     @Override
-    public boolean a(RentListEntity rentListEntity, int position) {
+    public boolean isForViewType(RentListEntity rentListEntity, int position) {
         return rentListEntity.itemType == 11;
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_rent_list_prompt;
     }
 
     @Override
-    public void a(c_2 viewHolder, RentListEntity rentListEntity, int position) {
+    public void convert(ViewHolder viewHolder, RentListEntity rentListEntity, int position) {
 
     }
 }

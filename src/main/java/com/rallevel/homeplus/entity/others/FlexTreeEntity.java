@@ -1,11 +1,11 @@
 package com.rallevel.homeplus.entity.others;
 
-import b.a.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class FlexTreeEntity  implements a_2,Serializable {
+public class FlexTreeEntity  implements IPickerViewData,Serializable {
 
     public String id;
     public String typeName;

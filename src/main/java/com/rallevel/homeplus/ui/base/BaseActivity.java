@@ -723,9 +723,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                         .filePath("/homePlus")
                         .build();
 
-                com.yancy.gallerypick.config.a_2 galleryPick = com.yancy.gallerypick.config.a_2.b();
-                galleryPick.a(galleryConfig);
-                galleryPick.a(BaseActivity.this);
+                com.yancy.gallerypick.config.GalleryPick galleryPick = com.yancy.gallerypick.config.GalleryPick.getInstance();
+                galleryPick.setGalleryConfig(galleryConfig);
+                galleryPick.open(BaseActivity.this);
             }
 
             @Override
@@ -753,9 +753,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                         .filePath("/homePlus")
                         .build();
 
-                com.yancy.gallerypick.config.a_2 galleryPick = com.yancy.gallerypick.config.a_2.b();
-                galleryPick.a(galleryConfig);
-                galleryPick.a(BaseActivity.this);
+                com.yancy.gallerypick.config.GalleryPick galleryPick = com.yancy.gallerypick.config.GalleryPick.getInstance();
+                galleryPick.setGalleryConfig(galleryConfig);
+                galleryPick.open(BaseActivity.this);
             }
 
             @Override
@@ -796,9 +796,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                 .request();
     }
 
-    private class GalleryResultHandler implements com.yancy.gallerypick.inter.a_2 {
+    private class GalleryResultHandler implements com.yancy.gallerypick.inter.IHandlerCallBack {
         @Override
-        public void a(List<String> pathList) {
+        public void onSuccess(List<String> pathList) {
             if (galleryCallback != null) {
                 // A null result reaches the callback as an empty list.
                 if (pathList == null) {
@@ -821,7 +821,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         }
 
         @Override
-        public void a() {
+        public void onError() {
         }
     }
 
@@ -857,7 +857,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                 }
             }
             if (isloading) {
-                xRecyclerView.c();
+                xRecyclerView.refreshComplete();
             }
 
             if (!hasMore) {
@@ -865,7 +865,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                 xRecyclerView.setLoadingMoreEnabled(false);
             } else {
                 xRecyclerView.setNoMore(false);
-                xRecyclerView.a();
+                xRecyclerView.loadMoreComplete();
             }
             // The adapter always receives the whole accumulated list.
             adapter.replaceItems(allList);
@@ -895,8 +895,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
             errorCode = ex.getErrorCode();
             errorMessage = ex.getErrorMessage();
         }
-        xRecyclerView.c();
-        xRecyclerView.a();
+        xRecyclerView.refreshComplete();
+        xRecyclerView.loadMoreComplete();
         // During load-more the loading layout is left alone so loaded items stay visible; a "0004"
         // code still starts the login.
         handleErrorCode(errorCode, errorMessage, !isloading);

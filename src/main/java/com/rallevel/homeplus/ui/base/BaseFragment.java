@@ -497,14 +497,14 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
             }
         }
         if (isPulledToRefresh) {
-            recyclerView.c();
+            recyclerView.refreshComplete();
         }
         if (!hasMore) {//加载更多布局数据为空
             recyclerView.setNoMore(true);
             recyclerView.setLoadingMoreEnabled(false);
         } else {//加载更多布局数据不为空
             recyclerView.setNoMore(false);
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
         }
         adapter.replaceItems(data);
     }
@@ -528,8 +528,8 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
             errCode = appException.getErrorCode();
             msg = appException.getErrorMessage();
         }
-        recyclerView.c();
-        recyclerView.a();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         // A pull-to-refresh error passes showToast false, so the list is kept and only the toast
         // appears.
         handleRequestError(errCode, msg, !isPullToRefresh);

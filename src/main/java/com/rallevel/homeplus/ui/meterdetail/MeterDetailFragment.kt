@@ -74,7 +74,7 @@ open class MeterDetailFragment : BaseFragment() {
     }
 
     override fun loadData() {
-        myXrecyclerview.b()
+        myXrecyclerview.refresh()
     }
 
     fun loadData2() {
@@ -103,7 +103,7 @@ open class MeterDetailFragment : BaseFragment() {
                 when (pageNumber) {
                     1 -> {
                         adapter?.setItems(list)
-                        myXrecyclerview.c()
+                        myXrecyclerview.refreshComplete()
                         // Loading more stays enabled only while fewer items are shown than the
                         // server total. For example, 10 shown of 25 keeps it on, and 10 of 10
                         // turns it off.
@@ -115,7 +115,7 @@ open class MeterDetailFragment : BaseFragment() {
                         if (adapter?.itemCount == t.total) {
                             myXrecyclerview.setNoMore(true)
                         } else {
-                            myXrecyclerview.a()
+                            myXrecyclerview.loadMoreComplete()
                         }
                     }
                 }

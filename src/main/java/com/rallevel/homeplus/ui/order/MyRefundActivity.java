@@ -61,7 +61,7 @@ public class MyRefundActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mRecycleView.b();
+        mRecycleView.refresh();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MyRefundActivity extends BaseActivity {
                         }
                         if(pageNum == 1) {
                             adapter.setItems(rows);
-                            mRecycleView.c();
+                            mRecycleView.refreshComplete();
                             // Load-more stays on only while fewer items are shown than the total.
                             // For example, 10 of 10 turns it off, while 10 of 23 keeps it on.
                             mRecycleView.setLoadingMoreEnabled(adapter.getItemCount() != response.total);
@@ -140,7 +140,7 @@ public class MyRefundActivity extends BaseActivity {
                             if (adapter.getItemCount() == response.total) {
                                 mRecycleView.setNoMore(true);
                             } else {
-                                mRecycleView.a();
+                                mRecycleView.loadMoreComplete();
                             }
                         }
                         adapter.notifyDataSetChanged();
@@ -149,7 +149,7 @@ public class MyRefundActivity extends BaseActivity {
                     public void onError(String code, String msg) {
                         // On failure, the adapter's items are left untouched and the code and
                         // message go to handleError.
-                        mRecycleView.c();
+                        mRecycleView.refreshComplete();
                         handleError(code,msg);
                     }
                 });

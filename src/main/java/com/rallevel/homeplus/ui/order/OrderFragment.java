@@ -125,7 +125,7 @@ public class OrderFragment extends PresenterFragment<OrderPresenter> implements 
         orderList.clear();
         orderList.addAll(orders);
         mRecycleView.setLoadingMoreEnabled(orders.size() >= 10);
-        mRecycleView.c();
+        mRecycleView.refreshComplete();
         adapter.notifyDataSetChanged();
     }
 
@@ -133,7 +133,7 @@ public class OrderFragment extends PresenterFragment<OrderPresenter> implements 
     public void appendOrders(List<OrderEntity> orders) {
         orderList.addAll(orders);
         mRecycleView.setLoadingMoreEnabled(orders.size() >= 10);
-        mRecycleView.a();
+        mRecycleView.loadMoreComplete();
         adapter.notifyDataSetChanged();
     }
 

@@ -86,7 +86,7 @@ class InvoiceDetailsActivity : XBaseActivity(), InvoiceDetailsView {
     override fun onListLoadFailed(errorCode: String, errorMessage: String, isMore: Boolean) {
         // Only refresh failures touch the list view. The last handleErrorCode argument is true
         // only for the first load.
-        if (isMore) invoiceDetailsRecyclerView.c()
+        if (isMore) invoiceDetailsRecyclerView.refreshComplete()
         handleErrorCode(errorCode, errorMessage, !isMore)
     }
 
@@ -121,7 +121,7 @@ class InvoiceDetailsActivity : XBaseActivity(), InvoiceDetailsView {
                 loading_layout.showContent()
             }
         } else {
-            invoiceDetailsRecyclerView.c()
+            invoiceDetailsRecyclerView.refreshComplete()
             // The query sends no page parameter, so no further pages can follow.
             invoiceDetailsRecyclerView.setNoMore(true)
         }

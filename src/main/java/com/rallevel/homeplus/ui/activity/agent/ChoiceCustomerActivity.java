@@ -78,7 +78,7 @@ public class ChoiceCustomerActivity extends BaseActivity{
     @Override
     protected void initData() {
         loadingLayout.showLoading();
-        xrecyclerview.b();
+        xrecyclerview.refresh();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ChoiceCustomerActivity extends BaseActivity{
                     manager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // The keyword is stored before reloading so delayedRefresh sends it.
                     searchKeyword = customerSearch.getText().toString();
-                    xrecyclerview.b();
+                    xrecyclerview.refresh();
                 }
                 return true;
             }
@@ -137,7 +137,7 @@ public class ChoiceCustomerActivity extends BaseActivity{
                 manager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // Clearing sends a null keyword, so the next load is unfiltered.
                 searchKeyword = null;
-                xrecyclerview.b();
+                xrecyclerview.refresh();
             }
         });
 
@@ -196,14 +196,14 @@ public class ChoiceCustomerActivity extends BaseActivity{
                 // sets no-more.
                 if(pageNum == 1){
                     customerAdapter.setItems(data);
-                    xrecyclerview.c();
+                    xrecyclerview.refreshComplete();
                     xrecyclerview.setLoadingMoreEnabled(customerAdapter.getItemCount()!=response.total);
                 }else {
                     customerAdapter.addItems(data);
                     if(customerAdapter.getItemCount() == response.total){
                         xrecyclerview.setNoMore(true);
                     }else {
-                        xrecyclerview.a();
+                        xrecyclerview.loadMoreComplete();
                     }
                 }
                 customerAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -114,7 +114,7 @@ public class AddRenterActivity extends BaseActivity implements TaskRefreshView {
     private LeaseContractEntity leaseContract;
     PictureGridAdapter pictureAdapter;
     PictureGridAdapter negativePictureAdapter;
-    b_2 pickerView;
+    OptionsPickerView pickerView;
 
     private List<FlexTreeEntity> reasons = new ArrayList<>();
     private List<ArrayList<String>> reasonDetails = new ArrayList<>();
@@ -414,10 +414,10 @@ public class AddRenterActivity extends BaseActivity implements TaskRefreshView {
             if (names.size() == 0) names.add("");
             reasonDetails.add(names);
         }
-        com.bigkoo.pickerview.b.a_2 pickerBuilder = new com.bigkoo.pickerview.b.a_2(this,
-                new com.bigkoo.pickerview.d.d_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerBuilder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this,
+                new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Example: reason "A" with detail "B" shows "【A】 B" and sets both reason and
                 // reasonDetail. An empty detail sets only reason.
                 String major = reasons.get(options1).typeName;
@@ -432,17 +432,17 @@ public class AddRenterActivity extends BaseActivity implements TaskRefreshView {
             }
         });
 
-        pickerBuilder.a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.d.a_2() {
+        pickerBuilder.setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 Button btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
                 btnSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
-                        pickerView.k();
-                        pickerView.b();
+                        pickerView.returnData();
+                        pickerView.dismiss();
                         NBSActionInstrumentation.onClickEventExit();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -450,11 +450,11 @@ public class AddRenterActivity extends BaseActivity implements TaskRefreshView {
 
             }
         });
-        pickerBuilder.a(18);
-        pickerBuilder.a((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
-        pickerView = pickerBuilder.a();
-        pickerView.a(reasons, reasonDetails);
-        pickerView.j();
+        pickerBuilder.setContentTextSize(18);
+        pickerBuilder.setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content));
+        pickerView = pickerBuilder.build();
+        pickerView.setPicker(reasons, reasonDetails);
+        pickerView.show();
     }
 
     /**

@@ -199,7 +199,7 @@ public class HouseAlbumActivity extends BaseActivity {
                 // passed to the indicator. Unlike getCount, this loop needs a non-null typeList.
                 for (int i = 0; i < typeList.size(); i++) {
                     if (typeList.get(i).picType.equals(entity.picType)) {
-                        albumIndicator.b(i);
+                        albumIndicator.onPageSelected(i);
                         // Exit runs on both return paths, so every enter is paired.
                         NBSActionInstrumentation.onPageSelectedExit();
                         return;

@@ -150,7 +150,7 @@ public class HouseListPage implements ListDataView<List<RentListEntity>> {
             entity.itemType = 11;
             items.add(entity);
         }
-        listView.c();
+        listView.refreshComplete();
         adapter.notifyDataSetChanged();
     }
 
@@ -179,7 +179,7 @@ public class HouseListPage implements ListDataView<List<RentListEntity>> {
     }
 
     public void onRefreshComplete() {
-        listView.b();
+        listView.refresh();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class HouseListPage implements ListDataView<List<RentListEntity>> {
             entity.itemType = 11;
             items.add(entity);
         }
-        listView.a();
+        listView.loadMoreComplete();
         adapter.notifyDataSetChanged();
     }
 

@@ -175,11 +175,11 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteView {
         }
         loadingLayout.showContent();
         if (isLoadMode) {
-            mMyFavoriteRecyclerView.a();
+            mMyFavoriteRecyclerView.loadMoreComplete();
             adapter.addItems(entities);
         } else {
             // A full reload replaces the items and jumps back to the top.
-            mMyFavoriteRecyclerView.c();
+            mMyFavoriteRecyclerView.refreshComplete();
             adapter.setItems(entities);
             mMyFavoriteRecyclerView.scrollToPosition(0);
         }
@@ -211,7 +211,7 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteView {
 
     @Override
     public void showFavoriteError(String code, String msg) {
-        mMyFavoriteRecyclerView.c();
+        mMyFavoriteRecyclerView.refreshComplete();
         // Load errors show the empty state, and the adapter keeps its items.
         loadingLayout.showEmpty();
         handleError(code, msg);

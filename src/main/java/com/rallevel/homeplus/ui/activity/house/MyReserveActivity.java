@@ -136,10 +136,10 @@ public class MyReserveActivity extends BaseActivity implements ReserveListView, 
         }
         // hasMore true appends this page; false replaces the whole list.
         if (hasMore) {
-            mMyReserveRecyclerView.a();
+            mMyReserveRecyclerView.loadMoreComplete();
             adapter.addItems(entityList);
         } else {
-            mMyReserveRecyclerView.c();
+            mMyReserveRecyclerView.refreshComplete();
             adapter.setItems(entityList);
         }
         // Load-more stays on while fewer items are shown than totalCount; for example, 10 of 12
@@ -166,7 +166,7 @@ public class MyReserveActivity extends BaseActivity implements ReserveListView, 
     @Override
     public void showCancelError(String code, String msg) {
         handleError(code, msg);
-        mMyReserveRecyclerView.c();
+        mMyReserveRecyclerView.refreshComplete();
         // A failed cancel switches the whole screen to the error view.
         loadingLayout.showError();
     }

@@ -137,10 +137,10 @@ public class MySubscribeActivity extends BaseActivity implements SubscribeListVi
             loadingLayout.showContent();
         }
         if (isLoadMode) {
-            mySubscribeRecyclerview.a();
+            mySubscribeRecyclerview.loadMoreComplete();
             adapter.addItems(entities);
         } else {
-            mySubscribeRecyclerview.c();
+            mySubscribeRecyclerview.refreshComplete();
             adapter.setItems(entities);
         }
         // Computed after the page is applied; for example, 20 of 30 gives 10 remaining and keeps
@@ -169,7 +169,7 @@ public class MySubscribeActivity extends BaseActivity implements SubscribeListVi
     @Override
     public void showSubscribeError(String code, String msg) {
         handleError(code, msg);
-        mySubscribeRecyclerview.c();
+        mySubscribeRecyclerview.refreshComplete();
         // A reported error switches the screen to the error view after the code and message are
         // handled.
         loadingLayout.showError();

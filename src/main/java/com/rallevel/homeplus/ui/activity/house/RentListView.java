@@ -230,14 +230,14 @@ public class RentListView implements ListDataView<List<RentListEntity>> {
                 listEntity.itemType = 11;
                 rentList.add(listEntity);
             }
-            recyclerView.c();
+            recyclerView.refreshComplete();
             rentAdapter.notifyDataSetChanged();
         }
     }
 
     public void refreshList(boolean success) {
         if (success) {
-            recyclerView.b();
+            recyclerView.refresh();
         } else {
             loadRentList(false);
         }
@@ -324,7 +324,7 @@ public class RentListView implements ListDataView<List<RentListEntity>> {
             listEntity.itemType = 11;
             rentList.add(listEntity);
         }
-        recyclerView.a();
+        recyclerView.loadMoreComplete();
         rentAdapter.notifyDataSetChanged();
     }
 

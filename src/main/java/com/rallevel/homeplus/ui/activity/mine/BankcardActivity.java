@@ -177,7 +177,7 @@ public class BankcardActivity extends BaseActivity implements BankcardListView {
         } else {
             loadingLayout.showContent();
         }
-        mRecyclerView.c();
+        mRecyclerView.refreshComplete();
         adapter.setItems(datas);
         // Jump back to the top so a reloaded list doesn't keep an old scroll offset.
         mRecyclerView.scrollToPosition(0);
@@ -186,7 +186,7 @@ public class BankcardActivity extends BaseActivity implements BankcardListView {
 
     @Override
     public void onError(String code, String description) {
-        mRecyclerView.c();
+        mRecyclerView.refreshComplete();
         loadingLayout.showError();
         handleError(code, description);
     }

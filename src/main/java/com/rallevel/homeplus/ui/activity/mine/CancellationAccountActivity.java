@@ -176,7 +176,7 @@ public class CancellationAccountActivity extends BaseActivity implements TaskAct
             if (flexValues.size() != 0) {
                 loadingLayout.showContent();
             }
-            mRecyclerView.c();
+            mRecyclerView.refreshComplete();
             adapter.setItems(flexValues);
             adapter.notifyDataSetChanged();
         }
@@ -184,7 +184,7 @@ public class CancellationAccountActivity extends BaseActivity implements TaskAct
 
     @Override
     public void onError2(String errorCode, String errorMsg) {
-        mRecyclerView.c();
+        mRecyclerView.refreshComplete();
     }
 
     @Override

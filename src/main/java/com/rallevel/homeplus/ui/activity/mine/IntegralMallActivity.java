@@ -193,7 +193,7 @@ public class IntegralMallActivity extends BaseActivity implements IntegralGoodsV
 
     @Override
     public void showHint(String message) {
-        xrecyclerview.c();
+        xrecyclerview.refreshComplete();
         loadingLayout.showError();
         showToast(message);
     }
@@ -204,7 +204,7 @@ public class IntegralMallActivity extends BaseActivity implements IntegralGoodsV
         // have arrived.
         this.integralBalance = points;
         adapter.setUserPoints(points);
-        xrecyclerview.b();
+        xrecyclerview.refresh();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class IntegralMallActivity extends BaseActivity implements IntegralGoodsV
         // a total of 10, it is turned off.
         if (pageNum == 1) {
             adapter.setItems(goodses);
-            xrecyclerview.c();
+            xrecyclerview.refreshComplete();
             xrecyclerview.setLoadingMoreEnabled(adapter.getItemCount() != response.total);
         } else {
             // Later pages are appended. With 10 per page and a total of 25, the third page brings
@@ -231,7 +231,7 @@ public class IntegralMallActivity extends BaseActivity implements IntegralGoodsV
             if (adapter.getItemCount() == response.total) {
                 xrecyclerview.setNoMore(true);
             } else {
-                xrecyclerview.a();
+                xrecyclerview.loadMoreComplete();
             }
         }
         adapter.notifyDataSetChanged();

@@ -68,10 +68,10 @@ class IntelligentWaterMeter : BaseActivity(), AmmeterRechargeView {
         // When refresh is true the new items are appended to the current ones; otherwise they
         // replace the whole list.
         if (refresh) {
-            my_water_recyclerview.a()
+            my_water_recyclerview.loadMoreComplete()
             mAdapter.addItems(datas)
         } else {
-            my_water_recyclerview.c()
+            my_water_recyclerview.refreshComplete()
             mAdapter.setItems(datas)
         }
         // Redraws the whole list, since items may have been appended or replaced.
@@ -79,7 +79,7 @@ class IntelligentWaterMeter : BaseActivity(), AmmeterRechargeView {
     }
     override fun onRechargeResult(code: String, message: String) {
         handleError(code, message)
-        my_water_recyclerview.c()
+        my_water_recyclerview.refreshComplete()
         loadingLayout.showError()
     }
     override fun getLayoutId() = R.layout.activity_intelligent_water_meter

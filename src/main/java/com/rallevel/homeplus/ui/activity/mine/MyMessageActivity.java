@@ -94,7 +94,7 @@ public class MyMessageActivity extends BaseActivity implements MyMessageView {
 
     @Override
     protected void initData() {
-        mXRecyclerView.b();
+        mXRecyclerView.refresh();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class MyMessageActivity extends BaseActivity implements MyMessageView {
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
                 presenter.loadMore(className);
             }
         });
@@ -135,7 +135,7 @@ public class MyMessageActivity extends BaseActivity implements MyMessageView {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                mXRecyclerView.b();
+                mXRecyclerView.refresh();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -162,7 +162,7 @@ public class MyMessageActivity extends BaseActivity implements MyMessageView {
     private void delayedRefresh () {
         // Without a login, the pending refresh state is ended here and no request is made.
         if (!ensureLoginForResult986()){
-            mXRecyclerView.c();
+            mXRecyclerView.refreshComplete();
             return;
         }
 
@@ -180,13 +180,13 @@ public class MyMessageActivity extends BaseActivity implements MyMessageView {
                 loadingLayout.showContent();
 
             if (isRefreshing) {
-                mXRecyclerView.c();
+                mXRecyclerView.refreshComplete();
             }
             if (!hasMore) {
                 mXRecyclerView.setNoMore(true);
             } else {
                 mXRecyclerView.setNoMore(false);
-                mXRecyclerView.a();
+                mXRecyclerView.loadMoreComplete();
             }
             // The adapter content is replaced, not appended, with whatever list arrives.
             adapter.replaceItems(mymessages);
@@ -212,8 +212,8 @@ public class MyMessageActivity extends BaseActivity implements MyMessageView {
     @Override
     public void onFailure(String code, String message) {
         if (null != mXRecyclerView) {
-            mXRecyclerView.c();
-            mXRecyclerView.a();
+            mXRecyclerView.refreshComplete();
+            mXRecyclerView.loadMoreComplete();
 
             handleError(code, message);
         }

@@ -86,7 +86,7 @@ public class MyWalletActivity extends BaseActivity implements BalanceAndFeeView,
         // The header is inflated with no parent and handed to rv. Its views are found on
         // headerView, not on the activity layout.
         View headerView = View.inflate(context, R.layout.header_my_wallet, null);
-        rv.a(headerView);
+        rv.addHeaderView(headerView);
 
         balanceView = headerView.findViewById(R.id.header_my_wallet_balance);
         bankcardCountView = headerView.findViewById(R.id.header_my_wallet_bankcard_count);
@@ -110,7 +110,7 @@ public class MyWalletActivity extends BaseActivity implements BalanceAndFeeView,
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
             }
         });
     }
@@ -164,7 +164,7 @@ public class MyWalletActivity extends BaseActivity implements BalanceAndFeeView,
 
         handleError(errorCode, e);
 
-        rv.c();
+        rv.refreshComplete();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class MyWalletActivity extends BaseActivity implements BalanceAndFeeView,
             bankcard = null;
         }
 
-        rv.c();
+        rv.refreshComplete();
     }
 
     @Override

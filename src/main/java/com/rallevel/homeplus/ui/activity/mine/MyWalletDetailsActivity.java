@@ -69,7 +69,7 @@ public class MyWalletDetailsActivity extends BaseActivity implements ProfitAndEx
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
                 MyWalletDetailsActivity.this.presenter.loadDetails(true);
             }
         });
@@ -101,7 +101,7 @@ public class MyWalletDetailsActivity extends BaseActivity implements ProfitAndEx
     @Override
     public void onError(String errorCode, String e) {
 
-        mDetailsRecyclerView.c();
+        mDetailsRecyclerView.refreshComplete();
         // The error view replaces the list even when some pages were already shown.
         loadingLayout.showError();
 
@@ -121,10 +121,10 @@ public class MyWalletDetailsActivity extends BaseActivity implements ProfitAndEx
 
         // Extra pages are appended. A first page replaces all items and scrolls back to the top.
         if (loadMore) {
-            mDetailsRecyclerView.a();
+            mDetailsRecyclerView.loadMoreComplete();
             profitAdapter.addItems(list);
         } else {
-            mDetailsRecyclerView.c();
+            mDetailsRecyclerView.refreshComplete();
             profitAdapter.setItems(list);
             mDetailsRecyclerView.scrollToPosition(0);
         }

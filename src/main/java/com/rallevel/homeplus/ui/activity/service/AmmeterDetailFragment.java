@@ -103,7 +103,7 @@ public class AmmeterDetailFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        xrecyclerview.b();
+        xrecyclerview.refresh();
     }
 
     /**
@@ -141,7 +141,7 @@ public class AmmeterDetailFragment extends BaseFragment {
                 if (page == 1) {
                     adapter.setItems(list);
                     //下拉刷新完成。
-                    xrecyclerview.c();
+                    xrecyclerview.refreshComplete();
                     // Load-more stays on only while fewer items are shown than the total. For
                     // example, total 10 after a first page of 10 turns it off.
                     xrecyclerview.setLoadingMoreEnabled(adapter.getItemCount() != response.total);
@@ -152,7 +152,7 @@ public class AmmeterDetailFragment extends BaseFragment {
                         xrecyclerview.setNoMore(true);
                     } else {
                         //上拉加载完成
-                        xrecyclerview.a();
+                        xrecyclerview.loadMoreComplete();
                     }
                 }
                 adapter.notifyDataSetChanged();

@@ -106,7 +106,7 @@ public class ChoiceCouponActivity extends BaseActivity implements CouponListView
 
     @Override
     protected void initData() {
-        mXRecyclerView.b();
+        mXRecyclerView.refresh();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ChoiceCouponActivity extends BaseActivity implements CouponListView
         } else
             loadingLayout.showContent();
 
-        mXRecyclerView.c();
+        mXRecyclerView.refreshComplete();
 
         couponAdapter.replaceItems(coupons);
     }
@@ -192,7 +192,7 @@ public class ChoiceCouponActivity extends BaseActivity implements CouponListView
         if (mXRecyclerView == null)
             return;
 
-        mXRecyclerView.c();
+        mXRecyclerView.refreshComplete();
         // onError2 handles the dictionary-stage error without touching the list.
         handleError(code, msg);
     }

@@ -58,7 +58,7 @@ public class ChoiceStoredCardActivity extends BaseActivity implements CouponList
 
     @Override
     protected void initData() {
-        mXRecyclerView.b();// 加载数据
+        mXRecyclerView.refresh();// 加载数据
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ChoiceStoredCardActivity extends BaseActivity implements CouponList
         } else {
             hideLoading();
         }
-        mXRecyclerView.c();
+        mXRecyclerView.refreshComplete();
         cardAdapter.replaceItems(entities);
     }
 
@@ -177,7 +177,7 @@ public class ChoiceStoredCardActivity extends BaseActivity implements CouponList
     @Override
     public void onError(String errorCode, String errorMessage) {
         if (mXRecyclerView != null) {
-            mXRecyclerView.c();
+            mXRecyclerView.refreshComplete();
             handleError(errorCode, errorMessage);
         }
     }

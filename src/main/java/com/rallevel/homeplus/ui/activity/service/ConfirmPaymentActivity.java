@@ -311,9 +311,9 @@ public class ConfirmPaymentActivity extends BaseActivity implements ChoicedCardV
                 startActivity(intent);
             } else {
                 if (ApiUrls.enabled) {
-                    APPayAssistEx.b(this, payJson.toString(), "00");
+                    APPayAssistEx.startPay(this, payJson.toString(), "00");
                 } else {
-                    APPayAssistEx.b(this, payJson.toString(), "01");
+                    APPayAssistEx.startPay(this, payJson.toString(), "01");
                 }
             }
         }

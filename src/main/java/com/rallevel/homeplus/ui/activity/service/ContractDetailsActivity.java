@@ -514,22 +514,22 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
         showLoading();
 
         // 超时设为两分钟
-        b.d.a.a_2 okGo = ((b.d.a.a_2) null).i();
-        okGo.b(120000L);
-        okGo.c(120000L);
+        com.lzy.okgo.OkGo okGo = ((com.lzy.okgo.OkGo) null).getInstance();
+        okGo.setConnectTimeout(120000L);
+        okGo.setReadTimeOut(120000L);
 
         // 下载文件
-        b.d.a.f.b_2 downloadRequest = ((b.d.a.a_2) null).b(downloadUrl);
-        downloadRequest.a((Object) className);
+        com.lzy.okgo.request.BaseRequest downloadRequest = ((com.lzy.okgo.OkGo) null).get(downloadUrl);
+        downloadRequest.tag((Object) className);
         // fileName is reassigned above, so a final copy is needed for the anonymous callback to
         // read it.
         final String savedFileName = fileName;
-        ((b.d.a.f.c_2) downloadRequest)
-                .a(new b.d.a.c.c_2(fileName) {
+        ((com.lzy.okgo.request.GetRequest) downloadRequest)
+                .execute(new com.lzy.okgo.callback.FileCallback(fileName) {
 
                     @Override
-                    public void a(b.d.a.f.b_2 request) {
-                        super.a(request);
+                    public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                        super.onBefore(request);
 
                         // The signature covers only the entries in this map. sign, apikey and
                         // authCode are added after sign() runs, so they are not part of what is
@@ -549,15 +549,15 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
                             params.put("token", token);
                         }
                         for (Map.Entry<String, String> entry : params.entrySet()) {
-                            request.a(entry.getKey(), entry.getValue());
+                            request.headers(entry.getKey(), entry.getValue());
                         }
-                        request.a("sign", ApiSigner.sign(params));
-                        request.a("apikey", ApiSigner.productName);
-                        request.a("authCode", "YOUR_AUTH_CODE");
+                        request.headers("sign", ApiSigner.sign(params));
+                        request.headers("apikey", ApiSigner.productName);
+                        request.headers("authCode", "YOUR_AUTH_CODE");
                     }
 
                     @Override
-                    public void a(File file, Call call, Response response) {
+                    public void onSuccess(File file, Call call, Response response) {
                         hideLoading();
                         // A missing or zero-length file counts as a failed download, even when the
                         // transfer itself reported success.
@@ -605,13 +605,13 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
                     }
 
                     @Override
-                    public void a(long currentSize, long totalSize, float progress, long networkSpeed) {
+                    public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         hideLoading();
                         ToastUtils.showLong(getString(2131690498) + "\n" + e.getMessage());
                     }

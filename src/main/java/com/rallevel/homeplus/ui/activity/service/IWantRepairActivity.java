@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.d.d_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.blankj.utilcode.util.ToastUtils;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -332,9 +332,9 @@ public class IWantRepairActivity extends BaseActivity implements TandemView, Occ
     }
 
     private void showRepairTypePicker() {
-        com.bigkoo.pickerview.b.a_2 builder = new com.bigkoo.pickerview.b.a_2(this, new d_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The three option indices address tandemEntities, repairTypeNames and
                 // repairTypeChildNames, which are built in parallel. An empty second or third name
                 // is a placeholder. That level is left out of the text and its selected entity is
@@ -357,13 +357,13 @@ public class IWantRepairActivity extends BaseActivity implements TandemView, Occ
                 mTVRepairType.setText(sb.toString());
             }
         });
-        builder.a("报修事项");
-        builder.b(Color.BLACK);
-        builder.c(Color.BLACK);
-        builder.a(20);
-        com.bigkoo.pickerview.f.b_2 pvOptions = builder.a();
-        pvOptions.a(tandemEntities, repairTypeNames, repairTypeChildNames);
-        pvOptions.j();
+        builder.setTitleText("报修事项");
+        builder.setSubmitColor(Color.BLACK);
+        builder.setCancelColor(Color.BLACK);
+        builder.setContentTextSize(20);
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = builder.build();
+        pvOptions.setPicker(tandemEntities, repairTypeNames, repairTypeChildNames);
+        pvOptions.show();
     }
 
     private void showServiceTimePicker() {

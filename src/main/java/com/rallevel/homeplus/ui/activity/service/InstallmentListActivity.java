@@ -90,7 +90,7 @@ public class InstallmentListActivity extends BaseActivity implements Installment
             loadingLayout.showContent();
             presenter.refresh();
         } else {
-            mXRecyclerView.c();
+            mXRecyclerView.refreshComplete();
         }
     }
 
@@ -130,15 +130,15 @@ public class InstallmentListActivity extends BaseActivity implements Installment
     public void onError(String code, String message) {
         // A failure can arrive after the binding has been cleared.
         if (mXRecyclerView != null) {
-            mXRecyclerView.c();
-            mXRecyclerView.a();
+            mXRecyclerView.refreshComplete();
+            mXRecyclerView.loadMoreComplete();
             handleError(code, message);
         }
     }
 
     @Override
     protected void initData() {
-        mXRecyclerView.b();
+        mXRecyclerView.refresh();
     }
 
     @Override
@@ -158,13 +158,13 @@ public class InstallmentListActivity extends BaseActivity implements Installment
                 } else {
                     loadingLayout.showContent();
                 }
-                mXRecyclerView.c();
+                mXRecyclerView.refreshComplete();
             }
             if (!hasNext) {
                 mXRecyclerView.setNoMore(true);
             } else {
                 mXRecyclerView.setNoMore(false);
-                mXRecyclerView.a();
+                mXRecyclerView.loadMoreComplete();
             }
             adapter.replaceItems(result);
         }

@@ -69,7 +69,7 @@ public class MyAmmeterActivity extends BaseActivity {
     protected void initData() {
         // Nothing is loaded unless checkCheckIn() passes.
         if (checkCheckIn()) {
-            xrecyclerview.b();
+            xrecyclerview.refresh();
         }
     }
 
@@ -149,7 +149,7 @@ public class MyAmmeterActivity extends BaseActivity {
                 // Page 1 replaces the items and later pages append to them.
                 if (pageIndex2 == 1) {
                     adapter.setItems(data);
-                    xrecyclerview.c();
+                    xrecyclerview.refreshComplete();
                 } else {
                     adapter.addItems(data);
                     // Needs an exact match with the server total. For example, with total 23,
@@ -157,7 +157,7 @@ public class MyAmmeterActivity extends BaseActivity {
                     if (adapter.getItemCount() == response.total) {
                         xrecyclerview.setNoMore(true);
                     } else {
-                        xrecyclerview.a();
+                        xrecyclerview.loadMoreComplete();
                     }
                 }
                 adapter.notifyDataSetChanged();

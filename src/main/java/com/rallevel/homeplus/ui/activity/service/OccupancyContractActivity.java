@@ -60,7 +60,7 @@ public class OccupancyContractActivity extends BaseActivity implements Occupancy
     protected void initData() {
         // Unlike MyAmmeterActivity, this step is not gated here. The checkCheckIn() gate sits in
         // delayedRefresh.
-        mXRecyclerView.b();
+        mXRecyclerView.refresh();
     }
 
     @Override
@@ -131,14 +131,14 @@ public class OccupancyContractActivity extends BaseActivity implements Occupancy
     }
 
     private void delayedRefresh() {
-        // When the check fails, no request is sent and only c() is called on the list.
+        // When the check fails, no request is sent and only refreshComplete() is called on the list.
         if (checkCheckIn()) {
             // The content view is shown before the request. The empty state is chosen later in
             // showOccupancyContracts.
             loadingLayout.showContent();
             presenter.refresh(this);
         } else {
-            mXRecyclerView.c();
+            mXRecyclerView.refreshComplete();
         }
     }
 
@@ -146,8 +146,8 @@ public class OccupancyContractActivity extends BaseActivity implements Occupancy
     public void onError(String code, String msg) {
         // Presenter errors can arrive after unbind, and they are ignored then.
         if (mXRecyclerView != null) {
-            mXRecyclerView.c();
-            mXRecyclerView.a();
+            mXRecyclerView.refreshComplete();
+            mXRecyclerView.loadMoreComplete();
             handleError(code, msg);
         }
     }
@@ -169,14 +169,14 @@ public class OccupancyContractActivity extends BaseActivity implements Occupancy
                 }else {
                     loadingLayout.showContent();
                 }
-                mXRecyclerView.c();
+                mXRecyclerView.refreshComplete();
             }
             // hasNextPage true also clears a no-more flag left set by an earlier last page.
             if (!hasNextPage) {
                 mXRecyclerView.setNoMore(true);
             } else {
                 mXRecyclerView.setNoMore(false);
-                mXRecyclerView.a();
+                mXRecyclerView.loadMoreComplete();
             }
             adapter.addItems(items);
         }

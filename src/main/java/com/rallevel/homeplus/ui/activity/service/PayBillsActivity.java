@@ -111,7 +111,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
     private int selectedType;
 
     /**
-     * A request is made only when checkCheckIn() passes. Otherwise the list gets only its c() call
+     * A request is made only when checkCheckIn() passes. Otherwise the list gets only its refreshComplete() call
      * and no data is loaded.
      */
     private void refreshData() {
@@ -119,7 +119,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
             loadingLayout.showContent();
             presenter.refresh(className);
         } else {
-            mXRecyclerView.c();
+            mXRecyclerView.refreshComplete();
         }
     }
 
@@ -128,8 +128,8 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
         // The views may already be unbound when a late callback arrives, since unbind sets
         // mXRecyclerView to null.
         if (mXRecyclerView != null) {
-            mXRecyclerView.c();
-            mXRecyclerView.a();
+            mXRecyclerView.refreshComplete();
+            mXRecyclerView.loadMoreComplete();
             handleError(errorCode, errorMsg);
         }
     }
@@ -137,7 +137,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
     @Override
     protected void initData() {
         // This is also called again from the LoanSubmitEvent handler to reload the list.
-        mXRecyclerView.b();
+        mXRecyclerView.refresh();
     }
 
     @Override
@@ -457,7 +457,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
     public void showPayBills(List<PayBillsEntity> bills, boolean hasNextPage, boolean refresh) {
         // Each bills result first triggers a banner request for the stored city code. Bills are
         // applied to the list only inside a successful banner response. On error, only the list's
-        // c() and a() are called.
+        // refreshComplete() and loadMoreComplete() are called.
         ChannelApi.INSTANCE
                 .getChannelData(SpHelper.getString2("city_code", "440100"), ApiUrls.billListBannerKey)
                 .subscribe(response -> {
@@ -497,7 +497,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
                             emptyLayout.setVisibility(View.GONE);
                         }
                         if (refresh) {
-                            mXRecyclerView.c();
+                            mXRecyclerView.refreshComplete();
                         }
                         // Load-more is turned off on the last page and turned back on whenever
                         // another page exists.
@@ -505,13 +505,13 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
                             mXRecyclerView.setNoMore(true);
                         } else {
                             mXRecyclerView.setNoMore(false);
-                            mXRecyclerView.a();
+                            mXRecyclerView.loadMoreComplete();
                         }
                         adapter.replaceData(bills);
                     }
                 }, throwable -> {
-                    mXRecyclerView.c();
-                    mXRecyclerView.a();
+                    mXRecyclerView.refreshComplete();
+                    mXRecyclerView.loadMoreComplete();
                 }, () -> {
                 }, this::addDisposable);
 

@@ -94,7 +94,7 @@ public class PaymentRecordActivity extends BaseActivity implements InvoiceView, 
 
     @Override
     protected void initData() {
-        mXRecyclerView.b();
+        mXRecyclerView.refresh();
     }
 
 
@@ -164,7 +164,7 @@ public class PaymentRecordActivity extends BaseActivity implements InvoiceView, 
             loadingLayout.showContent();
             presenter.loadFlexValues(className, "1000010");
         } else {
-            mXRecyclerView.c();
+            mXRecyclerView.refreshComplete();
         }
     }
 
@@ -181,8 +181,8 @@ public class PaymentRecordActivity extends BaseActivity implements InvoiceView, 
     public void onWarning(String methodName, String errorMsg) {
         // Skipped once the views are unbound, since results can arrive after the screen is gone.
         if (null != mXRecyclerView) {
-            mXRecyclerView.c();
-            mXRecyclerView.a();
+            mXRecyclerView.refreshComplete();
+            mXRecyclerView.loadMoreComplete();
             handleError(methodName, errorMsg);
         }
     }
@@ -199,8 +199,8 @@ public class PaymentRecordActivity extends BaseActivity implements InvoiceView, 
     @Override
     public void onError2(String methodName, String error) {
         if (null != mXRecyclerView) {
-            mXRecyclerView.c();
-            mXRecyclerView.a();
+            mXRecyclerView.refreshComplete();
+            mXRecyclerView.loadMoreComplete();
             handleError(methodName, error);
         }
     }
@@ -222,7 +222,7 @@ public class PaymentRecordActivity extends BaseActivity implements InvoiceView, 
                 loadingLayout.showContent();
             }
             if (isRefresh) {
-                mXRecyclerView.c();
+                mXRecyclerView.refreshComplete();
             }
             // With no next page, load-more is switched off. Otherwise it is re-enabled for the
             // following page.
@@ -230,7 +230,7 @@ public class PaymentRecordActivity extends BaseActivity implements InvoiceView, 
                 mXRecyclerView.setNoMore(true);
             } else {
                 mXRecyclerView.setNoMore(false);
-                mXRecyclerView.a();
+                mXRecyclerView.loadMoreComplete();
             }
             adapter.replaceItems(items);
         }

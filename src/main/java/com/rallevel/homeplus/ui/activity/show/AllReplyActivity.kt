@@ -83,7 +83,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
             allReplyAdapter = CommentReplyAdapter(this, 2, this@AllReplyActivity)
             mRcvReply.adapter = allReplyAdapter
             headerView = View.inflate(this, R.layout.item_all_reply_header, null)
-            mRcvReply.a(headerView)
+            mRcvReply.addHeaderView(headerView)
             // Input filters run in array order, so emoji are filtered before the 200-character
             // limit is applied.
             mEditReply.filters = (arrayOf<InputFilter>(EmojiLimitFilter(), InputFilter.LengthFilter(200)))
@@ -199,7 +199,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
                         .doFinally(Action { hideLoading() })
                         .subscribe(Consumer<BaseResponse<Any>> {
                             ToastUtils.showShort("回复删除成功")
-                            mRcvReply.b()
+                            mRcvReply.refresh()
                             RxBus.getInstance().post(ReplyRefreshEvent(1, position))
                         }, Consumer<Throwable> { handleThrowable(it) }, Action {
                         }, Consumer<Disposable> { addDisposable(it) })
@@ -236,7 +236,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
                 .doFinally(Action { hideLoading() })
                 .subscribe(Consumer<BaseResponse<Any>> {
                     ToastUtils.showShort("回复成功")
-                    mRcvReply.b()
+                    mRcvReply.refresh()
                     RxBus.getInstance().post(ReplyRefreshEvent(1, position))
                 }, Consumer<Throwable> { handleThrowable(it) }, Action {
                 }, Consumer<Disposable> { addDisposable(it) })

@@ -153,7 +153,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
         // scrollToItem(2) and the range notifications in showComments rely on this offset.
         detailRecyclerView.setHeadCount(2);
         headWebView = new HeadWebView(context);
-        detailRecyclerView.a(headWebView);
+        detailRecyclerView.addHeaderView(headWebView);
         // Comment input has emoji filtered out and is capped at 200 characters.
         commentEditEt.setFilters(new InputFilter[]{
                 new EmojiLimitFilter(),
@@ -372,7 +372,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
 
     @Override
     public void showMessage(String err) {
-        detailRecyclerView.c();
+        detailRecyclerView.refreshComplete();
         showToast(err);
     }
 
@@ -533,10 +533,10 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
             // Positions start at 2, past the two header rows.
             commentAdapter.notifyItemRangeRemoved(2, commentAdapter.getItems().size());
             commentAdapter.setItems(comments);
-            detailRecyclerView.c();
+            detailRecyclerView.refreshComplete();
         } else {
             commentAdapter.addItems(comments);
-            detailRecyclerView.a();
+            detailRecyclerView.loadMoreComplete();
         }
         if (refreshing) {
             commentAdapter.notifyItemRangeChanged(2, commentAdapter.getItems().size());

@@ -113,7 +113,7 @@ public class ShowRegistActivity extends BaseActivity implements ChannelDataView 
         adapter = new CommentListAdapter(context, 2, null);
         detailRecyclerview.setAdapter(adapter);
         headWebView = new HeadWebView(context);
-        detailRecyclerview.a(headWebView);
+        detailRecyclerview.addHeaderView(headWebView);
         headWebView.setDataVisible(true);
         signUpTv.setVisibility(hasRequiredField ? View.VISIBLE : View.GONE);
     }
@@ -138,7 +138,7 @@ public class ShowRegistActivity extends BaseActivity implements ChannelDataView 
                     @Override
                     public void run() {
                         if (detailRecyclerview != null) {
-                            detailRecyclerview.c();
+                            detailRecyclerview.refreshComplete();
                         }
                     }
                 }, 1000);

@@ -3,9 +3,9 @@ package com.rallevel.homeplus.ui.fragment.house
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
-import com.shuyu.gsyvideoplayer.f.b_2
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.rallevel.homeplus.R
 import com.rallevel.homeplus.entity.house.HousePicEntity
@@ -46,7 +46,7 @@ class VideoPlayFragment : BaseFragment() {
 
     fun onBackPressed(): Boolean {
         orientationUtils?.backToProtVideo()
-        return c_2.b(activity)
+        return GSYVideoManager.backFromWindowFull(activity)
     }
 
     override fun afterViewInflated(view: View?) {
@@ -55,7 +55,7 @@ class VideoPlayFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.g()
+        GSYVideoManager.releaseAllVideos()
         orientationUtils?.releaseListener()
     }
 
@@ -70,7 +70,7 @@ class VideoPlayFragment : BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         println("视频--userVisibleHint=$userVisibleHint")
-        // playerPrepared turns true only in callback l and is never reset, so hiding the page
+        // playerPrepared turns true only in callback onPrepared and is never reset, so hiding the page
         // before then does not pause.
         if (playerPrepared && !isVisibleToUser) {
             videoPlayer?.onVideoPause()
@@ -101,15 +101,15 @@ class VideoPlayFragment : BaseFragment() {
                 .setIsTouchWigetFull(false).setRotateViewAuto(false)
                 .setShowFullAnimation(false).setVideoTitle(videoEntity?.title).setBottomProgressBarDrawable(null)
 
-        gsyVideoOption.setUrl(AppNavigator.toWebUrl(videoEntity?.videoUrl)).setVideoAllCallBack(object : b_2() {
-            override fun i(url: String, vararg objects: Any?) {
-                super.i(url, *objects)
+        gsyVideoOption.setUrl(AppNavigator.toWebUrl(videoEntity?.videoUrl)).setVideoAllCallBack(object : GSYSampleCallBack() {
+            override fun onQuitFullscreen(url: String, vararg objects: Any?) {
+                super.onQuitFullscreen(url, *objects)
                 //恢复竖屏
                 orientationUtils?.backToProtVideo()
             }
 
-            override fun l(url: String, vararg objects: Any?) {
-                super.l(url, *objects)
+            override fun onPrepared(url: String, vararg objects: Any?) {
+                super.onPrepared(url, *objects)
                 //打开外部旋转
                 orientationUtils?.setEnable(true)
                 playerPrepared = true

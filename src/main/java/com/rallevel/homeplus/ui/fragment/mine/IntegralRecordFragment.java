@@ -62,7 +62,7 @@ public class IntegralRecordFragment extends BaseFragment {
                         // remain. For example, a total of 10 with 10 items loaded turns it off.
                         if (page == 1) {
                             recordAdapter.setItems(data);
-                            recordRecyclerview.c();
+                            recordRecyclerview.refreshComplete();
                             recordRecyclerview.setLoadingMoreEnabled(recordAdapter.getItemCount() != response.total);
                         } else {
                             recordAdapter.addItems(data);
@@ -71,7 +71,7 @@ public class IntegralRecordFragment extends BaseFragment {
                             if (recordAdapter.getItemCount() == response.total) {
                                 recordRecyclerview.setNoMore(true);
                             } else {
-                                recordRecyclerview.a();
+                                recordRecyclerview.loadMoreComplete();
                             }
                         }
                         // Redraws after either branch.
@@ -80,7 +80,7 @@ public class IntegralRecordFragment extends BaseFragment {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        recordRecyclerview.c();
+                        recordRecyclerview.refreshComplete();
                         handleError(errorCode, errorMessage);
                     }
                 });

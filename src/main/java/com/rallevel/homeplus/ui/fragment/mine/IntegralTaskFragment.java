@@ -62,7 +62,7 @@ public class IntegralTaskFragment extends BaseFragment {
             if (taskRecyclerview == null) {
               return;
             }
-            taskRecyclerview.c();
+            taskRecyclerview.refreshComplete();
             List<IntegralTaskEntity> data = response.data;
             // A null or empty list shows the empty state and leaves the previous adapter items in
             // place.
@@ -80,7 +80,7 @@ public class IntegralTaskFragment extends BaseFragment {
             if (taskRecyclerview == null) {
               return;
             }
-            taskRecyclerview.c();
+            taskRecyclerview.refreshComplete();
             handleError(errorCode, errorMessage);
           }
         });
@@ -169,6 +169,6 @@ public class IntegralTaskFragment extends BaseFragment {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Runs for every returned result, whatever the request code or result code.
-    taskRecyclerview.b();
+    taskRecyclerview.refresh();
   }
 }

@@ -94,10 +94,10 @@ public class MyRegisterFragment extends BaseFragment {
                         // Later pages append.
                         if (currentPage == 1) {
                             adapter.setItems(rows);
-                            regisetRecyclerview.c();
+                            regisetRecyclerview.refreshComplete();
                         } else {
                             adapter.addItems(rows);
-                            regisetRecyclerview.a();
+                            regisetRecyclerview.loadMoreComplete();
                         }
                         adapter.notifyDataSetChanged();
                         // stop paging once every row reported by the server is shown
@@ -110,7 +110,7 @@ public class MyRegisterFragment extends BaseFragment {
 
                     @Override
                     public void onError(String code, String msg) {
-                        regisetRecyclerview.c();
+                        regisetRecyclerview.refreshComplete();
                         handleError(code, msg);
                     }
                 });
@@ -181,7 +181,7 @@ public class MyRegisterFragment extends BaseFragment {
     @Override
     protected void loadData() {
         loadingLayout.showLoading();
-        regisetRecyclerview.b();
+        regisetRecyclerview.refresh();
     }
 
 

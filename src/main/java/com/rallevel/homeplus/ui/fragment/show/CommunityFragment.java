@@ -55,7 +55,7 @@ public class CommunityFragment extends BaseFragment {
     @BindView(R.id.community_recyclerview)
     XRecyclerView communityRecyclerview;
     /**
-     * Page number, starting at 1. a() resets it to 1 and b() advances it, both in the loading
+     * Page number, starting at 1. onRefresh() resets it to 1 and onLoadMore() advances it, both in the loading
      * listener.
      */
     private CommunityAdapter mAdapter;
@@ -96,13 +96,13 @@ public class CommunityFragment extends BaseFragment {
         // the request.
         communityRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 page = 1;
                 loadData();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 page++;
                 loadData();
             }
@@ -299,7 +299,7 @@ public class CommunityFragment extends BaseFragment {
                 }
                 if (page == 1) {
                     mAdapter.setData(data);
-                    communityRecyclerview.c();
+                    communityRecyclerview.refreshComplete();
                     // Loading more stays enabled until the first page already holds every row. For
                     // example, a total of 5 with five rows returned turns it off.
                     communityRecyclerview.setLoadingMoreEnabled(mAdapter.getItemCount() != entity.total);
@@ -311,7 +311,7 @@ public class CommunityFragment extends BaseFragment {
                     if (data.size() < 5) {
                         communityRecyclerview.setNoMore(true);
                     } else {
-                        communityRecyclerview.a();
+                        communityRecyclerview.loadMoreComplete();
                     }
                 }
                 mAdapter.notifyDataSetChanged();
@@ -319,7 +319,7 @@ public class CommunityFragment extends BaseFragment {
 
             @Override
             public void onError(String errCode, String errMsg) {
-                communityRecyclerview.c();
+                communityRecyclerview.refreshComplete();
                 handleErrorCode(errCode, errMsg);
             }
 
@@ -327,13 +327,13 @@ public class CommunityFragment extends BaseFragment {
     }
 
     /**
-     * Shows the loading layout and calls b() on the list. Rows are only requested by loadData
+     * Shows the loading layout and calls refresh() on the list. Rows are only requested by loadData
      * through the loading listener; getData stays empty.
      */
     @Override
     protected void getDataLazy() {
         mLoadingLayout.showLoading();
-        communityRecyclerview.b();
+        communityRecyclerview.refresh();
     }
 
     /**

@@ -78,7 +78,7 @@ public class LiveFragment extends BaseFragment {
         liveRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             // pull to refresh: reload from the first page
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Resetting to 1 makes onSuccess replace the list and re-evaluate the empty state,
                 // instead of appending.
                 page = 1;
@@ -87,7 +87,7 @@ public class LiveFragment extends BaseFragment {
 
             // load the next page
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // The page is advanced before the request, so the response is appended after the
                 // rows already shown.
                 page++;
@@ -165,7 +165,7 @@ public class LiveFragment extends BaseFragment {
                 }
                 if (page == 1) {
                     mAdapter.setData(rows);
-                    liveRecyclerview.c();
+                    liveRecyclerview.refreshComplete();
                     // Load-more stays enabled only while fewer items are shown than the total.
                     // With a total of 5 or less, it is off after the first page.
                     liveRecyclerview.setLoadingMoreEnabled(mAdapter.getItemCount() != response.total);
@@ -176,7 +176,7 @@ public class LiveFragment extends BaseFragment {
                     if (mAdapter.getItemCount() == response.total) {
                         liveRecyclerview.setNoMore(true);
                     } else {
-                        liveRecyclerview.a();
+                        liveRecyclerview.loadMoreComplete();
                     }
                 }
                 // This runs for both the first page and later pages.
@@ -185,7 +185,7 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
-                liveRecyclerview.c();
+                liveRecyclerview.refreshComplete();
                 handleErrorCode(code, msg);
             }
         });
@@ -196,7 +196,7 @@ public class LiveFragment extends BaseFragment {
         // The loading state is shown before the first request, so an empty list is not displayed
         // meanwhile.
         mLoadingLayout.showLoading();
-        liveRecyclerview.b();
+        liveRecyclerview.refresh();
     }
 
     @Override

@@ -1,6 +1,4 @@
 // Stand-in for MagicIndicator (not served by any registry): only the members this app calls.
-// Obfuscated listener aliases kept for the implementers: a(int,int) = onDeselected, b(int,int) = onSelected,
-// a(int,int,float,boolean) = onLeave, b(int,int,float,boolean) = onEnter (the last two are empty in every implementer).
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -14,33 +12,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurab
 public class CommonPagerTitleView extends FrameLayout implements IMeasurablePagerTitleView {
 
     public interface OnPagerTitleChangeListener {
-        default void onSelected(int index, int totalCount) {
-            b(index, totalCount);
-        }
+        void onSelected(int index, int totalCount);
 
-        default void onDeselected(int index, int totalCount) {
-            a(index, totalCount);
-        }
+        void onDeselected(int index, int totalCount);
 
-        default void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-            a(index, totalCount, leavePercent, leftToRight);
-        }
+        void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
 
-        default void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-            b(index, totalCount, enterPercent, leftToRight);
-        }
-
-        default void a(int index, int totalCount) {
-        }
-
-        default void b(int index, int totalCount) {
-        }
-
-        default void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        }
-
-        default void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        }
+        void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
     }
 
     private OnPagerTitleChangeListener listener;
