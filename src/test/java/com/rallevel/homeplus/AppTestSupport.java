@@ -2,6 +2,9 @@ package com.rallevel.homeplus;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.support.v4.content.FileProvider;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -109,6 +112,17 @@ public abstract class AppTestSupport {
     /** Lets posted work and finished requests run for the given time of the app's clock. */
     protected static void runFor(long millis) {
         ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** The shown text view (this view or one inside it) whose text contains the words, or null. */
+    protected static TextView find(View v, String words) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), words);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     protected static Looper mainLooper() {

@@ -109,18 +109,6 @@ abstract class AgentTestSupport extends AppTestSupport {
         return () -> shown(a, words) != null;
     }
 
-    private static TextView find(View v, String words) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), words);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the list row (or other clickable view) that holds the text. */
     static void tapText(Activity a, String words) {
         View v = shown(a, words);

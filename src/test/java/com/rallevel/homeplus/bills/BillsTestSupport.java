@@ -160,14 +160,4 @@ abstract class BillsTestSupport extends AppTestSupport {
         }
         return null;
     }
-
-    private static TextView find(View v, String words) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) v).getChildAt(i), words);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

@@ -105,13 +105,13 @@ abstract class LeaseTestSupport extends AppTestSupport {
     /** The shown text view with this text below the root (e.g. a dialog's), after a layout pass, or null. */
     static View shown(View root, String text) {
         layOut(root);
-        return find(root, text);
+        return findExact(root, text);
     }
 
-    private static View find(View root, String text) {
+    private static View findExact(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
+            View found = findExact(((ViewGroup) root).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;

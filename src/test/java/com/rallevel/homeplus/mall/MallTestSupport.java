@@ -172,16 +172,6 @@ abstract class MallTestSupport extends AppTestSupport {
         return find(root, words);
     }
 
-    private static TextView find(View v, String words) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) v).getChildAt(i), words);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The list row (child of a RecyclerView) that shows the text, or null. */
     static View row(View root, String words) {
         View v = shown(root, words);

@@ -108,18 +108,6 @@ abstract class ServicesTestSupport extends AppTestSupport {
         return () -> shown(a, words) != null;
     }
 
-    static TextView find(View v, String words) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), words);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The view with this id in the list row that shows the words. */
     static View inRow(Activity a, String words, int id) {
         View v = shown(a, words);

@@ -129,12 +129,4 @@ abstract class WalletTestSupport extends AppTestSupport {
         for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++) found = list(((ViewGroup) v).getChildAt(i));
         return found;
     }
-
-    static TextView find(View v, String words) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) return (TextView) v;
-        TextView found = null;
-        for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++) found = find(((ViewGroup) v).getChildAt(i), words);
-        return found;
-    }
 }
