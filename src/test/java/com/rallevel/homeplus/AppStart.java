@@ -38,18 +38,18 @@ public class AppStart extends AppTestSupport {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         show("SplashActivity with the privacy consent", consent.getWindow().getDecorView());
-        consent.findViewById(R.id.tv_agree).performClick();
+        tap(consent.findViewById(R.id.tv_agree));
         runFor(4000);
         Activity next = follow(splash);
         show(next.getClass().getSimpleName(), next.getWindow().getDecorView());
         if (next.findViewById(R.id.splash_btn_go) != null) {
-            next.findViewById(R.id.splash_btn_go).performClick();
+            tap(next.findViewById(R.id.splash_btn_go));
             next = follow(next);
         }
         waitFor(() -> false);
         show(next.getClass().getSimpleName(), next.getWindow().getDecorView());
         for (int tab : new int[]{R.id.tv_find_house, R.id.tv_life, R.id.tv_mine, R.id.tv_home}) {
-            next.findViewById(tab).performClick();
+            tap(next.findViewById(tab));
             waitFor(() -> false);
             show(next.getClass().getSimpleName() + " tab " + ((TextView) next.findViewById(tab)).getText(), next.getWindow().getDecorView());
         }

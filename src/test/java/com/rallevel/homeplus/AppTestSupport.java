@@ -114,6 +114,19 @@ public abstract class AppTestSupport {
         ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofMillis(millis));
     }
 
+    /**
+     * A finger's tap, the only way the tests press a control: what the last tap and the layout left posted runs first
+     * (ButterKnife takes taps again only after that), and it fails where a user could not tap, on a hidden view or one
+     * that measures 0 px.
+     */
+    protected static void tap(View v) {
+        runFor(10);
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError("a finger can't tap " + v + (v.isShown() ? ": it measures 0 px" : ": it is hidden"));
+        }
+        v.performClick();
+    }
+
     /** The shown text view (this view or one inside it) whose text contains the words, or null. */
     protected static TextView find(View v, String words) {
         if (v.getVisibility() != View.VISIBLE) return null;

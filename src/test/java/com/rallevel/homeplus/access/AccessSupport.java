@@ -65,8 +65,8 @@ abstract class AccessSupport extends AppTestSupport {
     }
 
     /** A tap, and what the tap posted (ButterKnife takes taps again only after that). */
-    static void tap(android.view.View view) {
-        view.performClick();
+    protected static void tap(android.view.View view) {
+        AppTestSupport.tap(view);
         ShadowLooper.shadowMainLooper().idle();
     }
 

@@ -72,20 +72,20 @@ public class DoorLockTest extends AccessSupport {
         assertFalse(row(screen, "1201-2室").findViewById(R.id.lock_auth_button).isEnabled());
         assertEquals("授权", text(row(screen, "外门锁"), R.id.lock_auth_button));
 
-        row(screen, "1201-1室").findViewById(R.id.lock_auth_button).performClick();
+        tap(row(screen, "1201-1室").findViewById(R.id.lock_auth_button));
         assertTrue(waitFor(() -> "授权管理".equals(text(row(screen, "1201-1室"), R.id.lock_auth_button))));
         assertEquals("授权管理", text(row(screen, "外门锁"), R.id.lock_auth_button));
         assertEquals("更新成功", toast());
 
-        row(screen, "1201-1室").findViewById(R.id.lock_auth_button).performClick();
+        tap(row(screen, "1201-1室").findViewById(R.id.lock_auth_button));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input)).setText("a1B2c3");
         assertEquals("3", text(dialog.getWindow().getDecorView(), R.id.tv_password_6));
-        dialog.findViewById(R.id.bt_sure).performClick();
+        tap(dialog.findViewById(R.id.bt_sure));
         assertTrue(waitFor(() -> "门锁密码设置成功".equals(toast())));
         assertEquals("a1B2c3", backend.access.lockPassword(ROOM_DOOR, 50001));
 
-        row(screen, "1201-1室").findViewById(R.id.lock_off_button).performClick();
+        tap(row(screen, "1201-1室").findViewById(R.id.lock_off_button));
         assertTrue(waitFor(() -> "授权".equals(text(row(screen, "1201-1室"), R.id.lock_auth_button))));
         assertEquals(null, backend.access.lockPassword(ROOM_DOOR, 50001));
     }
@@ -94,7 +94,7 @@ public class DoorLockTest extends AccessSupport {
     public void thePasswordTakesSixLettersOrDigits() throws Exception {
         post(ApiUrls.updateMyLockUrl, "{\"lockUuids\":[\"" + HOUSE_DOOR + "\"],\"tenantId\":50001}", token);
         Activity screen = myLocks();
-        row(screen, "外门锁").findViewById(R.id.lock_auth_button).performClick();
+        tap(row(screen, "外门锁").findViewById(R.id.lock_auth_button));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(R.id.et_input);
         Button sure = dialog.findViewById(R.id.bt_sure);

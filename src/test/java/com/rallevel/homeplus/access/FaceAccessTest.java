@@ -69,7 +69,7 @@ public class FaceAccessTest extends AccessSupport {
             callback.surfaceCreated(holder);
             callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 320, 240);
         }
-        camera.findViewById(R.id.control_button).performClick();
+        tap(camera.findViewById(R.id.control_button));
         assertTrue(camera.isFinishing());
         return next(camera, TakePhotoFinishActivity.class);
     }
@@ -77,7 +77,7 @@ public class FaceAccessTest extends AccessSupport {
     /** Saves the photo: uploaded, checked by the server; answers the screen started after that. */
     private static Intent savePhoto(Intent photo, Class<? extends Activity> expected) throws Exception {
         Activity finish = open(TakePhotoFinishActivity.class, photo);
-        finish.findViewById(R.id.iv_save).performClick();
+        tap(finish.findViewById(R.id.iv_save));
         return nextAfterServer(finish, expected);
     }
 
@@ -136,7 +136,7 @@ public class FaceAccessTest extends AccessSupport {
         assertEquals("验证失败", text(refused, R.id.tv_fail));
         assertEquals("照片不清晰", text(refused, R.id.tv_fail_reason));
         click(refused, R.id.bt_delect);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm));
         assertTrue(waitFor(refused::isFinishing));
         assertEquals("未验证", faceState(doorAccess()));
     }

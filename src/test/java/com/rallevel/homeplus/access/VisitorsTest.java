@@ -53,7 +53,7 @@ public class VisitorsTest extends AccessSupport {
 
     /** Taps the picker's finish. */
     private static void finishPicker() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.textViewFinish).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.textViewFinish));
     }
 
     /** Swipes the day picker of the open time dialog up by one row: the next day. */
@@ -131,20 +131,20 @@ public class VisitorsTest extends AccessSupport {
         Activity list = open(InviteVisitorsListActivity.class, null);
         assertTrue(waitFor(() -> row(list, "李来访") != null && row(list, "赵来访") != null));
 
-        row(list, "李来访").findViewById(R.id.tv_cancel_invite).performClick();
+        tap(row(list, "李来访").findViewById(R.id.tv_cancel_invite));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.txtConfirm).performClick();
+        tap(confirm.findViewById(R.id.txtConfirm));
         assertTrue(waitFor(() -> "密码有效时间：已取消".equals(text(row(list, "李来访"), R.id.tv_valid_time))));
         assertEquals(View.VISIBLE, row(list, "李来访").findViewById(R.id.tv_re_invite).getVisibility());
 
         String id = post("/crm/wxAccess/control/queryInviteList", "{\"status\":\"01\",\"page\":1,\"pageSize\":10}", token)
                 .getAsJsonArray("rows").get(0).getAsJsonObject().get("id").getAsString();
         assertEquals("0001", post("/crm/wxAccess/control/cancelInvite", "{\"id\":\"" + id + "\"}", token).get("code").getAsString());
-        row(list, "赵来访").findViewById(R.id.tv_cancel_invite).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm).performClick();
+        tap(row(list, "赵来访").findViewById(R.id.tv_cancel_invite));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm));
         assertTrue(waitFor(() -> "0000该邀请已取消".equals(toast())));
 
-        row(list, "李来访").findViewById(R.id.tv_re_invite).performClick();
+        tap(row(list, "李来访").findViewById(R.id.tv_re_invite));
         Activity again = open(AddVisitorsActivity.class, next(list, AddVisitorsActivity.class));
         assertEquals("李来访", text(again, R.id.et_name));
         assertEquals("天河公寓A栋1201", text(again, R.id.tv_house_num));

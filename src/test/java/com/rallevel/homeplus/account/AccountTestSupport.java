@@ -63,7 +63,7 @@ abstract class AccountTestSupport extends AppTestSupport {
 
     /** Taps the view, then lets the requests it sends come back. */
     static void tap(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
         settleRequests();
     }
 

@@ -121,7 +121,7 @@ public class LoginTest extends AccountTestSupport {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("亲爱的，您未注册", ((TextView) prompt.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("该手机号尚未注册，注册后即可登录", ((TextView) prompt.findViewById(R.id.txtDesc)).getText().toString());
-        prompt.findViewById(R.id.txtConfirm).performClick();
+        tap(prompt.findViewById(R.id.txtConfirm));
         assertEquals(phone, text(open(next(login)), R.id.number_et));
     }
 }

@@ -57,7 +57,7 @@ public class RegisterTest extends AccountTestSupport {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof PointsRewardDialog));
         Dialog reward = ShadowDialog.getLatestDialog();
         assertEquals("恭喜获取100积分奖励", ((TextView) reward.findViewById(R.id.tv_confirm)).getText().toString());
-        reward.findViewById(R.id.tv_confirm).performClick();
+        tap(reward.findViewById(R.id.tv_confirm));
         assertFalse(reward.isShowing());
     }
 

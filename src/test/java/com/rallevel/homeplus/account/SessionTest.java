@@ -33,7 +33,7 @@ public class SessionTest extends AccountTestSupport {
         String token = SpHelper.getString2(SpHelper.loginTokenKey, "");
         Activity settings = open(SettingActivity.class);
         tap(settings, R.id.back_login);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm));
         assertTrue(waitFor(settings::isFinishing));
         assertNull(AppApplication.userData);
         assertEquals("", SpHelper.getString2(SpHelper.loginTokenKey, ""));
@@ -49,10 +49,10 @@ public class SessionTest extends AccountTestSupport {
         reasons.layout(0, 0, 720, 1280);
         for (int i = 0; i < reasons.getChildCount(); i++) {
             TextView reason = reasons.getChildAt(i).findViewById(R.id.choice_name);
-            if (reason != null && reason.getText().toString().equals("不再需要租房")) reasons.getChildAt(i).performClick();
+            if (reason != null && reason.getText().toString().equals("不再需要租房")) tap(reasons.getChildAt(i));
         }
         tap(cancel, R.id.btn_submit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm));
         assertTrue(waitFor(cancel::isFinishing));
         assertEquals("注销成功", toast());
         assertEquals(MainActivity.class.getName(), className(next(cancel)));

@@ -60,7 +60,7 @@ public class ThirdPartyTest extends AccountTestSupport {
 
         Thread.sleep(1100); // the row takes one tap a second
         tap(linked, R.id.mLlQQ);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm));
         settleRequests();
         assertEquals("未关联", text(linked, R.id.mTvQQLink));
         assertNull(post(ApiUrls.userInfoUrl, "{}", session).getAsJsonObject("data").get("qqAppUserID"));

@@ -76,11 +76,6 @@ abstract class AgentTestSupport extends AppTestSupport {
         shadowOf(asker).receiveResult(asked, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 
-    /** Taps the view once the clicks before it have settled (ButterKnife re-enables clicks in a posted task). */
-    static void tap(View v) {
-        runFor(10);
-        v.performClick();
-    }
 
     static String text(Activity a, int id) {
         return text(a.findViewById(id));

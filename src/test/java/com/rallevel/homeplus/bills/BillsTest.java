@@ -48,7 +48,7 @@ public class BillsTest extends BillsTestSupport {
         assertEquals(View.GONE, paid.findViewById(R.id.btn_pay).getVisibility());
         assertEquals(View.VISIBLE, paid.findViewById(R.id.tv_bills_paided_title).getVisibility());
 
-        bills.findViewById(R.id.tv_title_right).performClick();
+        tap(bills.findViewById(R.id.tv_title_right));
         started(bills, PaymentRecordActivity.class);
     }
 
@@ -126,7 +126,7 @@ public class BillsTest extends BillsTestSupport {
         Dialog mail = dialog();
         assertEquals("zhang@example.com", ((TextView) mail.findViewById(R.id.etEmailAddress)).getText().toString());
         ((TextView) mail.findViewById(R.id.etEmailAddress)).setText("li@example.com");
-        mail.findViewById(R.id.tvSend).performClick();
+        tap(mail.findViewById(R.id.tvSend));
         waitFor(() -> !mail.isShowing());
         assertEquals("发票已发送至li@example.com", toast());
 

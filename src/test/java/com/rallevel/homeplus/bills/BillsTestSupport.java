@@ -105,11 +105,6 @@ abstract class BillsTestSupport extends AppTestSupport {
         return intent;
     }
 
-    /** A user's tap: what the last tap left posted (ButterKnife re-enables clicks so) runs first. */
-    static void tap(View v) {
-        runFor(10);
-        v.performClick();
-    }
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);

@@ -85,7 +85,7 @@ public class PayTest extends BillsTestSupport {
         choose(page, ChoiceStoredCardActivity.class, card, R.id.btn_bottom_action, R.id.tv_choice_storedcard);
         assertEquals("-100.00 -200.00 700.00", text(page, R.id.tv_choice_coupon) + " " + text(page, R.id.tv_choice_storedcard) + " " + text(page, R.id.et_do_amount));
 
-        page.findViewById(R.id.btn_confirm_pay).performClick();
+        tap(page.findViewById(R.id.btn_confirm_pay));
         Intent cashier = started(page, AliPayWebActivity.class);
         String url = cashier.getStringExtra("alipay_url");
         assertTrue(url, url.startsWith(host + "/crm/pay/cashier?orderNo="));
@@ -121,7 +121,7 @@ public class PayTest extends BillsTestSupport {
         tap(page.findViewById(R.id.ll_choice_storedcard));
         choose(page, ChoiceStoredCardActivity.class, card, R.id.btn_bottom_action, R.id.tv_choice_storedcard);
         assertEquals("0.00", text(page, R.id.et_do_amount));
-        page.findViewById(R.id.btn_confirm_pay).performClick();
+        tap(page.findViewById(R.id.btn_confirm_pay));
         Activity success = open(PaymentSuccessActivity.class, started(page, PaymentSuccessActivity.class), null);
         assertEquals("￥0.00", text(success, R.id.mTVPaymentAmount));
         refresh(bills);
@@ -139,7 +139,7 @@ public class PayTest extends BillsTestSupport {
         OtherPaymentActivity page = cashier.get();
         assertEquals("¥2000.00", text(page, R.id.tv_total_amount));
         assertFalse(page.findViewById(R.id.et_payment_amount).isEnabled());
-        page.findViewById(R.id.btn_pay).performClick();
+        tap(page.findViewById(R.id.btn_pay));
         assertTrue(started(page, AliPayWebActivity.class).getStringExtra("alipay_url").contains("/crm/pay/cashier?orderNo="));
         cashier.pause().stop().restart();
         assertTrue("back from the cashier it closes", page.isFinishing());
@@ -149,7 +149,7 @@ public class PayTest extends BillsTestSupport {
                     .putExtra("pay_type", Integer.parseInt(m[0])).putExtra("collection_entity", collection(newBill("3", m[1])))
                     .putExtra("recharge_power", "12.5")).setup().get();
             assertEquals(m[1] + m[2] + m[3], text(meter, R.id.et_payment_amount) + text(meter, R.id.tv_recharge_power) + text(meter, R.id.tv_total_amount_title));
-            meter.findViewById(R.id.btn_pay).performClick();
+            tap(meter.findViewById(R.id.btn_pay));
             started(meter, AliPayWebActivity.class);
         }
         // 3 gift orders: the order screen passes the amounts; a points discount has its own row.

@@ -60,7 +60,7 @@ public class CampaignAndLinkTest extends HomeTestSupport {
         Dialog popup = popup();
         ImageView image = popup.findViewById(R.id.iv_dialog);
         assertNotNull(image.getDrawable());
-        image.performClick();
+        tap(image);
         assertFalse(popup.isShowing());
         Intent web = next(main);
         assertEquals(WebViewActivity.class, started(web));
@@ -72,7 +72,7 @@ public class CampaignAndLinkTest extends HomeTestSupport {
     public void aCampaignWithAHouseLinkOpensTheHouseMap() throws Exception {
         backend.content.setActivityOnline(801, true);
         FragmentActivity main = startMain();
-        popup().findViewById(R.id.iv_dialog).performClick();
+        tap(popup().findViewById(R.id.iv_dialog));
         String link = next(main).getDataString();
         assertEquals("homeplus://houseList?type=map", link);
         assertEquals(RentNewActivity.class, started(link(link)));
@@ -88,7 +88,7 @@ public class CampaignAndLinkTest extends HomeTestSupport {
         FragmentActivity main = startMain(link("homeplus://main?page=life"));
         letRun(1500);
         assertNull(shownDialog());
-        main.findViewById(R.id.tv_home).performClick();
+        tap(main.findViewById(R.id.tv_home));
         popup();
     }
 

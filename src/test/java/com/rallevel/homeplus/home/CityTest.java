@@ -59,7 +59,7 @@ public class CityTest extends HomeTestSupport {
         assertEquals("广州", chosen());
         assertEquals("广州", label(home(main)));
 
-        titleLabel(home(main).getView()).performClick();
+        tap(titleLabel(home(main).getView()));
         Intent intent = next(main);
         assertEquals(CityChooseActivity.class, started(intent));
         Activity chooser = open(CityChooseActivity.class, intent);
@@ -76,7 +76,7 @@ public class CityTest extends HomeTestSupport {
         assertEquals("上海", chosen());
         assertEquals("310100", SpHelper.getString2("city_code", null));
         assertEquals("上海", label(home(main)));
-        main.findViewById(R.id.tv_find_house).performClick();
+        tap(main.findViewById(R.id.tv_find_house));
         runFor(100);
         assertEquals("上海", label(main.getSupportFragmentManager().findFragmentByTag("tag1")));
     }
@@ -103,7 +103,7 @@ public class CityTest extends HomeTestSupport {
         assertTrue(waitFor(() -> shownDialog() != null));
         Dialog dialog = shownDialog();
         assertEquals("您所在的城市成都\n正在马不停蹄建设中，请选择其他城市逛逛吧！", text(dialog.findViewById(R.id.txtSubTitle)));
-        dialog.findViewById(R.id.txtConfirm).performClick();
+        tap(dialog.findViewById(R.id.txtConfirm));
         assertEquals("上海", chosen());
         assertEquals(CityChooseActivity.class, started(next(main)));
     }
@@ -116,12 +116,12 @@ public class CityTest extends HomeTestSupport {
         assertTrue(waitFor(() -> shownDialog() != null));
         Dialog dialog = shownDialog();
         assertEquals("您正在浏览的城市是上海\n当前定位城市是广州\n是否切换？", text(dialog.findViewById(R.id.txtSubTitle)));
-        dialog.findViewById(R.id.txtCancel).performClick();
+        tap(dialog.findViewById(R.id.txtCancel));
         assertEquals("上海", chosen());
 
         startMain();
         assertTrue(waitFor(() -> shownDialog() != null && shownDialog() != dialog));
-        shownDialog().findViewById(R.id.txtConfirm).performClick();
+        tap(shownDialog().findViewById(R.id.txtConfirm));
         assertEquals("广州", chosen());
     }
 
@@ -138,7 +138,7 @@ public class CityTest extends HomeTestSupport {
 
         View current = chooser.findViewById(R.id.currentCityTv);
         assertEquals("成都", text(current));
-        current.performClick();
+        tap(current);
         assertEquals("您所在的城市暂未开通", ShadowToast.getTextOfLatestToast());
         assertEquals("上海", chosen());
         assertTrue(!chooser.isFinishing());

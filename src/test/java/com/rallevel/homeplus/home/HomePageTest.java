@@ -79,26 +79,26 @@ public class HomePageTest extends HomeTestSupport {
         assertEquals(3, count(home, R.id.rv_life));
         assertEquals("no unread count without a signed-in user", View.GONE, home.findViewById(R.id.tv_m_message_dot).getVisibility());
 
-        item(home, R.id.rv_stores, 0).performClick();
+        tap(item(home, R.id.rv_stores, 0));
         Intent store = next(main);
         assertEquals(StoreDetailsActivity.class, started(store));
         assertEquals(1001L, store.getLongExtra("buildId", 0));
-        bargain.performClick();
+        tap(bargain);
         Intent house = next(main);
         assertEquals(HouseDetailActivity.class, started(house));
         assertEquals("30012", house.getStringExtra("house_entrust_id"));
         assertEquals("40012", house.getStringExtra("room_id"));
-        home.findViewById(R.id.ll_map).performClick();
+        tap(home.findViewById(R.id.ll_map));
         Intent map = next(main);
         assertEquals(RentNewActivity.class, started(map));
         assertTrue(map.getBooleanExtra("showMap", false));
-        home.findViewById(R.id.tv_title).performClick();
+        tap(home.findViewById(R.id.tv_title));
         Intent search = next(main);
         assertEquals(SearchRentActivity.class, started(search));
         assertEquals(2, ((List<?>) search.getSerializableExtra("list_obj")).size());
-        home.findViewById(R.id.ll_sign).performClick();
+        tap(home.findViewById(R.id.ll_sign));
         assertEquals(SignActivity.class, started(next(main)));
-        home.findViewById(R.id.tv_more_young_life).performClick();
+        tap(home.findViewById(R.id.tv_more_young_life));
         runFor(100);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tag2") instanceof YoungLifeFragment);
     }
@@ -113,7 +113,7 @@ public class HomePageTest extends HomeTestSupport {
         assertEquals(View.VISIBLE, section(home, R.id.rv_life).getVisibility());
         assertEquals(1, pager(home, R.id.banner).getAdapter().getCount());
         assertEquals(main.getString(R.string.value_home_service), text(home, R.id.tv_service));
-        home.findViewById(R.id.ll_service).performClick();
+        tap(home.findViewById(R.id.ll_service));
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
     }
 
@@ -123,24 +123,24 @@ public class HomePageTest extends HomeTestSupport {
         FragmentActivity main = startMain();
         View home = homeOf(main);
 
-        pager(home, R.id.banner).getChildAt(0).performClick();
+        tap(pager(home, R.id.banner).getChildAt(0));
         Intent article = next(main);
         assertEquals(ShowDetailActivity.class, started(article));
         assertEquals(201L, article.getLongExtra("id", 0));
 
-        home.findViewById(R.id.ll_gift).performClick();
+        tap(home.findViewById(R.id.ll_gift));
         Intent link = next(main);
         assertEquals(WebViewActivity.class, started(link));
         assertEquals(host + "/pages/gift", link.getStringExtra("extra_url"));
         assertEquals("礼品商城", link.getStringExtra("extra_title"));
 
-        pager(home, R.id.image).getChildAt(0).performClick();
+        tap(pager(home, R.id.image).getChildAt(0));
         assertEquals(host + "/pages/activity/9101", next(main).getStringExtra("extra_url"));
-        pager(home, R.id.image).getChildAt(1).performClick();
+        tap(pager(home, R.id.image).getChildAt(1));
         assertEquals("an activity of type 2 opens its url", host + "/pages/lottery/9102",
                 next(main).getStringExtra("extra_url"));
 
-        item(home, R.id.rv_life, 0).performClick();
+        tap(item(home, R.id.rv_life, 0));
         Intent shelf = next(main);
         assertEquals(SpecialTopicDetailActivity.class, started(shelf));
         assertEquals("7001", ((SpecialTopicEntity) shelf.getSerializableExtra("entity")).getShelvesId());

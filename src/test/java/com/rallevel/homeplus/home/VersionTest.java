@@ -68,7 +68,7 @@ public class VersionTest extends HomeTestSupport {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.sheet_cancel).getVisibility());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission-group.STORAGE");
-        dialog.findViewById(R.id.btn_message_confirm).performClick();
+        tap(dialog.findViewById(R.id.btn_message_confirm));
         assertEquals("开始更新...", ShadowToast.getTextOfLatestToast());
         Intent start;
         do start = shadowOf(main).getNextStartedService(); while (started(start) != VersionUpdateService.class);
@@ -95,7 +95,7 @@ public class VersionTest extends HomeTestSupport {
 
         signIn();
         Activity settings = open(SettingActivity.class, null);
-        settings.findViewById(R.id.version_update_layout).performClick();
+        tap(settings.findViewById(R.id.version_update_layout));
         assertTrue(waitFor(() -> "已经是最新版本了...".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shownDialog());
     }
@@ -105,7 +105,7 @@ public class VersionTest extends HomeTestSupport {
         releaseNewVersion(true);
         signIn();
         Activity settings = open(SettingActivity.class, null);
-        settings.findViewById(R.id.version_update_layout).performClick();
+        tap(settings.findViewById(R.id.version_update_layout));
         Dialog dialog = updateDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.sheet_cancel).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());

@@ -63,7 +63,7 @@ abstract class HousesTestSupport extends AppTestSupport {
 
     static FragmentActivity findTab() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_find_house).performClick();
+        tap(main.findViewById(R.id.tv_find_house));
         until(() -> shown(main, "珠江新城 两室一厅") != null);
         return main;
     }
@@ -106,7 +106,7 @@ abstract class HousesTestSupport extends AppTestSupport {
         View v = find(root, words, true);
         if (v == null) throw new AssertionError("nothing shows " + words);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
         runFor(50);
     }
 
@@ -116,7 +116,7 @@ abstract class HousesTestSupport extends AppTestSupport {
 
     /** Opens the drop-down menu's tab with this index; answers its popup. */
     static View openTab(DropDownMenu menu, int index) {
-        ((ViewGroup) menu.getChildAt(0)).getChildAt(index).performClick();
+        tap(((ViewGroup) menu.getChildAt(0)).getChildAt(index));
         runFor(50);
         ViewGroup container = (ViewGroup) menu.getChildAt(2);
         return container.getChildAt(container.getChildCount() - 1);

@@ -112,7 +112,7 @@ public class ListsAndMapsTest extends HousesTestSupport {
     @Test
     public void aKeywordFromTheSearchPageNarrowsTheFindTab() throws Exception {
         FragmentActivity main = findTab();
-        main.findViewById(R.id.tv_search).performClick();
+        tap(main.findViewById(R.id.tv_search));
         Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
         SearchRentActivity page = follow(main, SearchRentActivity.class);
         assertTrue(showing(root(page), "押一付一"));
@@ -134,15 +134,15 @@ public class ListsAndMapsTest extends HousesTestSupport {
         RentNewActivity rent = follow(page, RentNewActivity.class);
         assertTrue(until(() -> listed(rent, "珠江新城 一室户 南向", "珠江新城 两室一厅 转角", "客村 三室两厅")));
         assertEquals("独立阳台", text(rent, R.id.tv_search));
-        rent.findViewById(R.id.iv_back).performClick();
+        tap(rent.findViewById(R.id.iv_back));
         assertTrue(rent.isFinishing());
     }
 
     /** Opens a choice row's wheel and keeps the option it shows first (the middle one). */
     static void choose(HelpFindHouseActivity page, int row) throws Exception {
-        page.findViewById(row).performClick();
+        tap(page.findViewById(row));
         until(() -> ShadowDialog.getLatestDialog() instanceof ChoiceListDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(com.rallevel.homepluslib.R.id.textViewFinish).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(com.rallevel.homepluslib.R.id.textViewFinish));
         runFor(50);
     }
 
@@ -156,7 +156,7 @@ public class ListsAndMapsTest extends HousesTestSupport {
         assertTrue(until(() -> listed(main) && shown(main, "没有找到合适的房源？帮我找房") != null));
         tap(main, "没有找到合适的房源？帮我找房");
         HelpFindHouseActivity page = follow(main, HelpFindHouseActivity.class);
-        page.findViewById(R.id.ensure_tv).performClick();
+        tap(page.findViewById(R.id.ensure_tv));
         assertEquals("请选择意向区域", toast());
         until(() -> shown(page, "整租") != null);
         choose(page, R.id.county_form_row);
@@ -164,16 +164,16 @@ public class ListsAndMapsTest extends HousesTestSupport {
         assertEquals("越秀区", ((FormRowView) page.findViewById(R.id.county_form_row)).getRightText());
         ((FormRowView) page.findViewById(R.id.name_form_row)).setRightText("李雷");
         ((FormRowView) page.findViewById(R.id.phone_form_row)).setRightText("13912345678");
-        page.findViewById(R.id.verification_tip_tv).performClick();
+        tap(page.findViewById(R.id.verification_tip_tv));
         until(() -> backend.lastCode("13912345678") != null);
         EditText code = page.findViewById(R.id.verification_edt);
         code.setText("000000".equals(backend.lastCode("13912345678")) ? "111111" : "000000");
         int before = backend.houses.intents.size();
-        page.findViewById(R.id.ensure_tv).performClick();
+        tap(page.findViewById(R.id.ensure_tv));
         assertTrue(until(() -> "验证码错误".equals(toast())));
         assertEquals(before, backend.houses.intents.size());
         code.setText(backend.lastCode("13912345678"));
-        page.findViewById(R.id.ensure_tv).performClick();
+        tap(page.findViewById(R.id.ensure_tv));
         assertTrue(until(page::isFinishing));
         assertEquals("申请成功", toast());
         JsonObject taken = backend.houses.intents.get(before);
@@ -182,7 +182,7 @@ public class ListsAndMapsTest extends HousesTestSupport {
     }
 
     static View mapTab(FragmentActivity main) throws Exception {
-        main.findViewById(R.id.tv_map).performClick();
+        tap(main.findViewById(R.id.tv_map));
         View map = main.findViewById(R.id.house_map);
         until(() -> shown(map, "8间") != null);
         return map;
@@ -213,7 +213,7 @@ public class ListsAndMapsTest extends HousesTestSupport {
         assertTrue(until(() -> listed(list, "客村 三室两厅", "公园前 一室一厅")));
         assertNotNull("the agent's city", shown(list, "广州"));
         assertEquals(View.GONE, list.findViewById(R.id.iv_map).getVisibility());
-        list.findViewById(R.id.iv_share).performClick();
+        tap(list.findViewById(R.id.iv_share));
         assertNotNull(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友"));
     }
 }

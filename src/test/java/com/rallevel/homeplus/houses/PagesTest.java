@@ -60,7 +60,7 @@ public class PagesTest extends HousesTestSupport {
         ViewPager carousel = page.findViewById(R.id.house_detail_carousel).findViewById(R.id.view_pager);
         carousel.setCurrentItem(position);
         runFor(100);
-        ((Fragment) carousel.getAdapter().instantiateItem(carousel, position)).getView().findViewById(R.id.fl_container).performClick();
+        tap(((Fragment) carousel.getAdapter().instantiateItem(carousel, position)).getView().findViewById(R.id.fl_container));
     }
 
     @Test
@@ -100,16 +100,16 @@ public class PagesTest extends HousesTestSupport {
     public void favouritingAHouseAsksToSignInThenKeepsItInMyFavourites() throws Exception {
         AppApplication.userData = null;
         HouseDetailActivity page = house("30011", "", "50011");
-        page.findViewById(R.id.house_detail_collect_iv).performClick();
+        tap(page.findViewById(R.id.house_detail_collect_iv));
         opened(page, LoginActivity.class);
         runFor(500);
         assertTrue(backend.houses.favouritesOf("13800000000").isEmpty());
         signIn();
-        page.findViewById(R.id.house_detail_collect_iv).performClick();
+        tap(page.findViewById(R.id.house_detail_collect_iv));
         assertTrue(until(() -> backend.houses.favouritesOf("13800000000").contains("30011/0") && "收藏成功".equals(toast())));
         MyFavoriteActivity mine = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
         assertTrue(showing(root(mine), "珠江新城 两室一厅"));
-        page.findViewById(R.id.house_detail_collect_iv).performClick();
+        tap(page.findViewById(R.id.house_detail_collect_iv));
         assertTrue(until(() -> backend.houses.favouritesOf("13800000000").isEmpty() && "取消收藏成功".equals(toast())));
         assertTrue("the list follows", until(() -> shown(mine, "珠江新城 两室一厅") == null));
     }
@@ -117,15 +117,15 @@ public class PagesTest extends HousesTestSupport {
     @Test
     public void theStewardIsCalledThroughTheDialler() throws Exception {
         HouseDetailActivity page = house("30011", "", "50011");
-        page.findViewById(R.id.house_detail_phone_iv).performClick();
+        tap(page.findViewById(R.id.house_detail_phone_iv));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(shown(ask.getWindow().getDecorView(), "确定拨打电话：13900000001 吗？"));
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         runFor(50);
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000001", dial.getDataString());
-        house("30017", "", "50117").findViewById(R.id.house_detail_phone_iv).performClick();
+        tap(house("30017", "", "50117").findViewById(R.id.house_detail_phone_iv));
         assertEquals("暂无电话", toast());
     }
 
@@ -183,9 +183,9 @@ public class PagesTest extends HousesTestSupport {
         Intent opened = opened(page, HouseDetailActivity.class);
         assertEquals("30014", opened.getStringExtra("house_entrust_id"));
         View like = page.findViewById(R.id.mIvLike);
-        like.performClick();
+        tap(like);
         assertTrue(until(() -> backend.houses.favouritesOf("13800000000").contains("store 1001") && like.isSelected()));
-        like.performClick();
+        tap(like);
         assertTrue(until(() -> !backend.houses.favouritesOf("13800000000").contains("store 1001") && !like.isSelected()));
     }
 
@@ -207,15 +207,15 @@ public class PagesTest extends HousesTestSupport {
     @Test
     public void theMapShowsTheBuildingSearchesAroundAndNavigates() throws Exception {
         HouseDetailActivity page = house("30011", "", "50011");
-        page.findViewById(R.id.house_detail_map).performClick();
+        tap(page.findViewById(R.id.house_detail_map));
         HouseMapDetailActivity map = follow(page, HouseMapDetailActivity.class);
         assertNotNull(shown(map, "青禾公寓珠江新城店"));
-        map.findViewById(R.id.ll_house_map_metro).performClick();
+        tap(map.findViewById(R.id.ll_house_map_metro));
         assertTrue("the map service finds nothing here", until(() -> "抱歉，未找到结果".equals(toast())));
         PackageInfo baidu = new PackageInfo();
         baidu.packageName = "com.baidu.BaiduMap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
-        map.findViewById(R.id.house_map_navi).performClick();
+        tap(map.findViewById(R.id.house_map_navi));
         Dialog ways = ShadowDialog.getLatestDialog();
         assertNotNull(shown(ways.getWindow().getDecorView(), "高德地图"));
         tap(ways.getWindow().getDecorView(), "百度地图");

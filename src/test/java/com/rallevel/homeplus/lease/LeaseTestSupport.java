@@ -66,12 +66,6 @@ abstract class LeaseTestSupport extends AppTestSupport {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.textViewFinish));
     }
 
-    /** A user's tap: what the last tap posted (ButterKnife re-enabling clicks) runs first. */
-    static void tap(View view) {
-        ShadowLooper.shadowMainLooper().idle();
-        view.performClick();
-    }
-
     static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
     }

@@ -45,20 +45,20 @@ public class ArticleTest extends LifeTestSupport {
         assertEquals("21", text(a, R.id.commentTopsTv));
         assertEquals("0", text(a, R.id.commentCommentsTv));
 
-        a.findViewById(R.id.commentTopsTv).performClick();
+        tap(a.findViewById(R.id.commentTopsTv));
         assertTrue(waitFor(() -> "22".equals(text(a, R.id.commentTopsTv))));
-        a.findViewById(R.id.commentTopsTv).performClick();
+        tap(a.findViewById(R.id.commentTopsTv));
         assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
         runFor(50);
 
         type(a, R.id.commentEditEt, "第一次做番茄炒蛋就成功了");
-        a.findViewById(R.id.commentSendTv).performClick();
+        tap(a.findViewById(R.id.commentSendTv));
         assertTrue(waitFor(() -> "1".equals(text(a, R.id.commentCommentsTv))));
         assertTrue(waitFor(() -> shown(a.findViewById(R.id.detailRecyclerView), "第一次做番茄炒蛋就成功了") != null));
 
-        rowOf(shown(a.findViewById(R.id.detailRecyclerView), "第一次做番茄炒蛋就成功了")).findViewById(R.id.tv_reply_comment).performClick();
+        tap(rowOf(shown(a.findViewById(R.id.detailRecyclerView), "第一次做番茄炒蛋就成功了")).findViewById(R.id.tv_reply_comment));
         type(a, R.id.commentEditEt, "再试试葱油拌面");
-        a.findViewById(R.id.commentSendTv).performClick();
+        tap(a.findViewById(R.id.commentSendTv));
         assertTrue(waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitFor(() -> shown(a.findViewById(R.id.detailRecyclerView), "再试试葱油拌面") != null));
     }
@@ -68,24 +68,24 @@ public class ArticleTest extends LifeTestSupport {
         signInNewUser();
         ShowDetailActivity a = article(401, "看着像是月季");
         View comment = rowOf(shown(a.findViewById(R.id.detailRecyclerView), "阳台好漂亮，求花的品种"));
-        comment.findViewById(R.id.tv_reply_like).performClick();
+        tap(comment.findViewById(R.id.tv_reply_like));
         assertTrue(waitFor(() -> "4".equals(text(comment, R.id.tv_reply_like))));
-        shown(a, "看着像是月季").performClick();
+        tap(shown(a, "看着像是月季"));
         AllReplyActivity replies = follow(a, AllReplyActivity.class);
         assertTrue(waitFor(showing(replies, "看着像是月季")));
         View other = rowOf(shown(replies.findViewById(R.id.mRcvReply), "看着像是月季"));
         assertEquals("another user's reply has no delete", View.GONE, other.findViewById(R.id.viewCommentChildDelete).getVisibility());
-        other.findViewById(R.id.viewCommentChildUp).performClick();
+        tap(other.findViewById(R.id.viewCommentChildUp));
         assertTrue(waitFor(() -> "2".equals(text(other, R.id.viewCommentChildUp))));
 
         type(replies, R.id.mEditReply, "同意楼上");
-        replies.findViewById(R.id.mTvReplySend).performClick();
+        tap(replies.findViewById(R.id.mTvReplySend));
         assertTrue(waitFor(() -> shown(replies.findViewById(R.id.mRcvReply), "同意楼上") != null));
         View mine = rowOf(shown(replies.findViewById(R.id.mRcvReply), "同意楼上"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.viewCommentChildDelete).getVisibility());
-        mine.findViewById(R.id.viewCommentChildDelete).performClick();
+        tap(mine.findViewById(R.id.viewCommentChildDelete));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.txtConfirm).performClick();
+        tap(confirm.findViewById(R.id.txtConfirm));
         assertTrue(waitFor(() -> shown(replies.findViewById(R.id.mRcvReply), "同意楼上") == null));
         assertEquals("回复删除成功", ShadowToast.getTextOfLatestToast());
 
@@ -97,13 +97,13 @@ public class ArticleTest extends LifeTestSupport {
     public void aCommentNeedsASignedInUserAndSomeText() throws Exception {
         ShowDetailActivity guest = article(401, "阳台好漂亮，求花的品种");
         type(guest, R.id.commentEditEt, "好看");
-        guest.findViewById(R.id.commentSendTv).performClick();
+        tap(guest.findViewById(R.id.commentSendTv));
         next(guest, LoginActivity.class);
 
         signInNewUser();
         ShowDetailActivity a = article(401, "阳台好漂亮，求花的品种");
         type(a, R.id.commentEditEt, "   ");
-        a.findViewById(R.id.commentSendTv).performClick();
+        tap(a.findViewById(R.id.commentSendTv));
         assertEquals("请输入您的评论", ShadowToast.getTextOfLatestToast());
         assertEquals("0000", post(ApiUrls.addCommentUrl, "{\"contentId\":401,\"content\":\"  \"}", token()).get("code").getAsString());
     }

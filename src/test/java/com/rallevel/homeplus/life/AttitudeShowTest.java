@@ -37,7 +37,7 @@ public class AttitudeShowTest extends LifeTestSupport {
         signInNewUser();
         AttitudeShowActivity show = openByLink();
         assertNotNull("an ended vote shows its results", shown(show, "晚十点 75%"));
-        shown(show, "最想参加的周末活动").performClick();
+        tap(shown(show, "最想参加的周末活动"));
         Intent page = next(show, WebViewActivity.class);
         assertEquals(host + "/pages/vote/9601?from=app", page.getStringExtra("extra_url"));
         assertTrue(page.getBooleanExtra("is_from_vote", false));

@@ -41,7 +41,7 @@ public class LifeListsTest extends LifeTestSupport {
         assertEquals("活动报名", events.getTitle());
         assertEquals(2, count(events, R.id.mRcvList));
         assertEquals("已结束", text(rowOf(shown(events, "夏日烧烤夜")), R.id.tv_participant));
-        rowOf(shown(events, "新年手作市集")).performClick();
+        tap(rowOf(shown(events, "新年手作市集")));
         assertEquals(host + "/pages/activity/9611?from=app", next(events, WebViewActivity.class).getStringExtra("extra_url"));
 
         LocalActActivity local = list(LocalActActivity.class);
@@ -62,12 +62,12 @@ public class LifeListsTest extends LifeTestSupport {
         assertEquals(3, count(reviews, R.id.mRcvList));
         View review = rowOf(shown(reviews, "回顾：春日野餐会"));
         assertEquals("210", text(review, R.id.tv_view_number));
-        review.performClick();
+        tap(review);
         assertEquals(611L, next(reviews, ShowDetailActivity.class).getLongExtra("id", 0));
 
         YoungHotsActivity hots = list(YoungHotsActivity.class);
         assertEquals("YOUNG热点", hots.getTitle());
-        rowOf(shown(hots, "租房避坑指南")).performClick();
+        tap(rowOf(shown(hots, "租房避坑指南")));
         assertEquals(host + "/pages/hot/622", next(hots, WebViewActivity.class).getStringExtra("extra_url"));
 
         PokerStoriesActivity stories = list(PokerStoriesActivity.class);

@@ -29,7 +29,7 @@ public class LifeTabTest extends LifeTestSupport {
 
     /** The main screen (consent given) on its Life tab, once the tab's content has come. */
     View lifeTab(FragmentActivity main) throws Exception {
-        main.findViewById(R.id.tv_life).performClick();
+        tap(main.findViewById(R.id.tv_life));
         runFor(100);
         View root = main.getSupportFragmentManager().findFragmentByTag("tag2").getView();
         assertTrue(waitFor(() -> count(root, R.id.rv_younglife_story) > 0));
@@ -54,17 +54,17 @@ public class LifeTabTest extends LifeTestSupport {
         assertEquals(3, count(life, R.id.rv_younglife_story));
         assertEquals("立即参与", text(rowOf(shown(life, "新年手作市集")), R.id.tv_participant));
 
-        ((ViewPager) ((ViewGroup) life.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        tap(((ViewPager) ((ViewGroup) life.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0));
         assertEquals(661L, next(main, ShowDetailActivity.class).getLongExtra("id", 0));
-        life.findViewById(R.id.fl_gift).performClick();
+        tap(life.findViewById(R.id.fl_gift));
         assertEquals(host + "/pages/life/gift", next(main, WebViewActivity.class).getStringExtra("extra_url"));
-        life.findViewById(R.id.fl_coupon).performClick();
+        tap(life.findViewById(R.id.fl_coupon));
         assertEquals("no coupon content yet", "敬请期待", ShadowToast.getTextOfLatestToast());
-        firstRow(life, R.id.rv_younglife_wonderful_review).performClick();
+        tap(firstRow(life, R.id.rv_younglife_wonderful_review));
         assertEquals(611L, next(main, ShowDetailActivity.class).getLongExtra("id", 0));
-        life.findViewById(R.id.tv_youngLife_signUp_more).performClick();
+        tap(life.findViewById(R.id.tv_youngLife_signUp_more));
         next(main, CommunityActActivity.class);
-        shown(life, "读书会").performClick();
+        tap(shown(life, "读书会"));
         next(main, LoginActivity.class);
     }
 
@@ -73,11 +73,11 @@ public class LifeTabTest extends LifeTestSupport {
         signInNewUser();
         FragmentActivity main = startMain();
         View life = lifeTab(main);
-        shown(life, "读书会").performClick();
+        tap(shown(life, "读书会"));
         assertTrue(waitFor(() -> shown(life, result(9601, 96011)) != null));
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
         assertEquals(result(9601, 96012), shown(life, "烧烤夜").getText().toString());
-        shown(life, "重新投票").performClick();
+        tap(shown(life, "重新投票"));
         Intent page = next(main, WebViewActivity.class);
         assertEquals(host + "/pages/vote/9601?from=app&revote=1", page.getStringExtra("extra_url"));
         assertTrue(page.getBooleanExtra("is_from_vote", false));

@@ -27,7 +27,7 @@ public class MyParticipationTest extends LifeTestSupport {
         assertTrue(waitFor(showing(mine, "新年手作市集")));
         assertNotNull(shown(mine, "报名中"));
         assertNotNull(shown(mine, "青禾公寓·珠江新城店 一楼大堂"));
-        rowOf(shown(mine, "新年手作市集")).performClick();
+        tap(rowOf(shown(mine, "新年手作市集")));
         assertEquals(host + "/pages/activity/9611?from=app", next(mine, WebViewActivity.class).getStringExtra("extra_url"));
 
         ((ViewPager) mine.findViewById(R.id.my_attention_view_pager)).setCurrentItem(1);

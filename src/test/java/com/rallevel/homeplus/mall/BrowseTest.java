@@ -96,7 +96,7 @@ public class BrowseTest extends MallTestSupport {
         GiftDetailActivity detail = openGoods("9001", "501", new Intent());
         assertEquals("保温杯", text(detail, R.id.giftdetail_name));
         assertEquals("满100减10", text(detail, R.id.giftdetail_discountdiscrible));
-        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        tap(((ViewGroup) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0));
         assertEquals("1/2", text(follow(detail, HousePhotoScaleActivity.class, a -> true), R.id.txt_page));
         tap(detail, R.id.giftdetail_discountlay);
         assertNotNull(shown(follow(detail, DiscountHalfActivity.class, a -> true), "满100减10"));

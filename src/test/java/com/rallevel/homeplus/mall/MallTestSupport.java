@@ -143,11 +143,11 @@ abstract class MallTestSupport extends AppTestSupport {
     /** Taps a view once the last tap's effects have run (ButterKnife ignores taps in the same turn). */
     static void tap(Activity a, int id) {
         runFor(10);
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
     }
 
     static void tapDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
     static String text(Activity a, int id) {
@@ -183,6 +183,6 @@ abstract class MallTestSupport extends AppTestSupport {
     static void tapText(Activity a, String words) {
         View v = shown(a, words);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
     }
 }

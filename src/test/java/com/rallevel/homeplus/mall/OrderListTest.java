@@ -56,7 +56,7 @@ public class OrderListTest extends MallTestSupport {
     }
 
     static void tapRow(View list, String shown, int button) throws Exception {
-        row(list, shown).findViewById(button).performClick();
+        tap(row(list, shown).findViewById(button));
         pause(1500);
     }
 
@@ -71,7 +71,7 @@ public class OrderListTest extends MallTestSupport {
         View all = orders.getWindow().getDecorView();
         assertEquals("待发货", rowText(all, "白色 500ml x1", R.id.order_status));
         assertEquals("待付款", rowText(all, "白色 350ml x1", R.id.order_status));
-        row(all, "白色 350ml x1").findViewById(R.id.order_action_primary).performClick();
+        tap(row(all, "白色 350ml x1").findViewById(R.id.order_action_primary));
         assertEquals(unpaid, shadowOf(orders).getNextStartedActivity().getStringExtra("gift_order_id"));
         tapRow(all, "白色 350ml x1", R.id.order_action_secondary);
         assertEquals("已取消", rowText(all, "白色 350ml x1", R.id.order_status));
@@ -174,7 +174,7 @@ public class OrderListTest extends MallTestSupport {
         Dialog express = ShadowDialog.getLatestDialog();
         ((TextView) express.findViewById(R.id.company_input)).setText("顺丰速运");
         ((TextView) express.findViewById(R.id.express_input)).setText("SF1234567890");
-        express.findViewById(R.id.express_confirm_text).performClick();
+        tap(express.findViewById(R.id.express_confirm_text));
         pause(1000);
         assertEquals("顺丰速运 SF1234567890", text(refund, R.id.refund_express));
         assertEquals(View.GONE, refund.findViewById(R.id.refund_write_express).getVisibility());
@@ -201,7 +201,7 @@ public class OrderListTest extends MallTestSupport {
     /** Picks the reason the list shows first; answers it. */
     private static String chooseReason(RefundApplyActivity apply) {
         tap(apply, R.id.refund_reason_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.textViewFinish).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.textViewFinish));
         return text(apply, R.id.refund_reason);
     }
 }

@@ -62,7 +62,7 @@ public class OrderPlaceTest extends MallTestSupport {
         tap(confirm, R.id.sureorder_coupon_layout);
         Intent asked = shadowOf(confirm).getNextStartedActivity();
         SelectCouponActivity select = open(SelectCouponActivity.class, asked, a -> shown(a, "YH" + coupon) != null);
-        row(select.getWindow().getDecorView(), "YH" + coupon).performClick();
+        tap(row(select.getWindow().getDecorView(), "YH" + coupon));
         tap(select, R.id.bt_confirm);
         pause(1100);
         shadowOf(confirm).receiveResult(asked, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());

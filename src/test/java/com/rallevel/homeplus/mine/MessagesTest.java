@@ -45,7 +45,7 @@ public class MessagesTest extends MineTestSupport {
         View row = row(rows, R.id.tv_message_title, "租房节开始啦");
         assertEquals("租房节火热进行中，点击查看活动详情。", text(row, R.id.tv_message_content));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_message_read).getVisibility());
-        tap(row);
+        tapAndSettle(row);
         assertEquals(MyMessageDetailActivity.class.getName(), className(next(list)));
         assertEquals(6, post(ApiUrls.noReadCountUrl, "{}", token).get("data").getAsInt());
         runFor(600);
@@ -79,7 +79,7 @@ public class MessagesTest extends MineTestSupport {
         Activity list = open(MyMessageActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycle_view);
         assertTrue(waitFor(() -> row(rows, R.id.tv_message_title, "优惠券到账") != null));
-        tap(row(rows, R.id.tv_message_title, "优惠券到账"));
+        tapAndSettle(row(rows, R.id.tv_message_title, "优惠券到账"));
         Activity detail = open(next(list));
         assertEquals("安居活动", text(detail, R.id.tv_mmessage_source));
         assertEquals("一张租金优惠券已放入您的卡包。", text(detail, R.id.tv_mmessage_content));
@@ -87,7 +87,7 @@ public class MessagesTest extends MineTestSupport {
         assertEquals(MyCouponActivity.class.getName(), className(next(detail)));
 
         tapTitleButton(detail);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_one));
+        tapAndSettle(ShadowDialog.getLatestDialog().findViewById(R.id.tv_one));
         assertEquals("删除消息成功！", toast());
         assertTrue(detail.isFinishing());
         runFor(600);

@@ -53,13 +53,13 @@ public class MinePageTest extends MineTestSupport {
         assertTrue(((RecyclerView) mine.findViewById(R.id.rcv_recommend)).getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.mine_banner).getVisibility());
 
-        tap(mine.findViewById(R.id.iv_activity));
+        tapAndSettle(mine.findViewById(R.id.iv_activity));
         assertEquals("/pages/signin", next(main).getStringExtra("extra_url").replace(host, ""));
         int[] entries = {R.id.tv_mine_name, R.id.mine_setting, R.id.mine_message, R.id.mine_favorite, R.id.mine_repair, R.id.mine_pay_bills};
         Class<?>[] screens = {UserInfoEditActivity.class, SettingActivity.class, MyMessageActivity.class, MyFavoriteActivity.class,
                 OnLineRepairActivity.class, PayBillsActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            tap(mine.findViewById(entries[i]));
+            tapAndSettle(mine.findViewById(entries[i]));
             assertEquals(screens[i].getName(), className(next(main)));
         }
     }
@@ -70,7 +70,7 @@ public class MinePageTest extends MineTestSupport {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_login_register).getVisibility());
         assertEquals("0", text(mine, R.id.tv_integral));
         assertEquals(View.GONE, mine.findViewById(R.id.tv_message_dot).getVisibility());
-        tap(mine.findViewById(R.id.tv_mine_name));
+        tapAndSettle(mine.findViewById(R.id.tv_mine_name));
         assertEquals(LoginActivity.class.getName(), className(next(main)));
     }
 }

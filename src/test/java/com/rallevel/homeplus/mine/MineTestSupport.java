@@ -86,23 +86,23 @@ abstract class MineTestSupport extends AppTestSupport {
         }
     }
 
-    static void tap(View view) throws Exception {
-        view.performClick();
+    static void tapAndSettle(View view) throws Exception {
+        AppTestSupport.tap(view);
         settleRequests();
     }
 
     static void tap(Activity a, int id) throws Exception {
-        tap(a.findViewById(id));
+        tapAndSettle(a.findViewById(id));
     }
 
     /** The button at the right of the screen's title (save, delete). */
     static void tapTitleButton(Activity a) throws Exception {
-        tap(((TitleView) a.findViewById(R.id.titleView)).getChildAt(2));
+        tapAndSettle(((TitleView) a.findViewById(R.id.titleView)).getChildAt(2));
     }
 
     /** Taps a button of the dialog on screen (txtConfirm of a message dialog, textViewFinish of a picker). */
     static void confirm(int id) throws Exception {
-        tap(ShadowDialog.getLatestDialog().findViewById(id));
+        tapAndSettle(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
     static void type(Activity a, int id, String text) {

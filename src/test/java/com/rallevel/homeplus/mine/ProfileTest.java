@@ -141,7 +141,7 @@ public class ProfileTest extends MineTestSupport {
         RecyclerView levels = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.linkage_view)).getChildAt(2);
         for (int level = 0; level < 3; level++) {
             assertTrue(waitFor(() -> row(levels, 0, null) != null));
-            tap(row(levels, 0, null));
+            tapAndSettle(row(levels, 0, null));
         }
         type(work, R.id.et_company_area_detail, "花城大道1号");
         tap(work, R.id.btn_sure);
@@ -185,9 +185,9 @@ public class ProfileTest extends MineTestSupport {
         String[][] picks = {{"运动", "跑步"}, {"音乐", "流行"}, {"美食", "粤菜"}};
         for (String[] pick : picks) {
             assertTrue(waitFor(() -> row(types, R.id.tv_title, pick[0]) != null));
-            tap(row(types, R.id.tv_title, pick[0]));
+            tapAndSettle(row(types, R.id.tv_title, pick[0]));
             Activity choice = open(next(interests));
-            tap(row(choice.findViewById(R.id.recycler_unselected), R.id.tv_double_interest, pick[1]));
+            tapAndSettle(row(choice.findViewById(R.id.recycler_unselected), R.id.tv_double_interest, pick[1]));
             if (pick == picks[0]) {
                 tap(choice, R.id.item_custom_interest);
                 Activity own = open(next(choice));

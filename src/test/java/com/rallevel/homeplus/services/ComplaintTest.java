@@ -41,16 +41,16 @@ public class ComplaintTest extends ServicesTestSupport {
     public void submitsAComplaintFromTheList() throws Exception {
         Activity list = open(ComplaintProposalActivity.class);
         assertTrue(waitFor(showing(list, "楼道垃圾没有及时清理")));
-        list.findViewById(R.id.title_right_text_view).performClick();
+        tap(list.findViewById(R.id.title_right_text_view));
         Activity complain = follow(list, IWantComplaintActivity.class);
         assertTrue(waitFor(() -> complain.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE));
         assertFalse(text(complain, R.id.tv_property_name).isEmpty());
-        complain.findViewById(R.id.ll_complaint_type).performClick();
-        dialog().findViewById(R.id.textViewFinish).performClick();
+        tap(complain.findViewById(R.id.ll_complaint_type));
+        tap(dialog().findViewById(R.id.textViewFinish));
         String type = text(complain, R.id.tv_complaint_type);
         type(complain, R.id.et_complaint_content, "管家态度冷淡");
         addPhoto(complain, complain.findViewById(R.id.recyclerview), R.id.iv_publish_add);
-        complain.findViewById(R.id.bt_commit).performClick();
+        tap(complain.findViewById(R.id.bt_commit));
         assertTrue(waitFor(complain::isFinishing));
         assertEquals("信息提交成功", toast());
         assertTrue(waitFor(showing(list, "管家态度冷淡")));
@@ -67,11 +67,11 @@ public class ComplaintTest extends ServicesTestSupport {
         Activity list = open(ComplaintProposalActivity.class);
         assertTrue(waitFor(showing(list, "楼道垃圾没有及时清理")));
         assertEquals("已结案", text(inRow(list, "楼道垃圾没有及时清理", R.id.tv_order_status)));
-        inRow(list, "楼道垃圾没有及时清理", R.id.btn_next).performClick();
+        tap(inRow(list, "楼道垃圾没有及时清理", R.id.btn_next));
         Dialog rate = dialog();
-        ((ViewGroup) rate.findViewById(R.id.scoreview_technology)).getChildAt(3).performClick();
+        tap(((ViewGroup) rate.findViewById(R.id.scoreview_technology)).getChildAt(3));
         ((EditText) rate.findViewById(R.id.et_remark)).setText("处理及时");
-        rate.findViewById(R.id.bt_submit).performClick();
+        tap(rate.findViewById(R.id.bt_submit));
         assertTrue(waitFor(() -> "评价成功，感谢您的反馈".equals(toast())));
         assertTrue(waitFor(() -> "已关闭".equals(text(inRow(list, "楼道垃圾没有及时清理", R.id.tv_order_status)))));
         assertEquals("5分", text(inRow(list, "楼道垃圾没有及时清理", R.id.tv_grade)));
@@ -88,11 +88,11 @@ public class ComplaintTest extends ServicesTestSupport {
         complainOnServer("维修师傅迟到两小时");
         Activity list = open(ComplaintProposalActivity.class);
         assertTrue(waitFor(showing(list, "维修师傅迟到两小时")));
-        inRow(list, "维修师傅迟到两小时", R.id.btn_previous).performClick();
+        tap(inRow(list, "维修师傅迟到两小时", R.id.btn_previous));
         Dialog reasons = dialog();
         runFor(50);
         assertNotNull(find(reasons.getWindow().getDecorView(), "问题已解决"));
-        reasons.findViewById(R.id.sheet_submit).performClick();
+        tap(reasons.findViewById(R.id.sheet_submit));
         assertTrue(waitFor(() -> "投诉已取消".equals(toast())));
         assertTrue(waitFor(() -> "已取消".equals(text(inRow(list, "维修师傅迟到两小时", R.id.tv_order_status)))));
     }
@@ -101,11 +101,11 @@ public class ComplaintTest extends ServicesTestSupport {
     public void aComplaintNeedsItsTextAndTypeAndOnlyAClosedOneCanBeRated() throws Exception {
         IWantComplaintActivity complain = open(IWantComplaintActivity.class);
         assertTrue(waitFor(() -> complain.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE));
-        complain.findViewById(R.id.bt_commit).performClick();
+        tap(complain.findViewById(R.id.bt_commit));
         assertEquals("请选择投诉类型！", toast());
-        complain.findViewById(R.id.ll_complaint_type).performClick();
-        dialog().findViewById(R.id.textViewFinish).performClick();
-        complain.findViewById(R.id.bt_commit).performClick();
+        tap(complain.findViewById(R.id.ll_complaint_type));
+        tap(dialog().findViewById(R.id.textViewFinish));
+        tap(complain.findViewById(R.id.bt_commit));
         assertTrue(waitFor(() -> "投诉内容必须填！".equals(toast())));
         assertFalse(complain.isFinishing());
 

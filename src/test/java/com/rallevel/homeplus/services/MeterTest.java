@@ -54,7 +54,7 @@ public class MeterTest extends ServicesTestSupport {
     private static <T extends Activity> T fromRow(Class<? extends Activity> listType, int id, Class<T> opened) throws Exception {
         Activity list = open(listType);
         assertTrue(waitFor(showing(list, HOUSE)));
-        inRow(list, HOUSE, id).performClick();
+        tap(inRow(list, HOUSE, id));
         return follow(list, opened);
     }
 
@@ -65,7 +65,7 @@ public class MeterTest extends ServicesTestSupport {
         info.activityInfo.packageName = info.activityInfo.name = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), info);
-        pay.findViewById(R.id.btn_pay).performClick();
+        tap(pay.findViewById(R.id.btn_pay));
         answered();
         assertEquals(AliPayWebActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         backend.bills.markPaid(backend.bills.lastOrderNo());
@@ -97,7 +97,7 @@ public class MeterTest extends ServicesTestSupport {
         power.requestFocus();
         power.setText("20");
         assertEquals("17", text(recharge, R.id.ammeter_feeamount));
-        recharge.findViewById(R.id.ammeter_confirm).performClick();
+        tap(recharge.findViewById(R.id.ammeter_confirm));
         assertTrue(waitFor(recharge::isFinishing));
         Activity pay = follow(recharge, OtherPaymentActivity.class);
         assertEquals("¥17.00", text(pay, R.id.tv_total_amount));
@@ -133,7 +133,7 @@ public class MeterTest extends ServicesTestSupport {
         fee.requestFocus();
         fee.setText("10");
         assertEquals("2.89", text(recharge, R.id.ammeter_credit));
-        recharge.findViewById(R.id.btn_next_step).performClick();
+        tap(recharge.findViewById(R.id.btn_next_step));
         assertTrue(waitFor(recharge::isFinishing));
         Activity pay = follow(recharge, OtherPaymentActivity.class);
         assertEquals("¥10.00", text(pay, R.id.tv_total_amount));
@@ -150,7 +150,7 @@ public class MeterTest extends ServicesTestSupport {
     public void aZeroRechargeIsRefusedBeforeAnyBillIsMade() throws Exception {
         Activity recharge = fromRow(MyAmmeterActivity.class, R.id.tvAmmeterRecharRecharge, AmmeterRechargeActivity.class);
         assertTrue(waitFor(showing(recharge, "0.85")));
-        recharge.findViewById(R.id.ammeter_confirm).performClick();
+        tap(recharge.findViewById(R.id.ammeter_confirm));
         assertEquals("充值电量不能为0", toast());
         assertFalse(recharge.isFinishing());
         assertNull(shadowOf(recharge).getNextStartedActivity());

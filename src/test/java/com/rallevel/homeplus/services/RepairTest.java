@@ -46,19 +46,19 @@ public class RepairTest extends ServicesTestSupport {
         IWantRepairActivity report = open(IWantRepairActivity.class);
         assertTrue(waitFor(() -> !text(report, R.id.tv_property_name).isEmpty()));
         assertEquals("13800000000", text(report, R.id.cet_contract_number));
-        report.findViewById(R.id.tv_change_property).performClick();
+        tap(report.findViewById(R.id.tv_change_property));
         assertNotNull(shown(follow(report, ChoicePropertyNameActivity.class), text(report, R.id.tv_property_name)));
 
-        report.findViewById(R.id.ll_repair_type).performClick();
+        tap(report.findViewById(R.id.ll_repair_type));
         assertTrue(waitFor(showing(report, "报修事项")));
         tapText(report, "确定");
         assertEquals("水电-水龙头-漏水", text(report, R.id.tv_repair_type));
-        report.findViewById(R.id.tv_choice_time).performClick();
-        dialog().findViewById(R.id.textViewFinish).performClick();
+        tap(report.findViewById(R.id.tv_choice_time));
+        tap(dialog().findViewById(R.id.textViewFinish));
         assertFalse(text(report, R.id.tv_service_time).isEmpty());
         type(report, R.id.et_other_reason, "厨房水龙头一直滴水");
         addPhoto(report, report.findViewById(R.id.recyclerview), R.id.iv_publish_add);
-        report.findViewById(R.id.bt_commit).performClick();
+        tap(report.findViewById(R.id.bt_commit));
         assertTrue(waitFor(report::isFinishing));
         assertEquals("信息提交成功", toast());
 
@@ -77,11 +77,11 @@ public class RepairTest extends ServicesTestSupport {
         Activity list = open(OnLineRepairActivity.class);
         assertTrue(waitFor(showing(list, "家具家电-空调")));
         assertEquals("待评价", text(inRow(list, "家具家电-空调", R.id.tvOnlineRepairItemStatus)));
-        inRow(list, "家具家电-空调", R.id.btnRepairThird).performClick();
+        tap(inRow(list, "家具家电-空调", R.id.btnRepairThird));
         Dialog rate = dialog();
-        ((ViewGroup) rate.findViewById(R.id.scoreview_attitude)).getChildAt(2).performClick();
+        tap(((ViewGroup) rate.findViewById(R.id.scoreview_attitude)).getChildAt(2));
         ((EditText) rate.findViewById(R.id.et_remark)).setText("师傅很专业");
-        rate.findViewById(R.id.bt_submit).performClick();
+        tap(rate.findViewById(R.id.bt_submit));
         assertTrue(waitFor(() -> "感谢您的评价".equals(toast())));
         assertTrue(waitFor(() -> "已评价".equals(text(inRow(list, "家具家电-空调", R.id.tvOnlineRepairItemStatus)))));
         assertEquals("4.3分", text(inRow(list, "家具家电-空调", R.id.tvRepaintItemScore)));
@@ -98,8 +98,8 @@ public class RepairTest extends ServicesTestSupport {
         reportOnServer("门窗-门锁");
         Activity list = open(OnLineRepairActivity.class);
         assertTrue(waitFor(showing(list, "门窗-门锁")));
-        inRow(list, "门窗-门锁", R.id.btnRepairFirst).performClick();
-        dialog().findViewById(R.id.txtConfirm).performClick();
+        tap(inRow(list, "门窗-门锁", R.id.btnRepairFirst));
+        tap(dialog().findViewById(R.id.txtConfirm));
         assertTrue(waitFor(() -> "报修单已取消".equals(toast())));
         assertTrue(waitFor(() -> "已取消".equals(text(inRow(list, "门窗-门锁", R.id.tvOnlineRepairItemStatus)))));
     }
@@ -110,13 +110,13 @@ public class RepairTest extends ServicesTestSupport {
         assertTrue(backend.services.finishRepair(id, "维修已完成：已更换窗户把手"));
         OnLineRepairActivity list = open(OnLineRepairActivity.class);
         assertTrue(waitFor(showing(list, "门窗-窗户")));
-        inRow(list, "门窗-窗户", R.id.btnRepairSecond).performClick();
+        tap(inRow(list, "门窗-窗户", R.id.btnRepairSecond));
         Dialog comment = dialog();
         addPhoto(list, comment.findViewById(R.id.rv_update_pictures), R.id.ivUpdateAddIcon);
-        comment.findViewById(R.id.bt_submit).performClick();
+        tap(comment.findViewById(R.id.bt_submit));
         assertTrue(waitFor(() -> "请输入评价！".equals(toast())));
         ((EditText) comment.findViewById(R.id.edit_dialog_comment)).setText("窗户还是关不上");
-        comment.findViewById(R.id.bt_submit).performClick();
+        tap(comment.findViewById(R.id.bt_submit));
         assertTrue(waitFor(() -> "提交成功".equals(toast())));
         assertTrue(waitFor(() -> "处理中".equals(text(inRow(list, "门窗-窗户", R.id.tvOnlineRepairItemStatus)))));
         tapText(list, "门窗-窗户");
@@ -129,7 +129,7 @@ public class RepairTest extends ServicesTestSupport {
         IWantRepairActivity report = open(IWantRepairActivity.class);
         assertTrue(waitFor(() -> !text(report, R.id.tv_property_name).isEmpty()));
         type(report, R.id.et_other_reason, "灯不亮");
-        report.findViewById(R.id.bt_commit).performClick();
+        tap(report.findViewById(R.id.bt_commit));
         assertTrue(waitFor(() -> "请选择报修类型！".equals(toast())));
         assertFalse(report.isFinishing());
 

@@ -44,8 +44,8 @@ abstract class ServicesTestSupport extends AppTestSupport {
     /** Adds a photo through the picture strip's add cell, the album and the system's chooser. */
     static void addPhoto(Activity a, RecyclerView strip, int addId) throws Exception {
         runFor(50);
-        strip.getChildAt(strip.getChildCount() - 1).findViewById(addId).performClick();
-        dialog().findViewById(R.id.tv_album).performClick();
+        tap(strip.getChildAt(strip.getChildCount() - 1).findViewById(addId));
+        tap(dialog().findViewById(R.id.tv_album));
         runFor(50);
         ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
         File photo = File.createTempFile("photo", ".png");
@@ -121,7 +121,7 @@ abstract class ServicesTestSupport extends AppTestSupport {
         View v = shown(a, words);
         if (v == null) throw new AssertionError("nothing shows " + words);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
     }
 
     static String toast() {

@@ -40,7 +40,7 @@ public class GuideAndTabsTest extends AppTestSupport {
         }
         pager.setCurrentItem(3);
         assertEquals(View.VISIBLE, go.getVisibility());
-        go.performClick();
+        tap(go);
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }
@@ -49,13 +49,13 @@ public class GuideAndTabsTest extends AppTestSupport {
     public void eachTabOpensItsFragment() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(main) instanceof HomeFragment);
-        main.findViewById(R.id.tv_find_house).performClick();
+        tap(main.findViewById(R.id.tv_find_house));
         assertTrue(shown(main) instanceof HouseSearchFragment);
-        main.findViewById(R.id.tv_life).performClick();
+        tap(main.findViewById(R.id.tv_life));
         assertTrue(shown(main) instanceof YoungLifeFragment);
-        main.findViewById(R.id.tv_mine).performClick();
+        tap(main.findViewById(R.id.tv_mine));
         assertTrue(shown(main) instanceof MyFragment);
-        main.findViewById(R.id.tv_home).performClick();
+        tap(main.findViewById(R.id.tv_home));
         assertTrue(shown(main) instanceof HomeFragment);
     }
 

@@ -42,7 +42,7 @@ public class LaunchTest extends AppTestSupport {
         Activity splash = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
-        consent.findViewById(R.id.tv_disagree).performClick();
+        tap(consent.findViewById(R.id.tv_disagree));
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(SPStaticUtils.getBoolean("agree_private_policy", false));
@@ -51,7 +51,7 @@ public class LaunchTest extends AppTestSupport {
     @Test
     public void acceptedConsentCountsDownToTheGuideOnFirstLaunch() {
         Activity splash = launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
         assertTrue(SPStaticUtils.getBoolean("agree_private_policy", false));
         assertEquals("3s跳过", ((TextView) splash.findViewById(R.id.tv_time)).getText().toString());
         runFor(3500);
@@ -67,7 +67,7 @@ public class LaunchTest extends AppTestSupport {
         SpHelper.putBoolean("frist_login2", false);
         Activity splash = launch();
         assertNull(ShadowDialog.getLatestDialog());
-        splash.findViewById(R.id.tv_time).performClick();
+        tap(splash.findViewById(R.id.tv_time));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -82,7 +82,7 @@ public class LaunchTest extends AppTestSupport {
         SpHelper.putObject("splash_msg", ad);
         Activity splash = launch();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_time).getVisibility());
-        splash.findViewById(R.id.iv_splash).performClick();
+        tap(splash.findViewById(R.id.iv_splash));
         // The link opens over the main screen: both are started together.
         Intent web = shadowOf(splash).getNextStartedActivity();
         Intent main = shadowOf(splash).getNextStartedActivity();

@@ -66,10 +66,6 @@ abstract class WalletTestSupport extends AppTestSupport {
         return intent;
     }
 
-    static void tap(View v) {
-        runFor(10);
-        v.performClick();
-    }
 
     static void type(Object in, int id, String text) {
         ((TextView) (in instanceof Activity ? ((Activity) in).findViewById(id) : ((Dialog) in).findViewById(id))).setText(text);

@@ -46,7 +46,7 @@ public class ShareTest extends WebTestSupport {
         Dialog share = shownDialog();
         assertEquals(View.GONE, share.findViewById(R.id.lin_qq).getVisibility());
         assertEquals(View.GONE, share.findViewById(R.id.lin_weibo).getVisibility());
-        share.findViewById(R.id.lin_wechat).performClick();
+        tap(share.findViewById(R.id.lin_wechat));
         runFor(100);
         assertEquals("javascript:onShared('')", loaded(page));
         assertFalse(share.isShowing());
@@ -59,11 +59,11 @@ public class ShareTest extends WebTestSupport {
         js(page).setupShareConfigure(String.format(SHARE, host, false), "onShared");
         View button = bar(page).getChildAt(2);
         assertTrue(waitFor(() -> button.getVisibility() == View.VISIBLE));
-        button.performClick();
+        tap(button);
         assertTrue(waitFor(() -> shownDialog() != null));
         Dialog share = shownDialog();
         assertEquals(View.VISIBLE, share.findViewById(R.id.lin_qzone).getVisibility());
-        share.findViewById(R.id.lin_qq).performClick();
+        tap(share.findViewById(R.id.lin_qq));
         runFor(100);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals("javascript:onShared('')", loaded(page));
@@ -76,12 +76,12 @@ public class ShareTest extends WebTestSupport {
         Activity pass = open(AddVisitorsQrCodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddVisitorsQrCodeActivity.class)
                 .putExtra("visitorCode", "V20001").putExtra("houseFullName", "天河公寓A栋1201")
                 .putExtra("startDate", String.valueOf(now)).putExtra("endDate", String.valueOf(now + 86400000L)));
-        pass.findViewById(R.id.tv_save_image).performClick();
+        tap(pass.findViewById(R.id.tv_save_image));
         runFor(200);
-        pass.findViewById(R.id.tv_share).performClick();
+        tap(pass.findViewById(R.id.tv_share));
         Dialog poster = shownDialog();
         assertEquals(View.VISIBLE, poster.findViewById(R.id.lin_weibo).getVisibility());
-        poster.findViewById(R.id.lin_weibo).performClick();
+        tap(poster.findViewById(R.id.lin_weibo));
         runFor(100);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertFalse(poster.isShowing());
