@@ -9,7 +9,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.baidu.mapapi.map.MapView;
 import com.google.gson.Gson;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
@@ -167,7 +169,7 @@ public class PagesTest extends HousesTestSupport {
 
     @Test
     public void aStorePageShowsItsTypesServicesAndOtherStoresAndKeepsItAsAFavourite() throws Exception {
-        signIn();
+        String user = signIn().getId();
         StoreDetailsActivity page = open(StoreDetailsActivity.class, 1001, false);
         assertTrue(until(() -> "青禾公寓·珠江新城店".equals(text(page, R.id.mTvStoreName))));
         assertEquals("3个户型", text(page, R.id.mTvTypeNum));
@@ -187,6 +189,11 @@ public class PagesTest extends HousesTestSupport {
         assertTrue(until(() -> backend.houses.favouritesOf("13800000000").contains("store 1001") && like.isSelected()));
         tap(like);
         assertTrue(until(() -> !backend.houses.favouritesOf("13800000000").contains("store 1001") && !like.isSelected()));
+        tap(page.findViewById(R.id.mIvShare));
+        Object share = shadowOf((View) ShadowDialog.getLatestDialog().findViewById(R.id.lin_wechat)).getOnClickListener();
+        java.lang.reflect.Field link = share.getClass().getDeclaredField("imageUrl"); // where the share dialog keeps the link it is handed
+        link.setAccessible(true);
+        assertTrue(String.valueOf(link.get(share)).endsWith("buildId=1001&userId=" + user + "&mobile=13800000000"));
     }
 
     @Test
@@ -210,8 +217,16 @@ public class PagesTest extends HousesTestSupport {
         tap(page.findViewById(R.id.house_detail_map));
         HouseMapDetailActivity map = follow(page, HouseMapDetailActivity.class);
         assertNotNull(shown(map, "青禾公寓珠江新城店"));
+        MapView mapView = map.findViewById(R.id.house_map_mapview);
+        ViewGroup markers = (ViewGroup) mapView.getChildAt(0);
+        StringBuilder at = new StringBuilder();
+        mapView.getMap().setOnMarkerClickListener(m -> at.append(m.getPosition().latitude).append(' ') != null);
         tap(map.findViewById(R.id.ll_house_map_metro));
-        assertTrue("the map service finds nothing here", until(() -> "抱歉，未找到结果".equals(toast())));
+        assertTrue("the house and the three stations within 5 km", until(() -> markers.getChildCount() == 4));
+        for (int i = 1; i < 4; i++) tap(markers.getChildAt(i));
+        assertEquals("nearest first", "23.119 23.133 23.096 ", at.toString());
+        tap(map.findViewById(R.id.ll_house_map_cinema));
+        assertTrue("no cinema within 5 km", until(() -> "抱歉，未找到结果".equals(toast())));
         PackageInfo baidu = new PackageInfo();
         baidu.packageName = "com.baidu.BaiduMap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);

@@ -6,6 +6,7 @@ import com.baidu.mapapi.model.LatLng;
 public class PoiInfo {
 
     public String uid;
+    public String name;
     public String city;
     public LatLng location;
     public POITYPE type;

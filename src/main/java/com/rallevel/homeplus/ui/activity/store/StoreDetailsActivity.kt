@@ -543,7 +543,7 @@ class StoreDetailsActivity : BaseActivity() {
             // The user's id and mobile are appended only while a user is logged in.
             var url = ApiUrls.getAppHost() + detail.shareUrl
             if (AppApplication.userData != null) {
-                url += "&userId${AppApplication.userData.id}&mobile${AppApplication.userData.mobile}"
+                url += "&userId=${AppApplication.userData.id}&mobile=${AppApplication.userData.mobile}"
             }
             shareDialog.showShare(detail.buildAlias,
                 detail.descriptionReplaceHtml,
