@@ -3,6 +3,7 @@ package com.rallevel.homeplus.services;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,8 +47,13 @@ public class ComplaintTest extends ServicesTestSupport {
         assertTrue(waitFor(() -> complain.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE));
         assertFalse(text(complain, R.id.tv_property_name).isEmpty());
         tap(complain.findViewById(R.id.ll_complaint_type));
+        View wheel = dialog().findViewById(R.id.pickerViewList);
+        float row = wheel.getHeight() > 0 ? wheel.getHeight() / 5f : 40 * wheel.getResources().getDisplayMetrics().density;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) // rolled up a row
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 2 * row : row, 0));
         tap(dialog().findViewById(R.id.textViewFinish));
         String type = text(complain, R.id.tv_complaint_type);
+        assertEquals("其他", type);
         type(complain, R.id.et_complaint_content, "管家态度冷淡");
         addPhoto(complain, complain.findViewById(R.id.recyclerview), R.id.iv_publish_add);
         tap(complain.findViewById(R.id.bt_commit));

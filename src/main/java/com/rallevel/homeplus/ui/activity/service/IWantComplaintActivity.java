@@ -189,14 +189,21 @@ public class IWantComplaintActivity extends BaseActivity implements OccupancyVie
                 final List<FlexValuesEntity> types = typePresenter.getValues(COMPLAINT_TYPE_CODE);
                 if (types.isEmpty()) break;
                 ChoiceListDialog dialog = new ChoiceListDialog(context);
+                // The wheel rotates the names list it is shown, so the chosen name is read from that list.
+                final List<String> names = typePresenter.getNames(COMPLAINT_TYPE_CODE);
                 dialog.setSelectListener(new ChoiceListDialog.OnItemSelectListener() {
                     @Override
                     public void onItemSelected(int index) {
-                        complaintType = types.get(index).code;
-                        mTVComplaintType.setText(types.get(index).name);
+                        for (FlexValuesEntity type : types) {
+                            if (type.name.equals(names.get(index))) {
+                                complaintType = type.code;
+                                mTVComplaintType.setText(type.name);
+                                break;
+                            }
+                        }
                     }
                 });
-                dialog.showItems(typePresenter.getNames(COMPLAINT_TYPE_CODE));
+                dialog.showItems(names);
                 break;
             case R.id.bt_commit:
                 submitComplaint();
