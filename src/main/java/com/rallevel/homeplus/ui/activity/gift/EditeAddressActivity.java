@@ -317,6 +317,7 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
             intent.putExtra("myAddressEntity", resultAddress);
             intent.putExtra("selectResult", selectResult);
             intent.putExtra("projectId", resultAddress.projectId);
+            intent.putExtra("selfSupport", getIntent().getBooleanExtra("selfSupport", false));
             startActivityForResult(intent,1);
             finish();
         }

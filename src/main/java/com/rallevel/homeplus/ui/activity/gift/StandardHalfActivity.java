@@ -366,6 +366,7 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
                 Intent intent = new Intent(this, EditeAddressActivity.class);
                 intent.putExtra("num", selectedKey.count);
                 intent.putExtra("selectResult", selectedKey);
+                intent.putExtra("selfSupport", selfSupport);
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(this, SureOrderActivity.class);
