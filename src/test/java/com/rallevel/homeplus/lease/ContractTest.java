@@ -113,6 +113,8 @@ public class ContractTest extends LeaseTestSupport {
     @Test
     public void renewalIsAppliedForOnceAndTrackedInMyApplications() throws Exception {
         Activity contract = openContract("天河公寓3栋1202 B室", "HT20250301001");
+        RecyclerView contracts = list.findViewById(R.id.xrecyclerview);
+        int before = contracts.getAdapter().getItemCount();
         ApplyForrentActivity renew = next(contract, R.id.btn_contract_renewals, ApplyForrentActivity.class);
         assertEquals("HT20250301001 天河公寓3栋1202 B室 2026/03/01", text(renew, R.id.tv_contract_code) + " "
                 + text(renew, R.id.tv_property_name) + " " + text(renew, R.id.tv_lease_start));
@@ -125,6 +127,9 @@ public class ContractTest extends LeaseTestSupport {
         tap(renew, R.id.btn_next);
         assertTrue(waitFor(() -> "续租申请已提交，请等待管家处理".equals(toast())));
         assertTrue(renew.isFinishing() && contract.isFinishing());
+        runFor(600);
+        assertTrue("the list reloads", waitFor(() -> shown(contracts, "正在刷新...") == null));
+        assertEquals("each contract once", before, contracts.getAdapter().getItemCount());
 
         // E5: my applications, and the one opened from the list.
         Activity mine = Robolectric.buildActivity(LeaseChangeActivity.class).setup().get();

@@ -178,7 +178,7 @@ public class OccupancyContractActivity extends BaseActivity implements Occupancy
                 mXRecyclerView.setNoMore(false);
                 mXRecyclerView.loadMoreComplete();
             }
-            adapter.addItems(items);
+            adapter.replaceItems(items);
         }
     }
 
