@@ -106,6 +106,7 @@ public class TitleView extends FrameLayout {
     public void setOnRightViewImg(int resId) {
         rightView.setText(null);
         rightView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        rightView.setVisibility(VISIBLE);
     }
 
     public void setOnRightViewText(String text) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -63,6 +64,11 @@ public class FriendsTest extends AgentTestSupport {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         tap(poster.findViewById(R.id.mTvSavePic));
         assertTrue(waitFor(toasted("图片保存成功")));
+        ViewGroup title = poster.findViewById(R.id.titleView);
+        tap(title.getChildAt(title.getChildCount() - 1));
+        assertTrue(waitFor(() -> dialog().isShowing() && dialog().findViewById(R.id.lin_wechat) != null));
+        tap(title.getChildAt(0));
+        assertTrue(poster.isFinishing());
     }
 
     @Test

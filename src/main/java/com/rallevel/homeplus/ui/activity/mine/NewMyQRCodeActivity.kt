@@ -139,6 +139,7 @@ class NewMyQRCodeActivity : BaseActivity() {
     }
 
     override fun bindViewListeners() {
+        super.bindViewListeners()
         initWebView()
         mTvSavePic.setOnClickListener {
             SensorDataHelper.instance.trackAppClick(
