@@ -91,7 +91,7 @@ public class WalletTest extends WalletTestSupport {
         Intent camera = shadowOf(add).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(Environment.getExternalStorageDirectory(), "homePlus/bankcard.jpg");
-        photo.getParentFile().mkdirs();
+        assertTrue("the camera is handed a file the app made", photo.exists());
         Files.write(photo.toPath(), ("JFIF card " + CARD + " VALID THRU 12/30").getBytes(StandardCharsets.ISO_8859_1));
         shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(waitFor(() -> text(add, R.id.et_bankcard_id).replace(" ", "").equals(CARD)));

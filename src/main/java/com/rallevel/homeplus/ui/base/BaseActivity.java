@@ -627,6 +627,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                     if (file.exists()) {
                         FileUtils.deleteFile(file);
                     }
+                    file.getParentFile().mkdirs();
                     if (!file.createNewFile()) {
                         ToastUtils.showShort("\u521b\u5efa\u6587\u4ef6\u5931\u8d25\uff01");
                     }
