@@ -54,9 +54,9 @@ public class RongIM {
         context.startActivity(intent);
     }
 
-    /** The messages of a conversation, oldest first (kept for the connected user only). */
+    /** The messages of a conversation, oldest first, kept by conversation across connections (each has a new token). */
     public static List<String> messages(String type, String targetId) {
-        String key = token + "|" + type + "|" + targetId;
+        String key = type + "|" + targetId;
         List<String> list = MESSAGES.get(key);
         if (list == null) {
             list = new ArrayList<>();

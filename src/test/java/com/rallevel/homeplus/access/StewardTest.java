@@ -53,7 +53,9 @@ public class StewardTest extends AccessSupport {
         assertEquals("管家 李管家", conversation.getTitle().toString());
         type(conversation, android.R.id.edit, "您好，厨房水龙头漏水");
         click(conversation, android.R.id.button1);
-        Activity reopened = open(ConversationActivity.class, chat);
+        click(screen, R.id.housekeeper_im);
+        assertTrue(waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Activity reopened = open(ConversationActivity.class, shadowOf(screen).getNextStartedActivity());
         LinearLayout messages = reopened.findViewById(android.R.id.list);
         assertEquals("您好，厨房水龙头漏水", ((TextView) messages.getChildAt(messages.getChildCount() - 1)).getText().toString());
     }
