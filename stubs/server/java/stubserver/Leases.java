@@ -460,7 +460,7 @@ public class Leases {
         Map<String, Object> data = new LinkedHashMap<>();
         boolean roomTaken = taken(h, roomId, u, true);
         boolean anyTaken = roomTaken || taken(h, "", u, true);
-        data.put("resultType", roomTaken ? "0" : anyTaken ? "1" : "2");
+        data.put("resultType", roomTaken ? "0" : anyTaken || "2".equals(req.get("rentType")) ? "1" : "2");
         data.put("reservationInfoStatus", taken(h, roomId, null, false) ? "1" : "0");
         return ok(data);
     }

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.google.gson.Gson;
 import com.rallevel.homeplus.R;
+import com.rallevel.homeplus.entity.house.HouseDetailEntity;
 import com.rallevel.homeplus.entity.house.LeaseContractEntity;
 import com.rallevel.homeplus.entity.house.QueryLeaseBean;
 import com.rallevel.homeplus.ui.activity.house.AddCertificationActivity;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,13 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LeaseSigningTest extends LeaseTestSupport {
 
-    /** The lease terms of a room of the shared flat, opened as the house detail screen does with the server's lease state. */
-    private Activity leaseTerms(String roomId, String roomName) throws Exception {
+    /** The lease terms of a room, opened as the house detail screen does with the server's lease state. */
+    private Activity leaseTerms(HouseDetailEntity room) throws Exception {
         signIn();
         syncDictionaries();
-        String query = "{\"houseEntrustId\":\"91001\",\"roomId\":\"" + roomId + "\",\"rentType\":\"3\"}";
+        String query = "{\"houseEntrustId\":\"" + room.house.houseEntrustId + "\",\"roomId\":\"" + room.house.roomId + "\",\"rentType\":\"" + room.house.leaseType + "\"}";
         QueryLeaseBean state = new Gson().fromJson(post("/crm/mobile/leaseContract/queryByHouseAndRooms", query, token()).get("data"), QueryLeaseBean.class);
-        Intent intent = new Intent().putExtra("house_detail", house("91001", roomId, roomName)).putExtra("house_img", "").putExtra("query_lease", state);
+        Intent intent = new Intent().putExtra("house_detail", room).putExtra("house_img", "").putExtra("query_lease", state);
         return Robolectric.buildActivity(AddLeaseInfoActivity.class, intent).setup().get();
     }
 
@@ -47,7 +51,7 @@ public class LeaseSigningTest extends LeaseTestSupport {
 
     @Test
     public void signsALeaseFromTheTermsToTheSuccessScreen() throws Exception {
-        Activity terms = leaseTerms("71004", "D室");
+        Activity terms = leaseTerms(house("91001", "71004", "D室"));
         tap(terms, R.id.ll_rent_type);
         pickShown();
         tap(terms, R.id.ll_pay_type);
@@ -89,8 +93,9 @@ public class LeaseSigningTest extends LeaseTestSupport {
         pickShown();
         tap(renter, R.id.ll_choose_reason);
         assertTrue(waitFor(() -> renter.findViewById(R.id.btnSubmit) != null));
+        rollTo(renter.getWindow().getDecorView(), "性价比高");
         tap(renter, R.id.btnSubmit);
-        assertEquals("【交通便利】 离公司近", text(renter, R.id.tv_choose_reason));
+        assertEquals("【性价比高】 租金实惠", text(renter, R.id.tv_choose_reason));
         addPhoto(renter, R.id.rv_pictures);
         addPhoto(renter, R.id.rv_negative_pictures);
         tap(((ViewGroup) renter.findViewById(R.id.titleView)).getChildAt(2));
@@ -109,8 +114,9 @@ public class LeaseSigningTest extends LeaseTestSupport {
 
     @Test
     public void termsNeedARentTypeAndTheLeaseNeedsASigner() throws Exception {
-        tap(leaseTerms("71005", "E室"), R.id.btn_next);
+        tap(leaseTerms(house("91001", "71005", "E室")), R.id.btn_next);
         assertEquals("请选择承租类型", toast());
+        assertEquals("a room of a shared-only flat", "合租", text(leaseTerms(house("30012", "40013", "次卧")), R.id.tv_rent_type));
         Intent lease = new Intent().putExtra("LeaseContractEntity", new LeaseContractEntity()).putExtra("house_detail", house("91001", "71005", "E室"));
         tap(Robolectric.buildActivity(AddCertificationActivity.class, lease).setup().get(), R.id.btn_next);
         assertEquals("必须有一个签约人", toast());
@@ -122,6 +128,15 @@ public class LeaseSigningTest extends LeaseTestSupport {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return true;
         }
         return false;
+    }
+
+    /** Rolls the picker's wheel that lists the option to it. */
+    private static void rollTo(View root, String option) {
+        if (root instanceof NumberPicker && ((NumberPicker) root).getDisplayedValues() != null) {
+            int at = Arrays.asList(((NumberPicker) root).getDisplayedValues()).indexOf(option);
+            if (at >= 0) ((NumberPicker) root).setValue(at);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) rollTo(((ViewGroup) root).getChildAt(i), option);
     }
 
     /** Adds a photo to the picture grid through the album, as the system's picker hands it back. */

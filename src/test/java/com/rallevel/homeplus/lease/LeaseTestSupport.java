@@ -51,8 +51,10 @@ abstract class LeaseTestSupport extends AppTestSupport {
     static HouseDetailEntity house(String entrustId, String roomId, String roomName) throws Exception {
         HouseDetailEntity detail = new HouseDetailEntity();
         String seed = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
-        for (JsonElement e : JsonParser.parseString(seed).getAsJsonObject().getAsJsonObject("leases").getAsJsonArray("houses")) {
-            if (e.getAsJsonObject().get("houseEntrustId").getAsString().equals(entrustId)) detail.house = new Gson().fromJson(e, HouseEntity.class);
+        for (String area : new String[]{"leases", "houses"}) {
+            for (JsonElement e : JsonParser.parseString(seed).getAsJsonObject().getAsJsonObject(area).getAsJsonArray("houses")) {
+                if (detail.house == null && e.getAsJsonObject().get("houseEntrustId").getAsString().equals(entrustId)) detail.house = new Gson().fromJson(e, HouseEntity.class);
+            }
         }
         if (roomId != null) {
             detail.house.roomId = roomId;
