@@ -126,10 +126,19 @@ public class Accounts {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("token", token);
         data.put("action", action);
-        data.put("activityUrl", "");
-        data.put("activityTitle", "");
-        data.put("registerMsg", "");
+        JsonObject campaign = "register".equals(action) ? campaign() : null;
+        data.put("activityUrl", campaign == null ? "" : campaign.get("activityUrl").getAsString() + "?activityId=" + campaign.get("id").getAsString());
+        data.put("activityTitle", campaign == null ? "" : campaign.get("theme").getAsString());
+        data.put("registerMsg", campaign == null ? "" : campaign.get("registerMsg").getAsString());
         return ok(data);
+    }
+
+    /** The online campaign that greets the users it brings (one with a registerMsg), or null. */
+    private JsonObject campaign() {
+        for (JsonElement e : seed.getAsJsonArray("activities")) {
+            if (e.getAsJsonObject().get("online").getAsBoolean() && e.getAsJsonObject().has("registerMsg")) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private static String code(StandInServer.Req req) {
