@@ -434,8 +434,8 @@ public class Life {
             }
         }
         if (!v.options.containsKey(optionId)) return err("0000", "请选择投票选项");
-        if (v.voters.containsKey(u.id)) return err("0000", "您已经投过票了");
-        v.voters.put(u.id, optionId);
+        Long earlier = v.voters.put(u.id, optionId);
+        if (earlier != null) v.tickets.merge(earlier, -1, Integer::sum);
         v.tickets.merge(optionId, 1, Integer::sum);
         return ok(null);
     }

@@ -14,10 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** O4: the attitude show (opened by link), voting on a card, and the vote page whose closing reloads the votes. */
+/** O4: the attitude show (opened by link), voting on a card, and the vote page (a revote replaces the vote) whose closing reloads the votes. */
 @RunWith(RobolectricTestRunner.class)
 public class AttitudeShowTest extends LifeTestSupport {
 
@@ -50,10 +51,16 @@ public class AttitudeShowTest extends LifeTestSupport {
         assertTrue(waitFor(showing(show, voted)));
         assertNotNull(shown(show, "重新投票"));
 
-        show.submitVote(9601, option(96010, 96011, "读书会"));
-        assertTrue(waitFor(() -> "您已经投过票了".equals(ShadowToast.getTextOfLatestToast())));
+        tap(shown(show, "重新投票"));
+        WebViewActivity again = follow(show, WebViewActivity.class);
+        post("/crm/pubReq/wxActivities/vote/addVoteApplay",
+                "{\"activityId\":9601,\"activityConfigureVote\":{\"id\":96010,\"selectedVoteOptions\":[{\"id\":96011}]}}", token());
+        again.onBackPressed();
+        assertNotEquals("the revote takes the earlier vote back", voted, result(9601, 96012));
+        String revoted = result(9601, 96011);
+        assertTrue(waitFor(showing(show, revoted)));
         show.submitVote(9602, option(96020, 96021, "早七点"));
         assertTrue(waitFor(() -> "投票已结束".equals(ShadowToast.getTextOfLatestToast())));
-        assertNotNull("the counts stay as they were", shown(show, voted));
+        assertNotNull("the counts stay as they were", shown(show, revoted));
     }
 }
