@@ -213,6 +213,9 @@ public class Houses {
             String field = "h.area".equals(req.get("sortname")) ? "area" : "rentAmountDemand";
             Comparator<JsonObject> by = Comparator.comparingDouble(h -> d(h, field));
             out.sort("asc".equals(order) ? by : by.reversed());
+        } else if (!empty(req.get("latitude")) && !empty(req.get("longitude"))) {
+            double lat = Double.parseDouble(req.get("latitude")), lng = Double.parseDouble(req.get("longitude"));
+            out.sort(Comparator.comparingDouble(h -> Math.hypot(atNumber(h, "latitude") - lat, (atNumber(h, "longitude") - lng) * Math.cos(Math.toRadians(lat)))));
         }
         return out;
     }

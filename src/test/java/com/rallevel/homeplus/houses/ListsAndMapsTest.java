@@ -75,6 +75,8 @@ public class ListsAndMapsTest extends HousesTestSupport {
 
     @Test
     public void typeMoreAndSortNarrowAndOrderTheList() throws Exception {
+        SpHelper.putString("js_latitude", "23.0961");
+        SpHelper.putString("js_longitude", "113.3201");
         FragmentActivity main = findTab();
         DropDownMenu menu = main.findViewById(R.id.dropDownMenu);
         View more = openTab(menu, 3);
@@ -89,6 +91,8 @@ public class ListsAndMapsTest extends HousesTestSupport {
         tap(openTab(menu, 2), "三室及以上");
         tap(openTab(menu, 4), "租金从低到高");
         assertTrue(until(() -> listed(main, "天河北 合租次卧", "天河北 合租主卧", "客村 三室两厅")));
+        tap(openTab(menu, 4), "距离最近");
+        assertTrue("nearest the located point (客村) first", until(() -> listed(main, "客村 三室两厅", "天河北 合租主卧", "天河北 合租次卧")));
     }
 
     @Test
