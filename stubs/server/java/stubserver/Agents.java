@@ -289,7 +289,7 @@ public class Agents {
                 m.put("projectId", Long.parseLong(r.projectId));
                 m.put("projectName", r.projectName);
                 m.put("subChannel", c.subChannel);
-                m.put("status", r.status);
+                m.put("status", friendState(c, r));
                 m.put("reservationTime", r.reservationTime);
                 m.put("effectiveTime", r.reservationTime + 30L * 24 * 3600 * 1000);
                 out.add(m);
@@ -327,6 +327,12 @@ public class Agents {
             if (s(k, "projectId").equals(req.get("projectId"))) out.add(item("2", k));
         }
         return page(out, out.size());
+    }
+
+    /** A recommendation's state as the friends page reads it: "00" 待分配, "02" 已上门, "04" 已签约 (a contract there), "05" 已失效. */
+    private String friendState(Customer c, Recommendation r) {
+        for (JsonObject k : contractsOf(c)) if (s(k, "projectId").equals(r.projectId)) return "04";
+        return "3".equals(r.status) ? "05" : "2".equals(r.status) ? "02" : "00";
     }
 
     private Object contracts(StandInServer.Req req, Accounts.User u) {

@@ -41,6 +41,7 @@ public class FriendsTest extends AgentTestSupport {
         Activity friends = open(FriendsAndMeNewActivity.class);
         assertTrue(waitFor(() -> "250".equals(text(friends, R.id.mTvCouponsValue))));
         expectShown(friends, "陈晨");
+        assertEquals("已签约", text(inRow(friends, "陈晨", R.id.tv_state)));
         tapText(friends, "陈晨");
         Activity detail = follow(friends, FriendsDetailsActivity.class);
         expectShown(detail, "天河公寓进度");

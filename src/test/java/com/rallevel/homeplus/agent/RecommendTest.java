@@ -100,5 +100,6 @@ public class RecommendTest extends AgentTestSupport {
         tap(dialog().findViewById(R.id.txtConfirm));
         assertTrue(waitFor(toasted("撤销推荐成功")));
         expectShown(project, "已失效");
+        expectShown(zhao, "已失效");
     }
 }
