@@ -1,10 +1,19 @@
 // Stand-in backend, agent programme and friends: agents and their authentication, invitations, customers and their
-// recommendations to projects, contracts, commission and its extraction, assistances, coupon rewards, the app's share text.
+// recommendations to projects, contracts, commission and its extraction, assistances, coupon rewards, the app's share text,
+// the agent's share code.
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -95,7 +104,8 @@ public class Agents {
                 .route("/crm/commissionWithdrawals/getPage", accounts.user(agent(this::records)))
                 .route("/crm/preview/hailFellow/couponDetail", accounts.user(this::couponDetail))
                 .route("/crm/preview/hailFellow/myAssistances", accounts.user(this::assistances))
-                .route("/api/content/share.api", this::shareContent);
+                .route("/api/content/share.api", this::shareContent)
+                .route("/crm/preview/page/brokerShare", this::shareCode);
     }
 
     /** The back office withdraws a user's agent status (tests use it to start from an unauthenticated user). */
@@ -433,6 +443,21 @@ public class Agents {
 
     private Object shareContent(StandInServer.Req req) {
         return ok(data.getAsJsonObject("share"));
+    }
+
+    /** The agent's share code: a PNG of the QR code of the agent's share link (this page, for the recommender asked). */
+    private Object shareCode(StandInServer.Req req) {
+        String link = "http://" + req.headers.get("host") + req.path + "?recommenderId=" + req.get("recommenderId") + "&recommenderMobile=" + req.get("recommenderMobile");
+        try {
+            BitMatrix code = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < code.getWidth(); x++) for (int y = 0; y < code.getHeight(); y++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            return err("0000", "二维码生成失败");
+        }
     }
 
     // ---- helpers ----

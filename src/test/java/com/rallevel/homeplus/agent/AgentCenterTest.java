@@ -2,6 +2,11 @@ package com.rallevel.homeplus.agent;
 
 import android.app.Activity;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
@@ -15,6 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +65,11 @@ public class AgentCenterTest extends AgentTestSupport {
 
         tap(center.findViewById(R.id.agent_share_ll));
         assertTrue(dialog().isShowing());
+        String link = host + ApiUrls.brokerShareUrl + "?recommenderId=" + AppApplication.userData.getId() + "&recommenderMobile=" + ME;
+        BufferedImage code = ImageIO.read(new URL(link));
+        int[] pixels = code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth());
+        assertEquals("the share code names the agent's link", link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
         shadowOf(center).clearNextStartedActivities();
         tap(center.findViewById(R.id.iv_help));
         assertTrue(started(center, WebViewActivity.class).getStringExtra("extra_url").endsWith("/crm/preview/page/broker-brokerRule"));
