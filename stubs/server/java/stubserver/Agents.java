@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static stubserver.Content.hosted;
 import static stubserver.StandInServer.err;
 import static stubserver.StandInServer.ok;
 import static stubserver.StandInServer.page;
@@ -441,8 +442,11 @@ public class Agents {
         return paged(req, out);
     }
 
+    /** The app's share text, its picture and page in full on this server. */
     private Object shareContent(StandInServer.Req req) {
-        return ok(data.getAsJsonObject("share"));
+        JsonObject share = hosted(req, data.getAsJsonObject("share")).getAsJsonObject();
+        share.addProperty("url", "http://" + req.headers.get("host") + s(share, "url"));
+        return ok(share);
     }
 
     /** The agent's share code: a PNG of the QR code of the agent's share link (this page, for the recommender asked). */

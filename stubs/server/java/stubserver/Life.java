@@ -181,7 +181,7 @@ public class Life {
         }
     }
 
-    /** An item as answered, with its live counts (and whether this userNo liked it). */
+    /** An item as answered, with its live counts (and whether this userNo liked it); an article links to its page on this server. */
     private JsonObject shown(StandInServer.Req req, JsonObject item, String userNo) {
         JsonObject o = hosted(req, item).getAsJsonObject();
         Counts c = counts(item);
@@ -191,6 +191,7 @@ public class Life {
         o.addProperty("comments", Math.max(commentCount(id), item.has("comments") ? item.get("comments").getAsInt() : 0));
         o.addProperty("upped", userNo != null && c.likers.contains(userNo));
         if (articles.has(String.valueOf(id))) o.addProperty("txt", articles.get(String.valueOf(id)).getAsString());
+        if (!o.has("url")) o.addProperty("url", "http://" + req.headers.get("host") + "/pages/article/" + id);
         return o;
     }
 

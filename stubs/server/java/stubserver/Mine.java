@@ -124,9 +124,13 @@ public class Mine {
         return ok(null);
     }
 
+    /** A message; its link (webUrl) is answered in full on this server. */
     private synchronized Object message(StandInServer.Req req, Accounts.User u) {
         Message m = find(u, req.get("id"));
-        return m == null ? err("0000", "消息不存在") : ok(m);
+        if (m == null) return err("0000", "消息不存在");
+        JsonObject shown = StandInServer.GSON.toJsonTree(m).getAsJsonObject();
+        if (m.params != null) shown.addProperty("params", m.params.replace("\"webUrl\":\"/", "\"webUrl\":\"http://" + req.headers.get("host") + "/"));
+        return ok(shown);
     }
 
     private synchronized Object delete(StandInServer.Req req, Accounts.User u) {

@@ -7,8 +7,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import com.google.gson.JsonObject;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
+import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.adapter.CustomerContractAdapter;
 import com.rallevel.homeplus.ui.activity.mine.FriendsAndMeNewActivity;
 import com.rallevel.homeplus.ui.activity.mine.FriendsDetailsActivity;
@@ -75,5 +77,7 @@ public class FriendsTest extends AgentTestSupport {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertTrue(waitFor(() -> dialog() != null && dialog().isShowing()));
         assertTrue(toasted("分享成功").call());
+        JsonObject shared = post(ApiUrls.contentShareUrl, "{\"id\":\"\"}", null).getAsJsonObject("data");
+        assertEquals(host + "/pages/share/app " + host + "/img/share_app.png", shared.get("url").getAsString() + " " + shared.get("img").getAsString());
     }
 }

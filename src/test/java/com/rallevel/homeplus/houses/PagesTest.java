@@ -92,6 +92,7 @@ public class PagesTest extends HousesTestSupport {
         tapPicture(page, 2);
         HouseAlbumActivity album = follow(page, HouseAlbumActivity.class);
         assertEquals("3/5", text(album, R.id.albumTitleTv));
+        for (String tab : new String[]{"VR", "视频"}) assertNotNull("the album's " + tab + " tab", find(root(album), tab, true));
         ((ViewPager) album.findViewById(R.id.albumViewpager)).setCurrentItem(4);
         assertEquals("5/5", text(album, R.id.albumTitleTv));
     }

@@ -44,6 +44,7 @@ public class ArticleTest extends LifeTestSupport {
         assertEquals("the view is counted before the article is read", "331", text(a, R.id.tv_view_time));
         assertEquals("21", text(a, R.id.commentTopsTv));
         assertEquals("0", text(a, R.id.commentCommentsTv));
+        assertEquals("the shared link", host + "/pages/article/621", post(ApiUrls.contDetailUrl, "{\"id\":621}", null).getAsJsonObject("data").get("url").getAsString());
 
         tap(a.findViewById(R.id.commentTopsTv));
         assertTrue(waitFor(() -> "22".equals(text(a, R.id.commentTopsTv))));

@@ -12,6 +12,7 @@ import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.ui.activity.mine.*;
+import com.rallevel.homeplus.ui.activity.others.WebViewActivity;
 import com.rallevel.homeplus.ui.activity.service.MyAmmeterActivity;
 import com.rallevel.homeplus.ui.activity.service.PayBillsActivity;
 import com.rallevel.homeplus.weiget.StarView;
@@ -100,7 +101,7 @@ public class MessagesTest extends MineTestSupport {
     public void eachKindOfMessageLeadsToItsPageAndAGoneOneSaysSo() throws Exception {
         String token = signInNewAccount();
         assertEquals(PayBillsActivity.class.getName(), className(next(detail(idOf(token, "6月账单提醒")))));
-        assertTrue(follow(token, "租房节开始啦").endsWith("WebViewActivity /pages/activity/9102"));
+        assertEquals(WebViewActivity.class.getName() + " " + host + "/pages/activity/9102", follow(token, "租房节开始啦"));
         assertTrue(follow(token, "电表余额不足").startsWith(MyAmmeterActivity.class.getName()));
         assertTrue(follow(token, "储值卡到账").startsWith(MyStoredCardActivity.class.getName()));
 
