@@ -1,10 +1,19 @@
 // Stand-in backend, agent programme and friends: agents and their authentication, invitations, customers and their
-// recommendations to projects, contracts, commission and its extraction, assistances, coupon rewards, the app's share text.
+// recommendations to projects, contracts, commission and its extraction, assistances, coupon rewards, the app's share text,
+// the agent's share code.
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -12,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static stubserver.Content.hosted;
 import static stubserver.StandInServer.err;
 import static stubserver.StandInServer.ok;
 import static stubserver.StandInServer.page;
@@ -95,7 +105,8 @@ public class Agents {
                 .route("/crm/commissionWithdrawals/getPage", accounts.user(agent(this::records)))
                 .route("/crm/preview/hailFellow/couponDetail", accounts.user(this::couponDetail))
                 .route("/crm/preview/hailFellow/myAssistances", accounts.user(this::assistances))
-                .route("/api/content/share.api", this::shareContent);
+                .route("/api/content/share.api", this::shareContent)
+                .route("/crm/preview/page/brokerShare", this::shareCode);
     }
 
     /** The back office withdraws a user's agent status (tests use it to start from an unauthenticated user). */
@@ -289,7 +300,7 @@ public class Agents {
                 m.put("projectId", Long.parseLong(r.projectId));
                 m.put("projectName", r.projectName);
                 m.put("subChannel", c.subChannel);
-                m.put("status", r.status);
+                m.put("status", friendState(c, r));
                 m.put("reservationTime", r.reservationTime);
                 m.put("effectiveTime", r.reservationTime + 30L * 24 * 3600 * 1000);
                 out.add(m);
@@ -327,6 +338,12 @@ public class Agents {
             if (s(k, "projectId").equals(req.get("projectId"))) out.add(item("2", k));
         }
         return page(out, out.size());
+    }
+
+    /** A recommendation's state as the friends page reads it: "00" 待分配, "02" 已上门, "04" 已签约 (a contract there), "05" 已失效. */
+    private String friendState(Customer c, Recommendation r) {
+        for (JsonObject k : contractsOf(c)) if (s(k, "projectId").equals(r.projectId)) return "04";
+        return "3".equals(r.status) ? "05" : "2".equals(r.status) ? "02" : "00";
     }
 
     private Object contracts(StandInServer.Req req, Accounts.User u) {
@@ -425,8 +442,26 @@ public class Agents {
         return paged(req, out);
     }
 
+    /** The app's share text, its picture and page in full on this server. */
     private Object shareContent(StandInServer.Req req) {
-        return ok(data.getAsJsonObject("share"));
+        JsonObject share = hosted(req, data.getAsJsonObject("share")).getAsJsonObject();
+        share.addProperty("url", "http://" + req.headers.get("host") + s(share, "url"));
+        return ok(share);
+    }
+
+    /** The agent's share code: a PNG of the QR code of the agent's share link (this page, for the recommender asked). */
+    private Object shareCode(StandInServer.Req req) {
+        String link = "http://" + req.headers.get("host") + req.path + "?recommenderId=" + req.get("recommenderId") + "&recommenderMobile=" + req.get("recommenderMobile");
+        try {
+            BitMatrix code = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < code.getWidth(); x++) for (int y = 0; y < code.getHeight(); y++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            return err("0000", "二维码生成失败");
+        }
     }
 
     // ---- helpers ----

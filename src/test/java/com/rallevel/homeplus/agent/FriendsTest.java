@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import com.google.gson.JsonObject;
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
+import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.adapter.CustomerContractAdapter;
 import com.rallevel.homeplus.ui.activity.mine.FriendsAndMeNewActivity;
 import com.rallevel.homeplus.ui.activity.mine.FriendsDetailsActivity;
@@ -42,6 +44,7 @@ public class FriendsTest extends AgentTestSupport {
         Activity friends = open(FriendsAndMeNewActivity.class);
         assertTrue(waitFor(() -> "250".equals(text(friends, R.id.mTvCouponsValue))));
         expectShown(friends, "陈晨");
+        assertEquals("已签约", text(inRow(friends, "陈晨", R.id.tv_state)));
         tapText(friends, "陈晨");
         Activity detail = follow(friends, FriendsDetailsActivity.class);
         expectShown(detail, "天河公寓进度");
@@ -80,5 +83,7 @@ public class FriendsTest extends AgentTestSupport {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertTrue(waitFor(() -> dialog() != null && dialog().isShowing()));
         assertTrue(toasted("分享成功").call());
+        JsonObject shared = post(ApiUrls.contentShareUrl, "{\"id\":\"\"}", null).getAsJsonObject("data");
+        assertEquals(host + "/pages/share/app " + host + "/img/share_app.png", shared.get("url").getAsString() + " " + shared.get("img").getAsString());
     }
 }
