@@ -144,5 +144,9 @@ public class HomePageTest extends HomeTestSupport {
         Intent shelf = next(main);
         assertEquals(SpecialTopicDetailActivity.class, started(shelf));
         assertEquals("7001", ((SpecialTopicEntity) shelf.getSerializableExtra("entity")).getShelvesId());
+        SpecialTopicEntity topic = (SpecialTopicEntity) shelf.getSerializableExtra("entity");
+        topic.template = "B1";
+        SpecialTopicDetailActivity page = open(SpecialTopicDetailActivity.class, shelf.putExtra("entity", topic));
+        assertTrue("a B template's header shows the topic's words", waitFor(() -> find(page.getWindow().getDecorView(), "应届生的第一个家") != null));
     }
 }

@@ -1,8 +1,10 @@
 package com.rallevel.homeplus.life;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.ui.activity.life.CommunityActActivity;
 import com.rallevel.homeplus.ui.activity.life.LocalActActivity;
@@ -69,6 +71,9 @@ public class LifeListsTest extends LifeTestSupport {
         assertEquals("YOUNG热点", hots.getTitle());
         tap(rowOf(shown(hots, "租房避坑指南")));
         assertEquals(host + "/pages/hot/622", next(hots, WebViewActivity.class).getStringExtra("extra_url"));
+        RecyclerView hotList = hots.findViewById(R.id.mRcvList);
+        hotList.scrollToPosition(10);
+        assertTrue("scrolled to its end, the list brings its second page", waitFor(() -> ((BaseQuickAdapter<?, ?>) hotList.getAdapter()).getData().size() == 11));
 
         PokerStoriesActivity stories = list(PokerStoriesActivity.class);
         assertEquals("有酒有故事", stories.getTitle());
