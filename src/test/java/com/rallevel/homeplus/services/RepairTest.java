@@ -45,6 +45,7 @@ public class RepairTest extends ServicesTestSupport {
     public void reportsARepairWithItemTimeAndPhoto() throws Exception {
         IWantRepairActivity report = open(IWantRepairActivity.class);
         assertTrue(waitFor(() -> !text(report, R.id.tv_property_name).isEmpty()));
+        waitFor(() -> report.findViewById(R.id.ll_content).isShown());
         assertEquals("13800000000", text(report, R.id.cet_contract_number));
         tap(report.findViewById(R.id.tv_change_property));
         assertNotNull(shown(follow(report, ChoicePropertyNameActivity.class), text(report, R.id.tv_property_name)));
@@ -128,6 +129,7 @@ public class RepairTest extends ServicesTestSupport {
     public void aRepairNeedsAnItemAndOnlyADoneOneCanBeRated() throws Exception {
         IWantRepairActivity report = open(IWantRepairActivity.class);
         assertTrue(waitFor(() -> !text(report, R.id.tv_property_name).isEmpty()));
+        waitFor(() -> report.findViewById(R.id.ll_content).isShown());
         type(report, R.id.et_other_reason, "灯不亮");
         tap(report.findViewById(R.id.bt_commit));
         assertTrue(waitFor(() -> "请选择报修类型！".equals(toast())));
