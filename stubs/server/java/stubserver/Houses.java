@@ -408,6 +408,7 @@ public class Houses {
         for (String k : new String[]{"startingTime", "endTime"}) if (h.has(k)) house.addProperty(k, l(s(h, k)));
         house.add("contactImage", hosted(req, h.getAsJsonArray("images").get(0)));
         for (String k : new String[]{"vrPictureUrl", "videoUrl", "videoImageUrl"}) if (h.has(k)) house.add(k, hosted(req, h.get(k)));
+        if (h.has("vrUrl")) house.addProperty("vrUrl", "http://" + req.headers.get("host") + s(h, "vrUrl"));
         out.add("house", house);
         out.addProperty("shareUrl", "/zs/preview/page/mobile/houseDetail?id=" + s(h, "id"));
         out.add("pictureList", StandInServer.GSON.toJsonTree(pictures(req, h.getAsJsonArray("images"))));

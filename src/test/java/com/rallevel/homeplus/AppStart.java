@@ -43,6 +43,8 @@ public class AppStart extends AppTestSupport {
         Activity next = follow(splash);
         show(next.getClass().getSimpleName(), next.getWindow().getDecorView());
         if (next.findViewById(R.id.splash_btn_go) != null) {
+            ((android.support.v4.view.ViewPager) next.findViewById(R.id.viewpager_guide)).setCurrentItem(3);
+            show(next.getClass().getSimpleName() + " last page", next.getWindow().getDecorView());
             tap(next.findViewById(R.id.splash_btn_go));
             next = follow(next);
         }

@@ -165,6 +165,8 @@ public class PayTest extends BillsTestSupport {
         APPayAssistEx.startPay(order, "{}", "00", order.getPackageName());
         Activity failed = open(PaymentFaildActivity.class, started(order, PaymentFaildActivity.class), null);
         assertEquals("返回有礼", text(failed, R.id.bt_return));
+        tap(failed.findViewById(R.id.bt_pay_second));
+        assertTrue("pay again goes back to the payment", failed.isFinishing());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class PagesTest extends HousesTestSupport {
         tapPicture(page, 0);
         Intent vr = opened(page, WebViewActivity.class);
         assertTrue(vr.getBooleanExtra("is_from_vr", false));
-        assertEquals("/pages/vr/30011", vr.getStringExtra("extra_url"));
+        assertEquals(host + "/pages/vr/30011", vr.getStringExtra("extra_url"));
         tapPicture(page, 2);
         HouseAlbumActivity album = follow(page, HouseAlbumActivity.class);
         assertEquals("3/5", text(album, R.id.albumTitleTv));

@@ -67,7 +67,8 @@ public class LaunchTest extends AppTestSupport {
         SpHelper.putBoolean("frist_login2", false);
         Activity splash = launch();
         assertNull(ShadowDialog.getLatestDialog());
-        tap(splash.findViewById(R.id.tv_time));
+        assertEquals("no ad, nothing to skip", View.GONE, splash.findViewById(R.id.tv_time).getVisibility());
+        runFor(3500);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 

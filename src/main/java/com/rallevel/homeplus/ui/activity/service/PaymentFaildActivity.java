@@ -89,7 +89,7 @@ public class PaymentFaildActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    @OnClick({R.id.bt_return, R.id.bt_main})
+    @OnClick({R.id.bt_return, R.id.bt_pay_second})
     protected void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         switch (view.getId()) {
@@ -107,8 +107,8 @@ public class PaymentFaildActivity extends BaseActivity {
                     finish();
                 }
                 break;
-            // The main button only closes this screen.
-            case R.id.bt_main:
+            // The pay-again button only closes this screen, back to the payment.
+            case R.id.bt_pay_second:
                 finish();
                 break;
         }
