@@ -75,7 +75,9 @@ public class VisitorsTest extends AccessSupport {
     }
 
     /** The list row of this visitor. */
+    /** The list row of the visitor, once the list's last change is laid out. */
     private static View row(Activity list, String visitor) {
+        runFor(10);
         ViewGroup rows = list.findViewById(R.id.mRecycleView);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View name = rows.getChildAt(i).findViewById(R.id.tv_text);

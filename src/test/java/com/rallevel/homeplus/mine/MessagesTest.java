@@ -92,8 +92,8 @@ public class MessagesTest extends MineTestSupport {
         assertEquals("删除消息成功！", toast());
         assertTrue(detail.isFinishing());
         runFor(600);
-        assertTrue(waitFor(() -> row(rows, R.id.tv_message_title, "储值卡到账") != null));
-        assertNull(row(rows, R.id.tv_message_title, "优惠券到账"));
+        assertTrue(waitFor(() -> row(rows, R.id.tv_message_title, "优惠券到账") == null));
+        assertNotNull(row(rows, R.id.tv_message_title, "储值卡到账"));
         assertNull(idOf(token, "优惠券到账"));
     }
 
