@@ -89,6 +89,7 @@ public class ListsAndMapsTest extends HousesTestSupport {
         tap(more, "清空条件");
         tap(more, "确认");
         tap(openTab(menu, 2), "三室及以上");
+        assertTrue(until(() -> listed(main, "天河北 合租主卧", "天河北 合租次卧", "客村 三室两厅")));
         tap(openTab(menu, 4), "租金从低到高");
         assertTrue(until(() -> listed(main, "天河北 合租次卧", "天河北 合租主卧", "客村 三室两厅")));
         tap(openTab(menu, 4), "距离最近");
