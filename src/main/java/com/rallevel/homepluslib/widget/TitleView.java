@@ -1,5 +1,6 @@
 package com.rallevel.homepluslib.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.widget.TextView;
  * Title bar: a left (back) button, a centred title and an optional right button. In a layout,
  * android:text is the title, android:drawableLeft the left icon, android:drawableRight the right
  * icon and android:hint the right button's text; the right button shows only when one is given.
+ * Without a left listener, the left button finishes the activity the bar sits in.
  */
 public class TitleView extends FrameLayout {
 
@@ -73,6 +75,8 @@ public class TitleView extends FrameLayout {
             public void onClick(View v) {
                 if (leftListener != null) {
                     leftListener.onLeftClick(v);
+                } else if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).finish();
                 }
             }
         });

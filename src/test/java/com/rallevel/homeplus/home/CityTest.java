@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +91,9 @@ public class CityTest extends HomeTestSupport {
         assertNull(chosen());
         assertNull(shownDialog());
         assertEquals(main.getString(R.string.city_canton), label(home(main)));
+        assertEquals("before any channel data the gift entry shows its placeholder", main.getString(R.string.value_home_gift),
+                text(home(main).getView(), R.id.tv_gift));
+        assertNotNull(((ImageView) home(main).getView().findViewById(R.id.iv_service)).getDrawable());
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission-group.LOCATION");
         startMain();

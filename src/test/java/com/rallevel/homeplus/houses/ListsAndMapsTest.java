@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.rallevel.homeplus.AppApplication;
@@ -17,6 +18,8 @@ import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.ui.activity.house.HelpFindHouseActivity;
 import com.rallevel.homeplus.ui.activity.house.RentNewActivity;
 import com.rallevel.homeplus.ui.activity.house.SearchRentActivity;
+import com.rallevel.homeplus.ui.activity.others.MainActivity;
+import com.rallevel.homeplus.weiget.HouseMapView;
 import com.rallevel.homeplus.weiget.DropDownMenu;
 import com.rallevel.homepluslib.utils.SpHelper;
 import com.rallevel.homepluslib.widget.FormRowView;
@@ -208,6 +211,37 @@ public class ListsAndMapsTest extends HousesTestSupport {
         tap(main, "天河北 合租次卧");
         Intent opened = opened(main, HouseDetailActivity.class);
         assertEquals("40013", opened.getStringExtra("room_id"));
+    }
+
+    @Test
+    public void aMetroLineOrStationOnTheMapIsFramedEvenWithoutHouses() throws Exception {
+        FragmentActivity main = findTab();
+        BaiduMap camera = ((HouseMapView) mapTab(main)).getMapView().getMap();
+        DropDownMenu menu = main.findViewById(R.id.drop_down_menu);
+        tap(openTab(menu, 1), "6000元以上");
+        View where = openTab(menu, 0);
+        tap(where.findViewById(R.id.hs_tab_subway));
+        tap(where, "3号线");
+        tap(where, "全部");
+        // 3号线's stations run 体育西路 (23.133) to 客村 (23.096, 113.318); its one house over 6000 is at 客村
+        assertTrue(until(() -> camera.getMapStatus().target != null && Math.abs(camera.getMapStatus().target.latitude - 23.1145) < 1e-6));
+        assertEquals(113.3195, camera.getMapStatus().target.longitude, 1e-6);
+        tap(openTab(menu, 0), "体育西路");
+        assertTrue("a station without houses is centred on", until(() -> Math.abs(camera.getMapStatus().target.latitude - 23.133) < 1e-6));
+        assertEquals(14f, camera.getMapStatus().zoom, 0.01);
+    }
+
+    @Test
+    public void aCityWithoutHousesCentresTheMapOnTheCity() throws Exception {
+        SpHelper.putString("choose_city", "深圳");
+        SpHelper.putString("city_code", "440300");
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.tv_find_house));
+        until(() -> main.findViewById(R.id.tv_map) != null);
+        tap(main.findViewById(R.id.tv_map));
+        BaiduMap camera = ((HouseMapView) main.findViewById(R.id.house_map)).getMapView().getMap();
+        assertTrue(until(() -> camera.getMapStatus().target != null));
+        assertEquals(22.5431, camera.getMapStatus().target.latitude, 1e-6);
     }
 
     @Test

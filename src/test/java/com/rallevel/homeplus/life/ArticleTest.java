@@ -3,6 +3,7 @@ package com.rallevel.homeplus.life;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallevel.homeplus.R;
@@ -89,6 +90,8 @@ public class ArticleTest extends LifeTestSupport {
         tap(confirm.findViewById(R.id.txtConfirm));
         assertTrue(waitFor(() -> shown(replies.findViewById(R.id.mRcvReply), "同意楼上") == null));
         assertEquals("回复删除成功", ShadowToast.getTextOfLatestToast());
+        tap(((ViewGroup) replies.findViewById(R.id.titleBar)).getChildAt(0));
+        assertTrue("the back arrow closes all replies", replies.isFinishing());
 
         assertEquals("0000", post(ApiUrls.deleteCommentReplyUrl, "{\"id\":7101,\"userId\":20002}", token()).get("code").getAsString());
         assertEquals("0004", post(ApiUrls.deleteCommentReplyUrl, "{\"id\":7101,\"userId\":20002}", null).get("code").getAsString());

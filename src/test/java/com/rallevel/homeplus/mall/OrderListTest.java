@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -146,6 +147,8 @@ public class OrderListTest extends MallTestSupport {
         JsonObject batch = post(ApiUrls.orderDetailUrl, "{\"id\":\"" + order + "\"}", token()).getAsJsonObject("data")
                 .getAsJsonArray("distributionList").get(0).getAsJsonObject();
         assertEquals(window.substring(0, 16), new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(batch.get("doorTimeStart").getAsLong())));
+        tap(((ViewGroup) done.findViewById(R.id.title_view)).getChildAt(0));
+        assertTrue("the back arrow closes the done page", done.isFinishing());
     }
 
     @Test

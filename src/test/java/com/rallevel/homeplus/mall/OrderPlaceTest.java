@@ -2,6 +2,7 @@ package com.rallevel.homeplus.mall;
 
 import android.content.Intent;
 import android.os.Parcelable;
+import android.view.ViewGroup;
 
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
@@ -135,6 +136,8 @@ public class OrderPlaceTest extends MallTestSupport {
         type(address, R.id.editeaddress_name, "张三");
         tap(address, R.id.loginBtn);
         assertEquals("请输入详细地址", toast());
+        tap(((ViewGroup) address.findViewById(R.id.titleBar)).getChildAt(0));
+        assertTrue("the back arrow closes the address form", address.isFinishing());
     }
 
     @Test

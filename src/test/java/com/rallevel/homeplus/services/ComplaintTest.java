@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** I3, I4: submitting a complaint; tracking, cancelling and rating complaints. */
@@ -87,6 +88,7 @@ public class ComplaintTest extends ServicesTestSupport {
         assertTrue(waitFor(showing(detail, "已安排保洁每日清理两次")));
         assertEquals("环境卫生", text(detail, R.id.tv_complaint_type));
         assertNotNull(shown(detail, "租客已评价：处理及时"));
+        assertNull(shown(detail, "加载中"));
     }
 
     @Test

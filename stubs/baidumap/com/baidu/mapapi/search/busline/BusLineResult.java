@@ -29,6 +29,10 @@ public class BusLineResult extends SearchResult {
     public static class BusStation {
         private LatLng location;
 
+        BusStation(LatLng location) {
+            this.location = location;
+        }
+
         public LatLng getLocation() {
             return location;
         }
@@ -36,6 +40,10 @@ public class BusLineResult extends SearchResult {
 
     public static class BusStep {
         private List<LatLng> wayPoints;
+
+        BusStep(List<LatLng> wayPoints) {
+            this.wayPoints = wayPoints;
+        }
 
         public List<LatLng> getWayPoints() {
             return wayPoints;

@@ -1,12 +1,18 @@
 // Stand-in for the Baidu Map SDK (not served by any registry): only the members this app calls.
-// Geocoding is an online Baidu service and nothing leaves the machine, so every request answers
-// RESULT_NOT_FOUND (no location), delivered on the main thread like the SDK's own answers.
+// Geocoding is an online Baidu service and nothing leaves the machine: an address answers the location of the
+// first of the city's places (core.Places) named with it, no address the city's own; anything else answers
+// RESULT_NOT_FOUND (no location). Answers are delivered on the main thread like the SDK's own.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.Places;
 import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
 
 public class GeoCoder {
 
@@ -29,10 +35,14 @@ public class GeoCoder {
         if (target == null) {
             return false;
         }
+        List<PoiInfo> found = Places.find(option.city,
+                option.address == null || option.address.isEmpty() ? option.city : option.address);
+        final LatLng location = found.isEmpty() ? null : found.get(0).location;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                target.onGetGeoCodeResult(new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null));
+                target.onGetGeoCodeResult(new GeoCodeResult(location == null ? SearchResult.ERRORNO.RESULT_NOT_FOUND
+                        : SearchResult.ERRORNO.NO_ERROR, location));
             }
         });
         return true;

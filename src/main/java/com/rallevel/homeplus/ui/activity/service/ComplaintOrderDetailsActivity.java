@@ -175,7 +175,7 @@ public class ComplaintOrderDetailsActivity extends BaseActivity implements Compl
 
         // Returns early once unbind has cleared the views.
         if (mRecyclerviewPictures == null) return;
-        hideLoading();
+        loadingLayout.showContent();
 
         // Code and content go through String.valueOf, so a null value shows as the text "null"
         // instead of throwing.
