@@ -36,6 +36,17 @@ public class MapView extends FrameLayout {
         map = new BaiduMap(this);
     }
 
+    /** Like the SDK's map surface, the map takes all the room it is offered, whatever its markers need. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(fill(widthMeasureSpec), fill(heightMeasureSpec));
+    }
+
+    private static int fill(int spec) {
+        return MeasureSpec.getMode(spec) == MeasureSpec.AT_MOST
+                ? MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(spec), MeasureSpec.EXACTLY) : spec;
+    }
+
     public BaiduMap getMap() {
         return map;
     }

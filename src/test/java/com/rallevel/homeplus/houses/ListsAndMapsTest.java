@@ -91,6 +91,7 @@ public class ListsAndMapsTest extends HousesTestSupport {
         more = openTab(menu, 3);
         tap(more, "清空条件");
         tap(more, "确认");
+        assertTrue(until(() -> rows(root(main), new ArrayList<>()).size() > 1));
         tap(openTab(menu, 2), "三室及以上");
         assertTrue(until(() -> listed(main, "天河北 合租主卧", "天河北 合租次卧", "客村 三室两厅")));
         tap(openTab(menu, 4), "租金从低到高");
@@ -216,9 +217,11 @@ public class ListsAndMapsTest extends HousesTestSupport {
     @Test
     public void aMetroLineOrStationOnTheMapIsFramedEvenWithoutHouses() throws Exception {
         FragmentActivity main = findTab();
-        BaiduMap camera = ((HouseMapView) mapTab(main)).getMapView().getMap();
+        View map = mapTab(main);
+        BaiduMap camera = ((HouseMapView) map).getMapView().getMap();
         DropDownMenu menu = main.findViewById(R.id.drop_down_menu);
         tap(openTab(menu, 1), "6000元以上");
+        assertTrue("its one district is taken at once", showing(map, "客村丽影广场\n¥6200/月起"));
         View where = openTab(menu, 0);
         tap(where.findViewById(R.id.hs_tab_subway));
         tap(where, "3号线");
