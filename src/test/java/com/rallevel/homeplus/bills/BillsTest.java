@@ -63,7 +63,7 @@ public class BillsTest extends BillsTestSupport {
         AppApplication.isCheckedIn = true;
         SpHelper.putString(SpHelper.loginTokenKey, "expired");
         PayBillsActivity again = Robolectric.buildActivity(PayBillsActivity.class).setup().get();
-        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(again).peekNextStartedActivityForResult() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
