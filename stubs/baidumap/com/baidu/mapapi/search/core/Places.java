@@ -67,7 +67,7 @@ public final class Places {
         return null;
     }
 
-    /** A line has no location of its own. */
+    /** The place at this index as a search answers it; a line has no location of its own. */
     private static PoiInfo place(int i) {
         String[] place = PLACES[i];
         PoiInfo info = new PoiInfo();
