@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,7 +180,7 @@ public class ListsAndMapsTest extends HousesTestSupport {
         code.setText("000000".equals(backend.lastCode("13912345678")) ? "111111" : "000000");
         int before = backend.houses.intents.size();
         tap(page.findViewById(R.id.ensure_tv));
-        assertTrue(until(() -> "验证码错误".equals(toast())));
+        assertTrue(until(() -> ShadowToast.showedToast("验证码错误")));
         assertEquals(before, backend.houses.intents.size());
         code.setText(backend.lastCode("13912345678"));
         tap(page.findViewById(R.id.ensure_tv));
