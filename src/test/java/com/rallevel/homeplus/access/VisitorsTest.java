@@ -74,7 +74,6 @@ public class VisitorsTest extends AccessSupport {
                 .get("code").getAsString();
     }
 
-    /** The list row of this visitor. */
     /** The list row of the visitor, once the list's last change is laid out. */
     private static View row(Activity list, String visitor) {
         runFor(10);
@@ -131,6 +130,7 @@ public class VisitorsTest extends AccessSupport {
         assertEquals("0001", invite("李来访"));
         assertEquals("0001", invite("赵来访"));
         Activity list = open(InviteVisitorsListActivity.class, null);
+        awaitRequests(); // initData and onResume each load the list; a later answer replaces the rows
         assertTrue(waitFor(() -> row(list, "李来访") != null && row(list, "赵来访") != null));
 
         tap(row(list, "李来访").findViewById(R.id.tv_cancel_invite));
