@@ -49,7 +49,7 @@ public class CustomerContractAdapter extends BaseRecyclerAdapter<CustomerContrac
         tv_guide.setText(item.rewardMethod.equals("2") ? "带看优惠券" : "带看佣金");
         tv_rec.setText(item.rewardMethod.equals("2") ? "推荐优惠券" : "推荐佣金");
 
-        divider.setVisibility(position == getItemCount() ? View.GONE : View.VISIBLE);
+        divider.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
 
         // The sign date is formatted, while the period's start and end dates are joined as
         // received.
