@@ -57,8 +57,8 @@ public class MyInvitesAdapter extends BaseRecyclerAdapter<MyInvitesEntity> {
 
         tv_mobile.setText(gender+ item.mobile);
         // The line needs a non-zero count and a non-null commission that parses to non-zero, so
-        // "0" or "0.00" hides it. parseDouble throws on non-numeric text.
-        if (item.recommendedCount != 0 && item.commission != null && Double.parseDouble(item.commission) != 0){
+        // "0" or "0.00" hides it. Empty or non-numeric text hides it too.
+        if (item.recommendedCount != 0 && item.commission != null && parseCommission(item.commission) != 0){
             tv_commision.setText("已成功推荐" + item.recommendedCount + "人" + " 我可获佣金" + "¥" + NumberUtils.stripTrailingZeros(item.commission));
             tv_commision.setVisibility(View.VISIBLE);
         } else {
@@ -68,6 +68,14 @@ public class MyInvitesAdapter extends BaseRecyclerAdapter<MyInvitesEntity> {
     }
 
 
+
+    private static double parseCommission(String commission) {
+        try {
+            return Double.parseDouble(commission);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     @Override
     public int getLayoutId() {
