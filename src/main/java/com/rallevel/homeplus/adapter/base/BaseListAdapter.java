@@ -35,9 +35,9 @@ public abstract class BaseListAdapter<E> extends BaseAdapter{
     private void trimToMaxSize() {
         int size = this.items.size();
         if (size > this.maxSize) {
-            // With 1200 items this keeps indices 200..1199. subList returns a view backed by the
-            // previous list, and later clear/addAll calls go through that view.
-            this.items = this.items.subList(size - this.maxSize, size);
+            // With 1200 items this keeps indices 200..1199. The oldest items are removed from
+            // the same list, so it stays a plain list and does not keep them.
+            this.items.subList(0, size - this.maxSize).clear();
         }
         this.notifyDataSetChanged();
     }
