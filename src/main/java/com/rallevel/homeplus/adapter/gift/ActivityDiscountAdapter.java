@@ -76,8 +76,8 @@ public class ActivityDiscountAdapter extends BaseAdapter {
             detailViewHolder.checkIcon= (ImageView) convertView.findViewById(R.id.checkedIcon);//点击图标
             detailViewHolder.toggleLayout= (LinearLayout) convertView.findViewById(R.id.checkedKey);//点击
             // The icon state comes from a static flag on GiftDetailActivity, so every row and
-            // every adapter instance shares one selection. It is read only when a row is inflated;
-            // recycled rows keep their existing icon.
+            // every adapter instance shares one selection. It is read again on every bind,
+            // so recycled rows follow the current flag.
             if(GiftDetailActivity.discountSelected){
                 detailViewHolder.checkIcon.setBackgroundResource(2131231214);
             }else{
@@ -91,6 +91,7 @@ public class ActivityDiscountAdapter extends BaseAdapter {
         } else {
             detailViewHolder = (DiscountViewHolder) convertView.getTag();
         }
+        detailViewHolder.checkIcon.setBackgroundResource(GiftDetailActivity.discountSelected ? 2131231214 : 2131231213);
 
         // The listener is set again on every bind, so it always points at this row's holder.
         detailViewHolder.toggleLayout.setOnClickListener(new View.OnClickListener() {
@@ -108,6 +109,7 @@ public class ActivityDiscountAdapter extends BaseAdapter {
                         detailViewHolder.checkIcon.setBackgroundResource(2131231214);
                         GiftDetailActivity.discountSelected=true;
                     }
+                    ActivityDiscountAdapter.this.notifyDataSetChanged();
                 }
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -119,6 +121,8 @@ public class ActivityDiscountAdapter extends BaseAdapter {
         //活动名称
         if (discount != null && !StringUtils2.isEmpty(discount.getItemStr())) {
             detailViewHolder.titleText.setText(discount.getItemStr());
+        } else {
+            detailViewHolder.titleText.setText("");
         }
         //时间
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
