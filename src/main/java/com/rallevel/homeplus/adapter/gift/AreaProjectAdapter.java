@@ -26,7 +26,7 @@ public class AreaProjectAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        Log.e("Gift2GirdViewAdaper", "===>" + projects.size());
+        Log.e("Gift2GirdViewAdaper", "===>" + (projects != null ? projects.size() : 0));
         // A null list yields zero rows.
         return projects !=null ? projects.size():0;
     }
