@@ -93,9 +93,13 @@ public class GiftGoodsAdapter extends BaseAdapter {
         if (goods != null) {
             if (!StringUtils2.isEmpty((CharSequence) goods.getAlias())) {
                 viewHolder.title.setText(goods.getAlias());
+            } else {
+                viewHolder.title.setText("");
             }
             if (!StringUtils2.isEmpty((CharSequence) goods.getPrice())) {
                 viewHolder.price.setText("¥ " + goods.getPrice());
+            } else {
+                viewHolder.price.setText("");
             }
             if (!StringUtils2.isEmpty((CharSequence) goods.getPublicityPicPath())) {
                 ImageLoader2.loadDefault(context, AppNavigator.toWebUrl(goods.getPublicityPicPath()), viewHolder.image);
