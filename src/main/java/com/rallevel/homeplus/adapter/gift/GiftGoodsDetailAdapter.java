@@ -98,7 +98,7 @@ public class GiftGoodsDetailAdapter extends BaseAdapter {
         }
 
         if (goods != null) {
-            if (!StringUtils2.isEmpty((CharSequence) goods.getAlias())) {
+            if (!StringUtils2.isEmpty((CharSequence) goods.getGoodsName())) {
                 viewHolder.name.setText(goods.getGoodsName());
             }
             // Visibility and text both follow the resume, so an item without one leaves no empty
@@ -110,10 +110,14 @@ public class GiftGoodsDetailAdapter extends BaseAdapter {
 
             if (!StringUtils2.isEmpty((CharSequence) goods.getPrice())) {
                 viewHolder.price.setText("¥ " + goods.getPrice());
+            } else {
+                viewHolder.price.setText("");
             }
             if (!StringUtils2.isEmpty((CharSequence) goods.getDiscount())) {
                 // The discount gets the "折" suffix, e.g. "8.5" is shown as "8.5折".
                 viewHolder.discount.setText(goods.getDiscount() + "折");
+            } else {
+                viewHolder.discount.setText("");
             }
             if (!StringUtils2.isEmpty((CharSequence) goods.getPublicityPicPath())) {
                 ImageLoader2.loadDefault(context, AppNavigator.toWebUrl(goods.getPublicityPicPath()), viewHolder.image);
