@@ -95,12 +95,18 @@ public class GiftGoodsTailAdapter extends BaseAdapter {
         if (goods != null) {
             if (!StringUtils2.isEmpty((CharSequence) goods.getAlias())) {
                 viewHolder.title.setText(goods.getAlias());
+            } else {
+                viewHolder.title.setText("");
             }
             if (!StringUtils2.isEmpty((CharSequence) goods.getPrice())) {
                 viewHolder.price.setText("¥ " + goods.getPrice());
+            } else {
+                viewHolder.price.setText("");
             }
             if (!StringUtils2.isEmpty((CharSequence) goods.getPublicityPicPath())) {
                 ImageLoader2.loadObjectDefault(context, AppNavigator.toWebUrl(goods.getPublicityPicPath()), viewHolder.image);
+            } else {
+                viewHolder.image.setImageResource(R.mipmap.placeholder);
             }
         }
 
