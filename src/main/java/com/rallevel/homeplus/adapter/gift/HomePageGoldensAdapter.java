@@ -84,16 +84,22 @@ public class HomePageGoldensAdapter extends BaseAdapter {
         }
 
         final HomePageGoldensEntity golden = goldens.get(position);
-        // Image, title and subtitle are set only when non-empty, so an empty field leaves whatever
-        // the reused view last showed.
+        // Image, title and subtitle are set when non-empty and cleared otherwise, so a reused view
+        // shows only this item's data.
         if (!StringUtils2.isEmpty(golden.getGdPictureUrl())) {
             ImageLoader2.loadObjectDefault(context, AppNavigator.toWebUrl(golden.getGdPictureUrl()), goldensViewHolder.imageView);
+        } else {
+            goldensViewHolder.imageView.setImageDrawable(null);
         }
         if (!StringUtils2.isEmpty(golden.getGdTitle())) {
             goldensViewHolder.titleText.setText(golden.getGdTitle());
+        } else {
+            goldensViewHolder.titleText.setText("");
         }
         if (!StringUtils2.isEmpty(golden.getGdSubtitle())) {
             goldensViewHolder.subtitleText.setText(golden.getGdSubtitle());
+        } else {
+            goldensViewHolder.subtitleText.setText("");
         }
         // These values are copied into finals so the listener, which is set again on every bind,
         // uses this position's item.
