@@ -118,6 +118,8 @@ public class NewGiftFragmentAdapter extends BaseQuickAdapter<StoreInfoVosEntity,
 
                     if (StringUtils2.isNotEmpty(goodsListEntity.getPublicityPicPath())) {
                         ImageLoader2.loadObjectDefault(mContext, AppNavigator.toWebUrl(item.getGoodsList().get(0).getPublicityPicPath()), iv_image);
+                    } else {
+                        iv_image.setImageDrawable(null);
                     }
                     // These values are copied into finals so the click listener keeps the values
                     // of this bind, not later ones.
@@ -151,16 +153,22 @@ public class NewGiftFragmentAdapter extends BaseQuickAdapter<StoreInfoVosEntity,
                         }
                     });
 
-                    // Alias, price and resume are written only when non-empty. A price of "99"
-                    // shows as "¥99起".
+                    // Alias, price and resume are written when non-empty and cleared otherwise.
+                    // A price of "99" shows as "¥99起".
                     if (StringUtils2.isNotEmpty(goodsListEntity.getAlias())) {
                         aliasTv.setText(goodsListEntity.getAlias());
+                    } else {
+                        aliasTv.setText("");
                     }
                     if (StringUtils2.isNotEmpty(goodsListEntity.getPrice())) {
                         priceTv.setText("¥" + goodsListEntity.getPrice() + "起");
+                    } else {
+                        priceTv.setText("");
                     }
                     if (StringUtils2.isNotEmpty(goodsListEntity.getResume())) {
                         resumeTv.setText(goodsListEntity.getResume());
+                    } else {
+                        resumeTv.setText("");
                     }
                 } else {
                     model2Layout.setVisibility(View.GONE);
