@@ -51,9 +51,11 @@ public class HouseRoomAdapter2 extends BaseRecyclerAdapter<HouseRoomEntity> {
             m.roomName = "";
         }
         tvRoomName.setText(roomPrefix + " " + m.roomName);
-        // The price text is written only when standardRentAmount is present.
+        // The price text is written when standardRentAmount is present and cleared otherwise.
         if (m.standardRentAmount != null) {
             tvPrice.setText(context.getText(R.string.yuan) + NumberUtils.stripTrailingZeros(m.standardRentAmount));
+        } else {
+            tvPrice.setText("");
         }
     }
 
