@@ -99,6 +99,7 @@ public class MyFavoriteAdapter extends BaseRecyclerAdapter<MyFavoriteEntity> {
         // Area, original price, discount and cTag are hidden.
         if (myFavoriteEntity.houseEntrustId == 0) {
             tvCTag.setVisibility(View.GONE);
+            tvVrTag.setVisibility(View.GONE);
             tvShowName.setText(myFavoriteEntity.buildName);
             tvArea.setVisibility(View.GONE);
             tvOriginPrice.setVisibility(View.GONE);
@@ -185,9 +186,11 @@ public class MyFavoriteAdapter extends BaseRecyclerAdapter<MyFavoriteEntity> {
 
         }
         tvDistance.setText(myFavoriteEntity.distance);
-        // Tags are filled only when the tag string is non-empty.
+        // Tags are filled when the tag string is non-empty, and cleared otherwise.
         if (!TextUtils.isEmpty(myFavoriteEntity.tagNames)) {
             fillTags(flowLayout, myFavoriteEntity.tagNames.split(","));
+        } else {
+            fillTags(flowLayout, null);
         }
     }
 
