@@ -101,6 +101,7 @@ public class MySubscribeAdapter extends BaseRecyclerAdapter<MySubscribeEntity> {
         // the rent is shown as "/月起".
         if (entity.houseEntrustId == 0) {
             tvCTag.setVisibility(View.GONE);
+            tvVr.setVisibility(View.GONE);
 
             tvRoomInfo.setVisibility(View.GONE);
             tvOriginalPrice.setVisibility(View.GONE);
@@ -188,6 +189,8 @@ public class MySubscribeAdapter extends BaseRecyclerAdapter<MySubscribeEntity> {
         //标签
         if (!TextUtils.isEmpty(entity.tagNames)) {
             addTags(tagLayout, entity.tagNames.split(","));
+        } else {
+            addTags(tagLayout, null);
         }
     }
 
