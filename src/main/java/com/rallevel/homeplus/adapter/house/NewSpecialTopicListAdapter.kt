@@ -29,9 +29,11 @@ class NewSpecialTopicListAdapter : BaseQuickAdapter<ChannelDataEntity.ChannelDat
         tvTag1.text = data.title
         tvHouseTag.text = data.shortTitle
 
-        // An empty typeImg skips loading and leaves the ImageView untouched.
+        // An empty typeImg skips loading and shows the default picture.
         if (!TextUtils.isEmpty(data.typeImg)){
             ImageLoader2.loadDefault(mContext,data.typeImg,ivHouseListItem,R.drawable.shape_home_default_picture)
+        } else {
+            ivHouseListItem.setImageResource(R.drawable.shape_home_default_picture)
         }
     }
 }
