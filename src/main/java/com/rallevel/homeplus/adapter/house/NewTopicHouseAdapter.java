@@ -91,6 +91,8 @@ public class NewTopicHouseAdapter extends BaseQuickAdapter<ShelfHouseEntity, Bas
                 // Only type 1 shows tags, which come as one comma-separated string.
                 if (!TextUtils.isEmpty(homePageListEntity.tagNames)) {
                     fillTags(flowLayout, homePageListEntity.tagNames.split(","));
+                } else {
+                    fillTags(flowLayout, null);
                 }
                 imageView.bindImageWithTag(homePageListEntity.imagePath, homePageListEntity.leaseType);
                 break;
