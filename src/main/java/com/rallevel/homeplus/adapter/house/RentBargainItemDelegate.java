@@ -87,6 +87,7 @@ public class RentBargainItemDelegate implements ItemViewDelegate<RentListEntity>
                 oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 discount.setText(NumberUtils.stripTrailingZeros(item.discount + "") + "折优惠");
                 lookedCount.setText(item.looked + "人已看过");
+                lookedCount.setVisibility(View.VISIBLE);
                 if (item.isRemind == 1) {
                     btnRemind.setText("取消提醒");
                 } else {
