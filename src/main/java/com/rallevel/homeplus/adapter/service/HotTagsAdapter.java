@@ -65,9 +65,11 @@ public class HotTagsAdapter extends BaseAdapter {
 
         HotTagsEntity tag = new HotTagsEntity();
         tag = tags.get(position);
-        // The text is set only when the tag and its name are both present.
+        // The name is shown when the tag and its name are both present; otherwise the text is cleared.
         if (tag != null && StringUtils2.isNotEmpty((Object) tag.getTagName())) {
             holder.tagText.setText(tag.getTagName());
+        } else {
+            holder.tagText.setText("");
         }
         return convertView;
     }
