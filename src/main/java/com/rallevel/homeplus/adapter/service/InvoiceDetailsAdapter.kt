@@ -21,12 +21,13 @@ import com.rallevel.homepluslib.utils.DecimalFormatter
 class InvoiceDetailsAdapter(context: Context, layoutId: Int, private val invoiceDetailsContractView: InvoiceDetailsView) : BaseRecyclerAdapter<InvoiceDetailsEntity>(context, layoutId) {
 
     override fun convert(holder: RecyclerHolder?, data: InvoiceDetailsEntity?, position: Int) {
-        // Any other status, including null, leaves the text as it was, so a reused row keeps the
+        // Any other status, including null, clears the text, so a reused row does not keep the
         // previous item's state.
         when (data?.status) {
             "0" -> holder?.itemView?.findViewById<TextView>(R.id.tvInvoiceState)?.text = "开票中"
             "1" -> holder?.itemView?.findViewById<TextView>(R.id.tvInvoiceState)?.text = "已开票"
             "2" -> holder?.itemView?.findViewById<TextView>(R.id.tvInvoiceState)?.text = "开票失败"
+            else -> holder?.itemView?.findViewById<TextView>(R.id.tvInvoiceState)?.text = ""
         }
         // The button row shows only for status "1" together with invoiceUseType "10". A null item
         // or field compares as false and hides it.
@@ -53,8 +54,8 @@ class InvoiceDetailsAdapter(context: Context, layoutId: Int, private val invoice
         // electronic invoices and a postal address for paper ones.
         holder?.itemView?.findViewById<TextView>(R.id.tvTakerEmailTitle)?.text = if (StringUtils.equals(data?.invoiceType, "1")) "收票人邮箱" else "发票送达地址"
         holder?.itemView?.findViewById<TextView>(R.id.tvTakerEmail)?.text = if (StringUtils.equals(data?.invoiceType, "1")) data?.rentMailBox else data?.sendAddress
-        // hostType "0" shows 个人. A null item or hostType throws here because of !!.
-        holder?.itemView?.findViewById<TextView>(R.id.tvInvoiceTitle)?.text = if (data?.hostType?.equals("0")!!) "个人" else data?.invoiceHost
+        // hostType "0" shows 个人. A null item or hostType shows invoiceHost.
+        holder?.itemView?.findViewById<TextView>(R.id.tvInvoiceTitle)?.text = if (StringUtils.equals(data?.hostType, "0")) "个人" else data?.invoiceHost
         holder?.itemView?.findViewById<TextView>(R.id.tvInvoiceContent)?.text = data?.invoiceContent
         holder?.itemView?.findViewById<TextView>(R.id.tvInvoiceRemark)?.text = data?.invoiceRemark
         holder?.itemView?.findViewById<TextView>(R.id.tvViewInvoice)?.setOnClickListener {
