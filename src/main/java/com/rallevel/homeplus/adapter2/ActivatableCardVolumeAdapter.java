@@ -126,6 +126,8 @@ public class ActivatableCardVolumeAdapter extends BaseRecyclerAdapter<CardVolume
             // still toggle.
             ivExpand.setVisibility(View.GONE);
             tvAmount.setText(String.valueOf(item.getDescription()));
+            tvDeduct.setText("");
+            tvUsable.setVisibility(View.GONE);
             tvDeductDetail.setText(String.valueOf(sPresenter.getNameByCode("1000107", item.getDiscount())));
         }
         // Both the detail text and the arrow toggle the same row. The position tags are refreshed
