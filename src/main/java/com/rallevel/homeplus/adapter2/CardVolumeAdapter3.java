@@ -117,7 +117,10 @@ public class CardVolumeAdapter3 extends BaseRecyclerAdapter<CardVolumeEntity> im
             // arrow matches this.
             layoutCardVoucher.setEnabled(false);
             tvAmount.setText(String.valueOf(item.getDescription()));
+            tvDeduct.setText("");
             tvDeductDetail.setText(String.valueOf(sPresenter.getNameByCode("1000107", item.getDiscount())));
+            tvUsable.setText("");
+            tvUsable.setVisibility(View.GONE);
         }
         // The position tag is reset on every bind because the view may now show another row.
         // onClick relies on it being an Integer.
