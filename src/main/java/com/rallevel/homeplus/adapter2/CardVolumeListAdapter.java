@@ -108,6 +108,9 @@ public class CardVolumeListAdapter extends BaseRecyclerAdapter<CardVolumeEntity>
             ivExpand.setVisibility(View.GONE);
             tvAmount.setText(String.valueOf(item.getDescription()));
             tvDeductDetail.setText(String.valueOf(sPresenter.getNameByCode("1000107", item.getDiscount())));
+            tvDeduct.setText("");
+            tvUsable.setText("");
+            tvUsable.setVisibility(View.GONE);
         }
         // Tags are rebound every time because a recycled view may now represent another position.
         tvDeductDetail.setTag(position);
