@@ -50,10 +50,12 @@ public class CommentAdapter extends BaseRecyclerAdapter<MyCommentEntity> {
         } else {
             iv.setImageResource(R.drawable.user_default);
         }
-        // An empty field leaves its TextView untouched, so a recycled row may still show the
-        // previous row's text.
+        // An empty time leaves its TextView untouched, so a recycled row may still show the
+        // previous row's time.
         if (!StringUtils2.isEmpty(entity.getUserName())) {
             tvName.setText(entity.getUserName());
+        } else {
+            tvName.setText("");
         }
 
         if (!StringUtils2.isEmpty(entity.getCreateTime())) {
@@ -63,16 +65,24 @@ public class CommentAdapter extends BaseRecyclerAdapter<MyCommentEntity> {
         }
         if (!StringUtils2.isEmpty(entity.getContent())) {
             tvContent.setText(entity.getContent());
+        } else {
+            tvContent.setText("");
         }
         // getContentJson() is used without a null check, so every entity must carry it.
         if (!StringUtils2.isEmpty(entity.getContentJson().getTitle())) {
             tvCommodityTitle.setText(entity.getContentJson().getTitle());
+        } else {
+            tvCommodityTitle.setText("");
         }
         if (!StringUtils2.isEmpty(entity.getContentJson().getChannel())) {
             tvSpecTitle.setText(entity.getContentJson().getChannel());
+        } else {
+            tvSpecTitle.setText("");
         }
         if (!StringUtils2.isEmpty(entity.getContentJson().getTypeImg())) {
             ImageLoader2.loadDiskCached(context, entity.getContentJson().getTypeImg(), ivCover);
+        } else {
+            ivCover.setImageDrawable(null);
         }
     }
 }
