@@ -74,6 +74,13 @@ public class MyRefundAdapter extends BaseRecyclerAdapter<MyRefundEntity> {
         refundTime.setText(applyDate);
         // 商品列表
         if (entity.itemList == null || entity.itemList.size() == 0) {
+            ((ImageView) holder.getView(R.id.image_goods)).setImageDrawable(null);
+            ((TextView) holder.getView(R.id.text_goods_name)).setText("");
+            ((TextView) holder.getView(R.id.text_goods_rmb)).setText("");
+            ((TextView) holder.getView(R.id.text_goods_rmb_line)).setText("");
+            ((TextView) holder.getView(R.id.goods_attr)).setText("");
+            ((TextView) holder.getView(R.id.goods_count)).setText("");
+            goodsCount.setText("");
         } else {
             //默认取第一个
             MyRefundEntity.ItemListBean item = entity.itemList.get(0);
@@ -140,7 +147,7 @@ public class MyRefundAdapter extends BaseRecyclerAdapter<MyRefundEntity> {
                 if (dialog == null) {
                     dialog = MessageDialog.create(context);
                 }
-                if (v.getId() == R.id.phone) {
+                if (v.getId() == R.id.phone || v.getId() == R.id.text_phone) {
                     final String storeMobile = entity.storeMobile;
                     // With no store phone number, nothing is shown.
                     if (TextUtils.isEmpty(storeMobile)) {
