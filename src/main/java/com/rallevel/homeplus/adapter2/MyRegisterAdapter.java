@@ -27,8 +27,8 @@ public class MyRegisterAdapter extends BaseRecyclerAdapter<MyRegisterEntity> {
     }
 
     /**
-     * Binds one registration row. Each field is written only when its value is non-empty.
-     * Otherwise the view keeps whatever it currently shows.
+     * Binds one registration row. Each field is written when its value is non-empty.
+     * Otherwise the view is cleared.
      */
     @Override
     public void convert(final RecyclerHolder viewHolder, MyRegisterEntity item, int position) {
@@ -61,15 +61,24 @@ public class MyRegisterAdapter extends BaseRecyclerAdapter<MyRegisterEntity> {
                     tvTag.setBackgroundResource(R.mipmap.icon_register_tag_done);
                     break;
             }
+        } else {
+            tvTag.setText("");
+            tvTag.setBackgroundResource(0);
         }
         if (!StringUtils2.isEmpty((CharSequence) item.getTheme())) {
             tvTitle.setText(item.getTheme());
+        } else {
+            tvTitle.setText("");
         }
         if (!StringUtils2.isEmpty((CharSequence) item.getAddress())) {
             tvAddress.setText(item.getAddress());
+        } else {
+            tvAddress.setText("");
         }
         if (!StringUtils2.isEmpty((CharSequence) item.getApplyYearMonth())) {
             tvDate.setText(item.getApplyYearMonth());
+        } else {
+            tvDate.setText("");
         }
     }
 
