@@ -44,7 +44,7 @@ public class OrderDistributionEntity implements Serializable {
     /**
      * Holds one entry of disGoodsList; id is a primitive long and amount a double.
      */
-    public static class DisGoodsBean {
+    public static class DisGoodsBean implements Serializable {
 
         public long id;
         public String cardNo;
