@@ -625,7 +625,8 @@ public class BaseJSInterface {
 
         AuthRepository.INSTANCE.uploadImage(file)
                 .subscribe(response -> sendJsonToJsForString(fnName, AppNavigator.toWebUrl(((String) response.data))), e -> {
-
+                    Log.e(TAG, "uploadImage failed", e);
+                    sendJsonToJsForString(fnName, "");
                 }, () -> {
 
                 }, b -> {
