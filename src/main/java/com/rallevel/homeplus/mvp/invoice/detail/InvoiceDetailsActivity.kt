@@ -72,6 +72,8 @@ class InvoiceDetailsActivity : XBaseActivity(), InvoiceDetailsView {
             }
 
             override fun onLoadMore() {
+                // The query sends no page parameter, so no further pages can follow.
+                invoiceDetailsRecyclerView.setNoMore(true)
             }
         })
     }
