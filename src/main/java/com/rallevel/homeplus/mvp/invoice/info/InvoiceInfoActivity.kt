@@ -27,6 +27,7 @@ import com.rallevel.homepluslib.utils.RxBus
 import com.rallevel.homepluslib.widget.dialog.ChoiceListDialog
 import com.rallevel.homepluslib.widget.dialog.MessageDialog
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function3
@@ -82,6 +83,10 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
      * 开票状态编码
      */
     private var invoiceStatusCode: String = "10"
+
+    private var specialTypeDisposable: Disposable? = null
+
+    private var paperConfirmDisposable: Disposable? = null
 
     private val remarkMaxLength = 200
 
@@ -388,7 +393,8 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
 
                     // All eight fields must be non-empty: phone, send address, title, taxpayer ID,
                     // invoice address, telephone, bank and card.
-                    Observable.combineLatest(
+                    specialTypeDisposable?.dispose()
+                    specialTypeDisposable = Observable.combineLatest(
                             RxTextView.textChanges(editTakerPhone),
                             RxTextView.textChanges(editSendAddress),
                             RxTextView.textChanges(editInvoiceTitle),
@@ -407,6 +413,8 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                     triggerPersonalConfirmSetup()
                 } else {
                     applyInvoiceFields()
+                    specialTypeDisposable?.dispose()
+                    paperConfirmDisposable?.dispose()
 
                     invoiceMedium = 1
                     // With synchronous invoicing, the medium goes back to electronic and the row
@@ -426,6 +434,11 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                         }
                     } else {
                         mTvCompanyInvoiceArrow.visibility = View.VISIBLE
+                        mTvCompanyInvoiceAccess.text = "电子发票"
+                        invoiceTitleType = 1
+                        mLlTakerEmail.visibility = View.VISIBLE
+                        mLlSendAddress.visibility = View.GONE
+                        buttonConfirm.isEnabled = editTakerPhone.text.isNotEmpty() && editInvoiceTitle.text.isNotEmpty() && editTaxPayerID.text.isNotEmpty()
                         mLlCompanyInvoiceAccess.setOnClickListener(
                                 object : View.OnClickListener {
                                     override fun onClick(view: View) {
@@ -461,7 +474,8 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                 } else {//纸质
                     // For a paper company invoice, confirm needs the phone, title, taxpayer ID and
                     // send address to be non-empty.
-                    Observable.combineLatest(
+                    specialTypeDisposable?.dispose()
+                    specialTypeDisposable = Observable.combineLatest(
                             RxTextView.textChanges(editTakerPhone),
                             RxTextView.textChanges(editInvoiceTitle),
                             RxTextView.textChanges(editTaxPayerID),
@@ -531,7 +545,8 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
     @SuppressLint("CheckResult")
     private fun triggerPersonalConfirmSetup() {
         // 纸质发票
-        RxView.clicks(buttonConfirm).throttleFirst(1, TimeUnit.SECONDS)
+        paperConfirmDisposable?.dispose()
+        paperConfirmDisposable = RxView.clicks(buttonConfirm).throttleFirst(1, TimeUnit.SECONDS)
                 .flatMap { _ ->
                     if (!PhoneValidator.isMobile(editTakerPhone.text.toString())) {
                         ToastUtils.showShort(R.string.phone_num_invalid_simple)
