@@ -84,7 +84,7 @@ class InvoicePictureActivity : XBaseActivity(), PdfDownloader.Listener {
 
     override fun onLoadError(errorCode: Int, subCode: Int) {
         Logger.e(BaseActivity.className, errorCode)
-        showLoading()
+        hideLoading()
     }
 
     override fun initData() {
