@@ -49,8 +49,8 @@ public class CancelContractRequest {
         // Only the day part of the cancel date is sent.
         params.put("cancelDate", DateUtils.formatDate(offLeaseDate, "yyyy-MM-dd"));
         params.put("reason", String.valueOf(reason));
-        // A null remark is sent as the text "null".
-        params.put("fdescribe", String.valueOf(remark));
+        // A null remark is sent as an empty string.
+        params.put("fdescribe", remark == null ? "" : remark);
 
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.offLeaseUrl, tag, params, new HttpCallback<BaseResponse<Void>>() {
             @Override
