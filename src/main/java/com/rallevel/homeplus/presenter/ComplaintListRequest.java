@@ -24,7 +24,7 @@ public class ComplaintListRequest {
      * builds on loadedPage, so a failed page is requested again. For example, with loadedPage 2, a
      * failed page 3 is asked for again on the next loadMore.
      */
-    private int loadedPage = 1;
+    private int loadedPage = 0;
     private int page = 1;
     private int pageSize = 10;
     private List<ComplaintProposalEntity> complaints;
