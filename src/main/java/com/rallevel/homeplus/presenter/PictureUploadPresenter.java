@@ -40,9 +40,8 @@ public class PictureUploadPresenter {
         List<String> paths = new ArrayList<>();
         for (UpdatePictureEntity picture : pictures) {
             String subClass = picture.getSubclass();
-            // equals is called on each stored subclass, so every picture must have a non-null
-            // subclass. addPicture does not set one.
-            if (subClass.equals(subclass)) {
+            // Pictures added by addPicture have no subclass and match only a null subclass.
+            if (subClass == null ? subclass == null : subClass.equals(subclass)) {
                 paths.add(picture.getPath());
             }
 
