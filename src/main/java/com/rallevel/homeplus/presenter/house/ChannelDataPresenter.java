@@ -50,12 +50,12 @@ public class ChannelDataPresenter extends BasePresenter<ChannelListView> {
     }
 
     public void loadChannelData(final boolean isAppend) {
-        if (view != null) {
-            view.showLoading();
+        if (view == null) {
+            return;
         }
+        view.showLoading();
         HashMap<String, Object> params = new HashMap<>();
-        // getCityCode runs even if the view check above failed, so this call also needs an
-        // attached view.
+        // getCityCode needs an attached view, which the check above ensures.
         params.put("cityCode", getCityCode());
         if (!isAppend) {
             page = 1;
