@@ -166,8 +166,10 @@ public class RentApplyPresenter extends BasePresenter<HouseFilterView> {
                             }
                             if (view != null) {
                                 view.showSelectedFilters(filters);
-                                view.hideLoading();
                             }
+                        }
+                        if (view != null) {
+                            view.hideLoading();
                         }
                     }
 
