@@ -68,6 +68,7 @@ public class AccountLoginPresenter {
             @Override
             public void onError(String code, String message) {
                 view.refresh();
+                view.onError(code, message);
             }
         });
     }
