@@ -72,6 +72,9 @@ public class RongYunTokenPresenter {
             @Override
             public void onTokenIncorrect() {
                 // An empty token was reported above already.
+                if (!TextUtils.isEmpty(data.rongYunToken)) {
+                    view.showMessage("聊天连接失败");
+                }
             }
         });
     }
