@@ -39,6 +39,9 @@ public class NetWorkStatusReceiver extends BroadcastReceiver {
                 ConnectivityManager.TYPE_MOBILE);
         if (networkInfo1 == null) {
             Logger.e("networkInfo1 = null");
+            if (!netWifi_isConntected) {
+                ToastUtils.showLong(2131689894);
+            }
             return;
         }
 
