@@ -96,6 +96,9 @@ public class SynDataService extends OrmLiteBaseService<DatabaseHelper> {
             public void onSuccess(BaseResponse<List<CityEntity>> response, Call call, Response response1) {
                 Logger.i("同步城市数据Success.", "SynDataService");
                 List<CityEntity> cities = response.data;
+                if (cities == null) {
+                    return;
+                }
                 if (cities.size() != 0) {
                     cityDao.deleteAll();  //删除
                 }
@@ -158,6 +161,9 @@ public class SynDataService extends OrmLiteBaseService<DatabaseHelper> {
                 Logger.i("同步值集数据Success.", "SynDataService");
 
                 HashMap<String, List<FlexValuesEntity>> flexValuesMap = response.data;
+                if (flexValuesMap == null) {
+                    return;
+                }
                 if (flexValuesMap.size() != 0) {
                     flexValuesDao.deleteAll();  //删除
                 }
@@ -199,6 +205,9 @@ public class SynDataService extends OrmLiteBaseService<DatabaseHelper> {
                 Logger.i("同步有礼平台值集 Success.", "SynDataService");
 
                 HashMap<String, List<GiftFlexValuesEntity>> flexValuesMap = response.data;
+                if (flexValuesMap == null) {
+                    return;
+                }
                 if (flexValuesMap.size() != 0) {
                     giftFlexValuesDao.deleteAll();  //删除
                 }
@@ -239,6 +248,9 @@ public class SynDataService extends OrmLiteBaseService<DatabaseHelper> {
                 Logger.i("同步房源平台值集 Success.", "SynDataService");
 
                 HashMap<String, List<HouseFlexValuesEntity>> flexValuesMap = response.data;
+                if (flexValuesMap == null) {
+                    return;
+                }
                 if (flexValuesMap.size() != 0) {
                     houseFlexValuesDao.deleteAll();  //删除
                 }
