@@ -147,7 +147,7 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.flexUrl, this, params, object : HttpCallback<BaseResponse<AllFlexEntity>>() {
             override fun onSuccess(baseResponse: BaseResponse<AllFlexEntity>, call: Call?, response: Response?) {
                 Logger.i("同步值集数据Success.", logTag)
-                cacheFlexValues(baseResponse.data!!)
+                baseResponse.data?.let { cacheFlexValues(it) }
             }
 
             override fun onError(call: Call?, response: Response?, e: Exception?) {
