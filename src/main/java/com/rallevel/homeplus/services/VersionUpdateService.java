@@ -203,16 +203,19 @@ public class VersionUpdateService extends Service {
 			while ((len = is.read(buf)) > 0) {
 				os.write(buf, 0, len);
 				currentSize += len;
+				if (totalSize <= 0) {
+					continue;
+				}
+				int percent = (int) (currentSize * 100L / totalSize);
 				// 每增加4%刷新一次通知
-				if (progress != 0 && (currentSize * 100 / totalSize) - 4 <= progress) {
+				if (progress != 0 && percent - 4 <= progress) {
 					continue;
 				}
 				progress += 4;
 
-				builder.setProgress(100, currentSize * 100 / totalSize,
+				builder.setProgress(100, percent,
 						false)
-						.setContentText("正在下载：" + currentSize * 100
-								/ totalSize + "%");
+						.setContentText("正在下载：" + percent + "%");
 				notificationManager.notify(0, builder.build());
 			}
 			return currentSize;
@@ -262,7 +265,7 @@ public class VersionUpdateService extends Service {
 					VersionUpdateService.this.stopSelf();
 					break;
 				case 1:
-					updateNotification(title, "下载失败，请Clear并返回重新下载");
+					updateNotification(getString(R.string.app_name), "下载失败，请Clear并返回重新下载");
 					// 关闭服务
 					VersionUpdateService.this.stopSelf();
 					break;
