@@ -551,6 +551,7 @@ public class AddRecommenderActivity extends BaseActivity {
         // Needs choiceProject; it is only called after a project or house result.
         CityEntity cityEntity = cityDao.queryByCityCode(choiceProject.cityCode);
         if (cityEntity==null || TextUtils.isEmpty(cityEntity.rentAmountRange)) {
+            intentRent.setText("");
             ToastUtils.showShort("未找到这个门店的城市租金价格");
             return;
         }
