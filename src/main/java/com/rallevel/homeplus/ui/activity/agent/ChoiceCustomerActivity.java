@@ -212,6 +212,10 @@ public class ChoiceCustomerActivity extends BaseActivity{
             @Override
             public void onError(String code, String msg) {
                 handleError(code,msg);
+                if(pageNum > 1){
+                    pageNum = pageNum-1;
+                    xrecyclerview.loadMoreComplete();
+                }
             }
         });
     }
