@@ -56,6 +56,10 @@ public class ChoiceHouseActivity extends BaseActivity {
      * pages append to it.
      */
     private int pageNumber;
+    /**
+     * Incremented by each refresh. A response sent before the latest refresh is ignored.
+     */
+    private int refreshGeneration;
     private ChoiceProjectEntity project;
     private ChoiceHouseEntity selectedHouse;
     private HouseChoiceAdapter adapter;
@@ -112,6 +116,7 @@ public class ChoiceHouseActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 pageNumber = 1;
+                refreshGeneration++;
                 delayedRefresh();
             }
 
@@ -180,6 +185,8 @@ public class ChoiceHouseActivity extends BaseActivity {
      * Requests one page of 10 houses for the project, filtered by houseAddress.
      */
     private void delayedRefresh() {
+        final int requestPage = pageNumber;
+        final int requestGeneration = refreshGeneration;
         HashMap<String, Object> params = new HashMap<>();
         params.put("projectId", project.id);
         params.put("houseAddress", houseAddress);
@@ -189,6 +196,9 @@ public class ChoiceHouseActivity extends BaseActivity {
                 , params, new HttpCallback<ListResponse<ChoiceHouseEntity>>() {
                     @Override
                     public void onSuccess(final ListResponse<ChoiceHouseEntity> response, Call call, Response response2) {
+                        if (requestGeneration != refreshGeneration) {
+                            return;
+                        }
                         final List<ChoiceHouseEntity> rows = response.rows;
                         // Server rows carry no selection. The flag is rebuilt by comparing
                         // houseAddress with selectedHouse, so the pick survives reloads and new
@@ -209,7 +219,7 @@ public class ChoiceHouseActivity extends BaseActivity {
                         }
                         // With total 25: page 1 holds 10 and leaves load-more on; page 2 reaches
                         // 20 and just completes; page 3 reaches 25 and sets no-more.
-                        if (pageNumber == 1) {
+                        if (requestPage == 1) {
                             adapter.setItems(rows);
                             xrecyclerview.refreshComplete();
                             // Load-more is turned off when the first page already holds
