@@ -279,6 +279,10 @@ public class ChoiceProjectActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String msg) {
+                        if (page > 1) {
+                            page--;
+                            xrecyclerview.loadMoreComplete();
+                        }
                         handleError(code, msg);
                     }
                 });
