@@ -84,6 +84,9 @@ public class CommissionDetailActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String message) {
+                if (fromList && pageIndex > 1) {
+                    pageIndex--;
+                }
                 xrecyclerview.refreshComplete();
                 xrecyclerview.loadMoreComplete();
                 handleErrorCode(code, message, !fromList);
