@@ -122,6 +122,12 @@ public class MyInvitesActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String msg) {
+                if (currentPage == 1) {
+                    xrecyclerview.refreshComplete();
+                } else {
+                    currentPage--;
+                    xrecyclerview.loadMoreComplete();
+                }
                 handleError(code, msg);
             }
         });
