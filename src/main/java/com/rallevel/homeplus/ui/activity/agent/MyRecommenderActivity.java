@@ -125,6 +125,11 @@ public class MyRecommenderActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String msg) {
+                // A failed load-more gives its page number back so the next attempt asks for it again.
+                if (currentPage > 1) {
+                    currentPage--;
+                    xrecyclerview.loadMoreComplete();
+                }
                 handleError(code, msg);
             }
         });
