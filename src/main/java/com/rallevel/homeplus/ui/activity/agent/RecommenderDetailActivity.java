@@ -276,6 +276,12 @@ public class RecommenderDetailActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(String errorCode, String message) {
+                        if (pageNum == 1) {
+                            xrecyclerview.refreshComplete();
+                        } else {
+                            --pageNum;
+                            xrecyclerview.loadMoreComplete();
+                        }
                         handleError(errorCode, message);
                     }
                 });
