@@ -156,9 +156,9 @@ public class AreaSearchActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(BaseResponse<List<HotTagsEntity>> listBaseResponse, Call call, Response response) {
                 Log.e("listBaseResponse", "listBaseResponse==>" + listBaseResponse.data);
-                Log.e("listBaseResponse", "listBaseResponse==>" + listBaseResponse.data.size());
+                Log.e("listBaseResponse", "listBaseResponse==>" + (listBaseResponse.data == null ? 0 : listBaseResponse.data.size()));
 
-                hotTags = listBaseResponse.data;
+                hotTags = listBaseResponse.data != null ? listBaseResponse.data : new ArrayList<HotTagsEntity>();
                 // show at most nine hot tags
                 if (hotTags.size() > 9) {
                     // subList is a view backed by the response list, so that list must not be
