@@ -254,7 +254,7 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
             resultAddress = new MyAddressEntity();
             // resultAddress is currentAddress itself, so the order's address is updated in place.
             resultAddress = currentAddress;
-        } else {
+        } else if (projectEntity != null) {
             // This branch needs projectEntity, which is set only when delayedRefresh found the
             // cached project.
             resultAddress.setCountyName(projectEntity.getCountyName());
@@ -293,7 +293,7 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
 
     @Override
     public void showAddError(String code, String msg) {
-
+        handleError(code, msg);
     }
 
     /**
@@ -473,5 +473,14 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(EditeAddressActivity.class.getName());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        super.onDestroy();
     }
 }
