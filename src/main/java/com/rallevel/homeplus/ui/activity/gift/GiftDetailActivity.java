@@ -134,6 +134,8 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
 
     private Disposable subscription;
 
+    private Disposable closeSubscription;
+
     /**
      * These fields are static, so every opening of this screen overwrites them. initData resets
      * the discount state and initViews clears discountList on each opening.
@@ -272,7 +274,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
             }
         });
         // Any GiftCloseEvent on the bus closes this screen.
-        RxBus.getInstance().observe(GiftCloseEvent.class).subscribe(new Consumer<GiftCloseEvent>() {
+        closeSubscription = RxBus.getInstance().observe(GiftCloseEvent.class).subscribe(new Consumer<GiftCloseEvent>() {
             @Override
             public void accept(GiftCloseEvent giftCloseEvent) throws Exception {
                 finish();
@@ -378,6 +380,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
         instance = null;
         super.onDestroy();
         subscription.dispose();
+        if (closeSubscription != null) closeSubscription.dispose();
     }
 
     private MessageDialog tipDialog;
@@ -484,7 +487,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
 
                 // Unlike the buy button, spec selection opens regardless of sell channel or
                 // opening time.
-                StandardHalfActivity.start(this, orderId, storeId, goodId, firstSku.getAlias(), firstSkuList
+                StandardHalfActivity.start(this, orderId, storeId, goodId, firstSku != null ? firstSku.getAlias() : null, firstSkuList
                         , projectId, selectedKey, openingDate, goods.getType(), goods.sellChannel,
                         giftDetail != null && giftDetail.getStoreInfo() != null && giftDetail.getStoreInfo().getSelfSupport() == 1);
 
@@ -688,7 +691,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
                 giftdetailTitle.setText(goods.getBrandName());
             }
             if (!StringUtils2.isEmpty(goods.getDetails())) {
-                String content = "<html><head></head><body><div id=\\\"webview_content_wrapper\\\" style=\\\"word-wrap:break-word; width:100%;\\\">" + goods.getDetails() +
+                String content = "<html><head></head><body><div id=\"webview_content_wrapper\" style=\"word-wrap:break-word; width:100%;\">" + goods.getDetails() +
                         "</div></body></html>";
                 Log.e("content", "content==>" + content);
                 // startCrop stretches every img to full width before loading. With a null base
