@@ -285,7 +285,7 @@ public class GiftSpecialActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // position indexes homePageBanners directly. This holds because bindContent builds
                 // the image list from the same banners in the same order.
-                if (giftSpecialEntity.homePageBanners.isEmpty()) {
+                if (giftSpecialEntity.homePageBanners == null || giftSpecialEntity.homePageBanners.isEmpty()) {
                     return;
                 }
                 HomePageBannersEntity entity = giftSpecialEntity.homePageBanners.get(position);
@@ -383,7 +383,7 @@ public class GiftSpecialActivity extends BaseActivity {
     }
 
     private void updateTitleStyle(boolean atTop) {
-        ivBack.setImageResource(atTop ? R.drawable.ic_back_main : R.drawable.ic_back_w);
+        ivBack.setImageResource(atTop ? R.drawable.ic_back_w : R.drawable.ic_back_main);
         tvTitle.setTextColor(atTop ? getResources().getColor(R.color.color_bg)
                 : getResources().getColor(R.color.color_text_1));
     }
