@@ -159,7 +159,7 @@ public class GiftdetaiActivity extends BaseActivity implements View.OnClickListe
             public void OnBannerClick(int position) {
                 Intent intent = new Intent(mContext, HousePhotoScaleActivity.class);
                 intent.putStringArrayListExtra("albumList", albumUrls);
-                intent.putExtra("currIndex", 0);
+                intent.putExtra("currIndex", position);
                 mContext.startActivity(intent);
             }
         });
@@ -341,7 +341,9 @@ public class GiftdetaiActivity extends BaseActivity implements View.OnClickListe
         giftDetail = giftDetailEntity;
         goods = giftDetailEntity.getGoods();
         firstSku = giftDetailEntity.getFirstSku();
-        openingDate = firstSku.getOpeningDate();
+        if (firstSku != null) {
+            openingDate = firstSku.getOpeningDate();
+        }
         skuList = giftDetailEntity.getFirstSkuList();
         pictures = giftDetailEntity.getPictures();
 
@@ -378,7 +380,7 @@ public class GiftdetaiActivity extends BaseActivity implements View.OnClickListe
                 giftdetailTitle.setText(goods.getBrandName());
             }
             if (!StringUtils2.isEmpty(goods.getDetails())) {
-                String style = "<html><head></head><body><div id=\\\"webview_content_wrapper\\\" style=\\\"word-wrap:break-word; width:100%;\\\">";
+                String style = "<html><head></head><body><div id=\"webview_content_wrapper\" style=\"word-wrap:break-word; width:100%;\">";
                 String endtag = "</div></body></html>";
                 String content = style + goods.getDetails() + endtag;
                 Log.e("content", "content==>" + content);
@@ -409,7 +411,7 @@ public class GiftdetaiActivity extends BaseActivity implements View.OnClickListe
                 giftdetailPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
-            if (!StringUtils2.isEmpty(goods.getId()) && !StringUtils2.isEmpty(firstSku.getStoreId())) {
+            if (goods != null && !StringUtils2.isEmpty(goods.getId()) && !StringUtils2.isEmpty(firstSku.getStoreId())) {
                 // Discounts are requested only after the goods id and the SKU's store id are
                 // known. They arrive in onDiscountLoaded.
                 presenter.loadDiscounts(activity, goods.getId(), firstSku.getStoreId());
@@ -515,6 +517,9 @@ public class GiftdetaiActivity extends BaseActivity implements View.OnClickListe
             mBanner.releaseBanner();
         }
 
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         instance = null;
         super.onDestroy();
     }
