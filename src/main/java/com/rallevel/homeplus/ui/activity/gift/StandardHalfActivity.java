@@ -43,6 +43,7 @@ import com.rallevel.homepluslib.utils.StringUtils2;
 import com.rallevel.homepluslib.widget.dialog.MessageDialog;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -353,6 +354,7 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
 
     @Override
     public void showAttrError(String errCode, String errMsg) {
+        handleError(errCode, errMsg);
     }
 
     @Override
@@ -614,6 +616,9 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
             SureOrderTagAdapter adapter = adapters.get(i1);
             List<SureOrderOption> items = adapter.getItems();
             int size = items.size();
+            if (size == 0) {
+                continue;
+            }
             boolean selected = false;
             SureOrderOption option = items.get(0);
             for (int i = 0; i < size; i++) {
@@ -732,12 +737,12 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
             finish();
             return;
         }
-        // Prices are ordered with String.compareTo, so the first element is the lowest and the
+        // Prices are ordered by numeric value, so the first element is the lowest and the
         // last the highest in that ordering.
         Collections.sort(priceList, new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
-                return o1.compareTo(o2);
+                return new BigDecimal(o1).compareTo(new BigDecimal(o2));
             }
         });
         String price = priceList.get(0);
@@ -820,6 +825,14 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(StandardHalfActivity.class.getName());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
