@@ -38,10 +38,13 @@ import com.rallevel.homepluslib.widget.dialog.ChoiceTimeDialog;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @NBSInstrumented
 public class AddEducationInfoActivity extends BaseActivity {
@@ -252,7 +255,7 @@ public class AddEducationInfoActivity extends BaseActivity {
             @Override
             public void onDateSelected(Date date) {
                 dialog.stopScrolling();
-                // startDate becomes the lower bound of the graduation picker.
+                // The shown enrolment date becomes the lower bound of the graduation picker.
                 startDate = date;
                 calendar.setTime(date);
                 leaseContract.eduStartTime = DateUtils.formatDate(date, getString(R.string.main_year_month_day));
@@ -274,9 +277,14 @@ public class AddEducationInfoActivity extends BaseActivity {
             return;
         }
         final ChoiceTimeDialog dialog = new ChoiceTimeDialog(this);
-        // The graduation date cannot be picked earlier than the last enrolment date chosen in this
-        // session.
-        dialog.setMinDate(startDate);
+        // The graduation date cannot be picked earlier than the enrolment date shown on screen.
+        Date minDate;
+        try {
+            minDate = new SimpleDateFormat(getString(R.string.main_year_month_day), Locale.getDefault()).parse(start);
+        } catch (ParseException e) {
+            minDate = new Date(0);
+        }
+        dialog.setMinDate(minDate);
         dialog.setMaxDate(DateUtils.addTenYears(new Date()));
         dialog.setType(ChoiceTimeDialog.TYPE.YEAR_MONTH_DAY);
         dialog.setDateListener(new ChoiceTimeDialog.DateSelectListener() {
