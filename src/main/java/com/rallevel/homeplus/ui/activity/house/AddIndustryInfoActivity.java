@@ -146,12 +146,19 @@ public class AddIndustryInfoActivity extends BaseActivity {
         } else if (!TextUtils.isEmpty(userData.workAddress)) {
             tvCompanyArea.setText(userData.workAddress);
             leaseContract.workAddress = userData.workAddress;
-            // All three ids must be present or none is copied. Long.parseLong throws
-            // NumberFormatException on a non-numeric id.
+            // All three ids must be present or none is copied. An empty or non-numeric id leaves
+            // the area unset.
             if (userData.workCityId != null && userData.workCountyId != null && userData.workRegionId != null) {
-                leaseContract.workCityId = new LeaseCityEntity(Long.parseLong(userData.workCityId));
-                leaseContract.workCountyId = new LeaseAreaEntity(Long.parseLong(userData.workCountyId));
-                leaseContract.workRegionId = new LeaseSmallAreaEntity(Long.parseLong(userData.workRegionId));
+                try {
+                    long cityId = Long.parseLong(userData.workCityId);
+                    long countyId = Long.parseLong(userData.workCountyId);
+                    long regionId = Long.parseLong(userData.workRegionId);
+                    leaseContract.workCityId = new LeaseCityEntity(cityId);
+                    leaseContract.workCountyId = new LeaseAreaEntity(countyId);
+                    leaseContract.workRegionId = new LeaseSmallAreaEntity(regionId);
+                } catch (NumberFormatException e) {
+                    // 地区编号无效时不预填地区
+                }
             }
         }
         if (leaseContract.workDetailAddress != null) {
