@@ -419,11 +419,12 @@ public class AddRenterActivity extends BaseActivity implements TaskRefreshView {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Example: reason "A" with detail "B" shows "【A】 B" and sets both reason and
-                // reasonDetail. An empty detail sets only reason.
+                // reasonDetail. An empty detail sets reason and clears reasonDetail.
                 String major = reasons.get(options1).typeName;
                 String detail = reasonDetails.get(options1).get(option2);
                 StringBuilder builder = new StringBuilder("【" + major);
                 tenant.reason = reasons.get(options1);
+                tenant.reasonDetail = null;
                 if (!TextUtils.isEmpty(detail)) {
                     builder.append("】 " + detail);
                     tenant.reasonDetail = reasons.get(options1).childrenList.get(option2);
