@@ -394,12 +394,13 @@ public class FirstTab {
 
                         Logger.i("getArea onSuccess ");
 
-                        // An empty list still yields the "不限" row alone. Rows are appended, not
-                        // replaced, so callers load only while the list is empty.
+                        // An empty list still yields the "不限" row alone. Each response replaces
+                        // the rows, and callers load only while the list is empty.
                         List<Area> adrs = response.data;
                         int size = adrs.size();
                         RentRuleEntity entity0 = new RentRuleEntity();
                         entity0.txt = "不限";
+                        areaList.clear();
                         areaList.add(entity0);
                         for (int i = 0;  i < size; i++) {
                             Area area = adrs.get(i);
@@ -444,6 +445,7 @@ public class FirstTab {
                         RentRuleEntity entity0 = new RentRuleEntity();
                         // The leading "全部" row carries no id or code.
                         entity0.txt = "全部";
+                        countyList.clear();
                         countyList.add(entity0);
 
                         for (int i = 0;  i < size; i++) {
@@ -486,6 +488,7 @@ public class FirstTab {
                         RentRuleEntity entity0 = new RentRuleEntity();
                         // Prepends "不限", as for areas.
                         entity0.txt = "不限";
+                        metroLineList.clear();
                         metroLineList.add(entity0);
                         for (int i = 0;  i < size; i++) {
                             Metro area = adrs.get(i);
