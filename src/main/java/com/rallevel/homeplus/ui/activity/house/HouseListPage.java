@@ -125,6 +125,7 @@ public class HouseListPage implements ListDataView<List<RentListEntity>> {
     public void showOrders(List<RentListEntity> entities) {
         // An empty refresh shows the empty view and leaves the previous items in place.
         if (entities.isEmpty()) {
+            listView.refreshComplete();
             showEmpty();
             return;
         }
