@@ -212,9 +212,10 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteView {
     @Override
     public void showFavoriteError(String code, String msg) {
         mMyFavoriteRecyclerView.refreshComplete();
-        // Load errors show the empty state, and the adapter keeps its items.
-        loadingLayout.showEmpty();
-        handleError(code, msg);
+        mMyFavoriteRecyclerView.loadMoreComplete();
+        // Load errors show the empty state only when no items are shown, and the adapter keeps its items.
+        if (adapter.getItems().isEmpty()) loadingLayout.showEmpty();
+        handleErrorCode(code, msg, adapter.getItems().isEmpty());
     }
 
     @Override
