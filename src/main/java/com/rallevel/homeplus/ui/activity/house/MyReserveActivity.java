@@ -129,7 +129,7 @@ public class MyReserveActivity extends BaseActivity implements ReserveListView, 
     public void showReserves(List<MyReserveEntity> entityList, boolean hasMore, int totalCount) {
         // An empty page does not return early: the adapter is still replaced or appended, and the
         // load-more flag is recomputed.
-        if (entityList.size() == 0) {
+        if (entityList.size() == 0 && (!hasMore || adapter.getItems().size() == 0)) {
             loadingLayout.showEmpty();
         } else {
             loadingLayout.showContent();
