@@ -129,9 +129,9 @@ public class MySubscribeActivity extends BaseActivity implements SubscribeListVi
 
     @Override
     public void showSubscribes(List<MySubscribeEntity> entities, boolean isLoadMode, int totalCount) {
-        // An empty page shows the empty state but is still applied, so an empty refresh clears the
-        // list.
-        if (entities.size() == 0) {
+        // An empty page shows the empty state unless earlier items stay listed, and is still
+        // applied, so an empty refresh clears the list.
+        if (entities.size() == 0 && (!isLoadMode || adapter.getItems().size() == 0)) {
             loadingLayout.showEmpty();
         } else {
             loadingLayout.showContent();
@@ -168,11 +168,12 @@ public class MySubscribeActivity extends BaseActivity implements SubscribeListVi
 
     @Override
     public void showSubscribeError(String code, String msg) {
-        handleError(code, msg);
+        handleErrorCode(code, msg, adapter.getItems().size() == 0);
         mySubscribeRecyclerview.refreshComplete();
+        mySubscribeRecyclerview.loadMoreComplete();
         // A reported error switches the screen to the error view after the code and message are
-        // handled.
-        loadingLayout.showError();
+        // handled, when no items are listed.
+        if (adapter.getItems().size() == 0) loadingLayout.showError();
     }
 
     @Override
