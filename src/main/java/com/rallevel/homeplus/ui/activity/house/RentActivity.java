@@ -198,7 +198,19 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
                         tvLocation.setText(currentCity);
                         downMenu.closeMenu();
                         downMenu.resetMenu();
+                        if (moreTab != null) {
+                            moreTab.cancelRequests();
+                        }
+                        if (priceTab != null) {
+                            priceTab.release();
+                        }
+                        String currentKeyword = keyword;
                         initViews();
+                        if (!TextUtils.equals(keyword, currentKeyword)) {
+                            mSearchTv.setText(currentKeyword);
+                        }
+                        keyword = currentKeyword;
+                        request.keyword = currentKeyword;
                         startCrop(keyword);
                     }
                 });
