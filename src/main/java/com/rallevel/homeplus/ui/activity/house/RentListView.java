@@ -290,7 +290,10 @@ public class RentListView implements ListDataView<List<RentListEntity>> {
                             ((BaseActivity)activity).hideLoading();
                         }
                     })
-                    .subscribe(this::showOrders, throwable -> { }, () -> { }, disposable -> ((BaseActivity)activity).addDisposable(disposable));
+                    .subscribe(this::showOrders, throwable -> {
+                        recyclerView.refreshComplete();
+                        showError(throwable.getMessage());
+                    }, () -> { }, disposable -> ((BaseActivity)activity).addDisposable(disposable));
         }
     }
 
