@@ -422,7 +422,9 @@ class RenterDetailsActivity : BaseActivity() {
                     val messageDialog = MessageDialog.create(this)
                     messageDialog.setOnDismissListener { finish() }
                     messageDialog.showMessage("您已提交备案成功", "", true)
-                }, Consumer { }, Action { }, Consumer { addDisposable(it) })
+                }, Consumer {
+                    ToastUtils.showShort(it.message ?: "提交失败")
+                }, Action { }, Consumer { addDisposable(it) })
     }
 
 
@@ -627,7 +629,9 @@ class RenterDetailsActivity : BaseActivity() {
                         temp["picturePath"] = it.data
                         handHeldPhotoList.add(temp)
                     }
-                }, Consumer { }, Action { }, Consumer { addDisposable(it) })
+                }, Consumer {
+                    ToastUtils.showShort(it.message ?: "图片上传失败")
+                }, Action { }, Consumer { addDisposable(it) })
     }
 
     private fun pickImage(photoType: Int) {
