@@ -309,6 +309,7 @@ public class SpecialFirstTab {
                         Logger.i("getArea onSuccess ");
                         List<Country> data = response.data;
                         int size = data.size();
+                        countyEntities.clear();
                         RentRuleEntity entity = new RentRuleEntity();
                         entity.txt = "全部";
                         countyEntities.add(entity);
