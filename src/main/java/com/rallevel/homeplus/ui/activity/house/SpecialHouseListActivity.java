@@ -395,8 +395,8 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
         //参数 cityCode:城市代码，cityName:城市名字
         final String shelfInfoUrlNew = selectedCity != null ? shelfInfoUrl + "&cityCode=" + selectedCity.cityCode + "&cityName=" + url : shelfInfoUrl;
 
-        // The dialog opens only after the share image has been emitted. The error handler is
-        // empty, so a failed load shows no dialog.
+        // The dialog opens only after the share image has been emitted; a failed image load still
+        // emits "" and opens it. Any other error shows a toast instead of the dialog.
         Observable.create((ObservableOnSubscribe<String>) e -> {
             com.bumptech.glide.BitmapTypeRequest<String> builder = Glide.with(SpecialHouseListActivity.this)
                     .load(shareImageUrl).asBitmap();
@@ -411,6 +411,7 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
                                             .getConstant(), new DropDownDismissListener(SpecialHouseListActivity
                                                     .this));
                 }, (Consumer<Throwable>) throwable -> {
+                    ToastUtils.showShort("分享失败");
                 }, () -> {
                 }, (Consumer<Disposable>) this::addDisposable);
     }
@@ -428,6 +429,12 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
             // The menu is closed and reset before initViews rebuilds its tabs and list page.
             downMenu.closeMenu();
             downMenu.resetMenu();
+            if (fourthTab != null) {
+                fourthTab.release();
+            }
+            if (secondTab != null) {
+                secondTab.cancelRequests();
+            }
             initViews();
             startCrop("");
         }
