@@ -45,8 +45,8 @@ public class SpecialSecondTab {
     private Activity activity;
 
     /**
-     * The request is tagged with this instance, so cancelRequests() stops it. Rows are appended to
-     * rentRules and never cleared, so each successful load adds another full set.
+     * The request is tagged with this instance, so cancelRequests() stops it. Each successful load
+     * clears rentRules and fills it with a fresh set.
      */
     private void loadCityPrices() {
         HashMap<String, String> params = new HashMap<>();
@@ -58,6 +58,7 @@ public class SpecialSecondTab {
                 Logger.i("city onSuccess");
                 List<CityPrice> cityPriceList = response.data;
                 int size = cityPriceList.size();
+                rentRules.clear();
                 // The leading "不限" row sets only its text, so choosing it applies the entity's
                 // default min and max.
                 RentRuleEntity rentRuleEntity = new RentRuleEntity();
