@@ -330,17 +330,24 @@ public class SpecialTopicDetailActivity extends BaseActivity implements ShelfLis
                 loadingLayout.showContent();
             }
         } else {
+            if (!TextUtils.isEmpty(entity.roomNum)) {
+                int remaining = Integer.parseInt(entity.roomNum) - adapter.getData().size();
+                if (shelfHouseEntityList.size() > remaining) {
+                    shelfHouseEntityList = shelfHouseEntityList.subList(0, Math.max(remaining, 0));
+                }
+            }
             adapter.addData(shelfHouseEntityList);
         }
-        // When roomNum is set, it caps how many houses are shown. It is lowered to the server
-        // total when larger, so 30 against a total of 12 becomes "12", and loading continues while
+        // When roomNum is set, it caps how many houses are shown. The cap is lowered to the server
+        // total when larger, so 30 against a total of 12 gives 12, and loading continues while
         // fewer than 12 items are held. Without roomNum, the server total is the cap.
         if (!TextUtils.isEmpty(entity.roomNum)) {
-            if (Integer.parseInt(entity.roomNum) > total) { // 如果本数值大于后台统计的数量
-                entity.roomNum = (total + "");
+            int roomNum = Integer.parseInt(entity.roomNum);
+            if (roomNum > total) { // 如果本数值大于后台统计的数量
+                roomNum = total;
             }
-            hasMoreData = (adapter.getData().size() < Integer.parseInt(entity.roomNum));
-            if (adapter.getData().size() < Integer.parseInt(entity.roomNum)) {
+            hasMoreData = (adapter.getData().size() < roomNum);
+            if (adapter.getData().size() < roomNum) {
                 adapter.loadMoreComplete();
             } else {
                 // Passing true hides the end-of-list footer.
