@@ -146,8 +146,8 @@ public class SpecialTopicListActivity extends BaseActivity implements ChannelLis
 
     @Override
     public void showChannels(List<ChannelDataEntity.ChannelDataBean> list, int totalCount, boolean isMore) {
-        // A null or empty page shows the empty view, whether it came from a refresh or a
-        // load-more.
+        // A null or empty page from a refresh shows the empty view, and one from a load-more
+        // ends paging.
         if (list != null && list.size() > 0) {
             if (isMore) {
                 adapter.addData(list);
@@ -162,7 +162,10 @@ public class SpecialTopicListActivity extends BaseActivity implements ChannelLis
             } else {
                 adapter.loadMoreComplete();
             }
+        } else if (isMore) {
+            adapter.loadMoreEnd();
         } else {
+            mRefreshLayout.refreshComplete();
             loadingLayout.showEmpty();
         }
 
