@@ -293,8 +293,8 @@ public class AddVisitorsActivity extends BaseActivity implements View.OnClickLis
         }
 
         showLoading();
-        // This blocks repeat submits while the request is pending. Only onError makes the button
-        // clickable again; the success path with data finishes the activity.
+        // This blocks repeat submits while the request is pending. onError and a success without
+        // data make the button clickable again; the success path with data finishes the activity.
         bt_sure.setClickable(false);
 
         HashMap<String, Object> map = new HashMap<>();
@@ -324,6 +324,8 @@ public class AddVisitorsActivity extends BaseActivity implements View.OnClickLis
                     addvisitors.putExtra("endDate", data.data.getEndDate());
                     startActivity(addvisitors);
                     finish();
+                } else {
+                    bt_sure.setClickable(true);
                 }
             }
 
