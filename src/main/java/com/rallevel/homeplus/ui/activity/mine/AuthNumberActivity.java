@@ -203,4 +203,12 @@ public class AuthNumberActivity extends BaseActivity {
         NBSApplicationStateMonitor.getInstance().activityStopped(AuthNumberActivity.class.getName());
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
