@@ -3,6 +3,7 @@ package com.rallevel.homeplus.ui.activity.mine
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.CountDownTimer
 import android.support.v4.content.ContextCompat
 import android.text.TextPaint
@@ -173,12 +174,12 @@ class BindMobileActivity : BaseActivity() {
                                     // Overwrites the third-party icon URL put in initViews, so
                                     // bindPhone receives the uploaded value instead.
                                     thirdUserInfoJson.put("icon", it.data)
-                                    AuthRepository.bindPhone(mEtPhone.text.toString(),
+                                    AuthRepository.bindPhone(mEtPhone.text.toString().trim(),
                                             mEtCode.text.toString(),
                                             thirdUserInfoJson)
                                 }
                     } else {
-                        AuthRepository.bindPhone(mEtPhone.text.toString(),
+                        AuthRepository.bindPhone(mEtPhone.text.toString().trim(),
                                 mEtCode.text.toString(),
                                 thirdUserInfoJson)
                     }
@@ -263,7 +264,7 @@ class BindMobileActivity : BaseActivity() {
         }
         // 埋点
         SensorDataHelper.trackVerifyCode("快捷登录")
-        AuthRepository.sendVerificationCode(mEtPhone.text.toString())
+        AuthRepository.sendVerificationCode(phone)
                 .doOnSubscribe { showLoading() }
                 .doFinally { hideLoading() }
                 .subscribe({
@@ -300,6 +301,12 @@ class BindMobileActivity : BaseActivity() {
             ImageUtils.save(resource, uploadImageTarget, Bitmap.CompressFormat.JPEG)
             emitter.onNext(uploadImageTarget)
             emitter.onComplete()
+        }
+
+        override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
+            if (!emitter.isDisposed) {
+                emitter.onError(e ?: IllegalStateException("Avatar load failed"))
+            }
         }
     }
 }
