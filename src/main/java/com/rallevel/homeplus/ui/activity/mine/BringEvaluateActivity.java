@@ -111,8 +111,9 @@ public class BringEvaluateActivity extends BaseActivity {
             memberId = jsonObject.getLong("memberId");
         } catch (Exception e) {
         }
-        // Without both ids nothing is sent and no message is shown, so the button does nothing.
+        // Without both ids nothing is sent and an error message is shown instead.
         if (id == null || memberId == null) {
+            showToast("评价提交失败，请稍后重试");
             return;
         }
 
