@@ -39,11 +39,14 @@ import com.rallevel.homepluslib.widget.dialog.ChoiceListDialog;
 import com.rallevel.homepluslib.widget.dialog.ChoiceTimeDialog;
 import com.rallevel.homepluslib.widget.dialog.MessageDialog;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -80,8 +83,8 @@ public class EduAuthActivity extends BaseActivity {
 
     private MessageDialog confirmDialog;
     /**
-     * startDate and endDate start at the current time and are not parsed from userData. Both
-     * pickers therefore open at today even when saved dates are shown.
+     * startDate is parsed from a saved enrol date in initViews, else it stays at the current time.
+     * endDate starts at the current time and is not parsed from userData.
      */
     private Calendar startCalendar = Calendar.getInstance();
     /**
@@ -143,6 +146,11 @@ public class EduAuthActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(userData.getEnrolDate())) {
             tvStartTime.setText(userData.getEnrolDate());
+            try {
+                startDate = new SimpleDateFormat(getString(R.string.format_yyyy_mm_dd), Locale.getDefault()).parse(userData.getEnrolDate());
+                startCalendar.setTime(startDate);
+            } catch (ParseException ignored) {
+            }
         }
 
         if (!TextUtils.isEmpty(userData.graduationDate)) {
