@@ -194,6 +194,10 @@ public class IntegralMallActivity extends BaseActivity implements IntegralGoodsV
     @Override
     public void showHint(String message) {
         xrecyclerview.refreshComplete();
+        if (pageNum > 1) {
+            pageNum--;
+            xrecyclerview.loadMoreComplete();
+        }
         loadingLayout.showError();
         showToast(message);
     }
