@@ -121,6 +121,7 @@ public class IntroductionActivity extends BaseActivity {
 					@Override
 					public void onPageSelected(int position) {
 						NBSActionInstrumentation.onPageSelectedEnter(position, this);
+						splash_btn_go.setVisibility(position == pageViews.size() - 1 ? View.VISIBLE : View.GONE);
 						NBSActionInstrumentation.onPageSelectedExit();
 					}
 				});
