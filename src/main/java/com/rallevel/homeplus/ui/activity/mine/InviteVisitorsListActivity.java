@@ -152,6 +152,7 @@ public class InviteVisitorsListActivity extends BaseActivity implements DataView
         // data must be non-null. An empty first page switches to the empty view and leaves the old
         // items in the list.
         if (data.isEmpty()) {
+            mRecycleView.refreshComplete();
             delayedRefresh();
             return;
         }
