@@ -339,7 +339,12 @@ public class LoginActivity extends BaseActivity implements MineActionView {
                     // Only a HomePlusException with errCode "0008" is handled, by sending the user
                     // to BindMobileActivity. Other errors show nothing here.
                     if (e instanceof HomePlusException) {
-                        if (JsonHelper.fromJson(((HomePlusException) e).getErrorMessage(), Message.class).errCode.equals("0008")) {
+                        Message message = null;
+                        try {
+                            message = JsonHelper.fromJson(((HomePlusException) e).getErrorMessage(), Message.class);
+                        } catch (Exception ignored) {
+                        }
+                        if (message != null && "0008".equals(message.errCode)) {
                             ToastUtils.cancel();
                             Bundle bundle = new Bundle();
                             // WeChat passes its unionid while other platforms pass getUserId,
