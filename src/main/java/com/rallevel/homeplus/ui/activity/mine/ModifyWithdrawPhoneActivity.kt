@@ -93,7 +93,7 @@ class ModifyWithdrawPhoneActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun sendVerifyCode() {
         val phone = mEtNewPhone.text.toString()
-        // A failed send shows no message and does not start the countdown.
+        // A failed send is reported through handleThrowable and does not start the countdown.
         AuthRepository.sendWithdrawPhoneCode(phone)
                 .doOnSubscribe { showLoading() }
                 .doFinally(Action { hideLoading() })
@@ -102,7 +102,7 @@ class ModifyWithdrawPhoneActivity : BaseActivity() {
                             ToastUtils.showShort(R.string.sms_send_success)
                             startCountdown()
                         },
-                        { },
+                        { handleThrowable(it) },
                         { },
                         { addDisposable(it) })
     }
