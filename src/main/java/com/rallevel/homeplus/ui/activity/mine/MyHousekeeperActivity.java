@@ -115,7 +115,7 @@ public class MyHousekeeperActivity extends BaseActivity implements TaskStatusVie
                         "IM", "IM");
                 // An empty username means no steward has been assigned yet. IM stops here with a
                 // toast, before the login check and the token fetch.
-                if (TextUtils.isEmpty(steward.username)) {
+                if (steward == null || TextUtils.isEmpty(steward.username)) {
                     showToast("请等待分配管家");
                     return;
                 }
@@ -130,7 +130,7 @@ public class MyHousekeeperActivity extends BaseActivity implements TaskStatusVie
                 SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.MY_HOUSEKEEPER_PAGE.getPageName(),
                         "电话", "电话");
                 // Without a phone number no dialog is shown, only a toast.
-                if (TextUtils.isEmpty(steward.mobiletel)) {
+                if (steward == null || TextUtils.isEmpty(steward.mobiletel)) {
                     showToast("暂无电话");
                     return;
                 }
