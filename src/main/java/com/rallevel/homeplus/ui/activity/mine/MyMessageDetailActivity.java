@@ -160,6 +160,9 @@ public class MyMessageDetailActivity extends BaseActivity {
      * 删除一条消息
      */
     private void deleteMessage() {
+        if (null == message) {
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(message.getId()));
 
