@@ -43,7 +43,7 @@ class MyQRCodeActivity : BaseActivity() {
                 // its previous value, which starts as null.
                 channelBean = response.data.appMyQrcode[0]
             }
-            startCrop(if (channelBean != null) channelBean?.typeImg else null)
+            if (channelBean != null) startCrop(channelBean?.typeImg) else Observable.empty<Bitmap>()
         }.doOnSubscribe { loadingLayout.showLoading() }
                 .subscribe({
                     // Success depends on channelBean, not on the bitmap; the bitmap only arrives
@@ -58,7 +58,7 @@ class MyQRCodeActivity : BaseActivity() {
                         // The user's id and name are appended as query parameters. For example,
                         // "/p?a=1" becomes host + "/p?a=1&userId=..&userName=..", while "/p"
                         // becomes host + "/p?userId=..".
-                        val url = ApiUrls.getAppHost() + channelBean?.url + connector + "userId=" + AppApplication.userData.id + "&userName=" + AppApplication.userData.name
+                        val url = ApiUrls.getAppHost() + channelBean?.url + connector + "userId=" + Uri.encode(AppApplication.userData.id.toString()) + "&userName=" + Uri.encode(AppApplication.userData.name)
                         val mQrCode = QrCodeUtils.createQrCodeWithLogo(url, 120, logo)
                         mIvQrCode.setImageBitmap(mQrCode)
                     } else {
@@ -66,7 +66,7 @@ class MyQRCodeActivity : BaseActivity() {
                     }
                 }, {
                     loadingLayout.showError()
-                }, {}, { addDisposable(it) })
+                }, { if (channelBean == null) loadingLayout.showEmpty() }, { addDisposable(it) })
     }
 
     override fun getLayoutId(): Int = R.layout.activity_bind_house
