@@ -189,7 +189,12 @@ class NewMyQRCodeActivity : BaseActivity() {
             var newFile : File?= null
             // just() takes an already computed value, so the capture runs right here on the
             // calling thread. No scheduler is set, so saving also happens on this thread.
-            Observable.just(delayedRefresh())
+            val bitmap = delayedRefresh()
+            if (bitmap == null) {
+                ToastUtils.showShort("图片保存失败")
+                return
+            }
+            Observable.just(bitmap)
                 .map {
                     val dirSize = "${Environment.getExternalStorageDirectory().absolutePath}/homePlus"
                     // The millisecond timestamp in the name keeps repeated saves from overwriting
@@ -259,7 +264,11 @@ class NewMyQRCodeActivity : BaseActivity() {
                     )
                 } catch (e1: OutOfMemoryError) {
                     clearDrawingCache(webView)
-                    return captureWebViewScaled(webView)
+                    return try {
+                        captureWebViewScaled(webView)
+                    } catch (e2: Exception) {
+                        null
+                    }
                 }
 
             }
@@ -313,7 +322,8 @@ class NewMyQRCodeActivity : BaseActivity() {
             // 按内容高度绘制失败时退回到绘图缓存
             try {
                 enableDrawingCache(webView)
-                webView.drawingCache
+                val cache = webView.drawingCache ?: throw e
+                cache.copy(cache.config ?: Bitmap.Config.ARGB_8888, false) ?: throw e
             } finally {
                 clearDrawingCache(webView)
             }
