@@ -236,9 +236,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         if (isExternalStorageMounted()) {
             shareDir = Environment.getExternalStorageDirectory();
         } else {
-            shareDir = Environment.getDataDirectory();
+            shareDir = getFilesDir();
         }
-        // Fixed subdirectory under external storage when mounted, otherwise under the data
+        // Fixed subdirectory under external storage when mounted, otherwise under the app's files
         // directory.
         shareDir = new File(shareDir.getPath() + "/MotieReader/data/");
         // If something that is not a directory sits at this path, it is removed and the directory
