@@ -161,7 +161,7 @@ public class SettingActivity extends BaseActivity {
                     public void onSuccess(BaseResponse<Object> baseResponse, Call call, Response response) {
                         AppNavigator.turnOnPush(SettingActivity.this);
                         Object data = baseResponse.data;
-                        String s = data.toString();
+                        String s = String.valueOf(data);
                         // Stored login data and the in-memory userData are cleared before the
                         // events below are posted. Subscribers reacting to those events therefore
                         // read the logged-out state.
