@@ -458,12 +458,14 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
                     public void onItemSelected(int index) {
                         choiceDialog1.stopScrolling();
                         String value = items1.get(index);
+                        if (lastGender == null) {
+                            lastGender = mGenderView.getText().toString();
+                        }
                         mGenderView.setText(value);
 
-                        // lastGender is set only by this picker and starts null. The first pick in
-                        // a session therefore always clears the poke tag, even if it matches the
-                        // loaded gender. Later picks clear it only on a real change, because the
-                        // poke list depends on gender.
+                        // lastGender is set only by this picker and starts null; the first pick
+                        // seeds it from the shown gender. Picks clear the poke tag only on a real
+                        // change, because the poke list depends on gender.
                         if (!TextUtils.equals(lastGender, value)) {
                             mPokeView.setText("");
                         }
