@@ -406,7 +406,7 @@ public class WorkAuthActivity extends BaseActivity {
             showToast("请选择公司所属地区");
         } else if (companyFieldsRequired && (TextUtils.isEmpty(etCompanyAreaDetail.getText().toString()) ||
                 TextUtils.isEmpty(userData.workCityId) ||
-                TextUtils.isEmpty(userData.workRegionId) ||
+                TextUtils.isEmpty(userData.workCountyId) ||
                 TextUtils.isEmpty(userData.workRegionId))) {
             // 详细地址和级联选择的地区编号都不能为空
             showToast("请输入您的公司详细地址");
