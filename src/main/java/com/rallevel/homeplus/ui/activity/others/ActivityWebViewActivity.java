@@ -104,7 +104,7 @@ public class ActivityWebViewActivity extends BaseActivity {
         try {
             InputMethodManager imm = (InputMethodManager) this
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
         }
 
@@ -172,9 +172,9 @@ public class ActivityWebViewActivity extends BaseActivity {
         // 自动加载图片
         settings.setLoadsImagesAutomatically(true);
 
-        // 支持混合内容,5.0以上 解决 https和http并存问题
+        // 混合内容兼容模式,5.0以上 https页面仅允许加载http图片等被动内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 排版适应屏幕
