@@ -749,7 +749,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
                 cityDao.deleteAll();
                 for (CityEntity cityEntity : response.data) {
                     cityDao.insert(cityEntity);
-                    if (cityEntity.cityname.equals(cityName)) {
+                    if (cityName.equals(cityEntity.cityname)) {
                         cityId7 = String.valueOf(cityEntity.cityid);
                     }
                 }
