@@ -59,8 +59,8 @@ public class SplashActivity extends BaseActivity {
      */
     private int countdownSeconds = 3;
     /**
-     * Set when the ad is tapped, so a countdown that ends afterwards does not navigate a second
-     * time.
+     * Set when the ad or the skip label is tapped, so a countdown that ends afterwards does not
+     * navigate a second time.
      */
     private AtomicBoolean adClicked = new AtomicBoolean(false);
     private ChannelDataEntity.ChannelDataBean splashData;
@@ -150,7 +150,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 }, 1000);
             } else {
-                // An ad tap has already navigated and finished this activity.
+                // An ad or skip tap has already navigated and finished this activity.
                 if (adClicked.get()) {
                     return;
                 }
@@ -249,6 +249,7 @@ public class SplashActivity extends BaseActivity {
                 break;
             // Skipping follows the same path as the countdown reaching 0.
             case R.id.tv_time:
+                adClicked.set(true);
                 if (firstLaunch) {
                     startActivity(new Intent(context, GuideActivity.class));
                     SpHelper.putBoolean("frist_login2", false);
