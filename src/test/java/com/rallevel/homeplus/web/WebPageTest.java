@@ -2,6 +2,7 @@ package com.rallevel.homeplus.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +90,7 @@ public class WebPageTest extends WebTestSupport {
 
     private static String ruleText(Activity page) throws Exception {
         waitFor(() -> shadowOf(web(page)).getLastLoadData() != null);
-        return shadowOf(web(page)).getLastLoadData().data;
+        return new String(Base64.decode(shadowOf(web(page)).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -55,6 +56,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -197,6 +199,7 @@ public class WebViewActivity extends BaseActivity {
                 }
             } else {
                 if (mProgressBar != null) {
+                    mProgressBar.setVisibility(View.VISIBLE);
                     mProgressBar.setProgress(newProgress);
                 }
             }
@@ -294,7 +297,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setAllowFileAccess(true);
         settings.setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setGeolocationEnabled(true);
@@ -354,6 +357,7 @@ public class WebViewActivity extends BaseActivity {
                         .subscribe(imgValue -> {
                             new ShareDialog(WebViewActivity.this.context, needSuccessCallback).showWithCallback(content, title, imgValue, url, shareType, new ShareResultCallback(WebViewActivity.this));
                         }, throwable -> {
+                            ToastUtils.showShort("分享图片加载失败");
                         }, () -> {
                         }, disposable -> addDisposable(disposable));
             }
@@ -373,12 +377,12 @@ public class WebViewActivity extends BaseActivity {
                 new HttpCallback<BaseResponse<ProjectRuleDescriptionEntity>>() {
                     @Override
                     public void onSuccess(BaseResponse<ProjectRuleDescriptionEntity> response, Call call, Response response2) {
-                        int defaultFontSize = (int) getResources().getDimension(R.dimen.sp_14_12);
+                        int defaultFontSize = (int) (getResources().getDimension(R.dimen.sp_14_12) / getResources().getDisplayMetrics().density);
                         mWebView.getSettings().setDefaultFontSize(defaultFontSize);
                         String s = response.data.description;
                         String mimeType = "text/html; charset=UTF-8";
-                        String encoding = null;
-                        mWebView.loadData(s, mimeType, encoding);
+                        String encoding = "base64";
+                        mWebView.loadData(Base64.encodeToString(s.getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING), mimeType, encoding);
                     }
 
                     @Override
@@ -424,12 +428,12 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void goBackOrFinish() {
-        if (fromSplash) {
-            startActivity(new Intent(context, MainActivity.class));
-        }
         if (mWebView != null && mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
+            if (fromSplash) {
+                startActivity(new Intent(context, MainActivity.class));
+            }
             finish();
             if (fromVote) {
                 RxBus.getInstance().post(new TokenExpiredEvent());
