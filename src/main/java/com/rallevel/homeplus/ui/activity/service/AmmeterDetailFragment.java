@@ -147,8 +147,8 @@ public class AmmeterDetailFragment extends BaseFragment {
                     xrecyclerview.setLoadingMoreEnabled(adapter.getItemCount() != response.total);
                 } else {
                     adapter.addItems(list);
-                    // No-more is set only when the item count equals the total exactly.
-                    if (adapter.getItemCount() == response.total) {
+                    // No-more is set when the item count reaches the total or a page adds no rows.
+                    if (adapter.getItemCount() >= response.total || list.size() == 0) {
                         xrecyclerview.setNoMore(true);
                     } else {
                         //上拉加载完成
@@ -156,8 +156,8 @@ public class AmmeterDetailFragment extends BaseFragment {
                     }
                 }
                 adapter.notifyDataSetChanged();
-                // The empty state depends on this response's rows alone.
-                if (list.size() > 0) {
+                // The empty state depends on whether the adapter holds any rows.
+                if (adapter.getItemCount() > 0) {
                     loadingLayout.showContent();
                 } else {
                     loadingLayout.showEmpty(R.drawable.img_default_order, getString(R.string.default_prompt_word), "暂时没有数据哦~");
@@ -168,6 +168,12 @@ public class AmmeterDetailFragment extends BaseFragment {
             public void onError(String errorType, String errorMessage) {
                 if (xrecyclerview == null) {
                     return;
+                }
+                if (page == 1) {
+                    xrecyclerview.refreshComplete();
+                } else {
+                    page--;
+                    xrecyclerview.loadMoreComplete();
                 }
                 handleError(errorType, errorMessage);
             }
