@@ -162,7 +162,7 @@ public class AmmeterRechargeActivity extends BaseActivity {
                 AmmeterUnitpriceEntity entity = response.data;
                 // Without a usable price neither field can be converted, so the page closes
                 // instead of letting the user enter values.
-                if (entity.unitPrice == null || entity.unitPrice.equals(BigDecimal.ZERO)) {
+                if (entity.unitPrice == null || entity.unitPrice.compareTo(BigDecimal.ZERO) == 0) {
                     showToast("当前水表未定价，请联系管理员！");
                     finish();
                 } else {
