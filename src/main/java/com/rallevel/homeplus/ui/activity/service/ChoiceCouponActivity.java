@@ -193,7 +193,7 @@ public class ChoiceCouponActivity extends BaseActivity implements CouponListView
             return;
 
         mXRecyclerView.refreshComplete();
-        // onError2 handles the dictionary-stage error without touching the list.
+        // onError2 handles the dictionary-stage error; it ends the refresh but leaves the items.
         handleError(code, msg);
     }
 
@@ -203,6 +203,7 @@ public class ChoiceCouponActivity extends BaseActivity implements CouponListView
             return;
         }
 
+        mXRecyclerView.refreshComplete();
         handleError(code, msg);
     }
 
