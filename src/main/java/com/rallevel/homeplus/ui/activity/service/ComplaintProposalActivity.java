@@ -228,7 +228,7 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
     public void onEvaluateSuccess() {
         // Only acts after showRatingDialog has created a dialog. Callbacks that arrive before that
         // are ignored.
-        if (mRatingDialog == null) return;
+        if (mRatingDialog == null || mXRecyclerView == null) return;
 
         hideLoading();
 
