@@ -217,10 +217,10 @@ public class ConfirmPaymentActivity extends BaseActivity implements ChoicedCardV
     @Override
     public void onWarning(String code, String msg) {
         // This is the only callback in this class that re-enables the pay button after a submit.
-        mPayBtn.setEnabled(true);
         if (mTVCouponNum == null) {
             return;
         }
+        mPayBtn.setEnabled(true);
         hideLoading();
         handleErrorCode(code, msg, false);
     }
