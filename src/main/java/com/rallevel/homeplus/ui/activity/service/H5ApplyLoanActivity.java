@@ -120,6 +120,7 @@ public class H5ApplyLoanActivity extends BaseActivity {
             h5Url = installmentBill.getH5link();
             if (h5Url == null || h5Url.isEmpty()) {
                 ToastUtils.showShort("无法加载页面网址,请稍后再试!");
+                return;
             }
             pageUrl = h5Url + "p2passet/index.html#/home";
         } else {
@@ -140,6 +141,7 @@ public class H5ApplyLoanActivity extends BaseActivity {
 
             if (h5Url == null || h5Url.isEmpty()) {
                 ToastUtils.showShort("无法加载页面网址,请稍后再试!");
+                return;
             }
             pageUrl = h5Url + "p2passet/index.html#/repay";
         }
@@ -156,7 +158,7 @@ public class H5ApplyLoanActivity extends BaseActivity {
         WebSettings webSettings = webview.getSettings();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.requestFocusFromTouch();
         webview.requestFocus();
@@ -188,7 +190,9 @@ public class H5ApplyLoanActivity extends BaseActivity {
                 sslErrorHandler.cancel();
             }
         } );
-        webview.loadUrl(pageUrl);
+        if (pageUrl != null) {
+            webview.loadUrl(pageUrl);
+        }
     }
 
 
