@@ -345,6 +345,8 @@ public class IWantRepairActivity extends BaseActivity implements TandemView, Occ
                 StringBuilder sb = new StringBuilder(firstName);
 
                 selectedTypeEntity = tandemEntities.get(options1);
+                selectedChildEntity = null;
+                selectedGrandChildEntity = null;
                 if (!TextUtils.isEmpty(secondName)) {
                     sb.append("-" + secondName);
                     selectedChildEntity = tandemEntities.get(options1).childrenList.get(options2);
