@@ -151,6 +151,7 @@ public class InstallmentApplyActivity extends BaseActivity implements Installmen
 
         String companyName = et_companyName.getText().toString().trim();
 
+        tv_submit.setEnabled(false);
         presenter.updateManagerPerson(className, billId,
                 companyName);
     }
@@ -261,6 +262,7 @@ public class InstallmentApplyActivity extends BaseActivity implements Installmen
                     @Override
                     public void cancel() {
                         confirmDialog.dismiss();
+                        tv_submit.setEnabled(true);
                     }
                 });
 
@@ -471,6 +473,7 @@ public class InstallmentApplyActivity extends BaseActivity implements Installmen
 
     @Override
     public void onFailure(String code, String message) {
+        tv_submit.setEnabled(true);
         handleError(code, message);
     }
 
