@@ -27,8 +27,10 @@ import com.rallevel.homepluslib.widget.dialog.ChoiceListDialog;
 import com.rallevel.homepluslib.widget.dialog.MessageDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 分期介绍
@@ -103,13 +105,17 @@ public class InstallmentIntroduceActivity extends BaseActivity implements Instal
             @Override
             public void afterTextChanged(Editable s) {
                 String monthValueStr = etMonth.getText().toString().trim();
-                float monthValue = Float.parseFloat(monthValueStr == null || monthValueStr.isEmpty() ? "0.00" : monthValueStr);
+                float monthValue;
+                try {
+                    monthValue = Float.parseFloat(monthValueStr == null || monthValueStr.isEmpty() ? "0.00" : monthValueStr);
+                } catch (NumberFormatException e) {
+                    monthValue = 0f;
+                }
                 float term = Float.parseFloat(selectedTerm == null ? defaultTerm : selectedTerm);
                 float allMonth = monthValue * term;
                 // "##0.00" always yields two decimals and at least one integer digit, with no
-                // grouping, e.g. 0.5 → "0.50". The select button's zero check depends on zero
-                // coming out as exactly "0.00".
-                DecimalFormat df = new DecimalFormat("##0.00");
+                // grouping, e.g. 0.5 → "0.50", and always uses a point as the decimal separator.
+                DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String finalMonth = df.format(allMonth);
                 etAllMonth.setText(finalMonth + "");
             }
@@ -142,9 +148,8 @@ public class InstallmentIntroduceActivity extends BaseActivity implements Instal
                 // The term is pinned here so the request and the later fillResult both report the
                 // same term.
                 selectedTerm = selectedTerm == null ? defaultTerm : selectedTerm;
-                // Zero is caught only by exact text: empty, "0", "0.0" or "0.00". The watcher
-                // always writes zero as "0.00".
-                if (moneyStr.isEmpty() || "0".equals(moneyStr)) {
+                // Zero is caught by value, so any spelling of zero is rejected.
+                if (moneyStr.isEmpty() || Float.parseFloat(moneyStr) == 0) {
                     startCrop("您好，分期金额不能为0元!");
                     // Each early return must call onClickEventExit itself, because the exit at the
                     // end of the method is skipped. Enter and exit have to stay paired.
@@ -192,7 +197,7 @@ public class InstallmentIntroduceActivity extends BaseActivity implements Instal
                 float monthValue = Float.parseFloat(monthValueStr == null || monthValueStr.isEmpty() ? "0.00" : monthValueStr);
                 float term = Float.parseFloat(selectedTerm);
                 float allMonth = monthValue * term;
-                DecimalFormat df = new DecimalFormat("##0.00");
+                DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String finalMonth = df.format(allMonth);
                 etAllMonth.setText(finalMonth + "");
 
@@ -238,7 +243,7 @@ public class InstallmentIntroduceActivity extends BaseActivity implements Instal
         String monthStr = etMonth.getText().toString().trim();
         float moneyValue = Float.parseFloat(moneyStr == null || moneyStr.isEmpty() ? "0.00" : moneyStr);
         float everyMonthValue = Float.parseFloat(monthStr == null || monthStr.isEmpty() ? "0.00" : monthStr);
-        DecimalFormat df = new DecimalFormat("##0.00");
+        DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String moneyStrFinal = df.format(moneyValue);
         String everyMonthStrFinal = df.format(everyMonthValue);
 
@@ -255,7 +260,7 @@ public class InstallmentIntroduceActivity extends BaseActivity implements Instal
         float corpusValue = Float.parseFloat(entity.getCorpus() == null ? "0.00" : entity.getCorpus());
         float interestValue = Float.parseFloat(entity.getInterest() == null ? "0.00" : entity.getInterest());
 
-        DecimalFormat df1 = new DecimalFormat("##0.00");
+        DecimalFormat df1 = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String all = df1.format((corpusValue + interestValue));
         String interestStr = df1.format((interestValue));
 
