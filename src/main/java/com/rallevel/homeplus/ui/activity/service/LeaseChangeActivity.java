@@ -149,8 +149,8 @@ public class LeaseChangeActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
 
-                // The empty state depends only on the rows in this response.
-                if (items.size() > 0) {
+                // The empty state depends on all rows the adapter holds.
+                if (adapter.getItemCount() > 0) {
                     loadingLayout.showContent();
                 } else {
                     loadingLayout.showEmpty();
@@ -164,6 +164,10 @@ public class LeaseChangeActivity extends BaseActivity {
                     return;
                 }
 
+                if (page > 1) {
+                    page--;
+                    xrecyclerview.loadMoreComplete();
+                }
                 handleError(code, msg);
             }
         });
