@@ -319,12 +319,18 @@ public class OtherPaymentActivity extends BaseActivity {
     //处理下单返回的支付数据
     private void handlePayResult(JsonObject jsonObject) {
         // An empty data object (a null response body also becomes one) is treated as an already
-        // completed order: it opens the complete page with giftCompleteBean, tells the order pages
-        // to switch and close, then finishes. The payment page is skipped.
+        // completed order: for a gift order it opens the complete page with giftCompleteBean and
+        // tells the order pages to switch and close; for a bill it posts the refresh events. Then
+        // it finishes. The payment page is skipped.
         if (jsonObject.toString().equals("{}")){
-            CompleteActivity.startTypeFromDetail(this.context, giftCompleteBean, false);
-            RxBus.getInstance().post(new PageSwitchEvent(0));
-            RxBus.getInstance().post(new SureOrderActivity.FinishEvent());
+            if (payType == 3) {
+                CompleteActivity.startTypeFromDetail(this.context, giftCompleteBean, false);
+                RxBus.getInstance().post(new PageSwitchEvent(0));
+                RxBus.getInstance().post(new SureOrderActivity.FinishEvent());
+            } else {
+                RxBus.getInstance().post(new AmmeterRefreshEvent());
+                RxBus.getInstance().post(new LoanSubmitEvent());
+            }
             finish();
         }else {
             if ("05".equals(receiptType)) {
