@@ -42,7 +42,7 @@ class RenterListActivity : BaseActivity() {
     private fun loadRenters(isRefresh: Boolean = false) {
         TenantApi.getTenantRegisterList(contractId)
                 .doOnSubscribe(Consumer { if (!isRefresh) loading_layout.showLoading() }) // 显示加载中
-                .doFinally(Action { if (isRefresh) mRcvRenter.refreshComplete() })
+                .doFinally(Action { mRcvRenter.refreshComplete() })
                 .subscribe(Consumer<ListResponse<TenantRecordEntity>> {
                     // Empty or null data keeps the adapter's current items untouched.
                     if (ObjectUtils.isNotEmpty(it.data)) {
