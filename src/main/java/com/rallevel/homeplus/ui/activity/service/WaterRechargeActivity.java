@@ -158,7 +158,7 @@ public class WaterRechargeActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String wather = s.toString();
+            String wather = ammeterCredit.getText().toString();
             // Empty input, or input still starting with ".", clears both amounts and the fee
             // field.
             if (wather.equals("") || wather.startsWith(".")) {
@@ -219,7 +219,7 @@ public class WaterRechargeActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String fee = s.toString();
+            String fee = ammeterFeeamount.getText().toString();
             if (fee.equals("")) {
                 waterAmount = BigDecimal.ZERO;
                 feeAmount = BigDecimal.ZERO;
