@@ -145,10 +145,10 @@ public class H5RegistActivity extends BaseActivity {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (uploadMessageArray != null) {
-                            uploadMessageArray.onReceiveValue(new Uri[]{Uri.parse("")});
+                            uploadMessageArray.onReceiveValue(null);
                             uploadMessageArray = null;
                         } else {
-                            uploadMessage.onReceiveValue(Uri.parse(""));
+                            uploadMessage.onReceiveValue(null);
                             uploadMessage = null;
                         }
                     }
@@ -243,6 +243,19 @@ public class H5RegistActivity extends BaseActivity {
 
     private class FileChooserChromeClient extends WebChromeClient {
         @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (newProgress >= 99) {
+                if (mProgressBar != null) {
+                    mProgressBar.setVisibility(View.GONE);
+                }
+            } else {
+                if (mProgressBar != null) {
+                    mProgressBar.setProgress(newProgress);
+                }
+            }
+        }
+
+        @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             if (titleView != null) {
@@ -291,7 +304,7 @@ public class H5RegistActivity extends BaseActivity {
         webSetting.setAllowFileAccess(true);
         webSetting.setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSetting.setGeolocationEnabled(true);
