@@ -398,6 +398,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
                     public void onPathResult(String path) {
                         // Shows the local file at once, then uploads. hideLoading4 replaces it
                         // with the remote copy.
+                        photoUploader.clear();
                         photoUploader.addPicture(path);
                         ImageLoader2.loadDiskCached(context, path, registPhotoCiv);
                         photoUploader.uploadAll(className);
