@@ -230,7 +230,9 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
                                 break;
                         }
                     }
-                });
+                }, throwable -> {
+                }, () -> {
+                }, this::addDisposable);
     }
 
     @Override
@@ -322,8 +324,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
                                     entity.replyTotal = response.total;
                                     commentAdapter.notifyDataSetChanged();
                                 }
-                            }, throwable -> {
-                            }, () -> {
+                            }, this::handleThrowable, () -> {
                                 // Tracking and the success toast run only on completion, so a
                                 // failed post or fetch shows neither.
                                 SensorDataHelper.instance.trackArticleView(cityName,title,"回复");
