@@ -50,6 +50,8 @@ class StoreHouseTypeAdapter : BaseQuickAdapter<RentListData, BaseViewHolder>(R.l
             }
             val flowLayout = holder.getView<FlowLayout>(R.id.flow_layout)
             setTags(flowLayout, itemTags.toTypedArray())
+        } else {
+            setTags(holder.getView<FlowLayout>(R.id.flow_layout), null)
         }
 
     }
