@@ -42,6 +42,8 @@ class StoreListAdapter : BaseQuickAdapter<StoreEntity, BaseViewHolder>(R.layout.
                 list.add(it.tagName ?: "")
             }
             addTags(holder.getView(R.id.mFlowLayout), list.toTypedArray())
+        } else {
+            addTags(holder.getView(R.id.mFlowLayout), null)
         }
     }
 
