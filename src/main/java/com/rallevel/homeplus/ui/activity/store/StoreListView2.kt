@@ -58,6 +58,9 @@ class StoreListView2 {
     /** 是否是户型模式 */
     private var isTypeMode = true
 
+    /** 最近一次加载请求的序号 */
+    private var loadSeq = 0
+
     /**
      * The mode is fixed when the view is created. It selects both the adapter and the endpoint
      * used for every load.
@@ -158,6 +161,8 @@ class StoreListView2 {
      */
     @SuppressLint("CheckResult")
     private fun loadData(isRefresh: Boolean, showProgress: Boolean) {
+        // Only the reply to the most recent load is applied.
+        val seq = ++loadSeq
         // The endpoint is chosen inside flatMap, so it is picked per subscription from the mode.
         Observable.just(isTypeMode)
                 .flatMap(object : Function<Boolean, Observable<ListResponse<RentListData>>> {
@@ -199,6 +204,9 @@ class StoreListView2 {
                 })
                 .subscribe(object : Consumer<ListResponse<RentListData>> {
                     override fun accept(t: ListResponse<RentListData>?) {
+                        if (seq != loadSeq) {
+                            return
+                        }
                         val list = t!!.rows
                         // A page of 1 marks the first page. Only then does the page state switch
                         // between content and empty, and the list gets replaced instead of
@@ -252,6 +260,9 @@ class StoreListView2 {
 
                 }, object : Consumer<Throwable> {
                     override fun accept(t: Throwable?) {
+                        if (seq != loadSeq) {
+                            return
+                        }
                         // A failed load-more or refresh leaves the list on screen; only a
                         // full-page load turns into the error view.
                         if (!isRefresh) {
