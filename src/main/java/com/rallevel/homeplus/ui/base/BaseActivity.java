@@ -661,9 +661,13 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                 new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // With no MediaStore row, an existing file is registered there; a missing file gives
             // null.
             if (imageFile.exists() ) {
