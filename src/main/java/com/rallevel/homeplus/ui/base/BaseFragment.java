@@ -304,6 +304,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
         if (compositeDisposable != null) {
             // Subscriptions registered through addDisposable end with the view.
             compositeDisposable.dispose();
+            compositeDisposable = null;
         }
         Logger.i(this.tag + "onDestroyView()");
         super.onDestroyView();
