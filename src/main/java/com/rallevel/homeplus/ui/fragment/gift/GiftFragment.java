@@ -438,7 +438,12 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void showPageError(String tag, String message) {
-
+        if (null == mXRecyclerView) {
+            return;
+        }
+        hideLoading();
+        ToastUtils.showShort(message);
+        mRefreshLayout.refreshComplete();
     }
 
     @SensorsDataInstrumented
