@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,6 +15,7 @@ import butterknife.OnClick;
 
 import com.baidu.mapapi.model.LatLng;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen;
 import com.rallevel.homeplus.R;
@@ -169,7 +171,8 @@ public class CommunityDetailFragment extends BaseFragment {
                         houseTypeDialog.showDialog();
                     }
                 }, throwable -> {
-
+                    Log.e("CommunityDetailFragment", "getRoomsByHouseType failed", throwable);
+                    ToastUtils.showShort("加载失败，请重试");
                 }, () -> {
 
                 }, disposable -> {
