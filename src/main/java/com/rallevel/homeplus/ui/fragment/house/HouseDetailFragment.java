@@ -393,7 +393,7 @@ public class HouseDetailFragment extends BaseFragment {
                 }, new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-
+                        addDisposable(disposable);
                     }
                 });
     }
