@@ -60,6 +60,7 @@ class HouseListFragment : BaseFragment(), HouseListView {
         val firstTab = FirstTab()
         val firstView = firstTab.createView(mActivity, mDropMenu, objects[0], this)
 
+        secondTab?.release()
         secondTab = SecondTab()
         val secondView = secondTab!!.createView(mActivity, mDropMenu, objects[1], this)
 
@@ -67,6 +68,7 @@ class HouseListFragment : BaseFragment(), HouseListView {
         val thirdView = layoutTab.createView(mActivity as BaseActivity, mDropMenu, objects[2], this)
 
         // The second and fourth tabs are kept in fields so onDestroy can release them.
+        fourthTab?.release()
         fourthTab = MoreTab()
         val fourthViewTab = fourthTab!!.createView(mActivity as BaseActivity, mDropMenu, objects[3], this)
 
