@@ -72,7 +72,7 @@ class HouseMainFragment : BaseFragment() {
         mIvBack.visibility = if (showBack) View.VISIBLE else View.GONE
         val list = arguments.getSerializable("list_obj")
         mHouseListFragment = HouseListFragment.newInstance(showBack, list as? List<ShelfHouseEntity>)
-        mHouseMapFragment = HouseMapFragment.newInstance(showBack)
+        mHouseMapFragment = HouseMapFragment.newInstance(keyword)
         val fragmentTransaction = childFragmentManager.beginTransaction()
         // Both children are added once and only shown or hidden afterwards, so each keeps its own
         // state across switches. Their tags are "tag0" for the list and "tag1" for the map.
