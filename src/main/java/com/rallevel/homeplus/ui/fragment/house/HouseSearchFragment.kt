@@ -90,7 +90,7 @@ class HouseSearchFragment : BaseFragment() {
         // The label names the mode a tap switches to: "列表" while the map shows, "地图" while the
         // list shows.
         if (showMap) {
-            mTvSwitch.setCompoundDrawablesWithIntrinsicBounds(this.resources.getDrawable(R.drawable.icon_home_list), null, null, null)
+            mTvSwitch.setCompoundDrawablesWithIntrinsicBounds(this.resources.getDrawable(R.drawable.icon_home_map), null, null, null)
             mTvSwitch.text = "列表"
             currentMode = MODE_MAP
             transaction.show(mapFragment).hide(listFragment).commitAllowingStateLoss()
