@@ -116,9 +116,13 @@ public class CommunityFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void loadActivities() {
         // Page size 5 here must match the end-of-list check below.
+        final int page = pageIndex3;
         ChannelApi.INSTANCE.getShowActList(pageIndex3, 5)
                 .doFinally(() -> mRefreshLayout.refreshComplete())
                 .subscribe(response -> {
+                    if (page != pageIndex3) {
+                        return;
+                    }
                     List<ChannelDataEntity.ChannelDataBean> rows = response.rows;
                     // The empty/content layout is decided only from the first page; later pages
                     // never change it. A total of 0 on page 1 shows the empty layout.
@@ -150,10 +154,15 @@ public class CommunityFragment extends BaseFragment {
 
                     pageIndex3++;
                 }, throwable -> {
+                    if (page != pageIndex3) {
+                        return;
+                    }
                     // A first-page failure leaves the load-more footer untouched; only a later
                     // page is marked failed so it can be retried.
                     if (pageIndex3 != 1) {
                         adapter.loadMoreFail();
+                    } else {
+                        EmptyLayoutHelper.showContent();
                     }
                 }, () -> {
                 }, this::addDisposable);
