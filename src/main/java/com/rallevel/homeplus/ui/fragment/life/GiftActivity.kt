@@ -24,7 +24,9 @@ class GiftActivity : BaseActivity() {
     override fun initData() {
         // The screen's content is a GiftFragment added into R.id.container. The layout must define
         // that ID, or the fragment manager fails when it runs the transaction.
-        supportFragmentManager.beginTransaction().add(R.id.container, GiftFragment()).commit()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, GiftFragment()).commit()
+        }
     }
 
     override fun getLayoutId(): Int = R.layout.gift_activity_layout
