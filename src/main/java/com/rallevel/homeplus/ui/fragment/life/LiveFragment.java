@@ -142,6 +142,9 @@ public class LiveFragment extends BaseFragment {
                     // A first-page failure leaves the footer state unchanged.
                     if (pageIndex4 != 1) {
                         adapter.loadMoreFail();
+                    } else {
+                        // Leave the loading layout so pull-to-refresh can retry.
+                        EmptyLayoutHelper.showContent();
                     }
                 }, () -> {
                 }, this::addDisposable);
