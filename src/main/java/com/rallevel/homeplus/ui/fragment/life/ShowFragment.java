@@ -156,7 +156,7 @@ public class ShowFragment extends BaseFragment {
         });
         showIndicator.setBackgroundColor(getResources().getColor(R.color.app_color_translate));
         showIndicator.setNavigator(commonNavigator);
-        pagerAdapter = new LifePagerAdapter(getFragmentManager(), titles);
+        pagerAdapter = new LifePagerAdapter(getChildFragmentManager(), titles);
         showViewPager.setAdapter(pagerAdapter);
         // A limit of 3 keeps all pages alive, so each child's bus subscriptions stay active while
         // another tab shows.
