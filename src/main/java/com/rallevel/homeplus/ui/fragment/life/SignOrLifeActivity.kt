@@ -143,7 +143,7 @@ class SignOrLifeActivity : BaseActivity() {
                             }
                             adapter?.notifyDataSetChanged()
                             // Only the first item with a matching id is updated.
-                            return@b
+                            return@subscribe
                         }
                     }
                 }
