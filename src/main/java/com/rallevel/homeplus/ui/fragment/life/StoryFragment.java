@@ -83,9 +83,11 @@ public class StoryFragment extends BaseFragment {
                     page++;
                 }, throwable -> {
                     // The footer shows a failure only for load-more requests. A failed first page
-                    // leaves the footer untouched.
+                    // leaves the footer untouched and shows the error state instead.
                     if (page != 1) {
                         storyAdapter.loadMoreFail();
+                    } else {
+                        loadingLayout.showError();
                     }
                 }, () -> {
                 }, this::addDisposable);
