@@ -16,11 +16,9 @@ class YoungGuestShowAdapter : BaseQuickAdapter<ChannelDataEntity.ChannelDataBean
         holder.setText(R.id.tv_title, data.title)
         // Only odd positions are given a 10dp left margin, as the column gap. mLlRoot must be the
         // item root, since its params are cast to RecyclerView.LayoutParams.
-        if (holder.adapterPosition % 2 != 0) {
-            val parent = holder.getView<LinearLayout>(R.id.mLlRoot)
-            val layoutParams = parent.layoutParams as RecyclerView.LayoutParams
-            layoutParams.setMargins(SizeUtils.dp2px(10f), 0, 0, 0)
-        }
+        val parent = holder.getView<LinearLayout>(R.id.mLlRoot)
+        val layoutParams = parent.layoutParams as RecyclerView.LayoutParams
+        layoutParams.setMargins(if (holder.adapterPosition % 2 != 0) SizeUtils.dp2px(10f) else 0, 0, 0, 0)
 
     }
 }
