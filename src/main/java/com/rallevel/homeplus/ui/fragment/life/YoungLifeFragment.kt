@@ -529,8 +529,8 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
                     // loadVoteList, the request is made even when ids is empty.
                     ChannelApi.getVoteActivities(ids.toTypedArray())
                 }
-                .doOnComplete {
-                    // Runs only when the chain completes successfully.
+                .doOnTerminate {
+                    // Runs when the chain completes or fails.
                     refreshLayout?.refreshComplete()
                 }
                 .subscribe({
@@ -686,7 +686,7 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
             ChannelApi.addVote(activityId, option?.voteId ?: 0L, option?.id ?: 0L)
                     .flatMap { ChannelApi.getVoteActivities(voteList.map { it.activityId }.toTypedArray()) }
                     .doOnSubscribe { showLoading() }
-                    .doOnComplete { hideLoading() }
+                    .doOnTerminate { hideLoading() }
                     .subscribe({
                         attitudeShowAdapter?.setCurrentDate(it.data.currentDate)
                         voteActivityList = it.data.activityList
@@ -778,6 +778,7 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
 
     private object VoteSubmitErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
+            ToastUtils.showShort("投票失败")
         }
     }
 
