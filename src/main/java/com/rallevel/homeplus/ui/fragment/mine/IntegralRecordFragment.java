@@ -50,6 +50,9 @@ public class IntegralRecordFragment extends BaseFragment {
                 new HttpCallback<ListResponse<IntegralRecordEntity>>() {
                     @Override
                     public void onSuccess(ListResponse<IntegralRecordEntity> response, Call call, Response response2) {
+                        if (recordRecyclerview == null) {
+                            return;
+                        }
                         List<IntegralRecordEntity> data = response.rows;
                         // The empty state is decided from total, the server's full count, on every
                         // page.
@@ -80,7 +83,15 @@ public class IntegralRecordFragment extends BaseFragment {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        recordRecyclerview.refreshComplete();
+                        if (recordRecyclerview == null) {
+                            return;
+                        }
+                        if (page > 1) {
+                            page--;
+                            recordRecyclerview.loadMoreComplete();
+                        } else {
+                            recordRecyclerview.refreshComplete();
+                        }
                         handleError(errorCode, errorMessage);
                     }
                 });
