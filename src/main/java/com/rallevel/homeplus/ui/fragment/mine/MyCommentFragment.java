@@ -109,6 +109,9 @@ public class MyCommentFragment extends BaseFragment {
             public void onError(String code, String msg) {
                 commentRecyclerview.refreshComplete();
                 commentRecyclerview.loadMoreComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 handleError(code, msg);
             }
         });
