@@ -111,6 +111,10 @@ public class MyRegisterFragment extends BaseFragment {
                     @Override
                     public void onError(String code, String msg) {
                         regisetRecyclerview.refreshComplete();
+                        if (currentPage > 1) {
+                            currentPage--;
+                            regisetRecyclerview.loadMoreComplete();
+                        }
                         handleError(code, msg);
                     }
                 });
