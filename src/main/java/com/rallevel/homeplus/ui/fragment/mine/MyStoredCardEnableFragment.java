@@ -119,6 +119,7 @@ public class MyStoredCardEnableFragment extends BaseFragment implements CardVolu
     @Override
     public void onError2(String code, String message) {
         if(mXRecyclerView == null) return;
+        mXRecyclerView.refreshComplete();
         handleError(code, message);
     }
 
