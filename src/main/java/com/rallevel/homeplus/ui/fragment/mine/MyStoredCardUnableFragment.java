@@ -118,6 +118,7 @@ public class MyStoredCardUnableFragment extends BaseFragment implements CardVolu
     @Override
     public void onError2(String code, String message) {
         if(mXRecyclerView == null) return;
+        mXRecyclerView.refreshComplete();
         handleError(code, message);
     }
 
