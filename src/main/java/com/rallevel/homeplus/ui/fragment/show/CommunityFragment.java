@@ -320,6 +320,10 @@ public class CommunityFragment extends BaseFragment {
             @Override
             public void onError(String errCode, String errMsg) {
                 communityRecyclerview.refreshComplete();
+                if (page > 1) {
+                    page--;
+                    communityRecyclerview.loadMoreComplete();
+                }
                 handleErrorCode(errCode, errMsg);
             }
 
