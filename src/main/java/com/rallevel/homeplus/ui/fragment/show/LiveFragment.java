@@ -186,6 +186,10 @@ public class LiveFragment extends BaseFragment {
             @Override
             public void onError(String code, String msg) {
                 liveRecyclerview.refreshComplete();
+                if (page > 1) {
+                    page--;
+                    liveRecyclerview.loadMoreComplete();
+                }
                 handleErrorCode(code, msg);
             }
         });
