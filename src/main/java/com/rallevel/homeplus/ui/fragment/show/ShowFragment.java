@@ -66,7 +66,7 @@ public class ShowFragment extends BaseFragment {
 
     @OnClick(R.id.tv_location)
     public void onViewClicked() {
-        startActivityForResult(new Intent(mContext, CityChooseActivity.class), 0);
+        startActivityForResult(new Intent(mContext, CityChooseActivity.class), 100);
     }
 
     @Override
