@@ -212,6 +212,10 @@ public class StoryFragment extends BaseFragment {
                         // The pull-down indicator is stopped on any failed request, first page or
                         // not.
                         storyRecyclerview.refreshComplete();
+                        if (page > 1) {
+                            page--;
+                            storyRecyclerview.loadMoreComplete();
+                        }
                         handleErrorCode(errorCode, msg);
                     }
                 });
