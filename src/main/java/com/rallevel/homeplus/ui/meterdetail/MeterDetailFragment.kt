@@ -120,12 +120,18 @@ open class MeterDetailFragment : BaseFragment() {
                     }
                 }
                 adapter?.notifyDataSetChanged()
-                if (list.size > 0) loadingLayout.showContent() else loadingLayout.showEmpty(R.drawable.meter_img_empty_default, getString(R.string.please_wait), "暂时没有数据哦~")
+                if ((adapter?.itemCount ?: 0) > 0) loadingLayout.showContent() else loadingLayout.showEmpty(R.drawable.meter_img_empty_default, getString(R.string.please_wait), "暂时没有数据哦~")
             }
 
             override fun onError(errorCode: String?, errorMessage: String?) {
                 super.onError(errorCode, errorMessage)
                 if (myXrecyclerview == null) return
+                if (pageNumber == 1) {
+                    myXrecyclerview.refreshComplete()
+                } else {
+                    pageNumber--
+                    myXrecyclerview.loadMoreComplete()
+                }
                 handleError(errorCode, errorMessage)
             }
         })
