@@ -277,6 +277,10 @@ public class ApplyDistributionActivity extends BaseActivity {
             showToast("请选择配送时间");
             return;
         }
+        if (orderDetail.distributionVo == null) {
+            showToast("请选择配送地址");
+            return;
+        }
         String remark = applyDistRemark.getText().toString().trim();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("orderId", orderId);
