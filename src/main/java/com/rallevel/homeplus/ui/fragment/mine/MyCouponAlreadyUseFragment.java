@@ -117,7 +117,7 @@ public class MyCouponAlreadyUseFragment extends BaseFragment implements CardVolu
         if (null == mXRecyclerView) {
             return;
         }
-        // Unlike onError, the refresh and load-more indicators are left as they are.
+        mXRecyclerView.refreshComplete();
         handleError(code, message);
     }
 
