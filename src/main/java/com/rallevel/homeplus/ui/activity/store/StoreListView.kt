@@ -32,6 +32,8 @@ class StoreListView {
     private var loadingLayout: LoadingLayout? = null
     private var refreshLayout: HomePlusRefreshLayout? = null
     private var rentView: ShelfView? = null
+    /** 最近一次加载请求的序号 */
+    private var loadSeq = 0
     fun createView(activity: BaseActivity, iRentView: ShelfView): View {
         this.activity = activity
         this.rentView = iRentView
@@ -92,6 +94,8 @@ class StoreListView {
     }
     @SuppressLint("CheckResult")
     private fun requestData(isRefresh: Boolean, showProgress: Boolean = false) {
+        // Only the reply to the most recent load is applied.
+        val seq = ++loadSeq
         // Without a rentRequest a fresh default request is sent; page checks then never equal 1,
         // so results are appended and the page is not advanced.
         HouseApi2.getBuildListByRequest(rentView?.rentRequest
@@ -103,6 +107,7 @@ class StoreListView {
                     if (isRefresh) refreshLayout?.refreshComplete(); if (showProgress)activity?.hideLoading()
                 }
                 .subscribe({
+                    if (seq != loadSeq) return@subscribe
                     val storeList = it.rows
                     // Only page 1 decides between the list and the empty state; a total of 0 shows
                     // the empty view.
@@ -130,6 +135,7 @@ class StoreListView {
                         adapter?.loadMoreComplete()
                     }
                 }, { throwable ->
+                    if (seq != loadSeq) return@subscribe
                     if (!isRefresh)loadingLayout?.showError()
                     // A failed first page already shows the error view, so the load-more footer is
                     // left untouched.
