@@ -270,7 +270,7 @@ public class AmmeterRechargeActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String numberContent = s.toString();
+            String numberContent = ammeterCredit.getText().toString();
             // Empty text and a lone leading point cannot be parsed, so both values are reset
             // instead.
             if (!(numberContent.equals("") | numberContent.startsWith("."))) {
@@ -334,7 +334,7 @@ public class AmmeterRechargeActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            String feeContent = s.toString();
+            String feeContent = ammeterFeeamount.getText().toString();
             if (!feeContent.equals("")) {
                 // The fee is truncated to cents, then quantity = fee ÷ unit price truncated to two
                 // places: 10 ÷ 0.85 = 11.764… gives 11.76.
