@@ -149,7 +149,7 @@ public class ShareDialog implements View.OnClickListener, PlatformActionListener
         if (isExternalStorageMounted()) {
             imageDir = Environment.getExternalStorageDirectory();
         } else {
-            imageDir = Environment.getDataDirectory();
+            imageDir = context.getFilesDir();
         }
         imageDir = new File(imageDir.getPath() + "/MotieReader/data/");
 
