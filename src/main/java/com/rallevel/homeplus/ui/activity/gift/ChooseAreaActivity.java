@@ -264,7 +264,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
         String cityname = SpHelper.getString2("choose_city", "");
         if (StringUtils2.isNotEmpty(cityList)) {
             for (CityEntity cityEntity : cityList) {
-                if (StringUtils2.isNotNull(cityEntity) && cityEntity.cityname.equals(cityname)) {
+                if (StringUtils2.isNotNull(cityEntity) && cityname.equals(cityEntity.cityname)) {
                     if (StringUtils2.isNotNull(cityEntity.cityid)) {
                         cityId3 = String.valueOf(cityEntity.cityid);
                     }

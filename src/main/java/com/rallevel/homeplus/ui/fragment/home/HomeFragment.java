@@ -613,7 +613,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             for (CityEntity cityEntity : cityList) {
                 if (StringUtils2.isNotNull(cityEntity)) {
                     cityName = cityName.replace("市", "");
-                    if (cityEntity.cityname.equals(cityName)
+                    if (cityName.equals(cityEntity.cityname)
                             && StringUtils2.isNotNull(cityEntity.gbcode)) {
                         cityCode = String.valueOf(cityEntity.gbcode);
                     }
