@@ -194,7 +194,12 @@ public class InstallmentIntroduceActivity extends BaseActivity implements Instal
                 selectedTerm = monthOptions.get(position);
                 tvPro.setText(monthOptions.get(position) + "期");
                 String monthValueStr = etMonth.getText().toString().trim();
-                float monthValue = Float.parseFloat(monthValueStr == null || monthValueStr.isEmpty() ? "0.00" : monthValueStr);
+                float monthValue;
+                try {
+                    monthValue = Float.parseFloat(monthValueStr == null || monthValueStr.isEmpty() ? "0.00" : monthValueStr);
+                } catch (NumberFormatException e) {
+                    monthValue = 0f;
+                }
                 float term = Float.parseFloat(selectedTerm);
                 float allMonth = monthValue * term;
                 DecimalFormat df = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
