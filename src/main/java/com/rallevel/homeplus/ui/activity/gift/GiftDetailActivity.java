@@ -265,11 +265,10 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
         mBanner.setOnPageSelectListener(new OnPageSelectListener() {
             @Override
             public void onPageSelected(int i) {
-                // currIndex is always 0, so the viewer opens at the first picture whichever page
-                // was tapped.
+                // The viewer opens at the tapped picture.
                 Intent intent = new Intent(context, HousePhotoScaleActivity.class);
                 intent.putStringArrayListExtra("albumList", pictureUrls);
-                intent.putExtra("currIndex", 0);
+                intent.putExtra("currIndex", i);
                 context.startActivity(intent);
             }
         });
