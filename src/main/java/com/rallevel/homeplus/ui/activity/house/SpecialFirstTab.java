@@ -272,6 +272,7 @@ public class SpecialFirstTab {
                         int size = data.size();
                         RentRuleEntity entity = new RentRuleEntity();
                         entity.txt = "不限";
+                        metroEntities.clear();
                         metroEntities.add(entity);
                         for (int i = 0; i < size; i++) {
                             Metro resp = data.get(i);
@@ -481,6 +482,7 @@ public class SpecialFirstTab {
                         int size = data.size();
                         RentRuleEntity entity = new RentRuleEntity();
                         entity.txt = "不限";
+                        areaEntities.clear();
                         areaEntities.add(entity);
                         for (int i = 0; i < size; i++) {
                             Area resp = data.get(i);
