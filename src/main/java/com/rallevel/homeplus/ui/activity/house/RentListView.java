@@ -213,6 +213,7 @@ public class RentListView implements ListDataView<List<RentListEntity>> {
         // An empty result switches to the empty view built in setupEmptyList. The rows already
         // shown are left in rentList.
         if (entities.isEmpty()) {
+            recyclerView.refreshComplete();
             showContent();
         } else {
             loadingLayout.showContent();
