@@ -51,8 +51,8 @@ public class RenewContractRequest {
         Map<String, String> params = new HashMap<>();
         params.put("contractCode", String.valueOf(contractNumber));
         params.put("contractId", String.valueOf(contractId));
-        // String.valueOf turns a null remark into the text "null" rather than leaving the key out.
-        params.put("fdescribe", String.valueOf(remark));
+        // A null remark is sent as an empty string.
+        params.put("fdescribe", remark == null ? "" : remark);
         // Only the calendar day is sent, in yyyy-MM-dd form; the time of day compared above is
         // dropped.
         params.put("newStartDate", DateUtils.formatDate(leaseStart, "yyyy-MM-dd"));
