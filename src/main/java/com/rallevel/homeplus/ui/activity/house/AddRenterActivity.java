@@ -750,7 +750,7 @@ public class AddRenterActivity extends BaseActivity implements TaskRefreshView {
     final List<UpdatePictureEntity> filterPictures(String subclass) {
         List<UpdatePictureEntity> filtered = new ArrayList<>();
         for (UpdatePictureEntity entity : picturePresenter.getPictures()) {
-            if (entity.getSubclass().equals(subclass))
+            if (subclass.equals(entity.getSubclass()))
                 filtered.add(entity);
         }
         return filtered;
