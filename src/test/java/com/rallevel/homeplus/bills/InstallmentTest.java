@@ -83,6 +83,8 @@ public class InstallmentTest extends BillsTestSupport {
         assertEquals("3.分期放款成功，需额外缴纳分期总金额3%增值服务费", text(intro, R.id.three_content));
         tap(intro.findViewById(R.id.rl_pro));
         tap(dialog().findViewById(R.id.textViewFinish));
+        type(intro, R.id.et_month, ".");
+        assertEquals("0.00", text(intro, R.id.et_all_month));
         type(intro, R.id.et_month, "1000");
         assertEquals("5期 5000.00", text(intro, R.id.tv_pro) + " " + text(intro, R.id.et_all_month));
         tap(intro.findViewById(R.id.btn_select));

@@ -147,6 +147,26 @@ public class MeterTest extends ServicesTestSupport {
     }
 
     @Test
+    public void theRechargeFieldsReckonFromWhatTheyShow() throws Exception {
+        Activity water = fromRow(IntelligentWaterMeter.class, R.id.ammeter_credit_tv, WaterRechargeActivity.class);
+        EditText tons = water.findViewById(R.id.ammeter_credit);
+        tons.requestFocus();
+        tons.setText("1.234");
+        assertEquals("1.23", text(tons));
+        assertEquals("4.25", text(water, R.id.ammeter_feeamount));
+        EditText waterFee = water.findViewById(R.id.ammeter_feeamount);
+        waterFee.requestFocus();
+        waterFee.setText(".");
+        assertEquals("0.", text(waterFee));
+        Activity power = fromRow(MyAmmeterActivity.class, R.id.tvAmmeterRecharRecharge, AmmeterRechargeActivity.class);
+        assertTrue(waitFor(showing(power, "电费单价：0.85元/度")));
+        EditText powerFee = power.findViewById(R.id.ammeter_feeamount);
+        powerFee.requestFocus();
+        powerFee.setText(".");
+        assertEquals("0.", text(powerFee));
+    }
+
+    @Test
     public void aZeroRechargeIsRefusedBeforeAnyBillIsMade() throws Exception {
         Activity recharge = fromRow(MyAmmeterActivity.class, R.id.tvAmmeterRecharRecharge, AmmeterRechargeActivity.class);
         assertTrue(waitFor(showing(recharge, "0.85")));

@@ -72,16 +72,20 @@ public class LaunchTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void tappingTheCachedAdOpensItsLink() {
+    /** A later launch with an ad cached, as SyncDataService caches it from the server's answer. */
+    private Activity launchWithAd() {
         SPStaticUtils.put("agree_private_policy", true);
         SpHelper.putBoolean("frist_login2", false);
-        // As SyncDataService caches it from the server's answer.
         ChannelDataEntity.ChannelDataBean ad = new Gson().fromJson(
                 "{\"type\":\"link\",\"url\":\"http://127.0.0.1/promo.html\",\"typeImg\":\"http://127.0.0.1/ad.png\"}",
                 ChannelDataEntity.ChannelDataBean.class);
         SpHelper.putObject("splash_msg", ad);
-        Activity splash = launch();
+        return launch();
+    }
+
+    @Test
+    public void tappingTheCachedAdOpensItsLink() {
+        Activity splash = launchWithAd();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.tv_time).getVisibility());
         tap(splash.findViewById(R.id.iv_splash));
         // The link opens over the main screen: both are started together.
@@ -90,6 +94,15 @@ public class LaunchTest extends AppTestSupport {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("http://127.0.0.1/promo.html", web.getStringExtra("extra_url"));
+        runFor(4000);
+        assertNull("the countdown does not navigate again", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void skippingTheAdOpensTheMainScreenOnce() {
+        Activity splash = launchWithAd();
+        tap(splash.findViewById(R.id.tv_time));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         runFor(4000);
         assertNull("the countdown does not navigate again", shadowOf(splash).getNextStartedActivity());
     }
