@@ -111,9 +111,10 @@ abstract class WalletTestSupport extends AppTestSupport {
         return find.call();
     }
 
-    /** The page of the pager at this index, made current as a swipe would. */
-    static View page(Activity a, int pagerId, int index) {
+    /** The page of the pager at this index, made current as a swipe would once the pages are shown. */
+    static View page(Activity a, int pagerId, int index) throws Exception {
         ViewPager pager = a.findViewById(pagerId);
+        waitFor(() -> pager.getAdapter() != null);
         pager.setCurrentItem(index);
         runFor(100);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, index)).getView();
