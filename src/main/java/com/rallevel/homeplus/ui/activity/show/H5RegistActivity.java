@@ -81,21 +81,6 @@ public class H5RegistActivity extends BaseActivity {
             ToastUtils.showLong("网络地址未传递过来！");
             finish();
         }
-        mWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                if (newProgress >= 99) {
-                    if (mProgressBar != null) {
-                        mProgressBar.setVisibility(View.GONE);
-                    }
-                } else {
-                    if (mProgressBar != null) {
-                        mProgressBar.setProgress(newProgress);
-                    }
-                }
-            }
-        });
-
         mWebView = setupWebView(mWebView);
         mWebView.addJavascriptInterface(new WebActivityBridge(this, mWebView), "android");
         mWebView.setWebChromeClient(new FileChooserChromeClient());
