@@ -149,7 +149,12 @@ public class MyRefundActivity extends BaseActivity {
                     public void onError(String code, String msg) {
                         // On failure, the adapter's items are left untouched and the code and
                         // message go to handleError.
-                        mRecycleView.refreshComplete();
+                        if (pageNum > 1) {
+                            pageNum--;
+                            mRecycleView.loadMoreComplete();
+                        } else {
+                            mRecycleView.refreshComplete();
+                        }
                         handleError(code,msg);
                     }
                 });
