@@ -828,6 +828,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 // about 900000, shown as formatDuration(900). If the difference is zero or
                 // negative, CountDownTimer calls onFinish at once and the page closes.
                 long interval = detail.invalidTime - detail.now;
+                if (null != countDownTimer) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(interval, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -978,7 +981,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         }
         // 配送方式 3 时显示卡片商品列表
         if (null != detail.distributionVo &&
-                detail.distributionVo.distributionWay.equals("3") &&
+                TextUtils.equals(detail.distributionVo.distributionWay, "3") &&
                 ObjectUtils.isNotEmpty(detail.distributionVo.disGoodsList)) {
             orderDetailCardLl.setVisibility(View.VISIBLE);
             CardInfoAdapter adapter = new CardInfoAdapter(this, 0);
