@@ -117,6 +117,7 @@ public class OrderFragment extends PresenterFragment<OrderPresenter> implements 
     @Override
     public void showOrders(List<OrderEntity> orders) {
         if (orders.isEmpty()) {//加载无结果
+            mRecycleView.refreshComplete();
             showEmpty();
             return;
         }
@@ -139,6 +140,8 @@ public class OrderFragment extends PresenterFragment<OrderPresenter> implements 
 
     @Override
     public void showError(String error) {
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         mLoadLayout.showError();
     }
 
