@@ -12,7 +12,9 @@ public class ActCityComparator implements Comparator<ActCityEntity> {
 
     @Override
     public int compare(ActCityEntity o1, ActCityEntity o2) {
-        if (o1.sortLetters.equals("@")
+        if (o1.sortLetters.equals(o2.sortLetters)) {
+            return 0;
+        } else if (o1.sortLetters.equals("@")
                 || o2.sortLetters.equals("#")) {
             return -1;
         } else if (o1.sortLetters.equals("#")
