@@ -12,6 +12,9 @@ import java.util.Comparator;
 
         @Override
         public int compare(CityEntity o1, CityEntity o2) {
+            if (o1.sortLetters.equals(o2.sortLetters)) {
+                return 0;
+            }
             if (o1.sortLetters.equals("@")
                     || o2.sortLetters.equals("#")) {
                 return -1;
