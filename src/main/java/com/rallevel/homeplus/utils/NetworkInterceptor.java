@@ -61,7 +61,7 @@ public class NetworkInterceptor implements RequestInterceptor {
 
         // Plain POSTs get the JSON params as the body. Multipart uploads with file parts keep
         // their form body.
-        if (request instanceof PostRequest && ObjectUtils.isEmpty(request.getParams().fileParamsMap)) {
+        if (request instanceof PostRequest && ObjectUtils.isEmpty(jsonParams.fileParamsMap)) {
             ((PostRequest) request).upJsonString(d);
         }
     }
