@@ -150,7 +150,7 @@ public class NumberUtils {
     public static double parseDoubleOrDefault(String s, double dval) {
         double val = dval;
         try {
-            val = Double.parseDouble(s);
+            val = s == null ? dval : Double.parseDouble(s);
         } catch (NumberFormatException e) {}
         return val;
     }
