@@ -67,12 +67,12 @@ class FacilityListDialog(private val context: Context?, private val flexValues: 
     }
 
     /**
-     * Hides rather than dismisses, so show() can reuse the dialog without rebuilding; does nothing
+     * Dismisses the dialog; show() can still reuse it without rebuilding; does nothing
      * when it is not showing.
      */
     fun dismiss() {
         if (dialog?.isShowing ?: false) {
-            dialog?.hide()
+            dialog?.dismiss()
         }
     }
 
