@@ -54,7 +54,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             lineHeight = Math.max(lineHeight, h);
         }
         contentHeight = y + lineHeight + getPaddingBottom();
+        int laidOutOffset = scrollOffset;
         scrollOffset = Math.max(0, Math.min(scrollOffset, contentHeight - getHeight()));
+        offsetChildrenVertical(laidOutOffset - scrollOffset);
     }
 
     @Override
