@@ -66,9 +66,9 @@ public class HeadWebView extends RelativeLayout {
     dateView = (TextView) inflate.findViewById(R.id.tv_date);
     dataLayout = inflate.findViewById(R.id.ll_data_layout);
     emptyLayout = inflate.findViewById(R.id.ll_no_data_layout);
-    // The link-routing client is installed first. setOnLoadFinishListener and setWebViewClient
-    // each install a new client in its place, and after either call, links are no longer routed
-    // through UrlInterceptingClient.
+    // The link-routing client is installed first. setOnLoadFinishListener installs a client that
+    // keeps this routing; setWebViewClient installs a new client in its place, and after that call,
+    // links are no longer routed through UrlInterceptingClient.
     WebViewClient webViewClient = new UrlInterceptingClient();
     NBSWebLoadInstrument.setWebViewClient(webView,webViewClient);
     initWebSettings();
@@ -112,7 +112,7 @@ public class HeadWebView extends RelativeLayout {
   }
 
   public void setOnLoadFinishListener(final OnLoadFinishListener listener) {
-    WebViewClient webViewClient = new NBSWebViewClient() {
+    WebViewClient webViewClient = new UrlInterceptingClient() {
       @Override
       public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
