@@ -102,8 +102,8 @@ public class HouseCarouselView extends FrameLayout {
     //按图片类型分组，保持原有顺序
     Map<String, List<HousePicEntity>> listMap = new LinkedHashMap<>();
     // LinkedHashMap keeps types in the order they first appear, e.g. the picType sequence A,B,A
-    // yields groups A:[0,2] and B:[1]. position is set only on each type's first entity, to its
-    // index j in the incoming list.
+    // yields groups A:[0,2] and B:[1]. position is set only on each type's first entity, and is
+    // finally its index in the regrouped list.
     for (int j = 0; j < data.size(); j++) {
       HousePicEntity entity = data.get(j);
       if (listMap.get(entity.picType) == null) {
@@ -131,6 +131,7 @@ public class HouseCarouselView extends FrameLayout {
         data.add(entity);
       }
       HousePicEntity shortEntities = hasSameTipEntities.get(0);
+      shortEntities.position = data.size() - hasSameTipEntities.size();
       typeEntities.add(shortEntities);
     }
     this.allEntities = data;
