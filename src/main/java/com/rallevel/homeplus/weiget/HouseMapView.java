@@ -233,6 +233,10 @@ public class HouseMapView extends RelativeLayout
      * it. With items, only the first one is used. Type 4 starts no search here.
      */
     public void refreshOverlays() {
+        // Detached from the window: the searches are released until it is attached again.
+        if (geoCoder == null) {
+            return;
+        }
         if (mapItems.size() == 0) {
             baiduMap.clear();
             geoCoder.geocode(new GeoCodeOption().city(getCityName()).address(getCityName()));
@@ -259,6 +263,32 @@ public class HouseMapView extends RelativeLayout
 
     public MapView getMapView() {
         return mapView;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+            poiSearch = PoiSearch.newInstance();
+            busLineSearch = BusLineSearch.newInstance();
+            geoCoder.setOnGetGeoCodeResultListener(this);
+            poiSearch.setOnGetPoiSearchResultListener(this);
+            busLineSearch.setOnGetBusLineSearchResultListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            poiSearch.destroy();
+            busLineSearch.destroy();
+            geoCoder = null;
+            poiSearch = null;
+            busLineSearch = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -295,13 +325,14 @@ public class HouseMapView extends RelativeLayout
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
         // With points, draws and fits markers. Otherwise it only centres on the geocoded location,
-        // as in the empty case of refreshOverlays.
+        // as in the empty case of refreshOverlays, and a city not found leaves the map where it is.
         if (points.size() > 0) {
             geoHelper.setMarkerData(buildItemData(points));
             geoHelper.clearOverlays();
             geoHelper.addOverlays();
             geoHelper.fitToOverlays(null);
-        } else {
+        } else if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR
+                && result.getLocation() != null) {
             baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
         }
     }

@@ -32,6 +32,12 @@ public class BusLineSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: answers not yet delivered are dropped. */
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public boolean searchBusLine(BusLineSearchOption option) {
         final OnGetBusLineSearchResultListener target = listener;
         if (target == null) {

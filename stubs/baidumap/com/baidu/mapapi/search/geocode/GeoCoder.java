@@ -30,6 +30,12 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /** Releases the search: answers not yet delivered are dropped. */
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public boolean geocode(GeoCodeOption option) {
         final OnGetGeoCoderResultListener target = listener;
         if (target == null) {

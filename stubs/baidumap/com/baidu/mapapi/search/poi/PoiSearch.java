@@ -34,6 +34,12 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: answers not yet delivered are dropped. */
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public boolean searchNearby(final PoiNearbySearchOption option) {
         List<PoiInfo> found = new ArrayList<>();
         for (PoiInfo info : Places.find(null, option.keyword)) {
