@@ -30,8 +30,8 @@ import com.rallevel.homepluslib.utils.ScreenUtils2;
 import java.util.List;
 
 /**
- * Bottom sheet for choosing one house type. The Dialog is built once and afterwards only hidden
- * and shown, so the selection and the texts on its views last between showings.
+ * Bottom sheet for choosing one house type. The Dialog is built once and afterwards only dismissed
+ * and shown again, so the selection and the texts on its views last between showings.
  */
 public class HouseTypePopup {
 
@@ -215,12 +215,12 @@ public class HouseTypePopup {
     }
 
     /**
-     * hide() rather than dismiss() keeps the dialog for reuse by showDialog. The dialog must
-     * already be built, since it is null before buildDialog.
+     * dismiss() detaches the window but keeps the dialog and its views for reuse by showDialog. The
+     * dialog must already be built, since it is null before buildDialog.
      */
     public void dismissDialog() {
         if (dialog.isShowing()) {
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 }
