@@ -34,6 +34,7 @@ public class LinkageView extends LinearLayout {
     private LinkageAdapter adapter;
     private LinkageAdapter.LinkageItem[] selects;
     private int level;
+    private int loadId;
 
     public LinkageView(Context context) {
         this(context, null);
@@ -74,10 +75,11 @@ public class LinkageView extends LinearLayout {
         messageView.setText("加载中…");
         messageView.setEnabled(false);
         messageView.setVisibility(VISIBLE);
+        final int id = ++loadId;
         adapter.loadLevel(Arrays.copyOf(selects, selects.length), level, new LinkageAdapter.LinkageCallback() {
             @Override
             public void onResult(int code, List<? extends LinkageAdapter.LinkageItem> items) {
-                if (level != LinkageView.this.level) {
+                if (id != loadId) {
                     return;
                 }
                 if (code == RESULT_OK && items != null && !items.isEmpty()) {
@@ -88,6 +90,7 @@ public class LinkageView extends LinearLayout {
                         messageView.setText("暂无数据");
                     } else {
                         adapter.onSelectionChanged(selects);
+                        showLevel(level - 1);
                     }
                 } else {
                     messageView.setText("加载失败，点击重试");
