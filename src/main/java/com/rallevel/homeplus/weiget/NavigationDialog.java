@@ -157,10 +157,10 @@ public class NavigationDialog {
         if (goto_amap) {
             Intent intent = new Intent();
             // Unlike the Baidu URI, latitude and longitude go in separate parameters. destName is
-            // inserted into the URI as given.
+            // percent-encoded before it is inserted into the URI.
             intent.setData(Uri.parse("androidamap://route?sourceApplication=" + context.getString(R.string.app_name) + "&slat=" + this.origin.latitude
                     + "&slon=" + this.origin.longitude + "&sname=我的位置&dlat=" + this.destination.latitude + "&dlon=" + this.destination.longitude
-                    + "&dname=" + this.destName + "&dev=0&t=1"));
+                    + "&dname=" + Uri.encode(this.destName) + "&dev=0&t=1"));
             context.startActivity(intent);
             dismissDialog();
         } else {
