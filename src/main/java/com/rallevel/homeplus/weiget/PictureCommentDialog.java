@@ -191,6 +191,7 @@ public class PictureCommentDialog extends Dialog implements View.OnClickListener
         String content = edit.getText().toString().trim();
         if (StringUtils2.isEmpty((CharSequence) content)) {
             ToastUtils.showLong("请输入评价！");
+            resetSubmitButton();
             return;
         }
         if (submitListener != null) {
@@ -201,7 +202,7 @@ public class PictureCommentDialog extends Dialog implements View.OnClickListener
     @Override
     public void onUploadFailed(String code, String msg) {
         // The button is enabled again so the user can retry the submit.
-        findViewById(R.id.bt_submit).setEnabled(true);
+        resetSubmitButton();
         activity.handleErrorCode(code, msg, false);
     }
 
