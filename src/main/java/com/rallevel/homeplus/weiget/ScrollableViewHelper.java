@@ -68,16 +68,17 @@ public class ScrollableViewHelper {
             RecyclerView.LayoutManager manager = scrollableView.getLayoutManager();
             // Other layout managers always report not at the top.
             if (manager instanceof LinearLayoutManager) {
-                int position = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                 View top = scrollableView.getChildAt(0);
                 // An empty list counts as at the top.
                 if (top == null) {
                     return true;
                 }
                 // Assumes the child's layout params are MarginLayoutParams. At the top when the
-                // first child sits at or below its own top margin.
+                // first child is the first item and sits at or below its own top margin. The
+                // child's own position is read, since findFirstVisibleItemPosition skips a
+                // zero-height first item such as XRecyclerView's idle refresh header.
                 int topMargin = ((ViewGroup.MarginLayoutParams) top.getLayoutParams()).topMargin;
-                if (top.getTop() >= topMargin) {
+                if (manager.getPosition(top) == 0 && top.getTop() >= topMargin) {
                     return true;
                 }
             }
