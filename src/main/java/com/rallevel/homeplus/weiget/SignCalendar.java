@@ -257,6 +257,7 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
     }
 
     public void resetToToday(){
+        this.flipOffset = 0;
         Date now = new Date();
         this.year = now.getYear() + 1900;
         this.month = now.getMonth();
