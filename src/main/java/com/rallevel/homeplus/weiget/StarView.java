@@ -39,8 +39,8 @@ public class StarView extends View implements View.OnTouchListener {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StarView);
-        filledBitmap = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), a.getResourceId(R.styleable.StarView_star_empty, 0));
-        emptyBitmap = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), a.getResourceId(R.styleable.StarView_star_fill, 0));
+        filledBitmap = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), a.getResourceId(R.styleable.StarView_star_fill, 0));
+        emptyBitmap = NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), a.getResourceId(R.styleable.StarView_star_empty, 0));
         starSpacing = a.getDimensionPixelSize(R.styleable.StarView_star_margin, 0);
         minStar = a.getInt(R.styleable.StarView_star_min,1);
         maxStar = a.getInt(R.styleable.StarView_star_max, 5);
