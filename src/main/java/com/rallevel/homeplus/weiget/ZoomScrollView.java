@@ -45,7 +45,7 @@ public class ZoomScrollView extends ScrollView {
                         startY = ev.getY();
                     }
                     int pulled = (int) ((ev.getY() - startY) / 2);
-                    if (pulled <= 0) {
+                    if (pulled < 0) {
                         restore();
                         break;
                     }
