@@ -78,7 +78,7 @@ public class QrCodeUtils {
                     if (x > bmpWidth  -  logoSize && x < bmpWidth + logoSize && y > bmpHeight -  logoSize && y < bmpHeight + logoSize) {
                         //该位置用于存放图片信息
                         //记录图片每个像素信息
-                        pixels[y * width + x] = bMap.getPixel(x - bmpWidth + logoSize , y - bmpHeight + logoSize);
+                        pixels[y * size + x] = bMap.getPixel(x - bmpWidth + logoSize , y - bmpHeight + logoSize);
                     } else {
                         if (martix.get(x, y)) {
                             pixels[y * size + x] = 0xff000000;
