@@ -309,6 +309,7 @@ public class ChoiceDisttimeDialog extends Dialog implements PickerView.OnSelectL
     dayPicker.setData(data);
     if (index != -1) {
       dayPicker.setSelected(index);
+      selectedDay = data.get(index);
     }
   }
 
@@ -455,13 +456,14 @@ public class ChoiceDisttimeDialog extends Dialog implements PickerView.OnSelectL
     yearPicker.setData(data);
 
     // If currentDate's year is not listed, the first year is selected in the picker. selectedYear
-    // still keeps currentDate's year.
+    // is set to the year actually selected.
     int yearIndex = data.indexOf(year + "年");
     if (yearIndex < 0) {
       yearIndex = 0;
     }
     if (yearIndex != -1) {
       yearPicker.setSelected(yearIndex);
+      selectedYear = data.get(yearIndex);
     }
   }
 
