@@ -336,6 +336,7 @@ public class ChoiceTimeDialog extends Dialog implements PickerView.OnSelectListe
             index = 0;
         }
         if (index != -1) {
+            selectedHour = hours.get(index);
             hourPicker.setSelected(index);
         }
     }
@@ -406,6 +407,7 @@ public class ChoiceTimeDialog extends Dialog implements PickerView.OnSelectListe
             index = 0;
         }
         if (index != -1) {
+            selectedMinute = minutes.get(index);
             minutePicker.setSelected(index);
         }
     }
@@ -457,6 +459,7 @@ public class ChoiceTimeDialog extends Dialog implements PickerView.OnSelectListe
             index = 0;
         }
         if (index != -1) {
+            selectedMonth = months.get(index);
             monthPicker.setSelected(index);
         }
     }
@@ -499,6 +502,7 @@ public class ChoiceTimeDialog extends Dialog implements PickerView.OnSelectListe
             index = 0;
         }
         if (index != -1) {
+            selectedYear = years.get(index);
             yearPicker.setSelected(index);
         }
     }
