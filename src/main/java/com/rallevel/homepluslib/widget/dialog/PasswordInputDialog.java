@@ -40,7 +40,7 @@ public class PasswordInputDialog extends Dialog implements View.OnClickListener,
     }
 
     public PasswordInputDialog(@NonNull Context context, @StyleRes int themeResId) {
-        super(context, R.style.Lib_CommonDialog);
+        super(context, themeResId != 0 ? themeResId : R.style.Lib_CommonDialog);
         this.context = context;
     }
 
