@@ -16,7 +16,9 @@ import com.bumptech.glide.Glide;
 import com.rallevel.homepluslib.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -38,6 +40,8 @@ public class PhotoPreviewDialog extends Dialog implements PhotoViewAttacher.OnVi
      * before any new ImageView is created.
      */
     private List<ImageView> recycledViews = new ArrayList<>();
+
+    private Map<ImageView, PhotoViewAttacher> attachers = new HashMap<>();
 
     private List<String> imageUrls = new ArrayList<>();
 
@@ -138,11 +142,16 @@ public class PhotoPreviewDialog extends Dialog implements PhotoViewAttacher.OnVi
                 view.setLayoutParams(params);
             } else {
                 view = recycledViews.remove(0);
+                PhotoViewAttacher oldAttacher = attachers.remove(view);
+                if (oldAttacher != null) {
+                    oldAttacher.cleanup();
+                }
             }
 
             // A new attacher is built on each instantiation, even for a reused view, and this dialog is
             // registered on it as its view-tap listener.
             final PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(view);
+            attachers.put(view, photoViewAttacher);
             photoViewAttacher.setOnViewTapListener(PhotoPreviewDialog.this);
             photoViewAttacher.setMaximumScale(5.0f);
             photoViewAttacher.update();
@@ -152,6 +161,7 @@ public class PhotoPreviewDialog extends Dialog implements PhotoViewAttacher.OnVi
             // A null or empty URL makes no request; the error drawable is shown as the background
             // instead.
             if (url != null && url.length() > 0) {
+                view.setBackgroundResource(0);
                 com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(context).load(url);
                 request.dontAnimate();
                 request.thumbnail(0.02f);
