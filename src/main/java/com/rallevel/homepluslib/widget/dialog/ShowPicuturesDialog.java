@@ -169,6 +169,7 @@ public class ShowPicuturesDialog extends Dialog implements View.OnClickListener,
                 newView.setBackgroundResource(R.drawable.lib_image_error_200_150);
                 attacher.update();
             } else {
+                newView.setBackgroundResource(0);
                 Glide.with(context).load(url)
                         .dontAnimate()
                         .thumbnail(0.02f)
