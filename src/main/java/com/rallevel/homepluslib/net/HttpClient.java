@@ -19,7 +19,10 @@ import com.rallevel.homepluslib.net.http.interceptor.RequestInterceptor;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -37,6 +40,8 @@ public class HttpClient {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static OkHttpClient okHttpClient;
     private static RequestInterceptor requestInterceptor;
+    /** Answered calls whose callback is posted but not yet run; the dispatcher no longer lists them. */
+    private static final Set<Call> DELIVERING = Collections.synchronizedSet(new HashSet<Call>());
 
     public static void init(Application app, boolean debug) {
         okHttpClient = new OkHttpClient.Builder()
@@ -99,6 +104,11 @@ public class HttpClient {
         for (Call call : okHttpClient.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
+        synchronized (DELIVERING) {
+            for (Call call : DELIVERING) {
+                if (tag.equals(call.request().tag())) call.cancel();
+            }
+        }
     }
 
     private static <T> void send(Request<T> request, Object tag, Map<String, ?> params, HttpCallback<T> callback) {
@@ -154,7 +164,9 @@ public class HttpClient {
     }
 
     private static void deliver(Call call, Runnable runnable) {
+        DELIVERING.add(call);
         MAIN.post(() -> {
+            DELIVERING.remove(call);
             if (!call.isCanceled()) {
                 runnable.run();
             }
