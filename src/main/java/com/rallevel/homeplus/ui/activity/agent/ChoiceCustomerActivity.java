@@ -215,6 +215,8 @@ public class ChoiceCustomerActivity extends BaseActivity{
                 if(pageNum > 1){
                     pageNum = pageNum-1;
                     xrecyclerview.loadMoreComplete();
+                }else {
+                    xrecyclerview.refreshComplete();
                 }
             }
         });

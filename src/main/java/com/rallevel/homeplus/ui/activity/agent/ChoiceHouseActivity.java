@@ -238,6 +238,12 @@ public class ChoiceHouseActivity extends BaseActivity {
 
                     @Override
                     public void onError(String code, String msg) {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                            xrecyclerview.loadMoreComplete();
+                        } else {
+                            xrecyclerview.refreshComplete();
+                        }
                         handleError(code, msg);
                     }
                 });

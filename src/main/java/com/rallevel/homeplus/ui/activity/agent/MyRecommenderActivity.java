@@ -129,6 +129,8 @@ public class MyRecommenderActivity extends BaseActivity {
                 if (currentPage > 1) {
                     currentPage--;
                     xrecyclerview.loadMoreComplete();
+                } else {
+                    xrecyclerview.refreshComplete();
                 }
                 handleError(code, msg);
             }

@@ -174,6 +174,7 @@ public class MyAmmeterActivity extends BaseActivity {
                 if (xrecyclerview == null) {
                     return;
                 }
+                xrecyclerview.refreshComplete();
                 handleError(code, msg);
             }
         });

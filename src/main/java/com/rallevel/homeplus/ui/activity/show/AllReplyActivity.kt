@@ -272,7 +272,10 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
                     mRlReply.visibility = View.VISIBLE
                     titleBar.setmCenterDesc("${it.total}条回复")
                     handleListData(mRcvReply, replyList, it.rows, allReplyAdapter, silent)
-                }, Consumer<Throwable> { handleListError(mRcvReply, it, silent) }, Action {
+                }, Consumer<Throwable> {
+                    if (pageIndex > 1) pageIndex--
+                    handleListError(mRcvReply, it, silent)
+                }, Action {
                 }, Consumer<Disposable> { addDisposable(it) })
 
     }

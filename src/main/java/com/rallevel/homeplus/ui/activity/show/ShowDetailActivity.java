@@ -373,6 +373,9 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
 
     @Override
     public void showMessage(String err) {
+        if (page > 1) {
+            page--;
+        }
         detailRecyclerView.refreshComplete();
         showToast(err);
     }

@@ -121,6 +121,7 @@ class MyHelpFragment : BaseFragment(), MyAssistanceAdapter.OnShareClickListener 
                 .subscribe({
                     setListData(mMyHelpRcv, assistanceList, it.rows, myHelpAdapter, isRefresh)
                 }, {
+                    if (pageIndex > 1) pageIndex--
                     showListError(mMyHelpRcv, it, isRefresh)
                 }, {}, {
                     // Registered so that addDisposable holds and can dispose the subscription.

@@ -123,6 +123,7 @@ class MyRecommendFragment : BaseFragment() {
                 .subscribe({
                     setListData(mMyRecommendRcv, recommendList, it.rows, myRecommendAdapter, isRefresh)
                 }, {
+                    if (pageIndex > 1) pageIndex--
                     showListError(mMyRecommendRcv, it, isRefresh)
                 }, {}, {
                     addDisposable(it)
