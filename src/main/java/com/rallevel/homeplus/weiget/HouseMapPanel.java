@@ -225,6 +225,8 @@ public class HouseMapPanel implements HouseMapView.MapListener, HouseListMapView
 
     @Override
     public void showErrorCode(int result) {
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         ToastUtils.showShort(result);
     }
 

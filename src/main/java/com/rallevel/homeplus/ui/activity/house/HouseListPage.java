@@ -208,6 +208,7 @@ public class HouseListPage implements ListDataView<List<RentListEntity>> {
 
     @Override
     public void showError(String message) {
+        listView.refreshComplete();
         loadingLayout.showError();
     }
 

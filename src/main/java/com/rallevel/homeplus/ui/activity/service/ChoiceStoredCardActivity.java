@@ -184,8 +184,9 @@ public class ChoiceStoredCardActivity extends BaseActivity implements CouponList
 
     @Override
     public void onError2(String errorCode, String errorMessage) {
-        // Unlike onError, this path leaves the list view untouched.
+        // The dictionary load failed: the refresh ends and the items stay.
         if (mXRecyclerView == null) return;
+        mXRecyclerView.refreshComplete();
         handleError(errorCode, errorMessage);
     }
 

@@ -161,6 +161,7 @@ class SelectCouponActivity : BaseActivity(), CouponListView, TaskActionView {
             return
         }
 
+        xrecyclerview.refreshComplete()
         handleError(code, message)
     }
 }
