@@ -166,9 +166,9 @@ public class PictureCommentDialog extends Dialog implements View.OnClickListener
         NBSActionInstrumentation.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.cancel_dialog_comment:
-                // hide keeps the dialog and its pictures, so showing it again restores the
+                // dismiss keeps the dialog and its pictures, so showing it again restores the
                 // previous state.
-                this.hide();
+                dismiss();
                 break;
             case R.id.bt_submit:
                 // The button stays disabled until onError3 or resetSubmitButton enables it again,

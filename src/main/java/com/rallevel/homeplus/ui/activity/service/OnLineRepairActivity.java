@@ -81,7 +81,7 @@ public class OnLineRepairActivity extends BaseActivity implements RepairListView
     public void onAttachmentsSubmitted() {
         if (pictureDialog == null) return;
         ToastUtils.showLong(R.string.submit_evaluation_content_success);
-        pictureDialog.hide();
+        pictureDialog.dismiss();
         mXRecyclerView.getLayoutManager().scrollToPosition(0);
         // initData calls XRecyclerView.refresh, which goes back through the onRefresh listener and
         // so into delayedRefresh.
