@@ -471,4 +471,10 @@ public class HouseMapDetailActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        poiSearch.destroy();
+        super.onDestroy();
+    }
+
 }
