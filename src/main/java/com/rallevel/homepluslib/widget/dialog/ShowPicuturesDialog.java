@@ -20,7 +20,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallevel.homepluslib.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Full-screen image pager. Create it with newInstance and open it with showImages.
@@ -31,6 +33,7 @@ public class ShowPicuturesDialog extends Dialog implements View.OnClickListener,
     private List<String> imageUrls = new ArrayList<>();
     private int startPosition;
     private List<ImageView> recycledImages = new ArrayList<>();
+    private Map<ImageView, uk.co.senab.photoview.PhotoViewAttacher> attachers = new HashMap<>();
     private ViewPager viewPager;
     private TextView indicatorText;
     private ProgressBar progressBar;
@@ -156,9 +159,14 @@ public class ShowPicuturesDialog extends Dialog implements View.OnClickListener,
                 // A reused view gets a new attacher and a new image, so nothing from its previous
                 // page carries over.
                 newView = recycledImages.remove(0);
+                uk.co.senab.photoview.PhotoViewAttacher oldAttacher = attachers.remove(newView);
+                if (oldAttacher != null) {
+                    oldAttacher.cleanup();
+                }
             }
 
             final uk.co.senab.photoview.PhotoViewAttacher attacher = new uk.co.senab.photoview.PhotoViewAttacher(newView);
+            attachers.put(newView, attacher);
             attacher.setOnViewTapListener(ShowPicuturesDialog.this);
             attacher.setMaximumScale(5.f);
             attacher.update();
