@@ -116,6 +116,7 @@ public class RepairTest extends ServicesTestSupport {
         addPhoto(list, comment.findViewById(R.id.rv_update_pictures), R.id.ivUpdateAddIcon);
         tap(comment.findViewById(R.id.bt_submit));
         assertTrue(waitFor(() -> "请输入评价！".equals(toast())));
+        assertTrue("submit can be tapped again", comment.findViewById(R.id.bt_submit).isEnabled());
         ((EditText) comment.findViewById(R.id.edit_dialog_comment)).setText("窗户还是关不上");
         tap(comment.findViewById(R.id.bt_submit));
         assertTrue(waitFor(() -> "提交成功".equals(toast())));

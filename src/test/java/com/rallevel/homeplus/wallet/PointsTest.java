@@ -36,9 +36,15 @@ public class PointsTest extends WalletTestSupport {
         newUser();
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
         runFor(500);
+        // Three months ahead is as far as the calendar flips; signing shows this month, and it flips on from there.
+        String thisMonth = text(sign, R.id.calendar_month);
+        for (int i = 0; i < 3; i++) tap(sign.findViewById(R.id.calendar_next));
         tap(sign.findViewById(R.id.sign_sign));
         assertNotNull(dialogShowing("恭喜获得5积分"));
         assertEquals("已签到，去积分商城", text(sign, R.id.sign_sign));
+        assertEquals(thisMonth, text(sign, R.id.calendar_month));
+        tap(sign.findViewById(R.id.calendar_next));
+        assertNotEquals(thisMonth, text(sign, R.id.calendar_month));
         assertEquals(5, points());
         // Opened again the same day: the calendar's history shows today signed, and the button leads to the mall.
         SignActivity again = openShowing(SignActivity.class, null, "今日签到获得5积分");
