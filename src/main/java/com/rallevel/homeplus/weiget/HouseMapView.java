@@ -115,9 +115,7 @@ public class HouseMapView extends RelativeLayout
 
     private void initView(Context context) {
         this.context = context;
-        geoCoder = GeoCoder.newInstance();
-        poiSearch = PoiSearch.newInstance();
-        busLineSearch = BusLineSearch.newInstance();
+        openSearches();
 
         View view = View.inflate(this.context, R.layout.layout_house_map, null);
         mapView = view.findViewById(R.id.map_view);
@@ -175,9 +173,6 @@ public class HouseMapView extends RelativeLayout
     private void bindListeners() {
         baiduMap.setOnMapClickListener(this);
         baiduMap.setOnMapStatusChangeListener(this);
-        geoCoder.setOnGetGeoCodeResultListener(this);
-        poiSearch.setOnGetPoiSearchResultListener(this);
-        busLineSearch.setOnGetBusLineSearchResultListener(this);
         ServiceInitializer.getInstance().setLocationCallback(this);
         locateButton.setOnClickListener(this);
     }
@@ -265,16 +260,23 @@ public class HouseMapView extends RelativeLayout
         return mapView;
     }
 
+    /**
+     * Creates the geocoder and the POI and bus line searches, with this view as their listener.
+     */
+    private void openSearches() {
+        geoCoder = GeoCoder.newInstance();
+        poiSearch = PoiSearch.newInstance();
+        busLineSearch = BusLineSearch.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(this);
+        poiSearch.setOnGetPoiSearchResultListener(this);
+        busLineSearch.setOnGetBusLineSearchResultListener(this);
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (geoCoder == null) {
-            geoCoder = GeoCoder.newInstance();
-            poiSearch = PoiSearch.newInstance();
-            busLineSearch = BusLineSearch.newInstance();
-            geoCoder.setOnGetGeoCodeResultListener(this);
-            poiSearch.setOnGetPoiSearchResultListener(this);
-            busLineSearch.setOnGetBusLineSearchResultListener(this);
+            openSearches();
         }
     }
 

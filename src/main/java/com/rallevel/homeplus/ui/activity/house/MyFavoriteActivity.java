@@ -168,7 +168,8 @@ public class MyFavoriteActivity extends BaseActivity implements FavoriteView {
     @Override
     public void showFavorites(List<MyFavoriteEntity> entities, boolean isLoadMode, int totalCount) {
         // An empty first page ends the refresh, shows the empty state and returns before touching
-        // the adapter or the load-more flag. An empty load-more page falls through and only recomputes them.
+        // the adapter or the load-more flag. An empty load-more page falls through and only
+        // recomputes them.
         if (ObjectUtils.isEmpty(entities) && !isLoadMode) {
             mMyFavoriteRecyclerView.refreshComplete();
             loadingLayout.showEmpty();
