@@ -46,6 +46,11 @@ abstract class HousesTestSupport extends AppTestSupport {
     /** Lets the requests the test left running answer now, not in the next test. */
     @After
     public void drain() throws Exception {
+        answerRequests();
+    }
+
+    /** Runs the app's clock until every request sent so far has answered. */
+    static void answerRequests() throws Exception {
         okhttp3.Dispatcher calls = HttpClient.getOkHttpClient().dispatcher();
         until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         runFor(200);

@@ -192,6 +192,8 @@ public class ListsAndMapsTest extends HousesTestSupport {
     }
 
     static View mapTab(FragmentActivity main) throws Exception {
+        // The city list asked for at start broadcasts the city, which builds the map anew: it answers first.
+        answerRequests();
         tap(main.findViewById(R.id.tv_map));
         View map = main.findViewById(R.id.house_map);
         until(() -> shown(map, "8间") != null);
