@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import lib.adapter.recycler.delegate.base.ItemViewDelegate;
 
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
@@ -21,26 +21,6 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
         mDatas = datas;
-    }
-
-    public MultiItemTypeAdapter<T> addItemViewDelegate(final com.zhy.adapter.recyclerview.base.ItemViewDelegate<T> delegate) {
-        delegates.add(new ItemViewDelegate<T>() {
-            @Override
-            public int getItemViewLayoutId() {
-                return delegate.getItemViewLayoutId();
-            }
-
-            @Override
-            public boolean isForViewType(T item, int position) {
-                return delegate.isForViewType(item, position);
-            }
-
-            @Override
-            public void convert(lib.adapter.recycler.delegate.base.ViewHolder holder, T t, int position) {
-                delegate.convert((ViewHolder) holder, t, position);
-            }
-        });
-        return this;
     }
 
     public MultiItemTypeAdapter<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {

@@ -13,8 +13,8 @@ import com.rallevel.homepluslib.utils.ScreenUtils2
 import com.rallevel.homepluslib.widget.banner.Banner
 import com.rallevel.homepluslib.widget.banner.listener.OnPageSelectListener
 import com.rallevel.homepluslib.widget.banner.loader.ImageLoader
-import lib.adapter.recycler.delegate.base.ItemViewDelegate
-import lib.adapter.recycler.delegate.base.ViewHolder
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate
+import com.zhy.adapter.recyclerview.base.ViewHolder
 
 /**
  * 广告
