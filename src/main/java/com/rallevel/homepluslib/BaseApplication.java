@@ -127,9 +127,8 @@ public abstract class BaseApplication extends Application {
     public static Object getBuildConfigValue(Context context, String field) {
         try {
             Class<?> clazz = Class.forName(context.getPackageName() + ".BuildConfig");
-            Field temp = clazz.getField(field);
-            Object value = temp.get(null);
-            return value;
+            Field buildConfigField = clazz.getField(field);
+            return buildConfigField.get(null);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {

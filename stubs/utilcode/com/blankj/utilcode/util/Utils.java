@@ -71,18 +71,18 @@ public final class Utils {
             Field activities = thread.getClass().getDeclaredField("mActivities");
             activities.setAccessible(true);
             for (Object record : ((Map<?, ?>) activities.get(thread)).values()) {
-                Field activity = record.getClass().getDeclaredField("activity");
-                Field paused = record.getClass().getDeclaredField("paused");
-                activity.setAccessible(true);
-                paused.setAccessible(true);
-                Activity a = (Activity) activity.get(record);
-                if (a == null || ACTIVITIES.contains(a)) {
+                Field activityField = record.getClass().getDeclaredField("activity");
+                Field pausedField = record.getClass().getDeclaredField("paused");
+                activityField.setAccessible(true);
+                pausedField.setAccessible(true);
+                Activity activity = (Activity) activityField.get(record);
+                if (activity == null || ACTIVITIES.contains(activity)) {
                     continue;
                 }
-                if (paused.getBoolean(record)) {
-                    ACTIVITIES.addFirst(a);
+                if (pausedField.getBoolean(record)) {
+                    ACTIVITIES.addFirst(activity);
                 } else {
-                    ACTIVITIES.addLast(a);
+                    ACTIVITIES.addLast(activity);
                 }
             }
         } catch (ReflectiveOperationException | RuntimeException e) {

@@ -27,7 +27,7 @@ public class NetworkInterceptor implements RequestInterceptor {
         // Everything in this map becomes a header and is also the exact input to the sign. Headers
         // added after the sign are not covered by it.
         Map<String, String> params = new HashMap<>();
-        String baseUrl=request.getBaseUrl().replace(ApiSigner.appKey,"");
+        String baseUrl=request.getBaseUrl().replace(ApiSigner.appHost,"");
         if(baseUrl.startsWith("/crm")){
             // replace removes every "/crm" occurrence, not only the leading one.
             baseUrl=baseUrl.replace("/crm","");

@@ -14,18 +14,18 @@ import java.util.Map;
  *  描  述：接口签名工具
  */
 public class ApiSigner {
-    public static String appKey;
+    public static String appHost;
     public static String deviceId;
     public static String versionName;
     public static String productName;
     public static String platform;
 
 
-    public static void init(Context context, String k) {
+    public static void init(Context context, String host) {
         deviceId = getDeviceId(context);
         versionName = getVersionName(context);
         getVersionCode(context);
-        appKey = k;
+        appHost = host;
         productName = "homeplus";
         platform = "android";
 
@@ -51,9 +51,9 @@ public class ApiSigner {
     }
 
     private static String getDeviceId(Context context) {
-        String did = DeviceUtils.getAndroidID();
+        String androidId = DeviceUtils.getAndroidID();
 
-        return android.text.TextUtils.isEmpty(did) ? "21212312323" : did;
+        return android.text.TextUtils.isEmpty(androidId) ? "21212312323" : androidId;
 
     }
 

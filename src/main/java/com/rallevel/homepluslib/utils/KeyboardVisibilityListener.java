@@ -36,11 +36,11 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
   @Override public void onGlobalLayout() {
     Rect r = new Rect();
     rootView.getWindowVisibleDisplayFrame(r);
-    int heightDIff = rootView.getRootView().getHeight() - (r.bottom - r.top);
-    if (!keyboardShown && heightDIff > 300) {
+    int heightDiff = rootView.getRootView().getHeight() - (r.bottom - r.top);
+    if (!keyboardShown && heightDiff > 300) {
       keyboardShown = true;
-      notifyShown(heightDIff);
-    } else if (keyboardShown && heightDIff < 300) {
+      notifyShown(heightDiff);
+    } else if (keyboardShown && heightDiff < 300) {
       keyboardShown = false;
       notifyHidden();
     }

@@ -1,6 +1,7 @@
 package com.rallevel.homepluslib.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 
 import com.google.zxing.BarcodeFormat;
@@ -34,7 +35,7 @@ public class QrCodeUtils {
                     if (bitMatrix.get(x, y))
                         pixels[y * width + x] = 0x00000000;
                     else
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                 }
             }
             return Bitmap.createBitmap(pixels, 0,width, width, height, Bitmap.Config.RGB_565);
@@ -60,30 +61,30 @@ public class QrCodeUtils {
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H); //设置容错等级
             hints.put(EncodeHintType.MARGIN, 1); //设置空白边距的宽度
 
-            BitMatrix martix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
-            int width = martix.getWidth();
-            int height = martix.getHeight();
+            BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
 
-            int bmpWidth = width / 2;
-            int bmpHeight = height / 2;
+            int centerX = width / 2;
+            int centerY = height / 2;
             Matrix m = new Matrix();
             float sx = (float) (2 * logoSize)/ bmpLogo.getWidth();
             float sy = (float) (2 * logoSize) / bmpLogo.getHeight();
             m.setScale(sx, sy);// 设置缩放信息
-            Bitmap bMap = Bitmap.createBitmap(bmpLogo, 0, 0,bmpLogo.getWidth(), bmpLogo.getHeight(), m, false);
+            Bitmap scaledLogo = Bitmap.createBitmap(bmpLogo, 0, 0,bmpLogo.getWidth(), bmpLogo.getHeight(), m, false);
 
             int[] pixels = new int[size * size];
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {
-                    if (x > bmpWidth  -  logoSize && x < bmpWidth + logoSize && y > bmpHeight -  logoSize && y < bmpHeight + logoSize) {
+                    if (x > centerX  -  logoSize && x < centerX + logoSize && y > centerY -  logoSize && y < centerY + logoSize) {
                         //该位置用于存放图片信息
                         //记录图片每个像素信息
-                        pixels[y * size + x] = bMap.getPixel(x - bmpWidth + logoSize , y - bmpHeight + logoSize);
+                        pixels[y * size + x] = scaledLogo.getPixel(x - centerX + logoSize , y - centerY + logoSize);
                     } else {
-                        if (martix.get(x, y)) {
-                            pixels[y * size + x] = 0xff000000;
+                        if (bitMatrix.get(x, y)) {
+                            pixels[y * size + x] = Color.BLACK;
                         } else {
-                            pixels[y * size + x] = 0xffffffff;
+                            pixels[y * size + x] = Color.WHITE;
                         }
                     }
                 }

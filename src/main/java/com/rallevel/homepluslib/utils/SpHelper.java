@@ -65,12 +65,12 @@ public class SpHelper {
     return sList;
   }
 
-  public static String getString2(String key, String devValue) {
-    return getPrefs().getString(key, devValue);
+  public static String getString2(String key, String defValue) {
+    return getPrefs().getString(key, defValue);
   }
 
-  public static boolean getBoolean2(String key, boolean devValue) {
-    return getPrefs().getBoolean(key, devValue);
+  public static boolean getBoolean2(String key, boolean defValue) {
+    return getPrefs().getBoolean(key, defValue);
   }
 
   /**
@@ -108,19 +108,19 @@ public class SpHelper {
    * 读取对象
    */
   public static Object getObject(String key) {
-    Object baseEntity = null;
+    Object object = null;
     try {
       byte[] bytes = Base64.decode(getPrefs().getString(key, "").getBytes(),
               Base64.DEFAULT);
       if (bytes != null && bytes.length > 0) {
         ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
         ObjectInputStream ois = new ObjectInputStream(bais);
-        baseEntity = ois.readObject();
+        object = ois.readObject();
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return baseEntity;
+    return object;
   }
 
 

@@ -5,9 +5,9 @@ import android.graphics.Color;
 public class StatusUtils {
 
 
-    public static String getProcessStatusText(String ds){
+    public static String getProcessStatusText(String status){
         String text = "未知状态";
-        switch (ds){
+        switch (status){
             case "1":
                 text = "未响应";
                 break;
@@ -37,8 +37,8 @@ public class StatusUtils {
 
 
 
-    public static int getStatusDisplayColor(String ds){
-        switch (ds){
+    public static int getStatusDisplayColor(String status){
+        switch (status){
             case "2":
                 return Color.parseColor("#9EA3A6");
             default:
@@ -48,8 +48,8 @@ public class StatusUtils {
     /**
      * 判断状态是否属于活动状态
      */
-    public static boolean isActive(String ds){
-        switch (ds){
+    public static boolean isActive(String status){
+        switch (status){
             case "0":
             case "4":
                 return true;
@@ -80,9 +80,9 @@ public class StatusUtils {
         return label;
     }
 
-    public static String getAuditStatusText(String s) {
+    public static String getAuditStatusText(String status) {
         String auditStatusText = "异常状态";
-        switch (s) {
+        switch (status) {
             case "1":
                 auditStatusText = "已提交";
                 break;
@@ -133,8 +133,8 @@ public class StatusUtils {
         return color;
     }
 
-    public static boolean isInProgress(String s) {
-        switch (s) {
+    public static boolean isInProgress(String status) {
+        switch (status) {
             case "1":
             case "2":
                 return true;

@@ -121,25 +121,25 @@ public class FormRowRadioView extends RelativeLayout {
         }
 
         //监听取值,第一个tv & img 公用
-        View.OnClickListener fcl = new View.OnClickListener() {
+        View.OnClickListener firstClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setRightSelectIndex(0);
             }
         };
 
-        View.OnClickListener scl = new View.OnClickListener() {
+        View.OnClickListener secondClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setRightSelectIndex(1);
             }
         };
 
-        holder.firstTextView.setOnClickListener(fcl);
-        holder.firstImageView.setOnClickListener(fcl);
+        holder.firstTextView.setOnClickListener(firstClickListener);
+        holder.firstImageView.setOnClickListener(firstClickListener);
 
-        holder.secondTextView.setOnClickListener(scl);
-        holder.secondImageView.setOnClickListener(scl);
+        holder.secondTextView.setOnClickListener(secondClickListener);
+        holder.secondImageView.setOnClickListener(secondClickListener);
 
     }
 
@@ -155,12 +155,12 @@ public class FormRowRadioView extends RelativeLayout {
             leftTipView = view.findViewById(R.id.lib_point_rl);
             // These two views are disabled here, and nothing in this class enables them again.
             leftTipView.setEnabled(false);
-            leftTextView = (TextView) view.findViewById(R.id.lib_left_text);
+            leftTextView = view.findViewById(R.id.lib_left_text);
             leftTextView.setEnabled(false);
-            firstTextView = (TextView) view.findViewById(R.id.first_tv);
-            firstImageView = (ImageView) view.findViewById(R.id.first_img);
-            secondTextView = (TextView) view.findViewById(R.id.second_tv);
-            secondImageView = (ImageView) view.findViewById(R.id.second_img);
+            firstTextView = view.findViewById(R.id.first_tv);
+            firstImageView = view.findViewById(R.id.first_img);
+            secondTextView = view.findViewById(R.id.second_tv);
+            secondImageView = view.findViewById(R.id.second_img);
         }
     }
 

@@ -188,13 +188,13 @@ public class FormRowView extends RelativeLayout {
         public FormRowHolder(View view) {
             leftTipView = view.findViewById(R.id.lib_point_rl);
             leftTipView.setEnabled(false);
-            leftTextView = (TextView) view.findViewById(R.id.lib_left_text);
+            leftTextView = view.findViewById(R.id.lib_left_text);
             leftTextView.setEnabled(false);
-            rightTextView = (TextView) view.findViewById(R.id.lib_right_text);
+            rightTextView = view.findViewById(R.id.lib_right_text);
             // Only the text view is disabled; the edit box keeps its enabled state so it can take
             // input.
             rightTextView.setEnabled(false);
-            rightEditText = (EditText) view.findViewById(R.id.lib_right_et);
+            rightEditText = view.findViewById(R.id.lib_right_et);
             bottomLine = view.findViewById(R.id.line_bottom);
         }
     }

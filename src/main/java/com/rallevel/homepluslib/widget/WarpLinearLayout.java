@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 /**
  * Lays its children out in rows, wrapping to a new row when the next child does not fit. Each row
- * is aligned by setGrivate: GRAVITY_RIGHT, GRAVITY_LEFT (the default) or GRAVITY_CENTER.
+ * is aligned by setGravity: GRAVITY_RIGHT, GRAVITY_LEFT (the default) or GRAVITY_CENTER.
  */
 public class WarpLinearLayout extends ViewGroup {
 
@@ -15,7 +15,7 @@ public class WarpLinearLayout extends ViewGroup {
     public static final int GRAVITY_LEFT = 1;
     public static final int GRAVITY_CENTER = 2;
 
-    private int grivate = GRAVITY_LEFT;
+    private int gravity = GRAVITY_LEFT;
 
     public WarpLinearLayout(Context context) {
         this(context, null);
@@ -25,8 +25,8 @@ public class WarpLinearLayout extends ViewGroup {
         super(context, attrs);
     }
 
-    public void setGrivate(int grivate) {
-        this.grivate = grivate;
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
         requestLayout();
     }
 
@@ -79,9 +79,9 @@ public class WarpLinearLayout extends ViewGroup {
                 end++;
             }
             int x = getPaddingLeft();
-            if (grivate == GRAVITY_RIGHT) {
+            if (gravity == GRAVITY_RIGHT) {
                 x += available - rowWidth;
-            } else if (grivate == GRAVITY_CENTER) {
+            } else if (gravity == GRAVITY_CENTER) {
                 x += (available - rowWidth) / 2;
             }
             for (int i = start; i < end; i++) {

@@ -63,7 +63,7 @@ public class NewPayBillsAdapter extends BaseQuickAdapter<PayBillsEntity, BaseVie
         if (billItems != null && billItems.size() > 0) {
             spaceView.setVisibility(View.VISIBLE);
             layoutFees.setVisibility(View.VISIBLE);
-            layoutFees.setGrivate(1);
+            layoutFees.setGravity(WarpLinearLayout.GRAVITY_LEFT);
             // A single LayoutParams instance, full width and wrap height, is shared by every fee
             // row.
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -160,12 +160,12 @@ public class ChoiceDisttimeDialog extends Dialog implements PickerView.OnSelectL
 
     setContentView(R.layout.lib_dialog_choicedisttime);
 
-    cancelButton = (TextView) findViewById(R.id.textViewCancel);
-    finishButton = (TextView) findViewById(R.id.textViewFinish);
-    yearPicker = (PickerView) findViewById(R.id.pickerViewYear);
-    monthPicker = (PickerView) findViewById(R.id.pickerViewMonth);
-    dayPicker = (PickerView) findViewById(R.id.pickerViewDay);
-    timePicker = (PickerView) findViewById(R.id.pickerViewTime);
+    cancelButton = findViewById(R.id.textViewCancel);
+    finishButton = findViewById(R.id.textViewFinish);
+    yearPicker = findViewById(R.id.pickerViewYear);
+    monthPicker = findViewById(R.id.pickerViewMonth);
+    dayPicker = findViewById(R.id.pickerViewDay);
+    timePicker = findViewById(R.id.pickerViewTime);
     divider = findViewById(R.id.view);
 
     // Every type except DEFAULT hides the divider, and HOUR_MIN leaves only the time picker
@@ -234,14 +234,12 @@ public class ChoiceDisttimeDialog extends Dialog implements PickerView.OnSelectL
   private int getDaysInMonth() {
     int year = Integer.parseInt(yearFormat.format(new Date()));
     if (this.selectedYear != null && selectedYear.length() > 0) {
-      String yearStr = selectedYear.substring(0, selectedYear.length() - 1);
-      year = Integer.parseInt(yearStr);
+      year = Integer.parseInt(selectedYear.substring(0, selectedYear.length() - 1));
     }
 
     int month = Integer.parseInt(monthFormat.format(new Date()));
     if (this.selectedMonth != null && selectedMonth.length() > 0) {
-      String monthStr = selectedMonth.substring(0, selectedMonth.length() - 1);
-      month = Integer.parseInt(monthStr);
+      month = Integer.parseInt(selectedMonth.substring(0, selectedMonth.length() - 1));
     }
     int[] daysOfMonth = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
     if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
@@ -444,9 +442,9 @@ public class ChoiceDisttimeDialog extends Dialog implements PickerView.OnSelectL
     int minYear = minDate != null ? Integer.parseInt(yearFormat.format(minDate)) : 1970;
     int maxYear = maxDate != null ? Integer.parseInt(yearFormat.format(maxDate)) : Integer.MAX_VALUE;
     for (int i = 0; i < 50; i++) {
-      int z = minYear + i;
-      if (z >= minYear && z <= maxYear) {
-        data.add(z + "年");
+      int candidateYear = minYear + i;
+      if (candidateYear >= minYear && candidateYear <= maxYear) {
+        data.add(candidateYear + "年");
       }
     }
 

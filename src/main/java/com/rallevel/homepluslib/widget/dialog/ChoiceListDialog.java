@@ -59,9 +59,9 @@ public class ChoiceListDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.lib_dialog_choicelistview);
-        listPicker = (PickerView) findViewById(R.id.pickerViewList);
-        cancelView = (TextView) findViewById(R.id.textViewCancel);
-        finishView = (TextView) findViewById(R.id.textViewFinish);
+        listPicker = findViewById(R.id.pickerViewList);
+        cancelView = findViewById(R.id.textViewCancel);
+        finishView = findViewById(R.id.textViewFinish);
     }
 
     public void showItems(List<String> items) {
@@ -88,12 +88,10 @@ public class ChoiceListDialog extends Dialog {
             }
         }
         for (int i = index; i < selectedIndex; i++) {
-            String s1 = items.remove(items.size() - 1);
-            items.add(0, s1);
+            items.add(0, items.remove(items.size() - 1));
         }
         for (int i = index; i > selectedIndex; i--) {
-            String s1 = items.remove(0);
-            items.add(s1);
+            items.add(items.remove(0));
         }
     }
 
@@ -103,12 +101,10 @@ public class ChoiceListDialog extends Dialog {
     public void showAtIndex(List<String> items, int index) {
         showItems(items);
         for (int i = index; i < selectedIndex; i++) {
-            String s1 = items.remove(items.size() - 1);
-            items.add(0, s1);
+            items.add(0, items.remove(items.size() - 1));
         }
         for (int i = index; i > selectedIndex; i--) {
-            String s1 = items.remove(0);
-            items.add(s1);
+            items.add(items.remove(0));
         }
     }
 

@@ -96,12 +96,12 @@ public class ChoiceTimeDialog extends Dialog implements PickerView.OnSelectListe
         if (selectedMonth != null && selectedMonth.length() > 0) {
             month = Integer.parseInt(selectedMonth.substring(0, selectedMonth.length() - 1));
         }
-        int moonth[] = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
+        int[] daysOfMonth = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
         // Gregorian leap rule: 2024 and 2000 give February 29 days, while 1900 gives 28.
         if ((year % 4 == 0 && year % 100 != 0) || (year % 400 == 0)) {
-            moonth[1] = moonth[1] + 1;
+            daysOfMonth[1] = daysOfMonth[1] + 1;
         }
-        return moonth[month - 1];
+        return daysOfMonth[month - 1];
     }
 
     public ChoiceTimeDialog(Context context) {
@@ -130,16 +130,16 @@ public class ChoiceTimeDialog extends Dialog implements PickerView.OnSelectListe
 
         setContentView(R.layout.lib_dialog_choicetime);
 
-        cancelView = (TextView) findViewById(R.id.textViewCancel);
-        finishView = (TextView) findViewById(R.id.textViewFinish);
+        cancelView = findViewById(R.id.textViewCancel);
+        finishView = findViewById(R.id.textViewFinish);
 
-        yearPicker = (PickerView) findViewById(R.id.pickerViewYear);
-        monthPicker = (PickerView) findViewById(R.id.pickerViewMonth);
-        dayPicker = (PickerView) findViewById(R.id.pickerViewDay);
-        hourPicker = (PickerView) findViewById(R.id.pickerViewHour);
-        minutePicker = (PickerView) findViewById(R.id.pickerViewMin);
+        yearPicker = findViewById(R.id.pickerViewYear);
+        monthPicker = findViewById(R.id.pickerViewMonth);
+        dayPicker = findViewById(R.id.pickerViewDay);
+        hourPicker = findViewById(R.id.pickerViewHour);
+        minutePicker = findViewById(R.id.pickerViewMin);
         divider = findViewById(R.id.view);
-        colonView = (TextView) findViewById(R.id.textViewMaoHao);
+        colonView = findViewById(R.id.textViewMaoHao);
 
         // DEFAULT shows every picker, and HOUR_MIN keeps the hour, colon and minute.
         switch (type) {
@@ -205,13 +205,11 @@ public class ChoiceTimeDialog extends Dialog implements PickerView.OnSelectListe
         selectedDay = day + "日";
         updateDays();
 
-        String hour = hourFormat.format(selectedDate);
         // Kept in the two-digit form ("09") to match the padded hour labels.
-        selectedHour = hour;
+        selectedHour = hourFormat.format(selectedDate);
         updateHours();
 
-        String min = minuteFormat.format(selectedDate);
-        selectedMinute = min;
+        selectedMinute = minuteFormat.format(selectedDate);
         updateMinutes();
     }
 
@@ -572,8 +570,7 @@ public class ChoiceTimeDialog extends Dialog implements PickerView.OnSelectListe
                 sb.append(selectedYear).append(selectedMonth).append(selectedDay);
                 sb.append(selectedHour).append(":").append(selectedMinute);
                 try {
-                    Date date = df.parse(sb.toString());
-                    listener.onDateSelected(date);
+                    listener.onDateSelected(df.parse(sb.toString()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

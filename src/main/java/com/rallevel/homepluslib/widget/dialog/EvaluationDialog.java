@@ -72,20 +72,20 @@ public class EvaluationDialog extends Dialog implements View.OnClickListener {
         if (id == R.id.iv_close) {
             dismiss();
         } else if (id == R.id.bt_submit && listener != null) {
-            int teamStar = ((ScoreView) findViewById(R.id.scoreview_technology)).getCheckStar();
-            int rspspeedStar = ((ScoreView) findViewById(R.id.scoreview_rspSpeed)).getCheckStar();
-            int attStar = ((ScoreView) findViewById(R.id.scoreview_attitude)).getCheckStar();
+            int technologyStar = ((ScoreView) findViewById(R.id.scoreview_technology)).getCheckStar();
+            int responseSpeedStar = ((ScoreView) findViewById(R.id.scoreview_rspSpeed)).getCheckStar();
+            int attitudeStar = ((ScoreView) findViewById(R.id.scoreview_attitude)).getCheckStar();
             String remark = ((EditText) findViewById(R.id.et_remark)).getText().toString().trim();
             // A remark that is empty or only whitespace blocks submission with a toast. The star
             // values are passed on unchecked.
-            if (StringUtils2.isEmpty((CharSequence) remark)) {
+            if (StringUtils2.isEmpty(remark)) {
                 ToastUtils.showLong("请输入评价描述！");
                 return;
             }
             // The dialog stays open after submitting. The button is disabled so repeat taps cannot
             // submit twice, and the caller must either dismiss or call resetSubmitButton.
-            listener.onSubmit(teamStar, rspspeedStar, attStar, remark);
-            Button btSubmit = (Button) findViewById(R.id.bt_submit);
+            listener.onSubmit(technologyStar, responseSpeedStar, attitudeStar, remark);
+            Button btSubmit = findViewById(R.id.bt_submit);
             btSubmit.setText("提交中。。。");
             btSubmit.setEnabled(false);
         }
@@ -96,7 +96,7 @@ public class EvaluationDialog extends Dialog implements View.OnClickListener {
      * null.
      */
     public void resetSubmitButton(){
-        Button btSubmit = (Button) findViewById(R.id.bt_submit);
+        Button btSubmit = findViewById(R.id.bt_submit);
         btSubmit.setText("重新提交");
         btSubmit.setEnabled(true);
     }

@@ -58,9 +58,9 @@ public class PasswordInputDialog extends Dialog implements View.OnClickListener,
             getWindow().setWindowAnimations(R.style.lib_dialog_anim);
         }
         findViewById(R.id.iv_close).setOnClickListener(this);
-        btSure = (Button) findViewById(R.id.bt_sure);
+        btSure = findViewById(R.id.bt_sure);
         btSure.setOnClickListener(this);
-        editPassword = (EditText) findViewById(R.id.et_input);
+        editPassword = findViewById(R.id.et_input);
         editPassword.addTextChangedListener(this);
         editPassword.postDelayed(new Runnable() {
             @Override
@@ -76,12 +76,12 @@ public class PasswordInputDialog extends Dialog implements View.OnClickListener,
                 }
             }
         }, 300);
-        tvPassword[0] = (TextView) findViewById(R.id.tv_password_1);
-        tvPassword[1] = (TextView) findViewById(R.id.tv_password_2);
-        tvPassword[2] = (TextView) findViewById(R.id.tv_password_3);
-        tvPassword[3] = (TextView) findViewById(R.id.tv_password_4);
-        tvPassword[4] = (TextView) findViewById(R.id.tv_password_5);
-        tvPassword[5] = (TextView) findViewById(R.id.tv_password_6);
+        tvPassword[0] = findViewById(R.id.tv_password_1);
+        tvPassword[1] = findViewById(R.id.tv_password_2);
+        tvPassword[2] = findViewById(R.id.tv_password_3);
+        tvPassword[3] = findViewById(R.id.tv_password_4);
+        tvPassword[4] = findViewById(R.id.tv_password_5);
+        tvPassword[5] = findViewById(R.id.tv_password_6);
     }
 
     public PasswordListener getPasswordListener() {
@@ -124,15 +124,15 @@ public class PasswordInputDialog extends Dialog implements View.OnClickListener,
         // setText and append re-enter this method. The second pass sees only allowed characters,
         // so the recursion stops there. For example, "ab#12345" is filtered to "ab12345", and the
         // re-entered pass cuts it to "ab1234".
-        String string = editPassword.getText().toString().trim();
-        char[] chars = string.toCharArray();
+        String input = editPassword.getText().toString().trim();
+        char[] chars = input.toCharArray();
         String allowChars = "";
         for (char aChar : chars) {
             if (PhoneValidator.isLetterOrDigit(aChar)) {
                 allowChars += aChar;
             }
         }
-        if (allowChars.length() < string.length()) {
+        if (allowChars.length() < input.length()) {
             ToastUtils.showLong("密码仅支持数字和大小写字母！");
             editPassword.setText("");
             editPassword.append(allowChars);
@@ -140,12 +140,12 @@ public class PasswordInputDialog extends Dialog implements View.OnClickListener,
             editPassword.setText("");
             editPassword.append(allowChars.substring(0, 6));
         }
-        char[] allowChars2 = allowChars.toCharArray();
+        char[] allowedCharArray = allowChars.toCharArray();
         // Confirm is enabled only once six allowed characters are present.
-        btSure.setEnabled(allowChars2.length >= 6);
+        btSure.setEnabled(allowedCharArray.length >= 6);
         for (int index = 0; index < tvPassword.length; index++) {
-            if (tvPassword[index] != null && allowChars2.length > index) {
-                tvPassword[index].setText(String.valueOf(allowChars2[index]));
+            if (tvPassword[index] != null && allowedCharArray.length > index) {
+                tvPassword[index].setText(String.valueOf(allowedCharArray[index]));
             } else if (tvPassword[index] != null) {
                 tvPassword[index].setText("");
             }

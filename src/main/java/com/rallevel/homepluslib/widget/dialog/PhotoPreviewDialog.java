@@ -74,9 +74,9 @@ public class PhotoPreviewDialog extends Dialog implements PhotoViewAttacher.OnVi
 
         setContentView(R.layout.lib_dialog_showpictures);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        indicatorView = (TextView) findViewById(R.id.tv_indicator);
-        progressBar = (ProgressBar) findViewById(R.id.lib_progressbar);
+        viewPager = findViewById(R.id.viewpager);
+        indicatorView = findViewById(R.id.tv_indicator);
+        progressBar = findViewById(R.id.lib_progressbar);
         progressBar.setVisibility(View.GONE);
 
         adapter = new PhotoPagerAdapter();
@@ -205,7 +205,7 @@ public class PhotoPreviewDialog extends Dialog implements PhotoViewAttacher.OnVi
         @Override
         public void onPageScrolled(int position, float arg1, int arg2) {
             // The counter is 1-based; for example, position 0 of 4 images shows "1/4".
-            indicatorView.setText(String.valueOf(position + 1) + "/" + imageUrls.size());
+            indicatorView.setText((position + 1) + "/" + imageUrls.size());
         }
 
         @Override

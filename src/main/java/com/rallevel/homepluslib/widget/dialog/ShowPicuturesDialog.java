@@ -86,9 +86,9 @@ public class ShowPicuturesDialog extends Dialog implements View.OnClickListener,
         }
         setContentView(R.layout.lib_dialog_showpictures);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        indicatorText = (TextView) findViewById(R.id.tv_indicator);
-        progressBar = (ProgressBar) findViewById(R.id.lib_progressbar);
+        viewPager = findViewById(R.id.viewpager);
+        indicatorText = findViewById(R.id.tv_indicator);
+        progressBar = findViewById(R.id.lib_progressbar);
         progressBar.setVisibility(View.GONE);
 
         pageAdapter = new InnerPageAdapter();
@@ -138,12 +138,12 @@ public class ShowPicuturesDialog extends Dialog implements View.OnClickListener,
         public void destroyItem(View container, int position, Object object) {
             // The object is the ImageView returned by instantiateItem, which is why
             // isViewFromObject compares identity.
-            ImageView tempView = (ImageView) object;
+            ImageView imageView = (ImageView) object;
 
             // Removed pages are pooled here and handed back by instantiateItem instead of creating
             // new views.
-            recycledImages.add(tempView);
-            ((ViewPager) container).removeView(tempView);
+            recycledImages.add(imageView);
+            ((ViewPager) container).removeView(imageView);
         }
 
         @Override
@@ -205,10 +205,10 @@ public class ShowPicuturesDialog extends Dialog implements View.OnClickListener,
     @NBSInstrumented
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int positin, float positionOffset, int positionOffsetPixel) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixel) {
             // The indicator is 1-based: position 0 of 3 shows "1/3". It is only set from scroll
             // callbacks, never from page selection.
-            indicatorText.setText(String.valueOf(positin + 1) + "/" + imageUrls.size());
+            indicatorText.setText((position + 1) + "/" + imageUrls.size());
         }
 
         @Override

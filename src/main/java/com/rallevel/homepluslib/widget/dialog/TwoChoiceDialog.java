@@ -67,8 +67,8 @@ public class TwoChoiceDialog extends Dialog implements View.OnClickListener{
      */
     public TwoChoiceDialog setOneText(String one) {
         if (one != null) {
-            TextView textView = (TextView) findViewById(R.id.tv_one);
-            textView.setText(String.valueOf(one));
+            TextView textView = findViewById(R.id.tv_one);
+            textView.setText(one);
         }
         return this;
     }

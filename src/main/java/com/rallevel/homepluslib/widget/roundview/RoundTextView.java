@@ -1,6 +1,7 @@
 package com.rallevel.homepluslib.widget.roundview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public class RoundTextView extends TextView {
         float density = getResources().getDisplayMetrics().density;
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(4 * density);
-        background.setColor(0);
+        background.setColor(Color.TRANSPARENT);
         setBackground(background);
         delegate = new Delegate(background, Math.max(1, (int) density));
     }

@@ -109,10 +109,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         }
         int current = Math.max(0, Math.min(position, titleViews.size() - 1));
         int next = Math.min(current + 1, titleViews.size() - 1);
-        float[] a = span(titleViews.get(current));
-        float[] b = span(titleViews.get(next));
-        float left = a[0] + (b[0] - a[0]) * positionOffset;
-        float right = a[1] + (b[1] - a[1]) * positionOffset;
+        float[] currentSpan = span(titleViews.get(current));
+        float[] nextSpan = span(titleViews.get(next));
+        float left = currentSpan[0] + (nextSpan[0] - currentSpan[0]) * positionOffset;
+        float right = currentSpan[1] + (nextSpan[1] - currentSpan[1]) * positionOffset;
         if (!colors.isEmpty()) {
             paint.setColor(colors.get(current % colors.size()));
         }
