@@ -1,5 +1,6 @@
 package com.rallevel.homeplus.receivers;
 
+import com.rallevel.homeplus.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,7 @@ public class NetWorkStatusReceiver extends BroadcastReceiver {
         }
         NetworkInfo.State state = networkInfo.getState();
         if (NetworkInfo.State.CONNECTED == state) {//wifi连接上了
-            ToastUtils.showLong(2131689896);
+            ToastUtils.showLong(R.string.lib_network_wifi);
             netWifi_isConntected = true;
         }
 
@@ -40,19 +41,19 @@ public class NetWorkStatusReceiver extends BroadcastReceiver {
         if (networkInfo1 == null) {
             Logger.e("networkInfo1 = null");
             if (!netWifi_isConntected) {
-                ToastUtils.showLong(2131689894);
+                ToastUtils.showLong(R.string.lib_network_discon);
             }
             return;
         }
 
         NetworkInfo.State state1 = networkInfo1.getState();
         if (NetworkInfo.State.CONNECTED == state1) {//数据网络连接上
-            ToastUtils.showLong(2131689895);
+            ToastUtils.showLong(R.string.lib_network_mobile);
             netWifi_isConntected = true;
         }
 
         if (!netWifi_isConntected) {
-            ToastUtils.showLong(2131689894);
+            ToastUtils.showLong(R.string.lib_network_discon);
         }
     }
 }

@@ -120,7 +120,7 @@ public class VersionUpdateService extends Service {
 				//设置该通知优先级
 				.setPriority(Notification.PRIORITY_MAX)
 				.setOngoing(false)
-				.setSmallIcon(2131558409)
+				.setSmallIcon(R.mipmap.ic_app_logo)
 				.setAutoCancel(false);
 		// 发出状态栏通知
 		notificationManager.notify(0, builder.build());

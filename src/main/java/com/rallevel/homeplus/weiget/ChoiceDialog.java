@@ -59,10 +59,10 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
             window.setWindowAnimations(R.style.dialog_anim_style_center);
         }
 
-        TextView titleText = findViewById(2131298696);
-        TextView message = findViewById(2131298688);
-        TextView submit = findViewById(2131298687);
-        TextView cancel = findViewById(2131298686);
+        TextView titleText = findViewById(R.id.txtTitle);
+        TextView message = findViewById(R.id.txtDesc);
+        TextView submit = findViewById(R.id.txtConfirm);
+        TextView cancel = findViewById(R.id.txtCancel);
         submit.setOnClickListener(this);
         cancel.setOnClickListener(this);
 
@@ -88,13 +88,13 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
         // the submit and cancel views found in showChoice.
         dismiss();
         switch (v.getId()) {
-            case 2131298687:
+            case R.id.txtConfirm:
                 if (callback != null) {
                     callback.onConfirm();
                 }
                 break;
 
-            case 2131298686:
+            case R.id.txtCancel:
                 if (callback != null) {
                     callback.cancel();
                 }

@@ -73,7 +73,7 @@ public class ConfirmMessageDialog extends Dialog{
         ImageView close = findViewById(R.id.sheet_cancel);
         TextView titleView = findViewById(R.id.sheet_title);
         TextView message = findViewById(R.id.sheet_message);
-        Button sheetSubmit = findViewById(2131296514);
+        Button sheetSubmit = findViewById(R.id.btn_message_confirm);
 
         message.setText(msg);
         titleView.setText(title);

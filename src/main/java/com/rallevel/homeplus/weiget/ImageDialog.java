@@ -23,7 +23,7 @@ public class ImageDialog extends Dialog {
     private Context context;
 
     public ImageDialog(@NonNull Context context) {
-        this(context, 2131755192);
+        this(context, R.style.Lib_CommonDialog);
     }
 
     public ImageDialog(@NonNull Context context, @StyleRes int themeResId) {
@@ -41,7 +41,7 @@ public class ImageDialog extends Dialog {
      */
     public void showImage(String str) {
         show();
-        setContentView(2131427592);
+        setContentView(R.layout.dialog_qr_code);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
 
@@ -52,7 +52,7 @@ public class ImageDialog extends Dialog {
             lp.width = (int) ((double) ScreenUtils2.getScreenWidth((Activity) context) * 0.7);/////设置宽度;
             window.setAttributes(lp);
 
-            window.setWindowAnimations(2131755418);
+            window.setWindowAnimations(R.style.lib_dialog_anim);
         }
 
         ImageView ivDismiss = findViewById(R.id.iv_dismiss);
@@ -72,7 +72,7 @@ public class ImageDialog extends Dialog {
         // A fixed size passed to the generator. It is not derived from the window width computed
         // above.
         int width = 430;
-        ivQrcode.setImageBitmap(QrCodeUtils.createQrCodeWithLogo(str, width, ImageUtils.getBitmap(2131558409)));
+        ivQrcode.setImageBitmap(QrCodeUtils.createQrCodeWithLogo(str, width, ImageUtils.getBitmap(R.mipmap.ic_app_logo)));
     }
 
 }

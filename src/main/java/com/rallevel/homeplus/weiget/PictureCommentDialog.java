@@ -54,7 +54,7 @@ public class PictureCommentDialog extends Dialog implements View.OnClickListener
     }
 
     private PictureCommentDialog(@NonNull Context context, BaseActivity activity) {
-        this(context, 2131755413, activity);
+        this(context, R.style.lib_CommonDialog, activity);
     }
 
     private PictureCommentDialog(@NonNull Context context, @StyleRes int themeResId, BaseActivity activity) {

@@ -43,7 +43,7 @@ public class PointsRewardDialog extends Dialog implements View.OnClickListener {
     private boolean isNoThanks;
 
     public PointsRewardDialog(@NonNull Context context, long points, boolean isNoThanks) {
-        this(context, 2131755192);
+        this(context, R.style.Lib_CommonDialog);
         this.points = points;
         this.isNoThanks = isNoThanks;
     }
@@ -68,7 +68,7 @@ public class PointsRewardDialog extends Dialog implements View.OnClickListener {
 
     public void showReward(boolean canceled) {
         show();
-        setContentView(2131427585);
+        setContentView(R.layout.dialog_points_reward);
         setCanceledOnTouchOutside(canceled);
         setCancelable(canceled);
 
@@ -78,7 +78,7 @@ public class PointsRewardDialog extends Dialog implements View.OnClickListener {
             lp.width = (int) ((double) ScreenUtils2.getScreenWidth((Activity) context) * 0.8);/////设置宽度;
             window.setAttributes(lp);
 
-            window.setWindowAnimations(2131755418);
+            window.setWindowAnimations(R.style.lib_dialog_anim);
         }
 
         ImageView ivDismiss = findViewById(R.id.iv_dismiss);
@@ -98,8 +98,8 @@ public class PointsRewardDialog extends Dialog implements View.OnClickListener {
         // missing.
         tvMessage.setText(SpHelper.getString2("activity_message", ""));
         tvConfirm.setText(isNoThanks ? "不用了，谢谢" : "恭喜获取" + points + "积分奖励");
-        tvConfirm.setTextColor(ContextCompat.getColor(context, isNoThanks ? 2131099813 : 2131099780));
-        tvConfirm.setBackgroundResource(isNoThanks ? 2131230877 : 2131231110);
+        tvConfirm.setTextColor(ContextCompat.getColor(context, isNoThanks ? R.color.pure_white : R.color.text_highlight));
+        tvConfirm.setBackgroundResource(isNoThanks ? R.drawable.bg_points_no_thanks : R.drawable.bg_points_reward_confirm);
 
         ivDismiss.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);

@@ -34,7 +34,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
     private MessageDialog.OnMessageActionListener listener;
 
     public PrivacyPolicyDialog(@NonNull Context context) {
-        this(context, 2131755192);
+        this(context, R.style.Lib_CommonDialog);
     }
 
     public PrivacyPolicyDialog(@NonNull Context context, int themeResId) {
@@ -54,7 +54,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
         show();
         // The layout is set after show(), so the findViewById calls below only find views once
         // this has run.
-        setContentView(2131427591);
+        setContentView(R.layout.dialog_privacy_policy);
         // With both of these false, neither an outside touch nor the back key closes the dialog.
         // Only the two buttons do.
         setCanceledOnTouchOutside(false);
@@ -70,7 +70,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
             lp.width = (int) ((double) ScreenUtils2.getScreenWidth((Activity) context) * 0.8);//设置宽度
             window.setAttributes(lp);
 
-            window.setWindowAnimations(2131755418);
+            window.setWindowAnimations(R.style.lib_dialog_anim);
         }
 
         TextView tvContent = findViewById(R.id.tv_content);
@@ -81,11 +81,11 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
         tvDisagree.setOnClickListener(this);
 
         // This colour shows behind a link while it is pressed.
-        tvContent.setHighlightColor(ContextCompat.getColor(context, 2131099798));
+        tvContent.setHighlightColor(ContextCompat.getColor(context, R.color.link_highlight_transparent));
         // Each setForegroundColor or setClickSpan call styles the text appended just before it.
         SpanUtils.with(tvContent)
                  .append("青禾为了更好地保护您的隐私和信息安全，根据国家相关法律规定和国家标准制定了")
-                 .setForegroundColor(ContextCompat.getColor(context, 2131099763))
+                 .setForegroundColor(ContextCompat.getColor(context, R.color.text_unselected))
                  .append("《青禾公寓隐私保护服务政策》")
                  .setClickSpan(new ClickableSpan() {
                      @Override
@@ -107,12 +107,12 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
                      public void updateDrawState(TextPaint p) {
                          // Replaces the default link style: uses this colour and drops the
                          // underline.
-                         p.setColor(ContextCompat.getColor(context, 2131099780));    //设置文字颜色
+                         p.setColor(ContextCompat.getColor(context, R.color.text_highlight));    //设置文字颜色
                          p.setUnderlineText(false);      //去掉下划线
                      }
                  })
                  .append("和")
-                 .setForegroundColor(ContextCompat.getColor(context, 2131099763))
+                 .setForegroundColor(ContextCompat.getColor(context, R.color.text_unselected))
                  .append("《青禾公寓用户服务协议》")
                  .setClickSpan(new ClickableSpan() {
                      @Override
@@ -129,12 +129,12 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
 
                      @Override
                      public void updateDrawState(TextPaint p) {
-                         p.setColor(ContextCompat.getColor(context, 2131099780));    //设置文字颜色
+                         p.setColor(ContextCompat.getColor(context, R.color.text_highlight));    //设置文字颜色
                          p.setUnderlineText(false);      //去掉下划线
                      }
                  })
                  .append("，请您在使用前务必仔细阅读并透彻理解。若您同意隐私政策和用户协议，请点击“同意”并开始使用我们的产品和服务，青禾会全力保护您的个人信息安全。")
-                 .setForegroundColor(ContextCompat.getColor(context, 2131099763))
+                 .setForegroundColor(ContextCompat.getColor(context, R.color.text_unselected))
                  .create();
     }
 

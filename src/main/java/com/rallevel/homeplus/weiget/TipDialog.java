@@ -57,7 +57,7 @@ public class TipDialog extends Dialog {
         }
 
         ImageView close = findViewById(R.id.sheet_cancel);
-        TextView content = findViewById(2131298682);
+        TextView content = findViewById(R.id.tv_tip_content);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,7 +70,7 @@ public class ActivityDiscountAdapter extends BaseAdapter {
         final DiscountViewHolder detailViewHolder;
         if (convertView == null) {
             detailViewHolder = new DiscountViewHolder();
-            convertView = View.inflate(context, 2131427600, null);
+            convertView = View.inflate(context, R.layout.item_activity_discount, null);
             detailViewHolder.titleText = (TextView) convertView.findViewById(R.id.discountCouponKey);//活动名称
             detailViewHolder.dateRangeText = (TextView) convertView.findViewById(R.id.discountCouponMessage);//活动时间
             detailViewHolder.checkIcon= (ImageView) convertView.findViewById(R.id.checkedIcon);//点击图标
@@ -79,9 +79,9 @@ public class ActivityDiscountAdapter extends BaseAdapter {
             // every adapter instance shares one selection. It is read again on every bind,
             // so recycled rows follow the current flag.
             if(GiftDetailActivity.discountSelected){
-                detailViewHolder.checkIcon.setBackgroundResource(2131231214);
+                detailViewHolder.checkIcon.setBackgroundResource(R.drawable.ic_discount_checked);
             }else{
-                detailViewHolder.checkIcon.setBackgroundResource(2131231213);
+                detailViewHolder.checkIcon.setBackgroundResource(R.drawable.ic_discount_unchecked);
             }
 
             if(StringUtils2.isEmpty(dataKey)){
@@ -91,7 +91,7 @@ public class ActivityDiscountAdapter extends BaseAdapter {
         } else {
             detailViewHolder = (DiscountViewHolder) convertView.getTag();
         }
-        detailViewHolder.checkIcon.setBackgroundResource(GiftDetailActivity.discountSelected ? 2131231214 : 2131231213);
+        detailViewHolder.checkIcon.setBackgroundResource(GiftDetailActivity.discountSelected ? R.drawable.ic_discount_checked : R.drawable.ic_discount_unchecked);
 
         // The listener is set again on every bind, so it always points at this row's holder.
         detailViewHolder.toggleLayout.setOnClickListener(new View.OnClickListener() {
@@ -103,10 +103,10 @@ public class ActivityDiscountAdapter extends BaseAdapter {
                     // Each click flips the shared flag and swaps the icon between its two
                     // drawables.
                     if(GiftDetailActivity.discountSelected){
-                        detailViewHolder.checkIcon.setBackgroundResource(2131231213);
+                        detailViewHolder.checkIcon.setBackgroundResource(R.drawable.ic_discount_unchecked);
                         GiftDetailActivity.discountSelected=false;
                     }else{
-                        detailViewHolder.checkIcon.setBackgroundResource(2131231214);
+                        detailViewHolder.checkIcon.setBackgroundResource(R.drawable.ic_discount_checked);
                         GiftDetailActivity.discountSelected=true;
                     }
                     ActivityDiscountAdapter.this.notifyDataSetChanged();

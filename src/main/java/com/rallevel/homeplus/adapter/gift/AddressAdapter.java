@@ -48,7 +48,7 @@ public class AddressAdapter extends BaseAdapter {
         AddressViewHolder addressViewHolder;
         if (convertView == null) {
             addressViewHolder = new AddressViewHolder();
-            convertView = View.inflate(context, 2131427545, null);
+            convertView = View.inflate(context, R.layout.item_address, null);
             addressViewHolder.addressText = (TextView) convertView.findViewById(R.id.content);
             // The holder kept in the tag means findViewById runs only when a row is first
             // inflated.

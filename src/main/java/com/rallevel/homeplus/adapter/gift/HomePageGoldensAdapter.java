@@ -73,7 +73,7 @@ public class HomePageGoldensAdapter extends BaseAdapter {
         final GoldensViewHolder goldensViewHolder;
         if (convertView == null) {
             goldensViewHolder = new GoldensViewHolder();
-            convertView = View.inflate(context, 2131427645, null);
+            convertView = View.inflate(context, R.layout.item_home_page_goldens, null);
             goldensViewHolder.itemLayout = (LinearLayout) convertView.findViewById(R.id.gift_home_page_golden);//item布局
             goldensViewHolder.titleText = (TextView) convertView.findViewById(R.id.gift_home_page_golden_title);//标题
             goldensViewHolder.subtitleText = (TextView) convertView.findViewById(R.id.gift_home_page_golden_subtitle);//子标题

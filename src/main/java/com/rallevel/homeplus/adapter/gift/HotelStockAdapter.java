@@ -51,11 +51,9 @@ public class HotelStockAdapter extends BaseAdapter {
         StockViewHolder stockViewHolder;
         if (convertView == null) {
             stockViewHolder = new StockViewHolder();
-            convertView = View.inflate(context, 2131427692, null);
-            // R in this file is the support-library R imported above. That is why time resolves
-            // through it, while tv_price needs the app's fully qualified R.
+            convertView = View.inflate(context, R.layout.item_hotel_stock, null);
             stockViewHolder.dateText = (TextView) convertView.findViewById(R.id.time);//时间
-            stockViewHolder.priceText = (TextView) convertView.findViewById(com.rallevel.homeplus.R.id.tv_price);//价格
+            stockViewHolder.priceText = (TextView) convertView.findViewById(R.id.tv_price);//价格
             convertView.setTag(stockViewHolder);
         } else {
             stockViewHolder = (StockViewHolder) convertView.getTag();

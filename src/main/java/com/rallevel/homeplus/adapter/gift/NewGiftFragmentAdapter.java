@@ -33,7 +33,7 @@ import com.rallevel.homepluslib.widget.GridViewForScrollView;
 public class NewGiftFragmentAdapter extends BaseQuickAdapter<StoreInfoVosEntity, BaseViewHolder> {
 
     public NewGiftFragmentAdapter() {
-        super(2131427662);
+        super(R.layout.item_new_gift_fragment);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class NewGiftFragmentAdapter extends BaseQuickAdapter<StoreInfoVosEntity,
         // With no propaganda image, the row shows a fixed local drawable instead of loading a
         // remote one.
         if(StringUtils2.isEmpty(item.getPropagandaImage())){
-            gift_store_publicity_Image.setImageResource(2131231300);
+            gift_store_publicity_Image.setImageResource(R.drawable.bg_gift_image_placeholder);
         }else{
             ImageLoader2.loadDefault(mContext, AppNavigator.toWebUrl(item.getPropagandaImage()), gift_store_publicity_Image);
         }

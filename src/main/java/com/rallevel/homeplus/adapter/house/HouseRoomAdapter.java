@@ -59,7 +59,7 @@ public class HouseRoomAdapter extends BaseRecyclerAdapter<HouseRoomEntity> {
 
     @Override
     public int getLayoutId() {
-        return 2131427724;
+        return R.layout.item_house_room;
     }
 
 }

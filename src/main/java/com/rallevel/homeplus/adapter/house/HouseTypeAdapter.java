@@ -26,8 +26,6 @@ public class HouseTypeAdapter extends BaseRecyclerAdapter<HouseTypeEntity> {
 
     @Override
     public void convert(RecyclerHolder holder, HouseTypeEntity entity, int position) {
-        // The view id is taken from the imported com.huawei.hms.R. The layout, colors and
-        // drawables use the app's own R.
         TextView tv_type = holder.getView(R.id.text);
         // When name is null or empty, houseName is shown instead.
         tv_type.setText(TextUtils.isEmpty(entity.name) ? entity.houseName : entity.name);

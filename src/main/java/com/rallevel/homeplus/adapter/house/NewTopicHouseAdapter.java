@@ -37,7 +37,7 @@ public class NewTopicHouseAdapter extends BaseQuickAdapter<ShelfHouseEntity, Bas
                 .registerItemType(2, R.layout.item_new_topic_vr)
                 .registerItemType(3, R.layout.item_new_topic_no_subscription)
                 .registerItemType(4, R.layout.item_new_topic_not_vr)
-                .registerItemType(5, 2131427714)
+                .registerItemType(5, R.layout.item_new_topic_template5)
                 .registerItemType(6, R.layout.item_new_topic_no_subscription_subscribe);
     }
 

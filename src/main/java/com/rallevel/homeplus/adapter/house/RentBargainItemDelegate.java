@@ -155,7 +155,7 @@ public class RentBargainItemDelegate implements ItemViewDelegate<RentListEntity>
 
         // Tapping the whole row opens the same detail screen as the status click, with the same
         // roomId rule.
-        holder.setOnClickListener(2131298002,
+        holder.setOnClickListener(R.id.rl_rent_item,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -286,10 +286,10 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
         pictureManager = new PictureUploadPresenter(this);
     }
 
-    @OnClick({2131297906, R.id.submit})
+    @OnClick({R.id.refund_reason_layout, R.id.submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131297906:
+            case R.id.refund_reason_layout:
                 final List<String> reasons = FlexValueUtils.getGiftNames(reasonList);
                 final ChoiceListDialog dialog = new ChoiceListDialog(this);
                 dialog.setSelectListener(new ChoiceListDialog.OnItemSelectListener() {

@@ -52,7 +52,7 @@ public class RefundApplyActivity_ViewBinding implements Unbinder {
     target.refundWay = Utils.findRequiredViewAsType(source, R.id.refund_way, "field 'refundWay'", TextView.class);
     target.refundMoney = Utils.findRequiredViewAsType(source, R.id.refund_money, "field 'refundMoney'", TextView.class);
     target.orderDetailShopCiv = Utils.findRequiredViewAsType(source, R.id.order_detail_shop_civ, "field 'orderDetailShopCiv'", CircleImageView.class);
-    view = Utils.findRequiredView(source, 2131297906, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.refund_reason_layout, "method 'onViewClicked'");
     view2131297906 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -79,18 +79,18 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // First pass sets the number colour from status. Statuses 1, 2, 3 and 6 replace it
             // again further down.
             if (item.getStatus() == 4) {
-                ((DayViewHolder) holder).countView.setTextColor(res.getColor(2131099763));
+                ((DayViewHolder) holder).countView.setTextColor(res.getColor(R.color.text_unselected));
             } else if (item.getStatus() == 0) {
-                ((DayViewHolder) holder).countView.setTextColor(res.getColor(2131099743));
+                ((DayViewHolder) holder).countView.setTextColor(res.getColor(R.color.calendar_day_text));
             } else if (item.getStatus() == 5) {
-                ((DayViewHolder) holder).countView.setTextColor(res.getColor(2131099743));
+                ((DayViewHolder) holder).countView.setTextColor(res.getColor(R.color.calendar_day_text));
             }
 
             // A recycled holder still carries the price colour, backgrounds and label from the day
             // it showed before. These are reset before the status styling below, or a reused cell
             // would keep an old range marking.
             DayViewHolder dayHolder = ((DayViewHolder) holder);
-            dayHolder.priceView.setTextColor(res.getColor(2131099743));
+            dayHolder.priceView.setTextColor(res.getColor(R.color.calendar_day_text));
             dayHolder.countView.setBackgroundDrawable(null);
             dayHolder.container.setBackgroundDrawable(null);
             dayHolder.statusView.setVisibility(View.INVISIBLE);
@@ -112,25 +112,25 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Only statuses 1 and 2 show a label, check-in and check-out. Statuses 3 and 6 change
             // only colours and background.
             if (item.getStatus() == 1) {
-                dayHolder.countView.setTextColor(res.getColor(2131099813));
-                dayHolder.priceView.setTextColor(res.getColor(2131099813));
-                dayHolder.container.setBackgroundResource(2131231298);
+                dayHolder.countView.setTextColor(res.getColor(R.color.pure_white));
+                dayHolder.priceView.setTextColor(res.getColor(R.color.pure_white));
+                dayHolder.container.setBackgroundResource(R.drawable.bg_calendar_check_in);
                 dayHolder.statusView.setText("入住");
                 dayHolder.statusView.setVisibility(View.VISIBLE);
             } else if (item.getStatus() == 2) {
-                dayHolder.countView.setTextColor(res.getColor(2131099813));
-                dayHolder.priceView.setTextColor(res.getColor(2131099813));
-                dayHolder.container.setBackgroundResource(2131231295);
+                dayHolder.countView.setTextColor(res.getColor(R.color.pure_white));
+                dayHolder.priceView.setTextColor(res.getColor(R.color.pure_white));
+                dayHolder.container.setBackgroundResource(R.drawable.bg_calendar_check_out);
                 dayHolder.statusView.setText("离店");
                 dayHolder.statusView.setVisibility(View.VISIBLE);
             } else if (item.getStatus() == 3) {
-                dayHolder.countView.setTextColor(res.getColor(2131099813));
-                dayHolder.priceView.setTextColor(res.getColor(2131099813));
-                dayHolder.container.setBackgroundResource(2131231296);
+                dayHolder.countView.setTextColor(res.getColor(R.color.pure_white));
+                dayHolder.priceView.setTextColor(res.getColor(R.color.pure_white));
+                dayHolder.container.setBackgroundResource(R.drawable.bg_calendar_check_in_single);
             } else if (item.getStatus() == 6) {
-                dayHolder.countView.setTextColor(res.getColor(2131099813));
-                dayHolder.priceView.setTextColor(res.getColor(2131099813));
-                dayHolder.container.setBackgroundResource(2131231297);
+                dayHolder.countView.setTextColor(res.getColor(R.color.pure_white));
+                dayHolder.priceView.setTextColor(res.getColor(R.color.pure_white));
+                dayHolder.container.setBackgroundResource(R.drawable.bg_calendar_in_range);
             }
 
             // The position is captured at bind time. The day listener runs before the select
@@ -169,13 +169,13 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view;
         if (viewType == 1003) {
             view = LayoutInflater.from(parent.getContext())
-                    .inflate(2131427707, parent, false);
+                    .inflate(R.layout.item_calendar_day, parent, false);
             // The tag holds the same value as the view type.
             view.setTag(1003);
             return new DayViewHolder(view);
         } else {
             view = LayoutInflater.from(parent.getContext())
-                    .inflate(2131427740, parent, false);
+                    .inflate(R.layout.item_calendar_title, parent, false);
             view.setTag(1005);
             return new TitleViewHolder(view);
         }

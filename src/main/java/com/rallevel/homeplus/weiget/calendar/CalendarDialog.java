@@ -62,7 +62,7 @@ public class CalendarDialog extends Dialog {
     }
 
     private CalendarDialog(Context context) {
-        this(context, 2131755413);
+        this(context, R.style.lib_CommonDialog);
     }
 
     private CalendarDialog(Context context, int themeResId) {
@@ -76,7 +76,7 @@ public class CalendarDialog extends Dialog {
         // Extra top padding is added only in stock mode, when stockEntities was supplied.
         if (this.stockEntities != null) {
             titleHeight = context.getResources()
-                    .getDimensionPixelOffset(2131165974);
+                    .getDimensionPixelOffset(R.dimen.calendar_title_height);
         }
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
@@ -88,9 +88,9 @@ public class CalendarDialog extends Dialog {
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             dialogWindow.setAttributes(lp);
 
-            dialogWindow.setWindowAnimations(2131755418);
+            dialogWindow.setWindowAnimations(R.style.lib_dialog_anim);
         }
-        setContentView(2131427589);
+        setContentView(R.layout.dialog_calendar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         layoutManager = new GridLayoutManager(context, 7);
         // Seven columns, one per weekday. Title rows take the whole row, day cells take one
@@ -146,7 +146,7 @@ public class CalendarDialog extends Dialog {
         if (this.stockKey != null) {
             titleView.setmCenterDesc(this.stockKey.desc);
             titleView.setmLeftDrawable(context.getResources()
-                    .getDrawable(2131231264));
+                    .getDrawable(R.drawable.ic_calendar_close));
         }
 
         titleView.setOnLeftViewListener(new TitleView.TitleLeftListener() {

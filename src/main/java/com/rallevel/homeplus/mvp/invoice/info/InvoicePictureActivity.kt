@@ -24,7 +24,7 @@ class InvoicePictureActivity : XBaseActivity(), PdfDownloader.Listener {
     private var invoiceEntity: InvoicePictureEntity? = null
 
     override fun getLayoutId(): Int {
-        return 2131427446
+        return R.layout.activity_invoice_picture
     }
 
     override fun initParams() {

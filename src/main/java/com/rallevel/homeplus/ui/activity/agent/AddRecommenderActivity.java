@@ -181,7 +181,7 @@ public class AddRecommenderActivity extends BaseActivity {
                         remarkLimitReached = true;
                         intentRemark.setText(s.toString().substring(0, maxRemarkLength));
                         remarkCountText = String.format(getResources().getString(R.string.count_remark),maxRemarkLength+"");
-                        showErrorCode(2131690047);
+                        showErrorCode(R.string.toast_remark_over_limit);
                     }
                 } else {
                     remarkCountText = String.format(getResources().getString(R.string.count_remark),cou+"");

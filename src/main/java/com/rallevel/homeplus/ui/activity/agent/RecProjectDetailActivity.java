@@ -139,7 +139,7 @@ public class RecProjectDetailActivity extends BaseActivity {
 
   @Override
   protected int getLayoutId() {
-    return 2131427493;
+    return R.layout.activity_rec_project_detail;
   }
 
   @Override
@@ -166,7 +166,7 @@ public class RecProjectDetailActivity extends BaseActivity {
     }
     tvTitleCenter.setText("门店详情");
     tvProject.setText(projectEntity.projectName + "进度");
-    agentCustomerImg.setImageResource(2131231550);
+    agentCustomerImg.setImageResource(R.drawable.ic_customer_avatar_default);
     agentCustomerName.setText(customerEntity.customerName);
     String gender = "";
     // "1" shows 男, any other non-empty value shows 女, and an empty value shows no prefix. Example:

@@ -165,7 +165,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected int getLayoutId() {
-        return 2131427425;
+        return R.layout.activity_gift_detail;
     }
 
     @Override
@@ -192,7 +192,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
             public void displayImage(Context context, Object url, ImageView imageView) {
                 com.bumptech.glide.DrawableRequestBuilder<Object> apply = com.bumptech.glide.Glide.with(context).load(url);
                 apply.override(750, 750)//目标大小
-                        .placeholder(2131231300)//占位图
+                        .placeholder(R.drawable.bg_gift_image_placeholder)//占位图
                         .into(imageView);
             }
         });
@@ -420,7 +420,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
         switch (view.getId()) {
             case R.id.giftdetail_contactlay:
                 if (firstSku != null && !StringUtils2.isEmpty(firstSku.getPhoneNum())) {
-                    MessageDialog.create(context).showMessage(firstSku.getPhoneNum(), "", context.getResources().getString(2131690443), context.getResources().getString(2131690442), false, new MessageDialog.OnMessageActionListener() {
+                    MessageDialog.create(context).showMessage(firstSku.getPhoneNum(), "", context.getResources().getString(R.string.dialog_call_cancel), context.getResources().getString(R.string.call_confirm), false, new MessageDialog.OnMessageActionListener() {
                         @Override
                         public void onConfirm() {
                             Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + firstSku.getPhoneNum()));// 跳转到拨号界面，同时传递电话号码
@@ -500,7 +500,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
     public void showGiftDetail(GiftDetailEntity giftDetailEntity) {
         // A null detail shows 产品不存在 and returns before any field is read.
         if (giftDetailEntity == null) {
-            loadingLayout.showEmpty(2131230905, "产品不存在", "去查看其它产品吧", "返回");
+            loadingLayout.showEmpty(R.drawable.ic_empty_gift_off_shelf, "产品不存在", "去查看其它产品吧", "返回");
             return;
         }
         if (giftDetailEntity != null) {
@@ -558,7 +558,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
             // Status "0" shows the 已下架 empty state and hides the buy button; the rest of the
             // method still fills the views behind it.
             if ("0".equals(giftDetailEntity.getStatus())) {
-                loadingLayout.showEmpty(2131230905, "已下架", "去查看其它产品吧", "返回");
+                loadingLayout.showEmpty(R.drawable.ic_empty_gift_off_shelf, "已下架", "去查看其它产品吧", "返回");
                 buyBt.setVisibility(View.GONE);
             } else {
                 loadingLayout.showContent();
@@ -567,7 +567,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
 
 
         } else {
-            loadingLayout.showEmpty(2131230905, "已下架", "去查看其它产品吧", "返回");
+            loadingLayout.showEmpty(R.drawable.ic_empty_gift_off_shelf, "已下架", "去查看其它产品吧", "返回");
             buyBt.setVisibility(View.GONE);
         }
 
@@ -613,7 +613,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
         if (!StringUtils2.isEmpty(storeInfo.getLogo())) {
             ImageLoader2.loadDiskCached(context, AppNavigator.toWebUrl(storeInfo.getLogo()), storeImg);
         } else {
-            storeImg.setImageResource(2131099762);
+            storeImg.setImageResource(R.color.store_logo_placeholder);
         }
         storeName.setText(storeInfo.getName());
         storeSlogan.setText(storeInfo.getSlogan());
@@ -644,7 +644,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void showStockError(String code, String msg) {
         // Any stock error is shown as the off-shelf state with the buy button hidden.
-        loadingLayout.showEmpty(2131230905, "已下架", "去查看其它产品吧", "返回");
+        loadingLayout.showEmpty(R.drawable.ic_empty_gift_off_shelf, "已下架", "去查看其它产品吧", "返回");
         buyBt.setVisibility(View.GONE);
     }
 

@@ -156,7 +156,7 @@ public class GiftStoreActivity extends BaseActivity {
                 com.bumptech.glide.DrawableRequestBuilder<Object> request = com.bumptech.glide.Glide.with(context).load(path);
                 // Requested size keeps the 750:526 ratio set on the banner above.
                 request.override(750, 526);
-                request.placeholder(2131231300);
+                request.placeholder(R.drawable.bg_gift_image_placeholder);
                 request.into(imageView);
             }
         });
@@ -204,7 +204,7 @@ public class GiftStoreActivity extends BaseActivity {
                         // An empty banner list gets a single local image resource, so the banner
                         // always has at least one page.
                         if (imgs.size() == 0) {
-                            imgs.add(2131231305);
+                            imgs.add(R.drawable.bg_gift_store_banner_default);
                         }
 
                         banner.setImages(imgs);
@@ -224,7 +224,7 @@ public class GiftStoreActivity extends BaseActivity {
                         if (!StringUtils2.isEmpty((CharSequence) storeEntity.logo)) {
                             ImageLoader2.loadImage(context, AppNavigator.toWebUrl(storeEntity.logo), storeImg);
                         } else {
-                            storeImg.setImageResource(2131099762);
+                            storeImg.setImageResource(R.color.store_logo_placeholder);
                         }
 
                         // Same condition as the address click in onViewClicked; change both
@@ -267,10 +267,10 @@ public class GiftStoreActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131298167, 2131298169, R.id.storeTimeslot})
+    @OnClick({R.id.store_address_layout, R.id.store_phone_layout, R.id.storeTimeslot})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131298167:
+            case R.id.store_address_layout:
                 // Matches the visibility rule for the address row; type "2" never opens the map.
                 if (!TextUtils.isEmpty(storeEntity.address) && !"2".equals(storeEntity.type)) {
                     double latitude = storeEntity.latitude;
@@ -296,7 +296,7 @@ public class GiftStoreActivity extends BaseActivity {
                             }
                         });
                 break;
-            case 2131298169:
+            case R.id.store_phone_layout:
                 final String mobile = storeEntity.storeMobile;
                 // With no phone number the tap does nothing and no dialog is shown.
                 if (TextUtils.isEmpty(mobile)) {
@@ -304,7 +304,7 @@ public class GiftStoreActivity extends BaseActivity {
                 }
 
                 MessageDialog.create(context)
-                        .showMessage(mobile, "", context.getResources().getString(2131690443), context.getResources().getString(2131690442), false, new MessageDialog.OnMessageActionListener() {
+                        .showMessage(mobile, "", context.getResources().getString(R.string.dialog_call_cancel), context.getResources().getString(R.string.call_confirm), false, new MessageDialog.OnMessageActionListener() {
                             @Override
                             public void cancel() {
 

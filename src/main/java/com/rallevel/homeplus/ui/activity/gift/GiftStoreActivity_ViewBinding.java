@@ -59,7 +59,7 @@ public class GiftStoreActivity_ViewBinding implements Unbinder {
     activity.storeRecycler = Utils.findRequiredViewAsType(view, R.id.storeRecycler, "field 'storeRecycler'", RecyclerView.class);
     // The address and phone views get click listeners only and are not stored as fields on the
     // activity.
-    view2 = Utils.findRequiredView(view, 2131298167, "method 'onViewClicked'");
+    view2 = Utils.findRequiredView(view, R.id.store_address_layout, "method 'onViewClicked'");
     addressView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -69,7 +69,7 @@ public class GiftStoreActivity_ViewBinding implements Unbinder {
           NBSActionInstrumentation.onClickEventExit();
         }
       });
-    view2 = Utils.findRequiredView(view, 2131298169, "method 'onViewClicked'");
+    view2 = Utils.findRequiredView(view, R.id.store_phone_layout, "method 'onViewClicked'");
     phoneView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
         @Override

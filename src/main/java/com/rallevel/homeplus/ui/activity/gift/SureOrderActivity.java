@@ -92,7 +92,7 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
 
 
     @OnClick({R.id.sureorderAddressValue, R.id.discount_lay, R.id.arearaddress_sendtime,
-            2131298234, R.id.coupon_lay})
+            R.id.sureorder_extra_click, R.id.coupon_lay})
     protected void onClick(View view) {
         switch (view.getId()) {
             case R.id.adress_changelayout:
@@ -412,7 +412,7 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
         });
     }
 
-    @BindView(2131298297)
+    @BindView(R.id.title_bar_sure_order)
     TitleView titleBar;
     @BindView(R.id.adressPeoplevalue)
     TextView adressPeoplevalue;

@@ -17,20 +17,20 @@ public class SureOrderTagAdapter extends BaseRecyclerAdapter<SureOrderOption> {
     public void convert(RecyclerHolder holder, SureOrderOption item, int position) {
         TextView textView = (TextView) holder.getView(R.id.text);
         textView.setText(item.text);
-        int bgResource = 2131230885;
+        int bgResource = R.drawable.bg_sure_order_tag_normal;
         int color;
         // Three states: unselected, selected, and selected plus highlighted. highlighted has no
         // effect unless selected. Only the highlighted state swaps the background; the others keep
         // the default set above.
         if (item.selected) {
             if (item.highlighted) {
-                color = context.getResources().getColor(2131099780);
-                bgResource = 2131230886;
+                color = context.getResources().getColor(R.color.text_highlight);
+                bgResource = R.drawable.bg_sure_order_tag_highlight;
             } else {
-                color = context.getResources().getColor(2131099746);
+                color = context.getResources().getColor(R.color.text_selected);
             }
         } else {
-            color = context.getResources().getColor(2131099763);
+            color = context.getResources().getColor(R.color.text_unselected);
         }
         textView.setTextColor(color);
         textView.setBackgroundResource(bgResource);
@@ -38,6 +38,6 @@ public class SureOrderTagAdapter extends BaseRecyclerAdapter<SureOrderOption> {
 
     @Override
     public int getLayoutId() {
-        return 2131427666;
+        return R.layout.item_sure_order_tag;
     }
 }

@@ -86,7 +86,7 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
 
     @Override
     protected int getLayoutId() {
-        return 2131427362;
+        return R.layout.activity_add_certification;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
         com.bumptech.glide.DrawableRequestBuilder<String> requestBuilder = Glide.with(this).load(lease.houseImg);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
         requestBuilder.dontAnimate();
-        requestBuilder.placeholder(2131231169);
+        requestBuilder.placeholder(R.drawable.bg_house_image_placeholder);
         requestBuilder.transform(new BitmapTransformation[]{new CenterCrop(this)});
         requestBuilder.into(imgHouse);
 
@@ -123,9 +123,9 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
         // Rent type 1 shows the house's own rent amount when it is present. Every other case falls
         // back to rentAmountDemand.
         if (lease.rentType == 1 && !TextUtils.isEmpty(house.house.houseRentAmount)) {
-            tvMoney.setText(getString(2131690643, NumberUtils.stripTrailingZeros(house.house.houseRentAmount)));
+            tvMoney.setText(getString(R.string.format_money, NumberUtils.stripTrailingZeros(house.house.houseRentAmount)));
         } else {
-            tvMoney.setText(getString(2131690643, NumberUtils.stripTrailingZeros(house.house.rentAmountDemand)));
+            tvMoney.setText(getString(R.string.format_money, NumberUtils.stripTrailingZeros(house.house.rentAmountDemand)));
         }
         // When area is empty the size view keeps its layout text; otherwise it shows the value
         // followed by ㎡.

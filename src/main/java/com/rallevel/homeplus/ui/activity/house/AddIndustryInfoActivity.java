@@ -97,7 +97,7 @@ public class AddIndustryInfoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427364;
+        return R.layout.activity_add_industry_info;
     }
 
     @Override
@@ -225,7 +225,7 @@ public class AddIndustryInfoActivity extends BaseActivity {
         if (leaseContract.industry == null || leaseContract.vocation == null || !("其他".equals(leaseContract.industry.name) && "其他".equals(leaseContract.vocation.name))) {
             needsCompanyDetails = true;
             // 添加必填图标
-            Drawable nav_up = context.getResources().getDrawable(2131230918);
+            Drawable nav_up = context.getResources().getDrawable(R.drawable.ic_required_mark);
             nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
             tvCompanyNameDesc.setCompoundDrawablePadding(20);
             tvCompanyNameDesc.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
@@ -241,17 +241,17 @@ public class AddIndustryInfoActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131297274, 2131297278, 2131297255, R.id.bt_submit})
+    @OnClick({R.id.ll_add_industry, R.id.ll_add_job, R.id.ll_add_company_area, R.id.bt_submit})
     public void onViewClicked(View view) {
         // These ids must match the views bound in AddIndustryInfoActivity_ViewBinding.
         switch (view.getId()) {
-            case 2131297274:// 行业
+            case R.id.ll_add_industry:// 行业
                 showIndustryPicker();
                 break;
-            case 2131297278:// 职业
+            case R.id.ll_add_job:// 职业
                 showVocationPicker();
                 break;
-            case 2131297255:// 所属地区
+            case R.id.ll_add_company_area:// 所属地区
                 showAreaPicker();
                 break;
             case R.id.bt_submit:
@@ -354,12 +354,12 @@ public class AddIndustryInfoActivity extends BaseActivity {
         @Override
         public int[] getLayoutIds() {
             // One layout per level, in the same order as the titles.
-            return new int[] {2131427835, 2131427583, 2131427582};
+            return new int[] {R.layout.lib_widget_loading_load, R.layout.item_linkage_area, R.layout.item_linkage_small_area};
         }
 
         @Override
         public int[] getViewIds() {
-            return new int[]{0, 2131297724, 2131296703};
+            return new int[]{0, R.id.nonet_retry, R.id.error_retry};
         }
 
         @Override
@@ -391,8 +391,8 @@ public class AddIndustryInfoActivity extends BaseActivity {
             // Zero means the dimensions are not read yet. They are loaded once and reused for
             // every row.
             if (itemHeight == 0) {
-                itemHeight = context.getResources().getDimensionPixelOffset(2131166428);
-                paddingLeft = context.getResources().getDimensionPixelOffset(2131166140);
+                itemHeight = context.getResources().getDimensionPixelOffset(R.dimen.linkage_item_height);
+                paddingLeft = context.getResources().getDimensionPixelOffset(R.dimen.linkage_item_padding_left);
             }
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setPadding(paddingLeft, 0, 0, 0);

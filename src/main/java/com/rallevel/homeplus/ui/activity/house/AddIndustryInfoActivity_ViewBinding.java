@@ -39,7 +39,7 @@ public class AddIndustryInfoActivity_ViewBinding implements Unbinder {
     target.tvCompanyNameDesc = Utils.findRequiredViewAsType(source, R.id.tv_company_name_desc, "field 'tvCompanyNameDesc'", TextView.class);
     target.tvCompanyAreaDesc = Utils.findRequiredViewAsType(source, R.id.tv_company_area_desc, "field 'tvCompanyAreaDesc'", TextView.class);
     target.tvCompanyAreaDetailDesc = Utils.findRequiredViewAsType(source, R.id.tv_company_area_detail_desc, "field 'tvCompanyAreaDetailDesc'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297274, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_add_industry, "method 'onViewClicked'");
     industryClickView = view;
     // A debouncing listener ignores clicks that arrive too quickly after an accepted one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class AddIndustryInfoActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, 2131297278, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_add_job, "method 'onViewClicked'");
     jobClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class AddIndustryInfoActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, 2131297255, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_add_company_area, "method 'onViewClicked'");
     areaClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -98,7 +98,7 @@ public class HouseAlbumActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427429;
+        return R.layout.activity_house_album;
     }
 
     /**
@@ -120,7 +120,7 @@ public class HouseAlbumActivity extends BaseActivity {
                 final HousePicEntity entity = typeList.get(index);
                 CommonPagerTitleView titleView = new CommonPagerTitleView(HouseAlbumActivity.this.context);
 
-                titleView.setContentView(2131427933);
+                titleView.setContentView(R.layout.item_house_album_tab);
 
                 final TextView titleText = titleView.findViewById(R.id.tvTitle);
                 final TextView countView = titleView.findViewById(R.id.tvCount);
@@ -134,14 +134,14 @@ public class HouseAlbumActivity extends BaseActivity {
                         countView.setVisibility(StringUtils.equals(entity1.picType, "999") ||
                                 StringUtils.equals(entity1.picType, "1000") ? View.INVISIBLE : View.VISIBLE);
                         countView.setText(currentTypePos);
-                        titleText.setTextColor(getResources().getColor(2131099746));
-                        titleText.setBackgroundResource(2131231371);
+                        titleText.setTextColor(getResources().getColor(R.color.text_selected));
+                        titleText.setBackgroundResource(R.drawable.bg_album_tab_selected);
                     }
 
                     @Override
                     public void onDeselected(int index, int totalCount) {
                         countView.setVisibility(View.INVISIBLE);
-                        titleText.setTextColor(getResources().getColor(2131099763));
+                        titleText.setTextColor(getResources().getColor(R.color.text_unselected));
                         titleText.setBackgroundResource(0);
                     }
 

@@ -121,7 +121,7 @@ public class HouseMapDetailActivity extends BaseActivity {
         uiSettings.setZoomGesturesEnabled(true);
 
         //创建文本
-        TextView view = (TextView) View.inflate(context, 2131427927, null);
+        TextView view = (TextView) View.inflate(context, R.layout.view_house_map_marker, null);
         // Set the text before fromView, because the view is rendered into a bitmap once and later
         // text changes would not reach the marker.
         view.setText(buildAddr);
@@ -205,29 +205,29 @@ public class HouseMapDetailActivity extends BaseActivity {
                 // An icon value with no case adds no markers.
                 switch (poiIconRes) {
                     // 交通
-                    case 2131231250:
+                    case R.drawable.ic_map_metro_selected:
                         marker = (Marker) baiduMap.addOverlay(option);
                         metroMarkers.markers.add(marker);
                         break;
-                    case 2131231245:
+                    case R.drawable.ic_map_bus_selected:
                         marker = (Marker) baiduMap.addOverlay(option);
                         busMarkers.markers.add(marker);
                         break;
                     // 商圈
-                    case 2131231253:
+                    case R.drawable.ic_map_restaurant_selected:
                         marker = (Marker) baiduMap.addOverlay(option);
                         restaurantMarkers.markers.add(marker);
                         break;
-                    case 2131231255:
+                    case R.drawable.ic_map_shop_selected:
                         marker = (Marker) baiduMap.addOverlay(option);
                         shopMarkers.markers.add(marker);
                         break;
                     // 配套
-                    case 2131231243:
+                    case R.drawable.ic_map_bank_selected:
                         marker = (Marker) baiduMap.addOverlay(option);
                         bankMarkers.markers.add(marker);
                         break;
-                    case 2131231247:
+                    case R.drawable.ic_map_cinema_selected:
                         marker = (Marker) baiduMap.addOverlay(option);
                         cinemaMarkers.markers.add(marker);
                         break;
@@ -249,11 +249,11 @@ public class HouseMapDetailActivity extends BaseActivity {
         }
     };
 
-    @OnClick({2131296955, 2131296950, 2131296958, 2131296960, 2131296948, 2131296952})
+    @OnClick({R.id.ll_house_map_metro, R.id.ll_house_map_bus, R.id.ll_house_map_restaurant, R.id.ll_house_map_shop, R.id.ll_house_map_bank, R.id.ll_house_map_cinema})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             //地铁
-            case 2131296955:
+            case R.id.ll_house_map_metro:
                 // Create the group here so the visible check and the result listener never see
                 // null.
                 if (metroMarkers == null) metroMarkers = new MarkerGroup(new ArrayList<>(), false);
@@ -265,12 +265,12 @@ public class HouseMapDetailActivity extends BaseActivity {
                     }
                     metroMarkers.markers.clear();
                     metroMarkers.visible = false;
-                    houseMapMetro.setImageResource(2131231249);
+                    houseMapMetro.setImageResource(R.drawable.ic_map_metro);
                 } else {
-                    keyword = getResources().getString(2131689805);
+                    keyword = getResources().getString(R.string.map_keyword_metro);
                     // Assign before searching, because the listener reads poiIconRes to choose the
                     // group for the results.
-                    poiIconRes = 2131231250;
+                    poiIconRes = R.drawable.ic_map_metro_selected;
                     houseMapMetro.setImageResource(poiIconRes);
                     metroMarkers.visible = true;
                     showLoading();
@@ -281,7 +281,7 @@ public class HouseMapDetailActivity extends BaseActivity {
                 }
                 break;
             //公交
-            case 2131296950:
+            case R.id.ll_house_map_bus:
                 // Same toggle as the metro branch, using the bus group, icon and keyword.
                 if (busMarkers == null) busMarkers = new MarkerGroup(new ArrayList<>(), false);
                 if (busMarkers.visible) {
@@ -291,10 +291,10 @@ public class HouseMapDetailActivity extends BaseActivity {
                     }
                     busMarkers.markers.clear();
                     busMarkers.visible = false;
-                    houseMapBus.setImageResource(2131231244);
+                    houseMapBus.setImageResource(R.drawable.ic_map_bus);
                 } else {
-                    keyword = getResources().getString(2131689803);
-                    poiIconRes = 2131231245;
+                    keyword = getResources().getString(R.string.map_keyword_bus);
+                    poiIconRes = R.drawable.ic_map_bus_selected;
                     houseMapBus.setImageResource(poiIconRes);
                     busMarkers.visible = true;
                     showLoading();
@@ -303,7 +303,7 @@ public class HouseMapDetailActivity extends BaseActivity {
                 }
                 break;
             //餐饮
-            case 2131296958:
+            case R.id.ll_house_map_restaurant:
                 if (restaurantMarkers == null)
                     restaurantMarkers = new MarkerGroup(new ArrayList<>(), false);
                 if (restaurantMarkers.visible) {
@@ -313,10 +313,10 @@ public class HouseMapDetailActivity extends BaseActivity {
                     }
                     restaurantMarkers.markers.clear();
                     restaurantMarkers.visible = false;
-                    houseMapRestaurant.setImageResource(2131231252);
+                    houseMapRestaurant.setImageResource(R.drawable.ic_map_restaurant);
                 } else {
-                    keyword = getResources().getString(2131689806);
-                    poiIconRes = 2131231253;
+                    keyword = getResources().getString(R.string.map_keyword_restaurant);
+                    poiIconRes = R.drawable.ic_map_restaurant_selected;
                     houseMapRestaurant.setImageResource(poiIconRes);
                     restaurantMarkers.visible = true;
                     showLoading();
@@ -325,7 +325,7 @@ public class HouseMapDetailActivity extends BaseActivity {
                 }
                 break;
             //购物
-            case 2131296960:
+            case R.id.ll_house_map_shop:
                 if (shopMarkers == null) shopMarkers = new MarkerGroup(new ArrayList<>(), false);
                 if (shopMarkers.visible) {
                     //清除标注
@@ -334,10 +334,10 @@ public class HouseMapDetailActivity extends BaseActivity {
                     }
                     shopMarkers.markers.clear();
                     shopMarkers.visible = false;
-                    houseMapShop.setImageResource(2131231254);
+                    houseMapShop.setImageResource(R.drawable.ic_map_shop);
                 } else {
-                    keyword = getResources().getString(2131689807);
-                    poiIconRes = 2131231255;
+                    keyword = getResources().getString(R.string.map_keyword_shop);
+                    poiIconRes = R.drawable.ic_map_shop_selected;
                     houseMapShop.setImageResource(poiIconRes);
                     shopMarkers.visible = true;
                     showLoading();
@@ -346,7 +346,7 @@ public class HouseMapDetailActivity extends BaseActivity {
                 }
                 break;
             //银行
-            case 2131296948:
+            case R.id.ll_house_map_bank:
                 if (bankMarkers == null) bankMarkers = new MarkerGroup(new ArrayList<>(), false);
                 if (bankMarkers.visible) {
                     //清除标注
@@ -355,10 +355,10 @@ public class HouseMapDetailActivity extends BaseActivity {
                     }
                     bankMarkers.markers.clear();
                     bankMarkers.visible = false;
-                    houseMapBank.setImageResource(2131231242);
+                    houseMapBank.setImageResource(R.drawable.ic_map_bank);
                 } else {
-                    keyword = getResources().getString(2131689802);
-                    poiIconRes = 2131231243;
+                    keyword = getResources().getString(R.string.map_keyword_bank);
+                    poiIconRes = R.drawable.ic_map_bank_selected;
                     houseMapBank.setImageResource(poiIconRes);
                     bankMarkers.visible = true;
                     showLoading();
@@ -367,7 +367,7 @@ public class HouseMapDetailActivity extends BaseActivity {
                 }
                 break;
             //娱乐
-            case 2131296952:
+            case R.id.ll_house_map_cinema:
                 if (cinemaMarkers == null) cinemaMarkers = new MarkerGroup(new ArrayList<>(), false);
                 if (cinemaMarkers.visible) {
                     //清除标注
@@ -376,10 +376,10 @@ public class HouseMapDetailActivity extends BaseActivity {
                     }
                     cinemaMarkers.markers.clear();
                     cinemaMarkers.visible = false;
-                    houseMapCinema.setImageResource(2131231246);
+                    houseMapCinema.setImageResource(R.drawable.ic_map_cinema);
                 } else {
-                    keyword = getResources().getString(2131689804);
-                    poiIconRes = 2131231247;
+                    keyword = getResources().getString(R.string.map_keyword_cinema);
+                    poiIconRes = R.drawable.ic_map_cinema_selected;
                     houseMapCinema.setImageResource(poiIconRes);
                     cinemaMarkers.visible = true;
                     showLoading();
@@ -406,7 +406,7 @@ public class HouseMapDetailActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427431;
+        return R.layout.activity_house_map_detail;
     }
 
     @Override

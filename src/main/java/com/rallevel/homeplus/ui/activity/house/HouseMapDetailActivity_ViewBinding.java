@@ -45,7 +45,7 @@ public class HouseMapDetailActivity_ViewBinding implements Unbinder {
     target.houseMapNavi = Utils.findRequiredViewAsType(source, R.id.house_map_navi, "field 'houseMapNavi'", LinearLayout.class);
     // All six buttons route to the same onViewClicked, which switches on the view id. The ids here
     // must match its cases.
-    view = Utils.findRequiredView(source, 2131296955, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_house_map_metro, "method 'onViewClicked'");
     metroButton = view;
     // The debouncing listener drops a click that follows an accepted one too quickly, so a double
     // tap does not toggle a category on and off at once.
@@ -57,7 +57,7 @@ public class HouseMapDetailActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, 2131296950, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_house_map_bus, "method 'onViewClicked'");
     busButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class HouseMapDetailActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, 2131296958, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_house_map_restaurant, "method 'onViewClicked'");
     restaurantButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class HouseMapDetailActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, 2131296960, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_house_map_shop, "method 'onViewClicked'");
     shopButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class HouseMapDetailActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, 2131296948, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_house_map_bank, "method 'onViewClicked'");
     bankButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class HouseMapDetailActivity_ViewBinding implements Unbinder {
         NBSActionInstrumentation.onClickEventExit();
       }
     });
-    view = Utils.findRequiredView(source, 2131296952, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_house_map_cinema, "method 'onViewClicked'");
     cinemaButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -82,7 +82,7 @@ public class SubscribeActivity extends BaseActivity {
     EditText subscribeRemark;
     @BindView(R2.id.subscribe_remark_num)
     TextView subscribeRemarkNum;
-    @BindView(2131298656)
+    @BindView(R.id.tv_tips)
     TextView mTvTips;
     @BindView(R2.id.subscribe_intentional_rent)
     TextView subscribeIntentionalRent;
@@ -112,7 +112,7 @@ public class SubscribeActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427433;
+        return R.layout.activity_subscribe;
     }
 
     @Override
@@ -151,14 +151,14 @@ public class SubscribeActivity extends BaseActivity {
         authCountDownTimer = new CountDownButton(60 * 1000, 1000, authSendCode);
         // The reservation date defaults to today, so the date check in submitSubscribe passes even
         // if the dialog is never opened.
-        reserveDate = DateUtils.formatDate(new Date(), getString(2131690749));
+        reserveDate = DateUtils.formatDate(new Date(), getString(R.string.format_date_subscribe));
         subscribeDate.setText(reserveDate);
     }
 
     @Override
     protected void bindViewListeners() {
         super.bindViewListeners();
-        subscribeRemarkNum.setText(String.format(getResources().getString(2131689818), "0"));
+        subscribeRemarkNum.setText(String.format(getResources().getString(R.string.count_subscribe_remark), "0"));
 
         subscribeRemark.setFilters(new InputFilter[]{new EmojiLimitFilter(maxRemarkLength)});
         subscribeRemark.addTextChangedListener(new TextWatcher() {
@@ -188,11 +188,11 @@ public class SubscribeActivity extends BaseActivity {
                         subscribeRemark.setText(s.toString().substring(0, maxRemarkLength));
                         // The literal "200" mirrors maxRemarkLength. Change both together or the
                         // counter will disagree with the cut length.
-                        remarkCountText = String.format(getResources().getString(2131689818), "200");
-                        showErrorCode(2131690047);
+                        remarkCountText = String.format(getResources().getString(R.string.count_subscribe_remark), "200");
+                        showErrorCode(R.string.toast_remark_over_limit);
                     }
                 } else {
-                    remarkCountText = String.format(getResources().getString(2131689818), number + "");
+                    remarkCountText = String.format(getResources().getString(R.string.count_subscribe_remark), number + "");
                     remarkOverLimit = false;
                 }
                 subscribeRemarkNum.setText(remarkCountText);
@@ -209,14 +209,14 @@ public class SubscribeActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R2.id.auth_send_code, 2131298194, R2.id.reserver_step_type_man_img,
+    @OnClick({R2.id.auth_send_code, R.id.first_click, R2.id.reserver_step_type_man_img,
             R2.id.reserver_step_type_man_tv, R2.id.reserver_step_type_woman_img,
-            R2.id.reserver_step_type_woman_tv, 2131298200,
-            2131298192, 2131298207, 2131298202})
+            R2.id.reserver_step_type_woman_tv, R.id.second_click,
+            R.id.third_click, R.id.fourth_click, R.id.fifth_click})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // 预约日期
-            case 2131298194:
+            case R.id.first_click:
                 final ChoiceTimeDialog dialog = new ChoiceTimeDialog(SubscribeActivity.this);
                 dialog.setType(ChoiceTimeDialog.TYPE.YEAR_MONTH_DAY);
                 // Dates before today cannot be picked.
@@ -227,9 +227,9 @@ public class SubscribeActivity extends BaseActivity {
                         dialog.stopScrolling();
                         Calendar cal = Calendar.getInstance();
                         cal.setTime(date);
-                        reserveDate = DateUtils.formatDate(date, getString(2131690749));
+                        reserveDate = DateUtils.formatDate(date, getString(R.string.format_date_subscribe));
                         subscribeDate.setText(reserveDate);
-                        subscribeDate.setTextColor(ContextCompat.getColor(context, 2131099730));
+                        subscribeDate.setTextColor(ContextCompat.getColor(context, R.color.subscribe_date_text));
                     }
 
                 });
@@ -249,19 +249,19 @@ public class SubscribeActivity extends BaseActivity {
                 startCrop(subscribePhone.getText().toString().trim());
                 break;
             // 意向租金
-            case 2131298200:
+            case R.id.second_click:
                 showIntentionalRentPicker();
                 break;
             // 预计入住时间
-            case 2131298192:
+            case R.id.third_click:
                 delayedRefresh();
                 break;
             // 预计入住租期
-            case 2131298207:
+            case R.id.fourth_click:
                 showStayInLeasePicker();
                 break;
             // 预约
-            case 2131298202:
+            case R.id.fifth_click:
                 submitSubscribe();
                 break;
             default:
@@ -375,24 +375,24 @@ public class SubscribeActivity extends BaseActivity {
      */
     private void submitSubscribe() {
         if (TextUtils.isEmpty(subscribeName.getText().toString().trim())) {
-            ToastUtils.showShort(2131690157);
+            ToastUtils.showShort(R.string.toast_input_name);
             return;
         }
 
         // The trimmed phone must be exactly 11 characters. No digit or prefix check is made here.
         if (TextUtils.isEmpty(subscribePhone.getText().toString().trim())
                 || subscribePhone.getText().toString().trim().length() != 11) {
-            ToastUtils.showShort(2131689922);
+            ToastUtils.showShort(R.string.toast_input_valid_phone);
             return;
         }
 
         if (authNumberCodeRl.getVisibility() == View.VISIBLE && TextUtils.isEmpty(authNumberCode.getText().toString().trim())) {
-            ToastUtils.showShort(2131690170);
+            ToastUtils.showShort(R.string.toast_input_verify_code);
             return;
         }
 
         if (TextUtils.isEmpty(subscribeDate.getText().toString().trim())) {
-            ToastUtils.showShort(2131689814);
+            ToastUtils.showShort(R.string.toast_select_subscribe_date);
             return;
         }
 
@@ -516,16 +516,16 @@ public class SubscribeActivity extends BaseActivity {
     private void selectGender(boolean isMan) {
         if (isMan) {
             gender = 0;
-            reserverStepTypeManTv.setTextColor(ContextCompat.getColor(this, 2131099746));
-            reserverStepTypeManImg.setBackgroundResource(2131231134);
-            reserverStepTypeWomanTv.setTextColor(ContextCompat.getColor(this, 2131099763));
-            reserverStepTypeWomanImg.setBackgroundResource(2131231133);
+            reserverStepTypeManTv.setTextColor(ContextCompat.getColor(this, R.color.text_selected));
+            reserverStepTypeManImg.setBackgroundResource(R.drawable.ic_radio_checked);
+            reserverStepTypeWomanTv.setTextColor(ContextCompat.getColor(this, R.color.text_unselected));
+            reserverStepTypeWomanImg.setBackgroundResource(R.drawable.ic_radio_unchecked);
         } else {
             gender = 1;
-            reserverStepTypeWomanTv.setTextColor(ContextCompat.getColor(this, 2131099746));
-            reserverStepTypeWomanImg.setBackgroundResource(2131231134);
-            reserverStepTypeManTv.setTextColor(ContextCompat.getColor(this, 2131099763));
-            reserverStepTypeManImg.setBackgroundResource(2131231133);
+            reserverStepTypeWomanTv.setTextColor(ContextCompat.getColor(this, R.color.text_selected));
+            reserverStepTypeWomanImg.setBackgroundResource(R.drawable.ic_radio_checked);
+            reserverStepTypeManTv.setTextColor(ContextCompat.getColor(this, R.color.text_unselected));
+            reserverStepTypeManImg.setBackgroundResource(R.drawable.ic_radio_unchecked);
         }
     }
 

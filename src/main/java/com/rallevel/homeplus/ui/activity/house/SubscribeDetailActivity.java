@@ -90,7 +90,7 @@ public class SubscribeDetailActivity extends BaseActivity {
             }
         }
 
-        dateDormRow.setRightText(DateUtils.formatDate(entity.reservationDate, new String[]{getString(2131690748)}));
+        dateDormRow.setRightText(DateUtils.formatDate(entity.reservationDate, new String[]{getString(R.string.format_date_subscribe_detail)}));
         nameTv.setText(entity.name);
         mobileTv.setText(entity.tel);
         // Only "0" shows 男. Every other value, null included, shows 女.

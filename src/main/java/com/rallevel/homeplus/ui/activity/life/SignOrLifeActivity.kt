@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer
 
 abstract class SignOrLifeActivity : BaseActivity() {
     override fun getLayoutId(): Int {
-        return 2131427514
+        return R.layout.activity_sign_or_life
     }
 
     override fun initParams() {
@@ -51,7 +51,7 @@ abstract class SignOrLifeActivity : BaseActivity() {
         adapter?.setEnableLoadMore(true)
         adapter?.setLoadMoreView(LoadMoreFooterView())
         mRcvList.adapter = adapter
-        titleView.setmCenterDesc(getString(if (type == 0) 2131689502 else 2131690185))
+        titleView.setmCenterDesc(getString(if (type == 0) R.string.activity_apply else R.string.same_city_life))
     }
 
     override fun initEvents() {

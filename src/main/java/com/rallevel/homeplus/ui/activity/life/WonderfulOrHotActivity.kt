@@ -1,5 +1,6 @@
 package com.rallevel.homeplus.ui.activity.life
 
+import com.rallevel.homeplus.R
 import android.annotation.SuppressLint
 import android.support.v7.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -29,7 +30,7 @@ abstract class WonderfulOrHotActivity : BaseActivity() {
     private var disposable: Disposable? = null
 
     override fun getLayoutId(): Int {
-        return 2131427540
+        return R.layout.activity_wonderful_or_hot
     }
 
     override fun initData() {
@@ -51,13 +52,13 @@ abstract class WonderfulOrHotActivity : BaseActivity() {
         mRcvList.adapter = adapter
         when (getType()) {
             0 ->
-                titleView.setmCenterDesc(getString(2131690803))
+                titleView.setmCenterDesc(getString(R.string.wonderful_review))
             1 ->
-                titleView.setmCenterDesc(getString(2131690822))
+                titleView.setmCenterDesc(getString(R.string.young_life))
             2 ->
-                titleView.setmCenterDesc(getString(2131690821))
+                titleView.setmCenterDesc(getString(R.string.young_hot))
             3 ->
-                titleView.setmCenterDesc(getString(2131690423))
+                titleView.setmCenterDesc(getString(R.string.story))
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 class AssociatedAccountActivity : BaseActivity() {
 
     // layout resource id
-    override fun getLayoutId() = 2131427356
+    override fun getLayoutId() = R.layout.activity_associated_account
 
     override fun initViews() {
         // A label reads "已关联" only when the stored id is non-empty. With no user data loaded,

@@ -27,7 +27,7 @@ class EmailAddressActivity : BaseActivity() {
     private var userData: UserDataEntity? = null
 
     // layout resource id
-    override fun getLayoutId() = 2131427456
+    override fun getLayoutId() = R.layout.activity_email_address
 
     @SuppressLint("CheckResult")
     override fun initViews() {

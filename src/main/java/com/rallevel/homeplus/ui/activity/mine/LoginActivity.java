@@ -695,7 +695,7 @@ public class LoginActivity extends BaseActivity implements MineActionView {
 
     @Override
     protected int getLayoutId() {
-        return 2131427452;
+        return R.layout.activity_login;
     }
 
     @Override

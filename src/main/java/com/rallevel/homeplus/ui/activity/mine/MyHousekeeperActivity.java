@@ -1,5 +1,6 @@
 package com.rallevel.homeplus.ui.activity.mine;
 
+import com.rallevel.homeplus.R;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -93,7 +94,7 @@ public class MyHousekeeperActivity extends BaseActivity implements TaskStatusVie
 
     @Override
     protected int getLayoutId() {
-        return 2131427455;
+        return R.layout.activity_my_housekeeper;
     }
 
     @Override

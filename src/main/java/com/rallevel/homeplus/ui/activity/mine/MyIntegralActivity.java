@@ -1,5 +1,6 @@
 package com.rallevel.homeplus.ui.activity.mine;
 
+import com.rallevel.homeplus.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,12 +82,12 @@ public class MyIntegralActivity extends BaseActivity {
             @Override
             public IPagerTitleView getTitleView(Context context, final int i) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
-                titleView.setNormalColor(getResources().getColor(2131099763));
-                titleView.setSelectedColor(getResources().getColor(2131099780));
+                titleView.setNormalColor(getResources().getColor(R.color.text_unselected));
+                titleView.setSelectedColor(getResources().getColor(R.color.text_highlight));
                 titleView.setText(tabTitles[i]);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels
                 // without being scaled again.
-                titleView.setTextSize(0, getResources().getDimensionPixelSize(2131166672));
+                titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.tab_title_text_size));
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -105,13 +106,13 @@ public class MyIntegralActivity extends BaseActivity {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws the line at the width set below instead of the title's width.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineWidth(getResources().getDimensionPixelSize(2131165918));
-                indicator.setLineHeight(getResources().getDimensionPixelSize(2131165917));
-                indicator.setColors(getResources().getColor(2131099765));
+                indicator.setLineWidth(getResources().getDimensionPixelSize(R.dimen.tab_indicator_line_width));
+                indicator.setLineHeight(getResources().getDimensionPixelSize(R.dimen.tab_indicator_line_height));
+                indicator.setColors(getResources().getColor(R.color.tab_indicator_line));
                 return indicator;
             }
         });
-        integralIndicator.setBackgroundColor(getResources().getColor(2131099813));
+        integralIndicator.setBackgroundColor(getResources().getColor(R.color.pure_white));
         integralIndicator.setNavigator(commonNavigator);
 
         // setOffscreenPageLimit(1) keeps one page on each side loaded. With two tabs, both pages
@@ -162,7 +163,7 @@ public class MyIntegralActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427463;
+        return R.layout.activity_my_integral;
     }
 
     @Override

@@ -213,7 +213,7 @@ class RegisterActivity : BaseActivity() {
         registerType = SensorDataHelper.SensorPropertyConstants.NORMAL_REGISTER.constant
         findViewById<ClearEditText>(R.id.number_et).setText(phoneNumber)
         findViewById<EditText>(R.id.psd_et).transformationMethod = PasswordTransformationMethod.getInstance()
-        findViewById<TextView>(R.id.mTvPrivate).highlightColor = ContextCompat.getColor(this, 2131099798)
+        findViewById<TextView>(R.id.mTvPrivate).highlightColor = ContextCompat.getColor(this, R.color.link_highlight_transparent)
         SpanUtils.with(findViewById<TextView>(R.id.mTvPrivate))
                 .append("点击“确定”表示您同意").setForegroundColor(ContextCompat.getColor(this, R.color.base_text_common))
                 .append("《示例应用隐私保护服务政策》").setClickSpan(object : ClickableSpan() {

@@ -91,7 +91,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
     private void showBankcard() {
         if (bankcard != null) {
             tvBankName.setText(bankcard.bankName);
-            tvBankInfo.setText(getString(2131690785, AppNavigator.lastFourChars(bankcard.bankNo), AppNavigator.getCardTypeName(bankcard.certType)));
+            tvBankInfo.setText(getString(R.string.format_withdraw_bank_info, AppNavigator.lastFourChars(bankcard.bankNo), AppNavigator.getCardTypeName(bankcard.certType)));
         }
     }
 
@@ -357,7 +357,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
 
     @Override
     protected int getLayoutId() {
-        return 2131427538;
+        return R.layout.activity_withdraw;
     }
 
     /**
@@ -397,8 +397,8 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
     @Override
     public void showBalance(BalanceAndFeeEntity balance) {
         balanceInfo = balance;
-        tvTotal.setText(getString(2131690643, String.valueOf(balanceInfo.balance)));
-        tvReceive.setText(getString(2131690794, String.valueOf(balanceInfo.fee)));
+        tvTotal.setText(getString(R.string.format_money, String.valueOf(balanceInfo.balance)));
+        tvReceive.setText(getString(R.string.format_withdraw_fee, String.valueOf(balanceInfo.fee)));
     }
 
     /**
@@ -482,7 +482,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
                     // watcher, so a balance of 12.345 is shown as "12.34".
                     etSum.setText(balanceAll && balanceInfo.balance.compareTo(BigDecimal.ZERO) == 1 ? String.valueOf(balanceInfo.balance) : "0");
                     etSum.setSelection(etSum.getText().length());// 重设光标位置
-                    imgTotal.setImageResource(balanceAll ? 2131231134 : 2131231133);
+                    imgTotal.setImageResource(balanceAll ? R.drawable.ic_radio_checked : R.drawable.ic_radio_unchecked);
                     // Locked while all-in is on, so the amount can't drift from the balance.
                     etSum.setEnabled(!balanceAll);// 输入框不可以修改
                     llSum.setEnabled(!balanceAll);// 不再获取焦点，弹出输入法

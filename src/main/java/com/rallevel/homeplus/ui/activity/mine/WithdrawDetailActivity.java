@@ -66,13 +66,13 @@ public class WithdrawDetailActivity extends BaseActivity {
             // A null card or withdraw leaves those text views as in the layout.
             if (bankcard != null) {
                 tvCardType.setText(AppNavigator.getCardTypeName(bankcard.certType));
-                tvCardInfo.setText(getString(2131690784, bankcard.bankName, AppNavigator.lastFourChars(bankcard.bankNo)));
+                tvCardInfo.setText(getString(R.string.format_withdraw_card_info, bankcard.bankName, AppNavigator.lastFourChars(bankcard.bankNo)));
             }
             if (withdraw != null) {
                 // Amount and fee use the same string resource as the available-balance label on
                 // the withdraw screen.
-                tvSum.setText(getString(2131690643, withdraw.amount));
-                tvFee.setText(getString(2131690643, withdraw.fee));
+                tvSum.setText(getString(R.string.format_money, withdraw.amount));
+                tvFee.setText(getString(R.string.format_money, withdraw.fee));
             }
         } else {// 提现失败时的界面
             viewNo.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class WithdrawDetailActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427539;
+        return R.layout.activity_withdraw_detail;
     }
 
     @OnClick({R.id.ll_yes, R.id.ll_ok, R.id.ll_no})

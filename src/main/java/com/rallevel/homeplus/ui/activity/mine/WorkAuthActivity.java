@@ -263,15 +263,15 @@ public class WorkAuthActivity extends BaseActivity {
         public int[] getLayoutIds() {
             // One layout per level, in the same order as the titles.
             return new int[]{R.layout.item_linkage_title,
-                    2131427583,
-                    2131427582};
+                    R.layout.item_linkage_area,
+                    R.layout.item_linkage_small_area};
         }
 
         @Override
         public int[] getViewIds() {
             return new int[]{0,
-                    2131297724,
-                    2131296703};
+                    R.id.nonet_retry,
+                    R.id.error_retry};
         }
 
         @Override

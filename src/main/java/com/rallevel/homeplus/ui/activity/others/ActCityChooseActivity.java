@@ -120,7 +120,7 @@ public class ActCityChooseActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427400;
+        return R.layout.activity_act_city_choose;
     }
 
     @Override

@@ -217,7 +217,7 @@ public class ActivityWebViewActivity extends BaseActivity {
     public void setupShareButton(String title, String descri, String link, String imgUrl) {
         {
             //设置右上角的操作为分享按钮
-            titleView.setOnRightViewImg(2131231167);
+            titleView.setOnRightViewImg(R.drawable.ic_title_share);
             titleView.setRightViewVisiable(View.VISIBLE);
             titleView.setOnRightViewListener(new TitleView.OnRightClickListener() {
                 @Override
@@ -277,7 +277,7 @@ public class ActivityWebViewActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427361;
+        return R.layout.activity_activity_web_view;
     }
 
     @Override

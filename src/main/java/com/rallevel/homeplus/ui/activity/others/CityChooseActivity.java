@@ -89,7 +89,7 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
 	 * Layout resource id written as a literal.
 	 */
 	@Override protected int getLayoutId() {
-		return 2131427399;
+		return R.layout.activity_city_choose;
 	}
 
 	@Override protected void initParams() {

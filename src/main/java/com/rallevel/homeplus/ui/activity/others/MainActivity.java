@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
      * when chooseCity writes a city.
      */
     public void checkCityAndLocation() {
-        defaultCity = getString(2131690491);
+        defaultCity = getString(R.string.main_default_city);
         String spCity = SpHelper.getString2("choose_city", null);
         Log.e("MainActivity", "492===>" + spCity);
         if (!StringUtils2.isEmpty(spCity)) {
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
                     // The default city is used only when no city has been chosen yet. An earlier
                     // choice survives a denied permission.
                     if (ObjectUtils.isEmpty(SpHelper.getString2("choose_city", null))) {
-                        ToastUtils.showLong(getString(2131690584) + defaultCity);
+                        ToastUtils.showLong(getString(R.string.toast_location_denied_default_city) + defaultCity);
                         loadCityList(defaultCity, false);
                     }
                     Log.e("MainActivity", "getCityList515spCity===>" + defaultCity);

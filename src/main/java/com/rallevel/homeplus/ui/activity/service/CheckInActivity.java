@@ -148,17 +148,17 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
         timeDialog.showAt(new Date());
     }
 
-    @OnClick({2131297263, 2131297267, R.id.bt_sure})
+    @OnClick({R.id.ll_education, R.id.ll_entrance_year, R.id.bt_sure})
     protected void onClick(View v) {
         // The enter and exit calls must stay paired around the switch, including when no case
         // matches.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case 2131297263:
+            case R.id.ll_education:
                 showEducationPicker();
                 break;
 
-            case 2131297267:
+            case R.id.ll_entrance_year:
                 showEntranceYearPicker();
                 break;
 

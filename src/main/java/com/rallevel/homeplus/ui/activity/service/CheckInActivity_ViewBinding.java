@@ -58,7 +58,7 @@ public class CheckInActivity_ViewBinding implements Unbinder {
             }
         });
         // Only a click handler is bound to this id; no field holds the view.
-        view = Utils.findRequiredView(source, 2131297263, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_education, "method 'onClick'");
         viewEducation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class CheckInActivity_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297267, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_entrance_year, "method 'onClick'");
         viewEntranceYear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -31,7 +31,7 @@ import java.util.List;
 @NBSInstrumented
 public class ChoicePropertyNameActivity extends BaseActivity {
 
-    @BindView(2131297887)
+    @BindView(R.id.recyclerview)
     protected RecyclerView mRecyclerView;
 
     private StringChoiceAdapter propertyAdapter;

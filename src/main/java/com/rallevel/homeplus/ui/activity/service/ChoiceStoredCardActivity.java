@@ -145,7 +145,7 @@ public class ChoiceStoredCardActivity extends BaseActivity implements CouponList
         // entities must not be null. An empty list shows the empty state, and a non-empty one
         // hides the loading state.
         if (entities.size() == 0) {
-            loadingLayout.showEmpty(2131230904, "无储值卡", "你管家手里的储值卡富可敌国，嘘");
+            loadingLayout.showEmpty(R.drawable.ic_empty_stored_card, "无储值卡", "你管家手里的储值卡富可敌国，嘘");
         } else {
             hideLoading();
         }
@@ -192,7 +192,7 @@ public class ChoiceStoredCardActivity extends BaseActivity implements CouponList
 
     @Override
     protected int getLayoutId() {
-        return 2131427398;
+        return R.layout.activity_choice_stored_card;
     }
 
 

@@ -104,7 +104,7 @@ public class ComplaintOrderDetailsActivity extends BaseActivity implements Compl
         if (intent.hasExtra("extra_order_id")) {
             orderId = intent.getLongExtra("extra_order_id", -1);
         } else {
-            ToastUtils.showLong(2131690598);
+            ToastUtils.showLong(R.string.toast_order_id_missing);
             finish();
         }
 
@@ -233,7 +233,7 @@ public class ComplaintOrderDetailsActivity extends BaseActivity implements Compl
 
     @Override
     protected int getLayoutId() {
-        return  2131427406;
+        return  R.layout.activity_complaint_order_details;
     }
 
 

@@ -217,16 +217,16 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
      * applyType must be set before checkRequestExists. The result arrives later in
      * showRequestExists, which reads applyType to pick which screen to open.
      */
-    @OnClick({2131296507, 2131296506, R.id.tv_send_email, 2131296504})
+    @OnClick({R.id.btn_contract_update, R.id.btn_contract_renewals, R.id.tv_send_email, R.id.btn_contract_changes})
     protected void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         switch (v.getId()) {
-            case 2131296507:
+            case R.id.btn_contract_update:
                 // 申请退租
                 applyType = 0;
                 contractPresenter.checkRequestExists(className, contractId);//申请退租/续租前检查是否已申请续租/退租
                 break;
-            case 2131296506:
+            case R.id.btn_contract_renewals:
                 // 申请续签
                 applyType = 1;
                 contractPresenter.checkRequestExists(className, contractId);//申请续租前检查是否已申请续租/退租
@@ -240,7 +240,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
                     contractPresenter.sendContractEmail(className, contractId, email);
                 });
                 break;
-            case 2131296504:
+            case R.id.btn_contract_changes:
                 Intent intent = new Intent(context, RenterListActivity.class);
                 intent.putExtra("extra_contract_id", contractId);
                 startActivity(intent);
@@ -613,7 +613,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         hideLoading();
-                        ToastUtils.showLong(getString(2131690498) + "\n" + e.getMessage());
+                        ToastUtils.showLong(getString(R.string.toast_contract_download_failed) + "\n" + e.getMessage());
                     }
 
                 });

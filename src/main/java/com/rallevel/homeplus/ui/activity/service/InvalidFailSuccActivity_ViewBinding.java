@@ -28,7 +28,7 @@ public class InvalidFailSuccActivity_ViewBinding implements Unbinder {
         View view;
         target.ivBackground = Utils.findRequiredViewAsType(source, R.id.iv_background, "field 'ivBackground'", ImageView.class);
         target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
-        view = Utils.findRequiredView(source, 2131298802, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.bt_back_installment, "method 'onViewClicked'");
         // Kept only so unbind() can detach the listener, since this view has no field on the
         // activity.
         clickableView = view;

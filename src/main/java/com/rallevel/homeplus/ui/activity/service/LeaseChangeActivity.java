@@ -52,7 +52,7 @@ public class LeaseChangeActivity extends BaseActivity {
     private LeaseChangeAdapter adapter;
 
     @Override protected int getLayoutId() {
-        return 2131427449;
+        return R.layout.activity_lease_change;
     }
 
     @Override protected void initParams() {

@@ -94,16 +94,16 @@ public class LeaseDetailActivity extends BaseActivity {
         changeType = getIntent().getStringExtra("changeType");
         // Only the "01" case shows the reminder text.
         if ("01".equals(changeType)) {
-            titleView.setmCenterDesc(getResources().getString(2131689875));
-            setTitle(2131689875);
-            leaseKeyOne.setText(getResources().getString(2131689867));
-            leaseKeyTwo.setText(getResources().getString(2131689871));
+            titleView.setmCenterDesc(getResources().getString(R.string.lease_checkout_detail));
+            setTitle(R.string.lease_checkout_detail);
+            leaseKeyOne.setText(getResources().getString(R.string.lease_checkout_date));
+            leaseKeyTwo.setText(getResources().getString(R.string.lease_checkout_reason));
             leaseRemindTv.setVisibility(View.VISIBLE);
         } else if ("02".equals(changeType)) {
-            titleView.setmCenterDesc(getResources().getString(2131689872));
-            setTitle(2131689872);
-            leaseKeyOne.setText(getResources().getString(2131689865));
-            leaseKeyTwo.setText(getResources().getString(2131689866));
+            titleView.setmCenterDesc(getResources().getString(R.string.lease_renew_detail));
+            setTitle(R.string.lease_renew_detail);
+            leaseKeyOne.setText(getResources().getString(R.string.lease_renew_apply_date));
+            leaseKeyTwo.setText(getResources().getString(R.string.lease_renew_period));
         }
     }
 

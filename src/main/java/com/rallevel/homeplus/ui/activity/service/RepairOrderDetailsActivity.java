@@ -73,7 +73,7 @@ public class RepairOrderDetailsActivity extends BaseActivity implements RepairDe
 
     @Override
     protected int getLayoutId() {
-        return 2131427506;
+        return R.layout.activity_repair_order_details;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class RepairOrderDetailsActivity extends BaseActivity implements RepairDe
         if (intent.hasExtra("extra_order_id")) {
             orderId = intent.getLongExtra("extra_order_id", -1);
         } else {
-            ToastUtils.showLong(2131690598);
+            ToastUtils.showLong(R.string.toast_order_id_missing);
             finish();
         }
 

@@ -59,7 +59,7 @@ public class WaterDetailActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427412;
+        return R.layout.activity_water_detail;
     }
 
     @Override
@@ -98,11 +98,11 @@ public class WaterDetailActivity extends BaseActivity {
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView pagerTitleView = new ColorTransitionPagerTitleView(context);
-                pagerTitleView.setNormalColor(getResources().getColor(2131099763));
-                pagerTitleView.setSelectedColor(getResources().getColor(2131099780));
+                pagerTitleView.setNormalColor(getResources().getColor(R.color.text_unselected));
+                pagerTitleView.setSelectedColor(getResources().getColor(R.color.text_highlight));
                 pagerTitleView.setText(titles[index]);
                 pagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                        getResources().getDimensionPixelSize(2131166672));
+                        getResources().getDimensionPixelSize(R.dimen.tab_title_text_size));
                 pagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -124,14 +124,14 @@ public class WaterDetailActivity extends BaseActivity {
                 indicator.setMode(2);
                 // Width and height are fixed sizes. The width only holds because of the mode set
                 // above.
-                indicator.setLineWidth(getResources().getDimensionPixelSize(2131165918));
-                indicator.setLineHeight(getResources().getDimensionPixelSize(2131165917));
-                indicator.setColors(getResources().getColor(2131099765));
+                indicator.setLineWidth(getResources().getDimensionPixelSize(R.dimen.tab_indicator_line_width));
+                indicator.setLineHeight(getResources().getDimensionPixelSize(R.dimen.tab_indicator_line_height));
+                indicator.setColors(getResources().getColor(R.color.tab_indicator_line));
 
                 return indicator;
             }
         });
-        tabIndicator.setBackgroundColor(getResources().getColor(2131099813));
+        tabIndicator.setBackgroundColor(getResources().getColor(R.color.pure_white));
         tabIndicator.setNavigator(commonNavigator);
 
         pagerAdapter = new MeterTabPagerAdapter(getSupportFragmentManager(), titles, uuid, contractId, rechargeId, meterType);

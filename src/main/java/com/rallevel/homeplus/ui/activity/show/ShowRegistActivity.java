@@ -250,7 +250,7 @@ public class ShowRegistActivity extends BaseActivity implements ChannelDataView 
     @Override
     public void showError(String errorInfo) {
         // Shows the fixed error layout and also toasts the given text.
-        loadingLayout.showEmpty(2131230907, "已下架", "春华秋梦一场空，下次请再>..<");
+        loadingLayout.showEmpty(R.drawable.ic_error_off_shelf, "已下架", "春华秋梦一场空，下次请再>..<");
         showToast(errorInfo);
     }
 

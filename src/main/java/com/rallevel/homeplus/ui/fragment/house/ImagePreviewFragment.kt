@@ -33,11 +33,11 @@ class ImagePreviewFragment : BaseFragment() {
     }
 
     override fun loadData() {
-        ImageLoader2.loadWithPlaceholders(context, AppNavigator.toWebUrl(imageUrl), imageView, 2131231301, 2131231301)
+        ImageLoader2.loadWithPlaceholders(context, AppNavigator.toWebUrl(imageUrl), imageView, R.drawable.bg_media_preview_placeholder, R.drawable.bg_media_preview_placeholder)
     }
 
     override fun getLayoutId(): Int {
-        return 2131427635
+        return R.layout.fragment_image_preview
     }
 
     fun setClickListener(listener: View.OnClickListener?) {

@@ -34,7 +34,7 @@ class VideoPlayFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427629
+        return R.layout.fragment_video_play
     }
 
     /**
@@ -84,7 +84,7 @@ class VideoPlayFragment : BaseFragment() {
         // thumbnail.
         imageView.scaleType = ImageView.ScaleType.FIT_CENTER
 
-        ImageLoader2.loadWithPlaceholders(activity, AppNavigator.toWebUrl(videoEntity?.picUrl), imageView, 2131231301, 2131231301)
+        ImageLoader2.loadWithPlaceholders(activity, AppNavigator.toWebUrl(videoEntity?.picUrl), imageView, R.drawable.bg_media_preview_placeholder, R.drawable.bg_media_preview_placeholder)
 
         //隐藏title和返回键
         videoPlayer?.titleTextView?.visibility = View.GONE

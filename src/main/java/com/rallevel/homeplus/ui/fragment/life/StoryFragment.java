@@ -95,7 +95,7 @@ public class StoryFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427634;
+        return R.layout.fragment_story;
     }
 
     @Override

@@ -99,7 +99,7 @@ public class IntegralRecordFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427615;
+        return R.layout.fragment_integral_record;
     }
 
     @Override

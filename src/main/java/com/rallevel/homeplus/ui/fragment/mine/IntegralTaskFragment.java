@@ -88,7 +88,7 @@ public class IntegralTaskFragment extends BaseFragment {
 
   @Override
   protected int getLayoutId() {
-    return 2131427616;
+    return R.layout.fragment_integral_task;
   }
 
   @Override

@@ -35,7 +35,7 @@ public class MyCouponExpiredFragment extends BaseFragment implements CardVolumeV
 
     @Override
     protected int getLayoutId() {
-        return 2131427624;
+        return R.layout.fragment_my_coupon_expired;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class MyCouponExpiredFragment extends BaseFragment implements CardVolumeV
         // An empty list shows the empty state with its retry button. Any other size restores the
         // content.
         if (list.size() == 0) {
-            loadingLayout.showEmpty(2131230903, "无优惠券", "天苍苍野茫茫，听说优惠券有点脸盲");
+            loadingLayout.showEmpty(R.drawable.ic_empty_coupon, "无优惠券", "天苍苍野茫茫，听说优惠券有点脸盲");
         } else {
             loadingLayout.showContent();
         }

@@ -109,26 +109,26 @@ import okhttp3.Response;
 public class MyFragment extends BaseFragment {
 
     @BindView(R.id.icon) ImageView iconIv;
-    @BindView(2131297703) TextView nameTv;
-    @BindView(2131297735) TextView phoneTv;
-    @BindView(2131297652) ImageView genderIv;
-    @BindView(2131297449) LinearLayout mLlUserInfo;
-    @BindView(2131297429) LinearLayout mLlLoginRegister;
-    @BindView(2131297319) LinearLayout mLlTopBar;
-    @BindView(2131297294) LinearLayout mLlRecommend;
-    @BindView(2131298512) TextView mTvMyLevel;
-    @BindView(2131298761) View mTvMessageDot;
-    @BindView(2131298495) TextView mTvIntegral;
-    @BindView(2131298681) TextView mTvMyWallet;
-    @BindView(2131298657) TextView titleTv;
-    @BindView(2131298300) View titleLine;
-    @BindView(2131298490) TextView infoTipTv;
-    @BindView(2131297097) ImageView mIvActivity;
-    @BindView(2131297152) Banner mBanner;
-    @BindView(2131298038) NestedScrollViewX mScrollViewHelper;
-    @BindView(2131297855) RecyclerView mRcvRecommend;
-    @BindView(2131297489) RelativeLayout mRlMyWalletTip;
-    @BindView(2131297119) ImageView msgIv;
+    @BindView(R.id.tv_mine_name) TextView nameTv;
+    @BindView(R.id.tv_mine_phone) TextView phoneTv;
+    @BindView(R.id.iv_gender) ImageView genderIv;
+    @BindView(R.id.ll_user_info) LinearLayout mLlUserInfo;
+    @BindView(R.id.ll_login_register) LinearLayout mLlLoginRegister;
+    @BindView(R.id.ll_top_bar) LinearLayout mLlTopBar;
+    @BindView(R.id.ll_recommend) LinearLayout mLlRecommend;
+    @BindView(R.id.tv_my_level) TextView mTvMyLevel;
+    @BindView(R.id.tv_message_dot) View mTvMessageDot;
+    @BindView(R.id.tv_integral) TextView mTvIntegral;
+    @BindView(R.id.tv_my_wallet) TextView mTvMyWallet;
+    @BindView(R.id.tv_title) TextView titleTv;
+    @BindView(R.id.title_line) View titleLine;
+    @BindView(R.id.tv_info_tip) TextView infoTipTv;
+    @BindView(R.id.iv_activity) ImageView mIvActivity;
+    @BindView(R.id.mine_banner) Banner mBanner;
+    @BindView(R.id.scroll_view_helper) NestedScrollViewX mScrollViewHelper;
+    @BindView(R.id.rcv_recommend) RecyclerView mRcvRecommend;
+    @BindView(R.id.rl_my_wallet_tip) RelativeLayout mRlMyWalletTip;
+    @BindView(R.id.iv_msg) ImageView msgIv;
 
     private Disposable refreshDisposable, messageDisposable;
     private Disposable loginDisposable;
@@ -141,7 +141,7 @@ public class MyFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427620;
+        return R.layout.fragment_my;
     }
 
     @Override
@@ -194,7 +194,7 @@ public class MyFragment extends BaseFragment {
             public void displayImage(Context context, Object path, ImageView imageView) {
                 com.bumptech.glide.DrawableRequestBuilder<Object> builder = Glide.with(context).load(path);
                 builder.override(670, 140);
-                builder.placeholder(2131231308);
+                builder.placeholder(R.drawable.bg_mine_banner_placeholder);
                 builder.centerCrop();
                 builder.into(imageView);
             }
@@ -336,17 +336,17 @@ public class MyFragment extends BaseFragment {
         if (!StringUtils2.isEmpty(userData.getImage())) {
             ImageLoader2.loadDiskCached(getContext(), AppNavigator.toWebUrl(userData.getImage()), iconIv);
         } else {
-            iconIv.setImageResource(2131231195);
+            iconIv.setImageResource(R.drawable.ic_avatar_default);
         }
         nameTv.setText(userData.getAlias());
         phoneTv.setText(userData.getMobile());
         String gender = userData.getGender();
         // Gender is compared with two string resources. Any other value, including null, clears
         // the icon while leaving the view visible.
-        if (TextUtils.equals(gender, getString(2131690739))) {
-            genderIv.setImageResource(2131230967);
-        } else if (TextUtils.equals(gender, getString(2131690753))) {
-            genderIv.setImageResource(2131230970);
+        if (TextUtils.equals(gender, getString(R.string.user_gender_male))) {
+            genderIv.setImageResource(R.drawable.ic_gender_male);
+        } else if (TextUtils.equals(gender, getString(R.string.user_gender_female))) {
+            genderIv.setImageResource(R.drawable.ic_gender_female);
         } else {
             genderIv.setImageBitmap(null);
         }
@@ -369,7 +369,7 @@ public class MyFragment extends BaseFragment {
     public void showLoggedOutState() {
         mLlUserInfo.setVisibility(View.GONE);
         mLlLoginRegister.setVisibility(View.VISIBLE);
-        iconIv.setImageResource(2131231195);
+        iconIv.setImageResource(R.drawable.ic_avatar_default);
         infoTipTv.setVisibility(View.GONE);
         nameTv.setText("");
         phoneTv.setText("");
@@ -381,10 +381,10 @@ public class MyFragment extends BaseFragment {
     }
 
 
-    @OnClick({2131296781, 2131297161, 2131298507, 2131297149, 2131297163, 2131298603, 2131298681, 2131298646,
-            2131297167, 2131297990, 2131298425, 2131298387, 2131298415, 2131298598, 2131298509, 2131298373, 2131297160,
-            2131297168, 2131297164, 2131297157, 2131297165, 2131296988, 2131297703, 2131297735, 2131297550, 2131297276,
-            2131297280, 2131297397, 2131298583, 2131298484, 2131298683})
+    @OnClick({R.id.mine_setting, R.id.mine_extra_entry, R.id.mine_favorite, R.id.mine_agent, R.id.mine_integral_mall, R.id.mine_reserve, R.id.tv_my_wallet, R.id.mine_subscribe,
+            R.id.mine_order, R.id.mine_message, R.id.mine_contract, R.id.mine_pay_bills, R.id.mine_complaint, R.id.mine_repair, R.id.mine_door_lock, R.id.mine_ammeter, R.id.mine_housekeeper,
+            R.id.mine_apply, R.id.mine_attention, R.id.mine_recommend_gift, R.id.mine_installment, R.id.mine_extra_click, R.id.tv_mine_name, R.id.tv_mine_phone, R.id.mine_login, R.id.mine_integral,
+            R.id.mine_level, R.id.mine_wallet_tip_close, R.id.mine_recommend_more, R.id.mine_entrance_guard, R.id.mine_water_meter})
     protected void onClick(View view) {
         // Paired with onClickEventExit at the end. Every case must end with break, not return, so
         // the exit call always runs.
@@ -394,8 +394,8 @@ public class MyFragment extends BaseFragment {
             // Avatar, name and phone share one action: login when logged out, profile editing
             // otherwise.
             case R.id.icon:
-            case 2131297703:
-            case 2131297735:
+            case R.id.tv_mine_name:
+            case R.id.tv_mine_phone:
                 if (!isLogin()) {
                     goLogin();
                 } else {
@@ -405,99 +405,99 @@ public class MyFragment extends BaseFragment {
                 }
                 break;
 
-            case 2131296781:
+            case R.id.mine_setting:
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.HEADER_MODULE.getModuleName(), "设置");
                 startActivity(new Intent(context, SettingActivity.class));
                 break;
 
-            case 2131297990:
+            case R.id.mine_message:
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.HEADER_MODULE.getModuleName(), "消息");
                 startActivity(new Intent(context, MyMessageActivity.class));
                 break;
 
-            case 2131298603: //预定房源
+            case R.id.mine_reserve: //预定房源
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.SECOND_CHANNEL_MODULE.getModuleName(), "预定房源");
                 startActivity(new Intent(context, MyReserveActivity.class));
                 break;
 
-            case 2131298646: //预约看房
+            case R.id.mine_subscribe: //预约看房
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.SECOND_CHANNEL_MODULE.getModuleName(), "预约看房");
                 startActivity(new Intent(context, MySubscribeActivity.class));
                 break;
 
-            case 2131298507: //收藏
+            case R.id.mine_favorite: //收藏
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.SECOND_CHANNEL_MODULE.getModuleName(), "我的收藏");
                 startActivity(new Intent(context, MyFavoriteActivity.class));
                 break;
 
-            case 2131297550:
+            case R.id.mine_login:
                 goLogin();
                 break;
 
-            case 2131298598://在线报修
+            case R.id.mine_repair://在线报修
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.THIRD_CHANNEL_MODULE.getModuleName(), "在线报修");
                 startActivity(new Intent(context, OnLineRepairActivity.class));
                 break;
 
-            case 2131298425://我的合同
+            case R.id.mine_contract://我的合同
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.THIRD_CHANNEL_MODULE.getModuleName(), "我的合同");
                 startActivity(new Intent(context, OccupancyContractActivity.class));
                 break;
 
 
-            case 2131297276://我的积分页面
+            case R.id.mine_integral://我的积分页面
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.FIRST_CHANNEL_MODULE.getModuleName(), "我的积分");
                 intent = new Intent(context, MyIntegralActivity.class);
                 startActivity(intent);
                 break;
 
-            case 2131298681://跳转到我的钱包
+            case R.id.tv_my_wallet://跳转到我的钱包
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.SECOND_CHANNEL_MODULE.getModuleName(), "我的钱包");
                 startActivity(new Intent(context, MyWalletActivity.class));
                 break;
 
-            case 2131297167:
+            case R.id.mine_order:
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.FOURTH_CHANNEL_MODULE.getModuleName(), "我的订单");
                 //进入订单中心
                 startActivity(new Intent(context, OrderActivity.class));
                 break;
 
-            case 2131297149://独立经纪人
+            case R.id.mine_agent://独立经纪人
 
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.FOURTH_CHANNEL_MODULE.getModuleName(), "独立经纪人");
                 startActivity(new Intent(context,AgentCenterActivity.class));
                 break;
 
-            case 2131297165://我的分期
+            case R.id.mine_installment://我的分期
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.FOURTH_CHANNEL_MODULE.getModuleName(), "我的分期");
                 startActivity(new Intent(context, InstallmentListActivity.class));
                 break;
 
-            case 2131297164:
+            case R.id.mine_attention:
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.FOURTH_CHANNEL_MODULE.getModuleName(), "我的参与");
                 startActivity(new Intent(context, MyAttentionActivity.class));
                 break;
 
-            case 2131297163:
+            case R.id.mine_integral_mall:
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.FOURTH_CHANNEL_MODULE.getModuleName(), "积分商城");
                 startActivity(new Intent(context, IntegralMallActivity.class));
                 break;
 
-            case 2131297280:
+            case R.id.mine_level:
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.FIRST_CHANNEL_MODULE.getModuleName(), "会员等级");
                 // When requireLogin returns false, the action is deferred to a LogicCodeBlock
@@ -511,7 +511,7 @@ public class MyFragment extends BaseFragment {
                 }
                 break;
 
-            case 2131297157://推荐有礼
+            case R.id.mine_recommend_gift://推荐有礼
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.FOURTH_CHANNEL_MODULE.getModuleName(), "推荐有礼");
                 if (!AppNavigator.requireLogin(LogicCodeBlock.LogicState.FriendsAndMe.value)) {
@@ -527,59 +527,59 @@ public class MyFragment extends BaseFragment {
                 }
                 break;
 
-            case 2131297160://我的管家
+            case R.id.mine_housekeeper://我的管家
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.THIRD_CHANNEL_MODULE.getModuleName(), "我的管家");
                 startActivity(new Intent(context, MyHousekeeperActivity.class));
                 break;
 
-            case 2131297168://我的申请
+            case R.id.mine_apply://我的申请
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.THIRD_CHANNEL_MODULE.getModuleName(), "我的申请");
                 startActivity(new Intent(context, LeaseChangeActivity.class));
                 break;
 
-            case 2131298484://门禁管家
+            case R.id.mine_entrance_guard://门禁管家
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.THIRD_CHANNEL_MODULE.getModuleName(), "我的管家");
                 startActivity(new Intent(context, EntranceGuardActivity.class));
                 break;
 
-            case 2131298387:
+            case R.id.mine_pay_bills:
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.THIRD_CHANNEL_MODULE.getModuleName(), "我要缴费");
                 startActivity(new Intent(context, PayBillsActivity.class));
                 break;
 
-            case 2131298415://在线投诉
+            case R.id.mine_complaint://在线投诉
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.THIRD_CHANNEL_MODULE.getModuleName(), "在线投诉");
                 startActivity(new Intent(context, ComplaintProposalActivity.class));
                 break;
 
-            case 2131298373://智能电表
+            case R.id.mine_ammeter://智能电表
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.THIRD_CHANNEL_MODULE.getModuleName(), "智能电表");
                 startActivity(new Intent(context, MyAmmeterActivity.class));
                 break;
 
-            case 2131298509://智能门锁
+            case R.id.mine_door_lock://智能门锁
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.THIRD_CHANNEL_MODULE.getModuleName(), "智能门锁");
                 startActivity(new Intent(context, NewMyDoorLockActivity.class));
                 break;
-            case 2131298683:
+            case R.id.mine_water_meter:
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.THIRD_CHANNEL_MODULE.getModuleName(), "智能电表");
                 startActivity(new Intent(context, IntelligentWaterMeter.class));
                 break;
-            case 2131298583:
+            case R.id.mine_recommend_more:
                 SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                         SensorDataHelper.SensorPropertyModule.RECOMMEND_FOR_YOU_MODULE.getModuleName(), "more");
                 goRentNew();
                 break;
 
-            case 2131297397:
+            case R.id.mine_wallet_tip_close:
                 mRlMyWalletTip.setVisibility(View.GONE);
                 //标记被阅读过
                 SpHelper.putBoolean("known_my_wallet_tip",true);
@@ -798,7 +798,7 @@ public class MyFragment extends BaseFragment {
         } else {
             // Builds the page URL from the app host and a formatted string resource filled with
             // the user's id and name. currentUser must be non-null here.
-            String url = ApiUrls.getAppHost() + getString(2131690102,
+            String url = ApiUrls.getAppHost() + getString(R.string.url_mine_top_label,
                     AppApplication.userData.getId(), AppApplication.userData.getName());
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("extra_url", url);

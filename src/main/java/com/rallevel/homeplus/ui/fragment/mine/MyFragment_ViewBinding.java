@@ -74,12 +74,12 @@ public class MyFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Throws if the id is missing or the view is not of the requested class. The quoted text
         // is used only in that exception message.
-        target.mLlRecommend = Utils.findRequiredViewAsType(source, 2131297294, "field 'mLlRecommend'", LinearLayout.class);
-        target.mLlLoginRegister = Utils.findRequiredViewAsType(source, 2131297429, "field 'mLlLoginRegister'", LinearLayout.class);
-        target.mLlUserInfo = Utils.findRequiredViewAsType(source, 2131297449, "field 'mLlUserInfo'", LinearLayout.class);
-        target.mLlTopBar = Utils.findRequiredViewAsType(source, 2131297319, "field 'mLlTopBar'", LinearLayout.class);
-        target.mRcvRecommend = Utils.findRequiredViewAsType(source, 2131297855, "field 'mRcvRecommend'", RecyclerView.class);
-        target.mScrollViewHelper = Utils.findRequiredViewAsType(source, 2131298038, "field 'mScrollViewHelper'", NestedScrollViewX.class);
+        target.mLlRecommend = Utils.findRequiredViewAsType(source, R.id.ll_recommend, "field 'mLlRecommend'", LinearLayout.class);
+        target.mLlLoginRegister = Utils.findRequiredViewAsType(source, R.id.ll_login_register, "field 'mLlLoginRegister'", LinearLayout.class);
+        target.mLlUserInfo = Utils.findRequiredViewAsType(source, R.id.ll_user_info, "field 'mLlUserInfo'", LinearLayout.class);
+        target.mLlTopBar = Utils.findRequiredViewAsType(source, R.id.ll_top_bar, "field 'mLlTopBar'", LinearLayout.class);
+        target.mRcvRecommend = Utils.findRequiredViewAsType(source, R.id.rcv_recommend, "field 'mRcvRecommend'", RecyclerView.class);
+        target.mScrollViewHelper = Utils.findRequiredViewAsType(source, R.id.scroll_view_helper, "field 'mScrollViewHelper'", NestedScrollViewX.class);
         // One local is reused for each clickable view. Each view is stored in its own field before
         // the local is reassigned.
         View view;
@@ -101,13 +101,13 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.titleTv = Utils.findRequiredViewAsType(source, 2131298657, "field 'titleTv'", TextView.class);
-        target.mTvIntegral = Utils.findRequiredViewAsType(source, 2131298495, "field 'mTvIntegral'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTv'", TextView.class);
+        target.mTvIntegral = Utils.findRequiredViewAsType(source, R.id.tv_integral, "field 'mTvIntegral'", TextView.class);
         // Bound as a plain View with no cast, so any view class under this id works.
-        target.titleLine = Utils.findRequiredView(source, 2131298300, "field 'titleLine'");
+        target.titleLine = Utils.findRequiredView(source, R.id.title_line, "field 'titleLine'");
         View view3;
-        view = Utils.findRequiredView(source, 2131297703, "field 'nameTv' and method 'onClick'");
-        target.nameTv = Utils.castView(view, 2131297703, "field 'nameTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_mine_name, "field 'nameTv' and method 'onClick'");
+        target.nameTv = Utils.castView(view, R.id.tv_mine_name, "field 'nameTv'", TextView.class);
         view2131297703 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,8 +119,8 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         // A separate local is used here, but the result is handled exactly like the shared one: it
         // is stored in a field and given a listener.
-        view3 = Utils.findRequiredView(source, 2131297735, "field 'phoneTv' and method 'onClick'");
-        target.phoneTv = Utils.castView(view3, 2131297735, "field 'phoneTv'", TextView.class);
+        view3 = Utils.findRequiredView(source, R.id.tv_mine_phone, "field 'phoneTv' and method 'onClick'");
+        target.phoneTv = Utils.castView(view3, R.id.tv_mine_phone, "field 'phoneTv'", TextView.class);
         view2131297735 = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -130,15 +130,15 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.mBanner = Utils.findRequiredViewAsType(source, 2131297152, "field 'mBanner'", Banner.class);
-        target.genderIv = Utils.findRequiredViewAsType(source, 2131297652, "field 'genderIv'", ImageView.class);
-        target.infoTipTv = Utils.findRequiredViewAsType(source, 2131298490, "field 'infoTipTv'", TextView.class);
+        target.mBanner = Utils.findRequiredViewAsType(source, R.id.mine_banner, "field 'mBanner'", Banner.class);
+        target.genderIv = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'genderIv'", ImageView.class);
+        target.infoTipTv = Utils.findRequiredViewAsType(source, R.id.tv_info_tip, "field 'infoTipTv'", TextView.class);
         // Like titleLine, this is bound as a plain View with no type check.
-        target.mTvMessageDot = Utils.findRequiredView(source, 2131298761, "field 'mTvMessageDot'");
-        target.msgIv = Utils.findRequiredViewAsType(source, 2131297119, "field 'msgIv'", ImageView.class);
-        target.mRlMyWalletTip = Utils.findRequiredViewAsType(source, 2131297489, "field 'mRlMyWalletTip'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, 2131298681, "field 'mTvMyWallet' and method 'onClick'");
-        target.mTvMyWallet = Utils.castView(view, 2131298681, "field 'mTvMyWallet'", TextView.class);
+        target.mTvMessageDot = Utils.findRequiredView(source, R.id.tv_message_dot, "field 'mTvMessageDot'");
+        target.msgIv = Utils.findRequiredViewAsType(source, R.id.iv_msg, "field 'msgIv'", ImageView.class);
+        target.mRlMyWalletTip = Utils.findRequiredViewAsType(source, R.id.rl_my_wallet_tip, "field 'mRlMyWalletTip'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_my_wallet, "field 'mTvMyWallet' and method 'onClick'");
+        target.mTvMyWallet = Utils.castView(view, R.id.tv_my_wallet, "field 'mTvMyWallet'", TextView.class);
         view2131298681 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -148,11 +148,11 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        target.mTvMyLevel = Utils.findRequiredViewAsType(source, 2131298512, "field 'mTvMyLevel'", TextView.class);
-        target.mIvActivity = Utils.findRequiredViewAsType(source, 2131297097, "field 'mIvActivity'", ImageView.class);
+        target.mTvMyLevel = Utils.findRequiredViewAsType(source, R.id.tv_my_level, "field 'mTvMyLevel'", TextView.class);
+        target.mIvActivity = Utils.findRequiredViewAsType(source, R.id.iv_activity, "field 'mIvActivity'", ImageView.class);
         // This binding has no target field, only the click handler. The stored view is used solely
         // to remove the listener in unbind().
-        view = Utils.findRequiredView(source, 2131296781, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_setting, "method 'onClick'");
         view2131296781 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297161, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_extra_entry, "method 'onClick'");
         view2131297161 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131298507, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_favorite, "method 'onClick'");
         view2131298507 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -182,7 +182,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297149, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_agent, "method 'onClick'");
         view2131297149 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -192,7 +192,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297163, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_integral_mall, "method 'onClick'");
         view2131297163 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -202,7 +202,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131298603, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_reserve, "method 'onClick'");
         view2131298603 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131298646, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_subscribe, "method 'onClick'");
         view2131298646 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297167, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_order, "method 'onClick'");
         view2131297167 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -232,7 +232,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297990, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_message, "method 'onClick'");
         view2131297990 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -242,7 +242,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131298425, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_contract, "method 'onClick'");
         view2131298425 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -252,7 +252,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131298387, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_pay_bills, "method 'onClick'");
         view2131298387 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -262,7 +262,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131298415, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_complaint, "method 'onClick'");
         view2131298415 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -272,7 +272,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131298598, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_repair, "method 'onClick'");
         view2131298598 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -282,7 +282,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131298509, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_door_lock, "method 'onClick'");
         view2131298509 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -292,7 +292,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131298373, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_ammeter, "method 'onClick'");
         view2131298373 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -302,7 +302,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297160, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_housekeeper, "method 'onClick'");
         view2131297160 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -312,7 +312,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297168, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_apply, "method 'onClick'");
         view2131297168 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -322,7 +322,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297164, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_attention, "method 'onClick'");
         view2131297164 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -332,7 +332,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297157, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_recommend_gift, "method 'onClick'");
         view2131297157 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -342,7 +342,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297165, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_installment, "method 'onClick'");
         view2131297165 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -352,7 +352,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297550, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_login, "method 'onClick'");
         view2131297550 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -362,7 +362,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297276, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_integral, "method 'onClick'");
         view2131297276 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -372,7 +372,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297280, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_level, "method 'onClick'");
         view2131297280 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -382,7 +382,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131297397, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_wallet_tip_close, "method 'onClick'");
         view2131297397 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -392,7 +392,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131298583, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_recommend_more, "method 'onClick'");
         view2131298583 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -402,7 +402,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131298484,"method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_entrance_guard,"method 'onClick'");
         view2131298484 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -412,7 +412,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        view = Utils.findRequiredView(source, 2131298683, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine_water_meter, "method 'onClick'");
         view2131298683 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.rallevel.homeplus.ui.fragment.mine;
 
+import com.rallevel.homeplus.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -40,7 +41,7 @@ import okhttp3.Response;
 @SensorsDataFragmentTitle(title = "我的参与-我报名的")
 public class MyRegisterFragment extends BaseFragment {
 
-    @BindView(2131297685)
+    @BindView(R.id.regiset_recyclerview)
     XRecyclerView regisetRecyclerview;
     private MyRegisterAdapter adapter;
     /**
@@ -57,7 +58,7 @@ public class MyRegisterFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427873;
+        return R.layout.fragment_my_register;
     }
 
 

@@ -1,5 +1,6 @@
 package com.rallevel.homeplus.ui.fragment.mine;
 
+import com.rallevel.homeplus.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -19,7 +20,7 @@ public class MyRegisterFragment_ViewBinding implements Unbinder {
   public MyRegisterFragment_ViewBinding(MyRegisterFragment target, View source) {
     this.target = target;
 
-    target.regisetRecyclerview = Utils.findRequiredViewAsType(source, 2131297685, "field 'regisetRecyclerview'", XRecyclerView.class);
+    target.regisetRecyclerview = Utils.findRequiredViewAsType(source, R.id.regiset_recyclerview, "field 'regisetRecyclerview'", XRecyclerView.class);
   }
 
   @Override

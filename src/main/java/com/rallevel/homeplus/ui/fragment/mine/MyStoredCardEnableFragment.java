@@ -36,7 +36,7 @@ public class MyStoredCardEnableFragment extends BaseFragment implements CardVolu
 
     @Override
     protected int getLayoutId() {
-        return 2131427626;
+        return R.layout.fragment_my_stored_card_enable;
     }
 
     /**

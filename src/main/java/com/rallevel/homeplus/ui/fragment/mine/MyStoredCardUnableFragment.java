@@ -36,7 +36,7 @@ public class MyStoredCardUnableFragment extends BaseFragment implements CardVolu
 
     @Override
     protected int getLayoutId() {
-        return 2131427627;
+        return R.layout.fragment_my_stored_card_unable;
     }
 
     /**
