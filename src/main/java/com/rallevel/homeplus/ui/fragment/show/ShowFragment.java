@@ -45,7 +45,7 @@ public class ShowFragment extends BaseFragment {
     @BindView(R.id.iv_message)
     protected ImageView mIVMessage;
 
-    @BindView(io.rong.imkit.R.id.tv_title)
+    @BindView(R.id.tv_title)
     protected TextView mTVTitle;
 
 

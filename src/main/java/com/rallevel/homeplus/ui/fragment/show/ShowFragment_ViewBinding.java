@@ -43,7 +43,7 @@ public class ShowFragment_ViewBinding implements Unbinder {
     });
     // This id comes from the io.rong.imkit resources, so the layout must use that library's
     // tv_title id.
-    target.mTVTitle = Utils.findRequiredViewAsType(source, io.rong.imkit.R.id.tv_title, "field 'mTVTitle'", TextView.class);
+    target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTVTitle'", TextView.class);
     target.mIVMessage = Utils.findRequiredViewAsType(source, R.id.iv_message, "field 'mIVMessage'", ImageView.class);
     target.showIndicator = Utils.findRequiredViewAsType(source, R.id.show_indicator, "field 'showIndicator'", MagicIndicator.class);
   }
