@@ -29,14 +29,14 @@ class AmmeterRechargeAdapter(context: Context, layoutId: Int) : BaseRecyclerAdap
         danwei.text = "吨"
 
         // The detail screen gets the uuid, contract id, row id and meter type of this row.
-        detailed.setOnClickListener { WaterDetailActivity.start31(context, data.uuid, data.contractId, data.id, data.meterType) }
+        detailed.setOnClickListener { WaterDetailActivity.start(context, data.uuid, data.contractId, data.id, data.meterType) }
         credit.setOnClickListener {
             // A null unit price means the meter has no price yet, so recharge is blocked with a
             // toast. Only priced meters open WaterRechargeActivity, which receives the whole
             // entity.
             if (data.unitPrice == null) ToastUtils.showLong("当前水表未定价，请联系管理员！")
             else {
-                    WaterRechargeActivity.start32(context, data)
+                    WaterRechargeActivity.start(context, data)
             }
         }
     }

@@ -61,7 +61,7 @@ object CommentApi {
      */
     private class PostCommentConverter : ResponseConverter<BaseResponse<Any>>()
 
-    fun deleteComment(commentId: Long): Observable<BaseResponse<Any>> {
+    fun likeComment(commentId: Long): Observable<BaseResponse<Any>> {
         val params = HttpParams()
         // Falls back to the device identifier when no user is logged in
         val userNo = if (AppApplication.userData != null) AppApplication.userData!!.userId else ApiSigner.deviceId
@@ -80,7 +80,7 @@ object CommentApi {
 
     private class DeleteCommentConverter : ResponseConverter<BaseResponse<Any>>()
 
-    fun favoriteContent(contentId: Long): Observable<BaseResponse<Any>> {
+    fun addContentView(contentId: Long): Observable<BaseResponse<Any>> {
         val params = HttpParams()
         params.put("contentId", contentId)
 
@@ -96,7 +96,7 @@ object CommentApi {
         val params = HttpParams()
         params.put("commentId", commentId)
         /**
-         * Same userNo fallback as deleteComment. A logged-out device is identified by
+         * Same userNo fallback as likeComment. A logged-out device is identified by
          * ApiSigner.deviceId.
          */
         val userNo = if (AppApplication.userData != null) AppApplication.userData!!.userId else ApiSigner.deviceId
@@ -116,10 +116,10 @@ object CommentApi {
 
     private class ListRepliesConverter : ResponseConverter<ListResponse<CommentEntity.ReplyEntity>>()
 
-    fun deleteReply(replyId: Long): Observable<BaseResponse<Any>> {
+    fun likeReply(replyId: Long): Observable<BaseResponse<Any>> {
         val params = HttpParams()
         /**
-         * Same userNo fallback as deleteComment and listReplies.
+         * Same userNo fallback as likeComment and listReplies.
          */
         val userNo = if (AppApplication.userData != null) AppApplication.userData!!.userId else ApiSigner.deviceId
         params.put("userNo", userNo)
@@ -136,7 +136,7 @@ object CommentApi {
     /**
      * Both ids are always sent, with no emptiness check, unlike postComment.
      */
-    fun reportUser(id: Long, userId: Long): Observable<BaseResponse<Any>> {
+    fun deleteReply(id: Long, userId: Long): Observable<BaseResponse<Any>> {
         val params = HttpParams()
         params.put("id", id)
         params.put("userId", userId)

@@ -128,7 +128,7 @@ object HouseApi2 {
     /**
      * 添加房源收藏
      */
-    fun getHouseFavoriteStatus(buildId: Long): Observable<BaseResponse<HouseCollectedEntity>> {
+    fun addHouseFavorite(buildId: Long): Observable<BaseResponse<HouseCollectedEntity>> {
         val params = HttpParams()
         params.put("buildId", buildId)
 
@@ -179,7 +179,7 @@ object HouseApi2 {
      * The response data is a bare Boolean rather than an entity, which is why this uses
      * HouseFavoriteConverter.
      */
-    fun isHouseFavorite(id: Long): Observable<BaseResponse<Boolean>> {
+    fun deleteHouseFavorite(id: Long): Observable<BaseResponse<Boolean>> {
         val params = HttpParams()
         params.put("id", id)
 

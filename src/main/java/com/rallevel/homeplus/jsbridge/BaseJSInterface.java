@@ -236,7 +236,7 @@ public class BaseJSInterface {
                 public void accept(Object o_2) {
                     System.out.println(jsTitleEntity.title);
                     if (mActivity instanceof WebViewActivity) {
-                        ((WebViewActivity) mActivity).startCrop(jsTitleEntity.title);
+                        ((WebViewActivity) mActivity).setCustomTitle(jsTitleEntity.title);
                     }
                 }
             });
@@ -592,7 +592,7 @@ public class BaseJSInterface {
             @Override
             public void accept(Object o_2) {
                 if (mActivity instanceof WebViewActivity) {
-                    ((WebViewActivity) mActivity).delayedRefresh();
+                    ((WebViewActivity) mActivity).hideRightButton();
                 }
             }
         });

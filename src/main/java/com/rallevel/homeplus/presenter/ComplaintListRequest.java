@@ -78,10 +78,10 @@ public class ComplaintListRequest {
         fetchComplaints(tag);
     }
 
-    public void replyComplaint(String tag, long id, String content) {
+    public void cancelComplaint(String tag, long id, String reason) {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(id));
-        params.put("content", String.valueOf(content));
+        params.put("content", String.valueOf(reason));
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.complaintCancelUrl, tag, params, new HttpCallback<BaseResponse<Void>>() {
             @Override
             public void onSuccess(BaseResponse<Void> result, Call call, Response response) {

@@ -31,7 +31,7 @@ public class CountPresenter {
             @Override
             public void onSuccess(BaseResponse<Integer> response, Call call, Response response2) {
                 // Precondition: data is non-null, since unboxing null throws NullPointerException.
-                view.selectPage(response.data.intValue());
+                view.showUnreadCount(response.data.intValue());
             }
         });
     }

@@ -78,7 +78,7 @@ public class OnLineRepairPresenter {
      * Confirms one repair order, with the id sent as a string. Success clears the view's list.
      * Failures go to onNotice.
      */
-    public void confirmRepairOrder(String tag, long id) {
+    public void cancelRepairOrder(String tag, long id) {
         Map<String, Object> params = new HashMap<>();
         params.put("repairOrderId", String.valueOf(id));
 

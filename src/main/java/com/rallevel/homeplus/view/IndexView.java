@@ -4,5 +4,5 @@ public interface IndexView {
     /**
      * position is an int; the interface itself enforces no range on it.
      */
-    void selectPage (int position);
+    void showUnreadCount (int count);
 }

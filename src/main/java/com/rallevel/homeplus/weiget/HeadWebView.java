@@ -97,7 +97,7 @@ public class HeadWebView extends RelativeLayout {
     context.startActivity(intent);
   }
 
-  public void setAnthor(String text) {
+  public void setAuthor(String text) {
     authorView.setText(text);
   }
 

@@ -116,7 +116,7 @@ public class ScrollableViewHelper {
     }
 
     @SuppressLint("NewApi")
-    public void fling2(int velocity, int deltaX, int deltaY) {
+    public void fling(int velocity, int deltaX, int deltaY) {
         View scrollableView = getScrollableView();
         if (scrollableView instanceof AbsListView) {
             AbsListView absListView = (AbsListView) scrollableView;

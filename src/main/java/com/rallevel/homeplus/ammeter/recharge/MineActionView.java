@@ -1,11 +1,11 @@
 package com.rallevel.homeplus.ammeter.recharge;
 
 /**
- * Only onMessage and onError carry data; finish2 and refresh take no arguments.
+ * Only onMessage and onError carry data; onCompleted and onSendCodeFailed take no arguments.
  */
 public interface MineActionView {
-    void finish2();
-    void refresh();
+    void onCompleted();
+    void onSendCodeFailed();
     void onMessage(String message);
     void onError(String code, String message);
 }

@@ -5,10 +5,10 @@ import com.rallevel.homeplus.view.base.BaseView;
 
 public interface OrderDetailView extends BaseView {
     /**
-     * onNotice, onWarning and onMessage all take one String, so a misrouted call still compiles.
+     * onDetailError, onActionDone and onActionError all take one String, so a misrouted call still compiles.
      */
     void showOrderDetail(OrderDetailEntity orderDetail);
-    void onNotice(String message);
-    void onWarning(String message);
-    void onMessage(String message);
+    void onDetailError(String message);
+    void onActionDone(String url);
+    void onActionError(String message);
 }

@@ -2,19 +2,19 @@ package com.rallevel.homeplus.event.login;
 
 /**
  * Result of registration: success is set when the account was created by RegisterActivity,
- * otherwise data holds the points earned, which the top screen shows.
+ * otherwise points holds the points earned, which the top screen shows.
  */
 public class LoginResultEvent {
-    private final long data;
+    private final long points;
     private final boolean success;
 
-    public LoginResultEvent(long data, boolean success) {
-        this.data = data;
+    public LoginResultEvent(long points, boolean success) {
+        this.points = points;
         this.success = success;
     }
 
-    public long getData() {
-        return data;
+    public long getPoints() {
+        return points;
     }
 
     public boolean isSuccess() {

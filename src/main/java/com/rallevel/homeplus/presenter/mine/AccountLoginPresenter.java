@@ -67,7 +67,7 @@ public class AccountLoginPresenter {
 
             @Override
             public void onError(String code, String message) {
-                view.refresh();
+                view.onSendCodeFailed();
                 view.onError(code, message);
             }
         });
@@ -81,7 +81,7 @@ public class AccountLoginPresenter {
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.findPasswordUrl, tag, params, new HttpCallback<BaseResponse<Object>>() {
             @Override
             public void onSuccess(BaseResponse<Object> response, Call call, Response response2) {
-                view.finish2();
+                view.onCompleted();
             }
 
             @Override
@@ -91,7 +91,7 @@ public class AccountLoginPresenter {
         });
     }
 
-    /** Reads the check-in state and the user, keeps both, then calls finish2. */
+    /** Reads the check-in state and the user, keeps both, then calls onCompleted. */
     public void checkRegistered(final String tag) {
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.isAuthenticationUrl, tag, new HashMap<String, Object>(), new HttpCallback<BaseResponse<String>>() {
             @Override
@@ -120,7 +120,7 @@ public class AccountLoginPresenter {
                 AppApplication.isCheckedIn = checkedIn;
                 SpHelper.putObject(SpHelper.userDataKey, user);
                 SpHelper.putBoolean(user.getId() + "user_check_in", checkedIn);
-                view.finish2();
+                view.onCompleted();
             }
 
             @Override

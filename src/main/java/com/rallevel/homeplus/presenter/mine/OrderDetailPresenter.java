@@ -27,24 +27,24 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
 
             @Override
             public void onError(String code, String message) {
-                if (getView() != null) getView().onNotice(message);
+                if (getView() != null) getView().onDetailError(message);
             }
         });
     }
 
-    /** url is one of ApiUrls.cancelOrderUrl, affirmOrderUrl and delOrderUrl; onWarning gets it back. */
+    /** url is one of ApiUrls.cancelOrderUrl, affirmOrderUrl and delOrderUrl; onActionDone gets it back. */
     public void doOrderAction(final String url, String orderId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", orderId);
         HttpClient.request(ApiUrls.getAppHost() + url, this, params, new HttpCallback<BaseResponse<Object>>() {
             @Override
             public void onSuccess(BaseResponse<Object> response, Call call, Response response2) {
-                if (getView() != null) getView().onWarning(url);
+                if (getView() != null) getView().onActionDone(url);
             }
 
             @Override
             public void onError(String code, String message) {
-                if (getView() != null) getView().onMessage(message);
+                if (getView() != null) getView().onActionError(message);
             }
         });
     }

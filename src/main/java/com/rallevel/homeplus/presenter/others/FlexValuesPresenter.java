@@ -67,12 +67,12 @@ public class FlexValuesPresenter {
                     List<FlexValuesEntity> value = map.get(key2);
                     FlexValuesPresenter.this.valuesByCode.put(key2, value);
                 }
-                FlexValuesPresenter.this.view.refresh2();
+                FlexValuesPresenter.this.view.onFlexValuesLoaded();
             }
 
             @Override
             public void onError(String error, String description) {
-                FlexValuesPresenter.this.view.onError2(error, description);
+                FlexValuesPresenter.this.view.onFlexValuesError(error, description);
             }
         });
     }

@@ -145,8 +145,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
 
         // Both views are optional. A layout without these ids leaves the fields null, and later
         // uses check for null except in showNetworkState and handleListData.
-        titleView = (TitleView) findViewById(R.id.titleView);
-        loadingLayout = (LoadingLayout) findViewById(R.id.loadingLayout);
+        titleView = findViewById(R.id.titleView);
+        loadingLayout = findViewById(R.id.loadingLayout);
         if (titleView != null && ObjectUtils.isNotEmpty(titleView.getmCenterDesc())) {
             setTitle(titleView.getmCenterDesc());
         }
@@ -169,7 +169,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
             if (!loginResultEvent.isSuccess() && ActivityUtils.getTopActivity() == this) {
                 // A non-empty "activity_url" preference switches the dialog to its other variant.
                 boolean isMineKuKu = !TextUtils.isEmpty(SpHelper.getString2("activity_url", ""));
-                PointsRewardDialog.create(context, loginResultEvent.getData(), isMineKuKu).showReward(true);
+                PointsRewardDialog.create(context, loginResultEvent.getPoints(), isMineKuKu).showReward(true);
             }
         }, throwable -> {
         }, () -> {

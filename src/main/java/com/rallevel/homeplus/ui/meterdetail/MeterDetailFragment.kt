@@ -59,15 +59,15 @@ open class MeterDetailFragment : BaseFragment() {
         super.bindRetryListeners()
         myXrecyclerview.setLoadingListener(object : XRecyclerView.LoadingListener {
             override fun onRefresh() {
-                // The page number is set before the request, and onResult checks it: page 1
+                // The page number is set before the request, and onSuccess checks it: page 1
                 // replaces the items, any other page appends.
                 pageNumber = 1
-                loadData2()
+                requestPage()
             }
 
             override fun onLoadMore() {
                 pageNumber++
-                loadData2()
+                requestPage()
             }
         })
         loadingLayout.setOnEmptyRetryClickListener { loadData() }
@@ -77,26 +77,26 @@ open class MeterDetailFragment : BaseFragment() {
         myXrecyclerview.refresh()
     }
 
-    fun loadData2() {
-        val headerMap = HashMap<String, Any>()
+    fun requestPage() {
+        val params = HashMap<String, Any>()
         val url: String
         if (isRecharge) {
-            headerMap["contractId"] = contractId ?: ""
-            headerMap["rechargeId"] = rechargeId ?: ""
-            headerMap["uuid"] = uuid ?: ""
-            headerMap["meterType"] = meterType ?: ""
+            params["contractId"] = contractId ?: ""
+            params["rechargeId"] = rechargeId ?: ""
+            params["uuid"] = uuid ?: ""
+            params["meterType"] = meterType ?: ""
             // Both endpoints are paged at 10 rows per request.
-            headerMap["pagesize"] = 10
-            headerMap["page"] = pageNumber
+            params["pagesize"] = 10
+            params["page"] = pageNumber
             url = ApiUrls.rechargeDetailListUrl
         } else {
-            headerMap["uuid"] = uuid ?: ""
-            headerMap["contractId"] = contractId ?: ""
-            headerMap["pagesize"] = 10
-            headerMap["page"] = pageNumber
+            params["uuid"] = uuid ?: ""
+            params["contractId"] = contractId ?: ""
+            params["pagesize"] = 10
+            params["page"] = pageNumber
             url = ApiUrls.coldWaterHistoryListUrl
         }
-        HttpClient.request(ApiUrls.getAppHost() + url, this, headerMap, object : HttpCallback<ListResponse<AmmeterDetailEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + url, this, params, object : HttpCallback<ListResponse<AmmeterDetailEntity>>() {
             override fun onSuccess(t: ListResponse<AmmeterDetailEntity>?, call: Call?, response: Response?) {
                 if (myXrecyclerview == null) return
                 val list = t?.rows as List<AmmeterDetailEntity>

@@ -133,12 +133,12 @@ public class ApplyDistributionActivity extends BaseActivity {
     }
 
     /**
-     * startCrop requests the order detail. The content layout is shown only once that detail has
+     * loadOrderDetail requests the order detail. The content layout is shown only once that detail has
      * filled the views.
      */
     protected void loadData() {
         loadingLayout.showLoading();
-        startCrop(orderId);
+        loadOrderDetail(orderId);
 
     }
 
@@ -256,7 +256,7 @@ public class ApplyDistributionActivity extends BaseActivity {
 
                     @Override
                     public void onConfirm() {
-                        delayedRefresh();
+                        submitDistribution();
                     }
                 });
 
@@ -268,7 +268,7 @@ public class ApplyDistributionActivity extends BaseActivity {
      * Submits the distribution application with the chosen amount, time window, remark and
      * delivery address.
      */
-    public void delayedRefresh() {
+    public void submitDistribution() {
 
         // num is read once and reused in the success callback for the delivered and remaining
         // counts.
@@ -405,7 +405,7 @@ public class ApplyDistributionActivity extends BaseActivity {
     /**
      * Loads the order detail and fills the address, store, goods and amount views from it.
      */
-    public void startCrop(String orderId) {
+    public void loadOrderDetail(String orderId) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("id", orderId);
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.orderDetailUrl, this, map, new HttpCallback<BaseResponse<OrderDetailEntity>>() {

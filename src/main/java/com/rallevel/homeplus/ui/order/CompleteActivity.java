@@ -111,7 +111,7 @@ public class CompleteActivity extends BaseActivity {
     @Override
     protected void initViews() {
         Intent intent = getIntent();
-        boolean type = intent.getBooleanExtra("type", false);
+        boolean isPaySuccess = intent.getBooleanExtra("type", false);
         completeBean = intent.getParcelableExtra("obj");
         boolean isFromDetail = intent.getBooleanExtra("from_detail", false);
         boolean isFromSureOrder = intent.getBooleanExtra("from_sure_order", false);
@@ -124,7 +124,7 @@ public class CompleteActivity extends BaseActivity {
         mNameTv.setText(completeBean.contact);
         mBuildTv.setText(completeBean.projectAlias);
         mAddressTv.setText(completeBean.address);
-        if (type) {
+        if (isPaySuccess) {
             mTitleView.setmCenterDesc(getString(R.string.pay_success));
             setTitle(R.string.pay_success);
             mAmountLayout.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class CompleteActivity extends BaseActivity {
         }
         // Runs on every initViews, so the payment number is requested again each time the screen
         // is created.
-        startCrop(completeBean.orderId);
+        loadPayNo(completeBean.orderId);
     }
 
     @OnClick({R.id.btn_back, R.id.tv_view_order})
@@ -190,12 +190,12 @@ public class CompleteActivity extends BaseActivity {
     }
 
     /**
-     * Requests the order detail for id and shows its payment number. A response with no data
+     * Requests the order detail for orderId and shows its payment number. A response with no data
      * leaves the field unchanged, and a request error shows a fixed placeholder text.
      */
-    public void startCrop(String id) {
+    public void loadPayNo(String orderId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("id", id);
+        params.put("id", orderId);
         HttpClient.request(ApiUrls.getAppHost()  + ApiUrls.orderDetailUrl
                 , CompleteActivity
                 .this, params, new HttpCallback<BaseResponse<OrderDetailEntity>>() {

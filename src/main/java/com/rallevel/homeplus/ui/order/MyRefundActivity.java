@@ -89,13 +89,13 @@ public class MyRefundActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 pageNum++;
-                delayedRefresh();
+                loadRefundPage();
             }
 
             @Override
             public void onRefresh() {
                 pageNum = 1;
-                delayedRefresh();
+                loadRefundPage();
             }
         });
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -111,7 +111,7 @@ public class MyRefundActivity extends BaseActivity {
      * Requests pageNum with a fixed pageSize of 10. Page 1 replaces the list and later pages
      * append to it.
      */
-    public void delayedRefresh() {
+    public void loadRefundPage() {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageNum);
         params.put("pageSize", 10);

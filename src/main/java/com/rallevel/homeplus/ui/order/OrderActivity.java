@@ -105,7 +105,7 @@ public class OrderActivity extends BaseActivity {
   /**
    * 初始化分页和指示器
    */
-  private void delayedRefresh() {
+  private void initPager() {
     // Titles and fragments are matched by index, so the fragment list must keep the order of
     // order_title2.
     String[] allArray = getResources().getStringArray(R.array.order_title2);
@@ -236,7 +236,7 @@ public class OrderActivity extends BaseActivity {
     if (!ensureLoginForResult986()) {
       return;
     }
-    delayedRefresh();
+    initPager();
     registerEvents();
     mHoldView.setVisibility(View.GONE);
     hideLoading();

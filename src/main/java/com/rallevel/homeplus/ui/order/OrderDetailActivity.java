@@ -295,8 +295,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
     @Override
     protected void initData() {
-        // The loading state is cleared by showContent in showOrderDetail, or by hideLoading in
-        // onNotice.
+        // The loading state is cleared by showContent in showOrderDetail, or by showContent in
+        // onDetailError.
         loadingLayout.showLoading();
         presenter.loadDetail(orderId);
     }
@@ -323,7 +323,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
-    public void onWarning(String url) {
+    public void onActionDone(String url) {
         if (url.equals(ApiUrls.cancelOrderUrl)) {
             // Stop the pending-payment countdown before reloading. The reloaded detail only
             // creates a new timer for status "201", so an old timer left running would still reach
@@ -344,14 +344,14 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
-    public void onNotice(String url) {
+    public void onDetailError(String message) {
         // The argument is shown directly as the toast text.
         loadingLayout.showContent();
-        showToast(url);
+        showToast(message);
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onActionError(String message) {
         showToast(message);
     }
 
@@ -840,7 +840,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                     @Override
                     public void onFinish() {
                         // When the payment window expires, the page closes instead of reloading.
-                        // onDestroy and the cancel path in onWarning both cancel this timer, so a
+                        // onDestroy and the cancel path in onActionDone both cancel this timer, so a
                         // stale timer cannot close the page later.
                         finish();
                     }

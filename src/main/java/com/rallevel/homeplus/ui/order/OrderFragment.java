@@ -43,7 +43,7 @@ public class OrderFragment extends PresenterFragment<OrderPresenter> implements 
     }
 
     @Override
-    protected void initViews2() {
+    protected void initContentViews() {
         Bundle bundle = getArguments();
         if (bundle == null) {
             throw new RuntimeException("fragment argument is null");
@@ -110,7 +110,7 @@ public class OrderFragment extends PresenterFragment<OrderPresenter> implements 
 
 
     @Override
-    protected OrderPresenter refreshAfterDelay() {
+    protected OrderPresenter createPresenter() {
         return new OrderPresenter();
     }
 

@@ -304,12 +304,12 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
                 dialog.showItems(reasons);
                 break;
             case R.id.submit:
-                delayedRefresh();
+                submitRefund();
                 break;
         }
     }
 
-    private void delayedRefresh() {
+    private void submitRefund() {
         if (TextUtils.isEmpty(refundReasonText)) {
             ToastUtils.showShort("请选择退款原因");
             return;

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * between calls.
  */
 public final class DaggerInvoiceDetailComponent implements ActivityComponent {
-    private InvoiceDetailsViewModule appComponent;
+    private InvoiceDetailsViewModule invoiceDetailsViewModule;
 
     private DaggerInvoiceDetailComponent(Builder builder) {
         initialize(builder);
@@ -18,7 +18,7 @@ public final class DaggerInvoiceDetailComponent implements ActivityComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.appComponent = builder.appComponent;
+        this.invoiceDetailsViewModule = builder.invoiceDetailsViewModule;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class DaggerInvoiceDetailComponent implements ActivityComponent {
     }
 
     private InvoiceDetailsActivity injectActivity(InvoiceDetailsActivity instance) {
-        InvoiceDetailsView view = appComponent.getView();
+        InvoiceDetailsView view = invoiceDetailsViewModule.getView();
         // A null view from the module fails here with NullPointerException, before any presenter
         // is created.
         Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
@@ -36,22 +36,22 @@ public final class DaggerInvoiceDetailComponent implements ActivityComponent {
     }
 
     public static final class Builder {
-        private InvoiceDetailsViewModule appComponent;
+        private InvoiceDetailsViewModule invoiceDetailsViewModule;
 
         private Builder() {
         }
 
         public ActivityComponent build() {
             // build refuses to run without a module and throws IllegalStateException.
-            if (appComponent == null) {
+            if (invoiceDetailsViewModule == null) {
                 throw new IllegalStateException(InvoiceDetailsViewModule.class.getCanonicalName() + " must be set");
             }
             return new DaggerInvoiceDetailComponent(this);
         }
 
-        public Builder appComponent(InvoiceDetailsViewModule appComponent) {
+        public Builder invoiceDetailsViewModule(InvoiceDetailsViewModule invoiceDetailsViewModule) {
             // Passing null fails at once with NullPointerException rather than later at build.
-            this.appComponent = Preconditions.checkNotNull(appComponent);
+            this.invoiceDetailsViewModule = Preconditions.checkNotNull(invoiceDetailsViewModule);
             return this;
         }
     }

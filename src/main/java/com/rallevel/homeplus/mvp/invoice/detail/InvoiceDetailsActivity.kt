@@ -66,7 +66,7 @@ class InvoiceDetailsActivity : XBaseActivity(), InvoiceDetailsView {
         super.bindViewListeners()
         invoiceDetailsRecyclerView.setLoadingListener(object : XRecyclerView.LoadingListener {
             override fun onRefresh() {
-                // A refresh passes isMore = true. Its result therefore takes the second branch of
+                // A refresh passes isRefresh = true. Its result therefore takes the second branch of
                 // showInvoices and onListLoadFailed.
                 invoiceDetailsPresenter.queryInvoiceList(BaseActivity.className, receiptId, true)
             }
@@ -81,15 +81,15 @@ class InvoiceDetailsActivity : XBaseActivity(), InvoiceDetailsView {
     override fun initParams() {
         // This must run before invoiceDetailsPresenter is used. Building the graph constructs the
         // presenter, which attaches itself to this activity.
-        DaggerInvoiceDetailComponent.builder().appComponent(InvoiceDetailsViewModule(this)).build().inject(this)
+        DaggerInvoiceDetailComponent.builder().invoiceDetailsViewModule(InvoiceDetailsViewModule(this)).build().inject(this)
     }
 
     /**返回发票清单失败 */
-    override fun onListLoadFailed(errorCode: String, errorMessage: String, isMore: Boolean) {
+    override fun onListLoadFailed(errorCode: String, errorMessage: String, isRefresh: Boolean) {
         // Only refresh failures touch the list view. The last handleErrorCode argument is true
         // only for the first load.
-        if (isMore) invoiceDetailsRecyclerView.refreshComplete()
-        handleErrorCode(errorCode, errorMessage, !isMore)
+        if (isRefresh) invoiceDetailsRecyclerView.refreshComplete()
+        handleErrorCode(errorCode, errorMessage, !isRefresh)
     }
 
     /**返回发票图片失败 */
@@ -112,10 +112,10 @@ class InvoiceDetailsActivity : XBaseActivity(), InvoiceDetailsView {
     }
 
     /**显示发票清单*/
-    override fun showInvoices(list: List<InvoiceDetailsEntity>, isMore: Boolean) {
+    override fun showInvoices(list: List<InvoiceDetailsEntity>, isRefresh: Boolean) {
         // On the first load, the loading layout switches to empty or content. On a refresh, the
         // layout is left alone and the list ends.
-        if (!isMore) {
+        if (!isRefresh) {
             if (list.isEmpty()) {
                 // 显示占位图
                 loading_layout.showEmpty()

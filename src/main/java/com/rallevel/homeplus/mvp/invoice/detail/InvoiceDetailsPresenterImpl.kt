@@ -67,20 +67,20 @@ class InvoiceDetailsPresenterImpl @Inject constructor(private val view: InvoiceD
     /**
      * 查询发票清单
      */
-    fun queryInvoiceList( tag: String, receiptId: Long, isMore: Boolean) {
+    fun queryInvoiceList( tag: String, receiptId: Long, isRefresh: Boolean) {
         val param = HashMap<String, Any>()
         param["receiptId"] = receiptId
 
-        // Only receiptId is sent, so each response holds the full list. isMore is not sent and is
+        // Only receiptId is sent, so each response holds the full list. isRefresh is not sent and is
         // only passed back to the view.
         HttpClient.request(ApiUrls.getAppHost() + "/crm/mobilefinance/invoice/queryInvoiceList", tag, param, object : HttpCallback<ListResponse<InvoiceDetailsEntity>>() {
             override fun onSuccess(t: ListResponse<InvoiceDetailsEntity>, call: Call, response: Response) {
-                view.showInvoices(t.rows, isMore)
+                view.showInvoices(t.rows, isRefresh)
             }
 
             override fun onError(errorCode: String, errorMessage: String) {
                 super.onError(errorCode, errorMessage)
-                view.onListLoadFailed(errorCode, errorMessage, isMore)
+                view.onListLoadFailed(errorCode, errorMessage, isRefresh)
             }
         })
 

@@ -16,17 +16,17 @@ interface InvoiceDetailsView : PresenterAttachable<Presenter> {
     fun showPicture(invoicePictureEntity: InvoicePictureEntity)
 
     /**
-     * isMore is true for a pull-to-refresh reload. Either way, the list replaces all shown items.
+     * isRefresh is true for a pull-to-refresh reload. Either way, the list replaces all shown items.
      */
-    fun showInvoices(list: List<InvoiceDetailsEntity>, isMore: Boolean)
+    fun showInvoices(list: List<InvoiceDetailsEntity>, isRefresh: Boolean)
 
     fun showEmailDialog(invoiceDetailsEntity: InvoiceDetailsEntity)
 
 
     /**
-     * isMore echoes the flag given to queryInvoiceList, so the view knows which load failed.
+     * isRefresh echoes the flag given to queryInvoiceList, so the view knows which load failed.
      */
-    fun onListLoadFailed(errorCode: String, errorMessage: String, isMore: Boolean)
+    fun onListLoadFailed(errorCode: String, errorMessage: String, isRefresh: Boolean)
 
     fun onPictureLoadFailed(errorCode: String, errorMessage: String)
 

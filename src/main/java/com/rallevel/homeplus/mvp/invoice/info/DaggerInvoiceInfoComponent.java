@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * reused between calls.
  */
 public final class DaggerInvoiceInfoComponent implements InvoiceInfoComponent {
-    private InvoiceInfoViewHolder appComponent;
+    private InvoiceInfoViewHolder invoiceInfoViewHolder;
 
     private DaggerInvoiceInfoComponent(Builder builder) {
         initialize(builder);
@@ -18,7 +18,7 @@ public final class DaggerInvoiceInfoComponent implements InvoiceInfoComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.appComponent = builder.appComponent;
+        this.invoiceInfoViewHolder = builder.invoiceInfoViewHolder;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class DaggerInvoiceInfoComponent implements InvoiceInfoComponent {
     }
 
     private InvoiceInfoActivity injectActivity(InvoiceInfoActivity instance) {
-        InvoiceInfoView invoiceInfoView = appComponent.getInvoiceInfoView();
+        InvoiceInfoView invoiceInfoView = invoiceInfoViewHolder.getInvoiceInfoView();
         // A null view fails here with NullPointerException, before the activity gets a presenter.
         Preconditions.checkNotNull(invoiceInfoView, "Cannot return null from a non-@Nullable @Provides method");
         InvoiceInfoActivityInjector.injectPresenter(instance, new InvoiceInfoPresenterImpl(invoiceInfoView));
@@ -35,22 +35,22 @@ public final class DaggerInvoiceInfoComponent implements InvoiceInfoComponent {
     }
 
     public static final class Builder {
-        private InvoiceInfoViewHolder appComponent;
+        private InvoiceInfoViewHolder invoiceInfoViewHolder;
 
         private Builder() {
         }
 
         public InvoiceInfoComponent build() {
             // The holder is mandatory, and build throws IllegalStateException without it.
-            if (appComponent == null) {
+            if (invoiceInfoViewHolder == null) {
                 throw new IllegalStateException(InvoiceInfoViewHolder.class.getCanonicalName() + " must be set");
             }
             return new DaggerInvoiceInfoComponent(this);
         }
 
-        public Builder appComponent(InvoiceInfoViewHolder appComponent) {
+        public Builder invoiceInfoViewHolder(InvoiceInfoViewHolder invoiceInfoViewHolder) {
             // Null is rejected here with NullPointerException instead of at build.
-            this.appComponent = Preconditions.checkNotNull(appComponent);
+            this.invoiceInfoViewHolder = Preconditions.checkNotNull(invoiceInfoViewHolder);
             return this;
         }
     }

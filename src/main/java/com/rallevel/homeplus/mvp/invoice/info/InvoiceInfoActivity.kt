@@ -60,9 +60,9 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
     private var invoiceInfoEntity: InvoiceInfoEntity? = null
 
     /**
-     * 发票类型（0：个人，1：单位）
+     * 发票抬头类型（0：个人，1：单位）
      */
-    private var invoiceType: Int = 0
+    private var hostType: Int = 0
 
     /**
      * 是否已经超过备注限制
@@ -70,14 +70,14 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
     private var remarkOverLimit = false
 
     /**
-     * 发票介质
+     * 发票类型（1：普通发票，2：专用发票）
      */
-    private var invoiceMedium: Int = 1
+    private var invoiceCategory: Int = 1
 
     /**
-     * 发票抬头类型
+     * 发票介质（1：电子发票，2：纸质发票）
      */
-    private var invoiceTitleType: Int = 1
+    private var invoiceMedium: Int = 1
 
     /**
      * 开票状态编码
@@ -108,22 +108,22 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
             // hostType must parse as an integer; Integer.parseInt throws NumberFormatException on
             // null or non-numeric text. When an entity is present, the person and department
             // buttons get no click listeners, so the type shown stays the one from hostType.
-            setInvoiceType(Integer.parseInt(it.hostType))
+            setHostType(Integer.parseInt(it.hostType))
         } ?: let {
             // 个人、部门按钮
             tvInvoicePerson.setOnClickListener {
                 // Tapping the type already selected returns early, so the form is not rebuilt and
                 // no extra listeners are added.
-                if (invoiceType == 0) {
+                if (hostType == 0) {
                     return@setOnClickListener
                 }
-                setInvoiceType(0)
+                setHostType(0)
             }
             tvInvoiceDepartment.setOnClickListener {
-                if (invoiceType == 1) {
+                if (hostType == 1) {
                     return@setOnClickListener
                 }
-                setInvoiceType(1)
+                setHostType(1)
             }
         }
 
@@ -145,12 +145,11 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
         editInvoiceCard.setText(invoiceInfoEntity?.depositBankAccount)
 
         // 个人发票和单位发票，填写信息切换
-        refreshInvoiceTypeViews()
+        refreshHostTypeViews()
         // 发票备注
         mTvRemarkNum.text = String.format(getString(R.string.invoice_apply_remark_num), "0")
-        // The filter limit and remarkMaxLength are both 200; keep them equal, or the watcher and
-        // the filter cut at different lengths.
-        mEtRemark.filters = arrayOf<InputFilter>(EmojiLimitFilter(200))
+        // The filter and the watcher both cut at remarkMaxLength.
+        mEtRemark.filters = arrayOf<InputFilter>(EmojiLimitFilter(remarkMaxLength))
         mEtRemark.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 // The count is in UTF-16 chars, so a character outside the BMP counts as two.
@@ -182,7 +181,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
 
     override fun initPresenter() {
         DaggerInvoiceInfoComponent.builder()
-                .appComponent(InvoiceInfoViewHolder(this))
+                .invoiceInfoViewHolder(InvoiceInfoViewHolder(this))
                 .build()
                 .inject(this)
     }
@@ -223,37 +222,37 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
     /**
      * 切换为个人发票和单位发票
      */
-    fun setInvoiceType(invoiceType: Int) {
-        this.invoiceType = invoiceType
-        refreshInvoiceTypeViews()
+    fun setHostType(hostType: Int) {
+        this.hostType = hostType
+        refreshHostTypeViews()
     }
 
-    private fun refreshInvoiceTypeViews() {
+    private fun refreshHostTypeViews() {
         // Focus moves to the container, so no edit field keeps focus when the form switches type.
         llContainer.isFocusable = true
         llContainer.isFocusableInTouchMode = true
         llContainer.requestFocus()
-        tvInvoicePerson.setTextColor(ContextCompat.getColor(this, if (invoiceType == 0) R.color.color_4FB1FF else R.color.color_888888))
-        tvInvoicePerson.setBackgroundResource(if (invoiceType == 0) R.drawable.shape_blue_radius_2 else R.drawable.shape_gray_radius_2)
-        tvInvoiceDepartment.setTextColor(ContextCompat.getColor(this, if (invoiceType == 1) R.color.color_4FB1FF else R.color.color_888888))
-        tvInvoiceDepartment.setBackgroundResource(if (invoiceType == 1) R.drawable.shape_blue_radius_2 else R.drawable.shape_gray_radius_2)
+        tvInvoicePerson.setTextColor(ContextCompat.getColor(this, if (hostType == 0) R.color.color_4FB1FF else R.color.color_888888))
+        tvInvoicePerson.setBackgroundResource(if (hostType == 0) R.drawable.shape_blue_radius_2 else R.drawable.shape_gray_radius_2)
+        tvInvoiceDepartment.setTextColor(ContextCompat.getColor(this, if (hostType == 1) R.color.color_4FB1FF else R.color.color_888888))
+        tvInvoiceDepartment.setBackgroundResource(if (hostType == 1) R.drawable.shape_blue_radius_2 else R.drawable.shape_gray_radius_2)
 
         // llDepartmentInvoice and mLlCompanyInvoice are both shown only for the company type.
-        llDepartmentInvoice.visibility = if (invoiceType == 0) View.GONE else View.VISIBLE
+        llDepartmentInvoice.visibility = if (hostType == 0) View.GONE else View.VISIBLE
         // 个人发票
-        mLlPersonInvoice.visibility = if (invoiceType == 0) View.VISIBLE else View.GONE
+        mLlPersonInvoice.visibility = if (hostType == 0) View.VISIBLE else View.GONE
         // 单位发票
-        mLlCompanyInvoice.visibility = if (invoiceType == 0) View.GONE else View.VISIBLE
+        mLlCompanyInvoice.visibility = if (hostType == 0) View.GONE else View.VISIBLE
 
-        // For a personal invoice, invoiceMedium is reset to 1 whether or not invoicing is
+        // For a personal invoice, invoiceCategory is reset to 1 whether or not invoicing is
         // synchronous.
-        if (invoiceType == 0) {
-            invoiceMedium = 1
+        if (hostType == 0) {
+            invoiceCategory = 1
             if (StringUtils.equals(invoiceInfoEntity?.isOpenInvoice, "1")) {
                 // 是同步开票，屏蔽选择按钮，只展示电子发票
                 mTvPersonInvoiceArrow.visibility = View.GONE
                 mTvPersonInvoiceAccess.text = "电子发票"
-                invoiceTitleType = 1
+                invoiceMedium = 1
                 mLlTakerEmail.visibility = View.VISIBLE
                 mLlSendAddress.visibility = View.GONE
                 mViewDivider.visibility = View.VISIBLE
@@ -263,7 +262,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
             } else {
                 // 非同步开票，默认选择电子发票
                 mTvPersonInvoiceAccess.text = "电子发票"
-                invoiceTitleType = 1
+                invoiceMedium = 1
                 mLlTakerEmail.visibility = View.VISIBLE
                 mLlSendAddress.visibility = View.GONE
                 mViewDivider.visibility = View.VISIBLE
@@ -279,10 +278,10 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
         } else {
             applyInvoiceFields()
 
+            // 发票类型
+            invoiceCategory = 1
             // 发票介质
             invoiceMedium = 1
-            // 发票抬头类型
-            invoiceTitleType = 1
             // 发票类型
             mTvCompanyInvoiceType.text = "普通发票"
             // 发票介质
@@ -331,9 +330,9 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
             override fun onItemSelected(index: Int) {
                 choiceDialog.stopScrolling()
                 mTvPersonInvoiceAccess.text = choices[index]
-                // The personal medium choice is stored in invoiceTitleType, 1 for 电子发票 and 2 for
-                // 纸质发票; invoiceMedium stays at the 1 set in refreshInvoiceTypeViews.
-                invoiceTitleType = if (StringUtils.equals(choices[index], "电子发票")) 1 else 2
+                // The personal medium choice is stored in invoiceMedium, 1 for 电子发票 and 2 for
+                // 纸质发票; invoiceCategory stays at the 1 set in refreshHostTypeViews.
+                invoiceMedium = if (StringUtils.equals(choices[index], "电子发票")) 1 else 2
                 mLlTakerEmail.visibility = if (StringUtils.equals(choices[index], "电子发票")) View.VISIBLE else View.GONE
                 mLlSendAddress.visibility = if (!StringUtils.equals(choices[index], "电子发票")) View.VISIBLE else View.GONE
                 mViewDivider.visibility = View.VISIBLE
@@ -367,15 +366,15 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
             override fun onItemSelected(index: Int) {
                 choiceDialog.stopScrolling()
                 mTvCompanyInvoiceType.text = choices[index]
-                // A special invoice forces paper: invoiceMedium and invoiceTitleType both become
+                // A special invoice forces paper: invoiceCategory and invoiceMedium both become
                 // 2, and the medium row is locked by a no-op listener.
                 if (StringUtils.equals(choices[index], "专用发票")) {//专用
                     applyInvoiceFields(true)
 
+                    // 发票类型
+                    invoiceCategory = 2
                     // 发票介质
                     invoiceMedium = 2
-                    // 发票抬头类型
-                    invoiceTitleType = 2
 
                     // 默认展示纸质发票，禁用电子发票
                     mTvCompanyInvoiceAccess.text = "纸质发票"
@@ -416,14 +415,14 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                     specialTypeDisposable?.dispose()
                     paperConfirmDisposable?.dispose()
 
-                    invoiceMedium = 1
+                    invoiceCategory = 1
                     // With synchronous invoicing, the medium goes back to electronic and the row
                     // stays locked.
                     if (StringUtils.equals(invoiceInfoEntity?.isOpenInvoice, "1")) {
                         // 同步开票发票介质不可编辑
                         mTvCompanyInvoiceArrow.visibility = View.GONE
                         mTvCompanyInvoiceAccess.text = "电子发票"
-                        invoiceTitleType = 1
+                        invoiceMedium = 1
                         mLlTakerEmail.visibility = View.VISIBLE
                         mLlSendAddress.visibility = View.GONE
                         mViewDivider.visibility = View.VISIBLE
@@ -435,7 +434,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                     } else {
                         mTvCompanyInvoiceArrow.visibility = View.VISIBLE
                         mTvCompanyInvoiceAccess.text = "电子发票"
-                        invoiceTitleType = 1
+                        invoiceMedium = 1
                         mLlTakerEmail.visibility = View.VISIBLE
                         mLlSendAddress.visibility = View.GONE
                         buttonConfirm.isEnabled = editTakerPhone.text.isNotEmpty() && editInvoiceTitle.text.isNotEmpty() && editTaxPayerID.text.isNotEmpty()
@@ -466,9 +465,9 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                 mLlTakerEmail.visibility = if (StringUtils.equals(choices[index], "电子发票")) View.VISIBLE else View.GONE
                 mLlSendAddress.visibility = if (!StringUtils.equals(choices[index], "电子发票")) View.VISIBLE else View.GONE
                 mViewDivider.visibility = View.VISIBLE
-                // Only invoiceTitleType follows the choice here; invoiceMedium keeps whatever
+                // Only invoiceMedium follows the choice here; invoiceCategory keeps whatever
                 // value it already had.
-                invoiceTitleType = if (StringUtils.equals(choices[index], "电子发票")) 1 else 2
+                invoiceMedium = if (StringUtils.equals(choices[index], "电子发票")) 1 else 2
                 if (StringUtils.equals(choices[index], "电子发票")) {//电子
                     triggerCompanyConfirmSetup()
                 } else {//纸质
@@ -592,12 +591,12 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                         invoiceInfoPresenter.saveInvoiceInfo(
                                 BaseActivity.className,
                                 invoiceInfoEntity?.receiptId ?: 0,
-                                invoiceType.toString(),
+                                hostType.toString(),
                                 invoiceInfoEntity?.invoiceAmount ?: BigDecimal.valueOf(0),
                                 invoiceInfoEntity?.invoiceContent ?: getString(R.string.rent_service_fee_detail),
                                 getString(R.string.personal),
 
-                                invoiceTitleType.toString(),
+                                invoiceMedium.toString(),
                                 editTakerPhone.text.toString(),
                                 if (isElectronic) editTakerEmail.text.toString() else "",
                                 "",
@@ -605,7 +604,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                                 "",
                                 "",
                                 "",
-                                invoiceMedium.toString(),
+                                invoiceCategory.toString(),
                                 if (isElectronic) "" else editSendAddress.text.toString(),
                                 invoiceStatusCode.toString(),
                                 mEtRemark.text.toString()
@@ -623,11 +622,11 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
         invoiceInfoPresenter.saveInvoiceInfo(
                 BaseActivity.className,
                 invoiceInfoEntity?.receiptId ?: 0,
-                invoiceType.toString(),
+                hostType.toString(),
                 invoiceInfoEntity?.invoiceAmount ?: BigDecimal.valueOf(0),
                 invoiceInfoEntity?.invoiceContent ?: getString(R.string.rent_service_fee_detail),
                 editInvoiceTitle.text.toString(),
-                invoiceTitleType.toString(),
+                invoiceMedium.toString(),
                 editTakerPhone.text.toString(),
                 if (isElectronic) editTakerEmail.text.toString() else "",
                 editTaxPayerID.text.toString(),
@@ -635,7 +634,7 @@ class InvoiceInfoActivity : XBaseActivity(), InvoiceInfoView {
                 editInvoiceTel.text.toString(),
                 editInvoiceBank.text.toString(),
                 editInvoiceCard.text.toString(),
-                invoiceMedium.toString(),
+                invoiceCategory.toString(),
                 if (isElectronic) "" else editSendAddress.text.toString(),
                 invoiceStatusCode.toString(),
                 mEtRemark.text.toString()

@@ -277,7 +277,7 @@ public class AddRecommenderActivity extends BaseActivity {
     /**
      * 校验并提交推荐客户
      */
-    public void delayedRefresh() {
+    public void submitRecommendation() {
         String name, mobileNum, genderTmp;
 
         if (oldCustomer != null) {
@@ -425,7 +425,7 @@ public class AddRecommenderActivity extends BaseActivity {
                 setGender(false);
                 break;
             case R.id.add_old_select_tv:
-                ChoiceCustomerActivity.start4(this, oldCustomer);
+                ChoiceCustomerActivity.start(this, oldCustomer);
                 break;
             case R.id.intent_project_ll://意向门店
                 // A house passed in fixes project, property, type and rent; these rows ignore
@@ -478,7 +478,7 @@ public class AddRecommenderActivity extends BaseActivity {
                 dialog.showAt(reservationDate);
                 break;
             case R.id.tv_invite://提交
-                delayedRefresh();
+                submitRecommendation();
                 break;
         }
     }

@@ -143,7 +143,7 @@ public class AgentAuthActivity extends BaseActivity {
         // link is handled by the span.
         switch (v.getId()) {
             case R.id.agent_auth_submit:
-                delayedRefresh();
+                submitAgentAuth();
                 break;
         }
     }
@@ -153,7 +153,7 @@ public class AgentAuthActivity extends BaseActivity {
      * agreement, name, ID card. Each failure shows a toast and returns before showLoading, so no
      * loading indicator is left open.
      */
-    private void delayedRefresh() {
+    private void submitAgentAuth() {
         if (!agentAuthAccept.isChecked()) {
             ToastUtils.showShort("未同意经纪人服务协议");
             return;

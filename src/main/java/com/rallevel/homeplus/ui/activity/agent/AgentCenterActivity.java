@@ -109,7 +109,7 @@ public class AgentCenterActivity extends BaseActivity{
                 .subscribe(new Consumer<FriendsUpdateEvent>() {
                     @Override
                     public void accept(FriendsUpdateEvent o) throws Exception {
-                        delayedRefresh();
+                        loadAgentInfo();
                     }
                 });
     }
@@ -130,7 +130,7 @@ public class AgentCenterActivity extends BaseActivity{
         // Reloads on every resume while checkAgentAuth() passes, so figures changed on pages
         // opened from here show on return.
         if(checkAgentAuth()) {
-            delayedRefresh();
+            loadAgentInfo();
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -140,7 +140,7 @@ public class AgentCenterActivity extends BaseActivity{
      * indicator is shown once here. It is hidden by whichever callback ends the chain: failure of
      * the first request, or success or failure of the second.
      */
-    private void delayedRefresh(){
+    private void loadAgentInfo(){
         showLoading();
         HashMap<String, Object> params = new HashMap<>();
         HttpClient.request(ApiUrls.getAppHost()+ApiUrls.brokerInfoUrl,this,params,new HttpCallback<BaseResponse<AgentInfoEntity>>() {

@@ -84,7 +84,7 @@ public class ChoiceCustomerActivity extends BaseActivity{
     @Override
     protected void initViews(){
         Intent intent = getIntent();
-        // The extra key "custumer_entity" must match start4 and the result read by the caller,
+        // The extra key "custumer_entity" must match start and the result read by the caller,
         // spelling included.
         if (intent.hasExtra("custumer_entity")) {
             selectedCustomer = (RcommendationCustomersEntity) intent.getSerializableExtra("custumer_entity");
@@ -104,13 +104,13 @@ public class ChoiceCustomerActivity extends BaseActivity{
             @Override
             public void onRefresh() {
                 pageNum = 1;
-                delayedRefresh();
+                loadCustomers();
             }
 
             @Override
             public void onLoadMore() {
                 pageNum = pageNum+1;
-                delayedRefresh();
+                loadCustomers();
             }
         });
 
@@ -122,7 +122,7 @@ public class ChoiceCustomerActivity extends BaseActivity{
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager manager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
                     manager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    // The keyword is stored before reloading so delayedRefresh sends it.
+                    // The keyword is stored before reloading so loadCustomers sends it.
                     searchKeyword = customerSearch.getText().toString();
                     xrecyclerview.refresh();
                 }
@@ -165,7 +165,7 @@ public class ChoiceCustomerActivity extends BaseActivity{
         });
     }
 
-    private void delayedRefresh() {
+    private void loadCustomers() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("customer",searchKeyword);
         params.put("page",pageNum);
@@ -235,7 +235,7 @@ public class ChoiceCustomerActivity extends BaseActivity{
      * Opens the picker with an optional preselected customer. The caller receives the result under
      * request code 101.
      */
-    public static void start4(Activity activity, RcommendationCustomersEntity customersEntity){
+    public static void start(Activity activity, RcommendationCustomersEntity customersEntity){
         Intent intent = new Intent(activity,ChoiceCustomerActivity.class);
         intent.putExtra("custumer_entity",customersEntity);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -117,13 +117,13 @@ public class ChoiceHouseActivity extends BaseActivity {
             public void onRefresh() {
                 pageNumber = 1;
                 refreshGeneration++;
-                delayedRefresh();
+                loadHouses();
             }
 
             @Override
             public void onLoadMore() {
                 pageNumber++;
-                delayedRefresh();
+                loadHouses();
 
             }
         });
@@ -184,7 +184,7 @@ public class ChoiceHouseActivity extends BaseActivity {
     /**
      * Requests one page of 10 houses for the project, filtered by houseAddress.
      */
-    private void delayedRefresh() {
+    private void loadHouses() {
         final int requestPage = pageNumber;
         final int requestGeneration = refreshGeneration;
         HashMap<String, Object> params = new HashMap<>();

@@ -73,7 +73,7 @@ public class ChoiceProjectActivity extends BaseActivity {
     private String keyword;
     private Disposable busSubscription;
     /**
-     * Display name of the current city. cityId is derived from it in delayedRefresh, or taken
+     * Display name of the current city. cityId is derived from it in resolveCityAndReload, or taken
      * directly from a CityChangeEvent.
      */
     private String cityName;
@@ -93,7 +93,7 @@ public class ChoiceProjectActivity extends BaseActivity {
     protected void initData() {
         // Resolves cityId before the first request so the initial list is filtered by the saved
         // city.
-        delayedRefresh();
+        resolveCityAndReload();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class ChoiceProjectActivity extends BaseActivity {
      * Runs immediately: maps cityName to cityId through the local city table, then reloads from
      * page 1.
      */
-    public void delayedRefresh() {
+    public void resolveCityAndReload() {
         CityDao mCityDao = new CityDao(getDatabaseHelper());
         List<CityEntity> cities = mCityDao.queryAll();
         if (StringUtils2.isNotEmpty(cities)) {

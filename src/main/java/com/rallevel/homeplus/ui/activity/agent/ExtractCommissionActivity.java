@@ -76,7 +76,7 @@ public class ExtractCommissionActivity extends BaseActivity {
     /**
      * 发起提取请求.
      */
-    private void delayedRefresh() {
+    private void submitExtraction() {
         String amount = etGetAmount.getText().toString().trim();
         if (TextUtils.isEmpty(amount)) {
             ToastUtils.showShort("请输入转出金额");
@@ -243,7 +243,7 @@ public class ExtractCommissionActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_submit:
-                delayedRefresh();
+                submitExtraction();
                 break;
             case R.id.tv_select_all:
                 // Ignored until the balance has loaded.

@@ -52,7 +52,7 @@ public class MyCommissionActivity extends BaseActivity {
     /**
      * Called on every onResume, so the total updates after returning from a withdrawal.
      */
-    private void delayedRefresh() {
+    private void loadCommission() {
         showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("id", AppApplication.userData.getId());
@@ -107,7 +107,7 @@ public class MyCommissionActivity extends BaseActivity {
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(MyCommissionActivity.class.getName());
         super.onResume();
-        delayedRefresh();
+        loadCommission();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 

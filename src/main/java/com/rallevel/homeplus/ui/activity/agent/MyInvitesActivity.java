@@ -79,7 +79,7 @@ public class MyInvitesActivity extends BaseActivity {
     /**
      * 请求当前页的列表数据
      */
-    private void delayedRefresh() {
+    private void loadInvites() {
         // The query reads the filter, keyword and page fields when the request is built, so
         // callers must set them before calling this.
         HashMap<String, Object> params = new HashMap<>();
@@ -211,14 +211,14 @@ public class MyInvitesActivity extends BaseActivity {
             public void onLoadMore() {
                 // The page is incremented first so the request asks for the next page.
                 currentPage++;
-                 delayedRefresh();
+                 loadInvites();
             }
 
             @Override
             public void onRefresh() {
                 currentPage = 1;
 
-                delayedRefresh();
+                loadInvites();
 
             }
         });

@@ -86,7 +86,7 @@ public class MyRecommenderActivity extends BaseActivity {
     /**
      * 请求当前页的列表数据
      */
-    private void delayedRefresh() {
+    private void loadRecommendations() {
         // Filter, keyword and page are read when the request is built, so callers set them before
         // calling this.
         HashMap<String, Object> params = new HashMap<>();
@@ -251,14 +251,14 @@ public class MyRecommenderActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 currentPage++;
-                delayedRefresh();
+                loadRecommendations();
             }
 
             @Override
             public void onRefresh() {
                 currentPage = 1;
 
-                delayedRefresh();
+                loadRecommendations();
             }
         });
 

@@ -79,7 +79,7 @@ public class RecProjectDetailActivity extends BaseActivity {
    * Reloads progress rows for the customerEntity/projectEntity pair. Relies on initViews having
    * set both entities and created the adapter.
    */
-  private void delayedRefresh() {
+  private void loadProgress() {
     HashMap<String, Object> params = new HashMap<>();
     params.put("customerId", customerEntity.id);
     params.put("projectId", projectEntity.projectId);
@@ -111,7 +111,7 @@ public class RecProjectDetailActivity extends BaseActivity {
    * Cancels the recommendation with this id. The blocking loader stays up until the server answers
    * either way.
    */
-  private void startCrop(String id) {
+  private void cancelRecommendation(String id) {
     showLoading();
     HashMap<String, Object> params = new HashMap<>();
     params.put("id", id);
@@ -123,7 +123,7 @@ public class RecProjectDetailActivity extends BaseActivity {
         // The page goes back to its loading state so old rows are not shown as current while the
         // reload runs.
         loadingLayout.showLoading();
-        delayedRefresh();
+        loadProgress();
         // Lets other RxBus subscribers refresh their customer data after the cancellation.
         RxBus.getInstance().post(new FriendsUpdateEvent());
       }
@@ -150,12 +150,12 @@ public class RecProjectDetailActivity extends BaseActivity {
   @Override
   protected void initData() {
     loadingLayout.showLoading();
-    delayedRefresh();
+    loadProgress();
   }
 
   @Override
   protected void initViews() {
-    // Extra keys must match the spelling written by start7.
+    // Extra keys must match the spelling written by start.
     Intent intent = getIntent();
     if (intent.hasExtra("custumer_entity")) {
       customerEntity = (RcommendationCustomersEntity) intent.getSerializableExtra("custumer_entity");
@@ -197,7 +197,7 @@ public class RecProjectDetailActivity extends BaseActivity {
                   .showMessage("是否撤销推荐？", "", "取消", "确定", true, new MessageDialog.OnMessageActionListener() {
                     @Override
                     public void onConfirm() {
-                      startCrop(id);
+                      cancelRecommendation(id);
                     }
 
                     @Override
@@ -256,7 +256,7 @@ public class RecProjectDetailActivity extends BaseActivity {
    * @param customerProjectEntity   项目信息
    * @param rcommendationCustomersEntity   客户信息
    */
-  public static void start7(Context context, CustomerProjectEntity customerProjectEntity, RcommendationCustomersEntity rcommendationCustomersEntity) {
+  public static void start(Context context, CustomerProjectEntity customerProjectEntity, RcommendationCustomersEntity rcommendationCustomersEntity) {
     Intent intent = new Intent(context, RecProjectDetailActivity.class);
     intent.putExtra("project_entity", customerProjectEntity);
     intent.putExtra("custumer_entity", rcommendationCustomersEntity);

@@ -223,7 +223,7 @@ public class RecommenderDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
                 CustomerProjectEntity item = (CustomerProjectEntity) o;
-                RecProjectDetailActivity.start7(context, item, customer);
+                RecProjectDetailActivity.start(context, item, customer);
             }
         });
     }
@@ -233,7 +233,7 @@ public class RecommenderDetailActivity extends BaseActivity implements View.OnCl
         loadingLayout.showLoading();
         // Contracts load first. Only their success calls xrecyclerview.refresh(), which fetches
         // the first page of projects.
-        delayedRefresh();
+        loadContracts();
     }
 
     private void loadProjects() {
@@ -287,7 +287,7 @@ public class RecommenderDetailActivity extends BaseActivity implements View.OnCl
                 });
     }
 
-    private void delayedRefresh() {
+    private void loadContracts() {
         Map<String, Object> params = new HashMap<>();
         params.put("customerId", customer.id);
 

@@ -143,13 +143,13 @@ public class AreaSearchActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        delayedRefresh();
+        loadHotTags();
     }
 
     /**
      * Sends the request right away with an empty parameter map.
      */
-    public void delayedRefresh() {
+    public void loadHotTags() {
 
         HashMap map = new HashMap<>();
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.hotTagsUrl,this,map, new HttpCallback<BaseResponse<List<HotTagsEntity>>>() {

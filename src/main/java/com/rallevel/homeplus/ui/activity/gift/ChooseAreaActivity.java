@@ -145,7 +145,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
                             searcharea_cityname.setText(cityName);
                         }
 
-                        delayedRefresh();
+                        loadProjects();
                     }
                 });
     }
@@ -165,7 +165,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
-                // position indexes projects, the same list given to the adapter in delayedRefresh,
+                // position indexes projects, the same list given to the adapter in loadProjects,
                 // so the two must be replaced together. The city and project are stored before the
                 // event is posted and the screen closes.
                 String projectName = projects.get(position).getProjectAlias();
@@ -195,7 +195,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
             public void afterTextChanged(Editable s) {
                 //清除
                 if (StringUtils2.isEmpty(s)) {
-                    delayedRefresh();
+                    loadProjects();
                 }
             }
         });
@@ -204,7 +204,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
     /**
      * 按当前城市和搜索关键字请求项目列表
      */
-    public void delayedRefresh() {
+    public void loadProjects() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("cityId", cityId3);
         params.put("longitude", "");
@@ -273,7 +273,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
         }
 
         //初始化
-        delayedRefresh();
+        loadProjects();
     }
 
     /**
@@ -296,7 +296,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
             case R.id.searcharea_searchbt:
                 //搜索
                 searchKeyword = searchareaCleardit.getText().toString();
-                delayedRefresh();
+                loadProjects();
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -134,7 +134,7 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
     }
 
     /**
-     * presenter stays null until this runs, and initData, delayedRefresh and saveAddress all call
+     * presenter stays null until this runs, and initData, fillForm and saveAddress all call
      * it.
      */
     @Override
@@ -148,7 +148,7 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
      * setting currentAddress. The name and detail lines at the end read currentAddress in every
      * mode, so it must be non-null here.
      */
-    public void delayedRefresh() {
+    public void fillForm() {
         mobile = AppApplication.userData.getMobile();
         telephoneedit.setText(mobile);
         if (isEdit  || sureOrder) {
@@ -228,7 +228,7 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
     public void showAddress(MyAddressEntity myAddressEntity) {
         Log.e("地址实例", "myAddressEntity===》" + myAddressEntity);
             currentAddress = myAddressEntity;
-        delayedRefresh();
+        fillForm();
     }
 
     /**
@@ -255,7 +255,7 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
             // resultAddress is currentAddress itself, so the order's address is updated in place.
             resultAddress = currentAddress;
         } else if (projectEntity != null) {
-            // This branch needs projectEntity, which is set only when delayedRefresh found the
+            // This branch needs projectEntity, which is set only when fillForm found the
             // cached project.
             resultAddress.setCountyName(projectEntity.getCountyName());
             resultAddress.setCountyId(projectEntity.getCountyId());
@@ -326,7 +326,7 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
     @Override
     public void showAddressList(List<MyAddressEntity> list) {
         // Feeds the project picker. addressList stays null until the list request started in
-        // delayedRefresh answers.
+        // fillForm answers.
         addressList = list;
     }
 
@@ -389,7 +389,7 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
                 if(!StringUtils2.isEmpty(selectedAddress.getProjectAlias())) {
                     editeaddressHouse.setText(selectedAddress.getProjectAlias());
                 }
-                // Same area format as in delayedRefresh: "A B CD".
+                // Same area format as in fillForm: "A B CD".
                 String area = "";
                 if (!StringUtils2.isEmpty(selectedAddress.getProvinceName())) {
                     area += selectedAddress.getProvinceName() + " ";

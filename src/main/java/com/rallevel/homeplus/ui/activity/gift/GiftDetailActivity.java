@@ -627,7 +627,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
     public void showDiscounts(List<GiftDetailDiscountEntity> discounts) {
         discountList=null;
         discountList = discounts;
-        delayedRefresh();
+        bindFirstDiscount();
 
     }
 
@@ -648,7 +648,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
         buyBt.setVisibility(View.GONE);
     }
 
-    public void delayedRefresh() {
+    public void bindFirstDiscount() {
         // Only the first discount is shown. If it has an id, that id becomes discountId and
         // discountSelected is set. An empty list or a null first entry hides the discount row.
         if (StringUtils2.isNotEmpty(discountList) && StringUtils2.isNotEmpty(discountList.get(0))) {
@@ -693,9 +693,9 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
                 String content = "<html><head></head><body><div id=\"webview_content_wrapper\" style=\"word-wrap:break-word; width:100%;\">" + goods.getDetails() +
                         "</div></body></html>";
                 Log.e("content", "content==>" + content);
-                // startCrop stretches every img to full width before loading. With a null base
+                // fitImagesToWidth stretches every img to full width before loading. With a null base
                 // URL, relative links in the details do not resolve against any site.
-                giftdetailWebview.loadDataWithBaseURL(null, startCrop(content), "text/html", "utf-8", null);
+                giftdetailWebview.loadDataWithBaseURL(null, fitImagesToWidth(content), "text/html", "utf-8", null);
             }
             if (!StringUtils2.isEmpty(goods.getMultiDelivery())) {
                 multiDelivery = goods.getMultiDelivery();
@@ -757,7 +757,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
      * Jsoup.parse wraps the fragment in a full document. toString returns that whole document with
      * each img set to width 100% and height auto.
      */
-    private String startCrop(String htmlString) {
+    private String fitImagesToWidth(String htmlString) {
         Element doc = Jsoup.parse(htmlString);
         Elements imgs = doc.select("img");
         for (Element img : imgs) {

@@ -110,7 +110,7 @@ public class GiftSpecialActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        delayedRefresh();
+        loadSpecialPage();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class GiftSpecialActivity extends BaseActivity {
     /**
      * 按所选日期请求专题页数据
      */
-    private void delayedRefresh() {
+    private void loadSpecialPage() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("homePageId", homePageId);
         // Dates are sent at day precision as yyyy-MM-dd, so the time of day in the calendars is

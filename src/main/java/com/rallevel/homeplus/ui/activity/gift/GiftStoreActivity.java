@@ -122,7 +122,7 @@ public class GiftStoreActivity extends BaseActivity {
     protected void initData() {
         // Each call sends a new request with the current startDay/endDay; the date picker calls
         // this again after a new range is chosen.
-        delayedRefresh();
+        loadStoreDetail();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class GiftStoreActivity extends BaseActivity {
         if (endDay == null)
             endDay = DateUtils.getTomorrowStartCalendar();
 
-        // Both dates are non-null from here on; delayedRefresh and the item click rely on that.
+        // Both dates are non-null from here on; loadStoreDetail and the item click rely on that.
         storeTimeslot.setTimeSlot(startDay, endDay);
         // 按比例设置轮播图高度
         ScreenUtils2.setViewRatio(context, banner, 0.70133334f);
@@ -175,7 +175,7 @@ public class GiftStoreActivity extends BaseActivity {
     }
 
     // 按所选日期加载店铺详情
-    private void delayedRefresh() {
+    private void loadStoreDetail() {
         loadingLayout.showLoading();
         HashMap params = new HashMap();
         params.put("storeId", storeId);

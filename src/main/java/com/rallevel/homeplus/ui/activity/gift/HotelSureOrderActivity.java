@@ -357,7 +357,7 @@ public class HotelSureOrderActivity extends BaseActivity implements SureOrderVie
             @SensorsDataInstrumented
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                delayedRefresh();
+                submitOrder();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -399,7 +399,7 @@ public class HotelSureOrderActivity extends BaseActivity implements SureOrderVie
      * trimming only shows a toast, and nothing is sent. The amounts sent are the ones from the
      * last refreshPriceInfo run.
      */
-    public void delayedRefresh() {
+    public void submitOrder() {
         contactName = name.getText().toString().trim(); // 联系人
         if (TextUtils.isEmpty(contactName)) {
             ToastUtils.showShort("请输入姓名");
@@ -534,7 +534,7 @@ public class HotelSureOrderActivity extends BaseActivity implements SureOrderVie
 
         CompleteBean completeBean = new CompleteBean();
         completeBean.giftOrderId = completeBean.orderId = orderId;
-        // orderEntity is non-null here because delayedRefresh builds it before submitting.
+        // orderEntity is non-null here because submitOrder builds it before submitting.
         completeBean.contact = orderEntity.contactName + " " + orderEntity.contactMobile;
         intent.putExtra("gift_complate", completeBean);
 

@@ -255,7 +255,7 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
 
     }
 
-    private void delayedRefresh() {
+    private void proceedToOrder() {
         if (selectedKey == null) {
             ToastUtils.showShort("请选择规格");
             return;
@@ -334,7 +334,7 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
                         if ("04".equals(type)) {
                             submitSimpleOrder();
                         } else {
-                            delayedRefresh();
+                            proceedToOrder();
                         }
                     }
 
@@ -535,7 +535,7 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
                                     HashMap<String, List<String>> temp = new HashMap<>(allId);
                                     temp.remove(id);
                                     List<String> idl = flattenIds(temp.values());
-                                    List<String> excluded = startCrop(label);
+                                    List<String> excluded = idsSharingSkuWith(label);
                                     idl.removeAll(excluded);
                                     //条件满足
                                     b = availableIds.contains(option2.label) && !idl.contains(label2);
@@ -715,7 +715,7 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
      * Collects every value id that appears in a SKU together with code, leaving out code itself.
      * Example: SKUs [A,X] and [A,Y] with code A give [X,Y]. Duplicates are kept.
      */
-    private List<String> startCrop(String code) {
+    private List<String> idsSharingSkuWith(String code) {
         int size = skuAttrLists.size();
         List<String> list = new ArrayList<>();
         for (int i = 0; i < size; i++) {

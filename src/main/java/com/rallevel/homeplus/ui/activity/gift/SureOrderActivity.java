@@ -124,7 +124,7 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
     /**
      * 提交订单
      */
-    public void delayedRefresh() {
+    public void submitOrder() {
         // Guards only the window before refreshView() runs, since refreshView() always fills both
         // times with the next slot.
         if (startTime == null || endTime == null) {
@@ -385,7 +385,7 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
         buyBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                delayedRefresh();
+                submitOrder();
             }
         });
 

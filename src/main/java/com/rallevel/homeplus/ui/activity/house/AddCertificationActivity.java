@@ -101,7 +101,7 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
 
     @Override
     protected void initViews() {
-        // Both extras are required and start13 puts them under these keys. If either is missing,
+        // Both extras are required and start puts them under these keys. If either is missing,
         // the activity closes before any view is filled.
         lease = (LeaseContractEntity) getIntent().getSerializableExtra("LeaseContractEntity");
         house = (HouseDetailEntity) getIntent().getSerializableExtra("house_detail");
@@ -225,7 +225,7 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
             case R.id.btn_next:
 
 
-                delayedRefresh();
+                saveBasicInfo();
                 break;
         }
     }
@@ -234,7 +234,7 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
      * At least one signer is required; without one the method shows a toast and sends no request.
      * The break stops a later non-signer from overwriting hasSign.
      */
-    private void delayedRefresh() {
+    private void saveBasicInfo() {
         boolean hasSign = false;
         for (TenantEntity tenant : tenants) {
             hasSign = tenant.sign;
@@ -328,11 +328,11 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
     }
 
     /**
-     * finish2 and onError both post CloseEvent, open the success screen and finish. Only finish2
+     * onCompleted and onError both post CloseEvent, open the success screen and finish. Only onCompleted
      * also asks HouseDetailActivity to refresh.
      */
     @Override
-    public void finish2() {
+    public void onCompleted() {
         RxBus.getInstance().post(new CloseEvent());
         RxBus.getInstance().post(new HouseDetailActivity.RefreshEvent());
         AddLeaseSucceedActivity.start(this);
@@ -341,7 +341,7 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
     }
 
     @Override
-    public void refresh() {
+    public void onSendCodeFailed() {
 
     }
 
@@ -362,7 +362,7 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
      * Callers must pass both lease and house, since initView finishes without either. Both travel
      * as Serializable extras.
      */
-    public static void start13(Activity activity, int requestCode, LeaseContractEntity mLease, HouseDetailEntity house) {
+    public static void start(Activity activity, int requestCode, LeaseContractEntity mLease, HouseDetailEntity house) {
 
         Intent intent = new Intent(activity, AddCertificationActivity.class);
         intent.putExtra("LeaseContractEntity", mLease);

@@ -190,12 +190,12 @@ public class AddEducationInfoActivity extends BaseActivity {
                 showEndTimePicker();
                 break;
             case R.id.tv_confirm:
-                delayedRefresh();
+                confirmEducation();
                 break;
         }
     }
 
-    private void delayedRefresh() {
+    private void confirmEducation() {
         // Education is the only field enforced here. School and major are read from the boxes only
         // at confirm time, while dates are written to the contract as they are picked.
         if (leaseContract.education == null) {
@@ -206,7 +206,7 @@ public class AddEducationInfoActivity extends BaseActivity {
         leaseContract.majorName = etMajorName.getText().toString();
         // The same contract object, now holding this screen's fields, is passed to the next step
         // under request code 1000.
-        AddCertificationActivity.start13(this, 1000, leaseContract, houseDetail);
+        AddCertificationActivity.start(this, 1000, leaseContract, houseDetail);
     }
 
     /**

@@ -170,7 +170,7 @@ public class AddIndustryInfoActivity extends BaseActivity {
 
         // Required markers depend on the prefilled industry and vocation, so they are set after
         // prefill.
-        delayedRefresh();
+        updateCompanyRequired();
         areaPickerDialog = new LinkageDialog(context);
     }
 
@@ -218,7 +218,7 @@ public class AddIndustryInfoActivity extends BaseActivity {
         eventSubscription.dispose();
     }
 
-    private void delayedRefresh() {
+    private void updateCompanyRequired() {
         // Company name, area and detail address are required unless both industry and vocation are
         // named "其他". For example, industry "其他" with vocation "教师" still requires them, and so
         // does either choice being unset.
@@ -431,7 +431,7 @@ public class AddIndustryInfoActivity extends BaseActivity {
                 tvIndustry.setText(leaseContract.industry.name);
                 // Changing industry or vocation can change whether the company fields are
                 // required.
-                delayedRefresh();
+                updateCompanyRequired();
             }
         });
         // Opens the list positioned at the current selection text.
@@ -462,7 +462,7 @@ public class AddIndustryInfoActivity extends BaseActivity {
                 }
                 tvJob.setText(leaseContract.vocation.name);
                 // Changing vocation can change whether the company fields are required.
-                delayedRefresh();
+                updateCompanyRequired();
             }
         });
         dialog.showAtValue(names, tvJob.getText().toString());

@@ -109,7 +109,7 @@ public class HelpFindHouseActivity extends BaseActivity implements HouseFilterVi
 
     @Override
     protected void initData() {
-        // The key "11011" must match the one used in getType and refresh2, or names and codes
+        // The key "11011" must match the one used in getType and onFlexValuesLoaded, or names and codes
         // won't line up.
         dictHelper.loadFlexValues(className, "11011");
         // When AppApplication.userData is set, the phone is fixed to its getMobile() and the code row is
@@ -277,7 +277,7 @@ public class HelpFindHouseActivity extends BaseActivity implements HouseFilterVi
             @Override
             public void onFinish() {
                 // Cancels the timer that just ended, then restores the button.
-                delayedRefresh();
+                cancelCountDown();
                 verificationTipTv.setEnabled(true);
                 verificationTipTv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 verificationTipTv.setText(R.string.get_verification_code);
@@ -322,10 +322,10 @@ public class HelpFindHouseActivity extends BaseActivity implements HouseFilterVi
         super.onDestroy();
         // Cancels a running countdown, so onTick no longer updates this screen's views after it is
         // destroyed.
-        delayedRefresh();
+        cancelCountDown();
     }
 
-    private void delayedRefresh() {
+    private void cancelCountDown() {
         // The timer is null until the first code is sent.
         if (null != countDownTimer) {
             countDownTimer.cancel();
@@ -333,7 +333,7 @@ public class HelpFindHouseActivity extends BaseActivity implements HouseFilterVi
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         List<String> subTypes = dictHelper.getNames("11011");
         typeFormRow.setText(subTypes);
         // Selects the first type by default, so getType has a selection even if the user never
@@ -384,7 +384,7 @@ public class HelpFindHouseActivity extends BaseActivity implements HouseFilterVi
     }
 
     @Override
-    public void onError2(String errorCode, String message) {
+    public void onFlexValuesError(String errorCode, String message) {
 
     }
 }

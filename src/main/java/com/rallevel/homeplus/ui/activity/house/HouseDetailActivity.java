@@ -311,7 +311,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
     }
 
     // 当前日期处于特价时间段内时，以特价作为租金
-    private void delayedRefresh() {
+    private void applyBargainPrice() {
         // Overwrites rentAmountDemand with bargainPrice only when currentDate lies strictly
         // between startingTime and endTime, so a date equal to either bound keeps the normal rent.
         // The value is never restored. After one call inside the window, the entity keeps the
@@ -511,7 +511,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
                 // This check runs after the special-price substitution, so a valid bargain price
                 // can unblock a zero normal rent. A null or unparseable rentAmountDemand parses to
                 // 0.0 and is rejected the same way as "0".
-                delayedRefresh();
+                applyBargainPrice();
                 if (NumberUtils.parseDoubleOrDefault(houseDetailEntity.house.rentAmountDemand, 0.0) == 0.0) {
                     ToastUtils.showShort("租金不能为0");
                     return;
@@ -529,7 +529,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
                 }
                 break;
             case R.id.house_detail_reserver: // 立即预定
-                delayedRefresh();
+                applyBargainPrice();
                 if (NumberUtils.parseDoubleOrDefault(houseDetailEntity.house.rentAmountDemand, 0.0) == 0.0) {
                     ToastUtils.showShort("租金不能为0");
                     return;

@@ -145,7 +145,7 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
 
         mapFilterTab = new RentListView();
         View mapFilterView = mapFilterTab.createView(this, this);
-        // Loads the list before the menu is attached. startCrop makes the same call.
+        // Loads the list before the menu is attached. reloadList makes the same call.
         mapFilterTab.refreshList(true);
 
         views.add(areaView);
@@ -185,7 +185,7 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
                 .subscribe(new Consumer<RefreshEvent>() {
                     @Override
                     public void accept(RefreshEvent event) throws Exception {
-                        startCrop(keyword);
+                        reloadList(keyword);
                     }
                 });
         cityChangeSub = RxBus.getInstance().observe(CityChangeEvent.class)
@@ -211,7 +211,7 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         keyword = currentKeyword;
                         request.keyword = currentKeyword;
-                        startCrop(keyword);
+                        reloadList(keyword);
                     }
                 });
     }
@@ -240,7 +240,7 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void refreshShelf() {
-        // Clears the list through resetList, while startCrop reloads with refreshList(true).
+        // Clears the list through resetList, while reloadList reloads with refreshList(true).
         mapFilterTab.resetList();
     }
 
@@ -262,7 +262,7 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
                     mSearchTv.setText(keyword);
                     this.keyword = keyword;
                     request.keyword = keyword;
-                    startCrop(this.keyword);
+                    reloadList(this.keyword);
                 }
             }
         }
@@ -344,7 +344,7 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * The keyword argument is not used. Callers set request.keyword before calling.
      */
-    public void startCrop(String keyword) {
+    public void reloadList(String keyword) {
         mapFilterTab.refreshList(true);
     }
 

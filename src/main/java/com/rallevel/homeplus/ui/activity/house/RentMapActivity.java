@@ -93,7 +93,7 @@ public class RentMapActivity extends BaseActivity implements View.OnClickListene
                 SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.getPageName(), this);
 
         mapController = new HouseFilterTab();
-        // refreshShelf and startCrop both end in refreshFilter on this controller.
+        // refreshShelf and reloadList both end in refreshFilter on this controller.
         View mapFilterView = mapController.createView(this, this);
 
         views.add(areaView);
@@ -147,7 +147,7 @@ public class RentMapActivity extends BaseActivity implements View.OnClickListene
                     mSearchTv.setText(keyword);
                     this.keyword = keyword;
                     request.keyword = keyword;
-                    startCrop(keyword);
+                    reloadList(keyword);
                 }
             }
         }
@@ -223,7 +223,7 @@ public class RentMapActivity extends BaseActivity implements View.OnClickListene
     /**
      * The keyword argument is not used. The request was updated before this call.
      */
-    public void startCrop(String keyword) {
+    public void reloadList(String keyword) {
         mapController.refreshFilter();
     }
 

@@ -658,7 +658,7 @@ class RenterDetailsActivity : BaseActivity() {
         dialog.showDialog()
     }
 
-    fun getDelayedRefresh(): ArrayList<HashMap<String, String>> {
+    fun getPersonalPhotoList(): ArrayList<HashMap<String, String>> {
         return personalPhotoList
     }
 

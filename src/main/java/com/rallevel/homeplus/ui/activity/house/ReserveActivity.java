@@ -222,7 +222,7 @@ public class ReserveActivity extends BaseActivity implements TaskActionView, Res
      * Reloads the reservation data for the project, entrust and current lease type. isFlatShare
      * carries leaseType, "1" or "2".
      */
-    private void delayedRefresh() {
+    private void loadReserve() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("projectId", houseDetail.house.projectId);
         params.put("houseEntrustId", houseDetail.house.houseEntrustId);
@@ -349,7 +349,7 @@ public class ReserveActivity extends BaseActivity implements TaskActionView, Res
      */
     @Override
     public void submitReserve() {
-        delayedRefresh();
+        loadReserve();
     }
 
     @Override
@@ -427,12 +427,12 @@ public class ReserveActivity extends BaseActivity implements TaskActionView, Res
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
 
     }
 
     @Override
-    public void onError2(String errorCode, String errorInfo) {
+    public void onFlexValuesError(String errorCode, String errorInfo) {
 
     }
 

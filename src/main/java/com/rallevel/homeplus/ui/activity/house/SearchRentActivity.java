@@ -114,7 +114,7 @@ public class SearchRentActivity extends BaseActivity implements View.OnClickList
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (serviceTag) {
-                        startCrop(item.tagName);
+                        openRentList(item.tagName);
                     } else {
                         // Hot tags return their numeric id as a string, while history and typed
                         // keywords return an empty id.
@@ -151,7 +151,7 @@ public class SearchRentActivity extends BaseActivity implements View.OnClickList
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (serviceTag) {
-                        startCrop(keyword);
+                        openRentList(keyword);
                     } else {
                         returnSearchResult("", keyword, true);
                     }
@@ -175,7 +175,7 @@ public class SearchRentActivity extends BaseActivity implements View.OnClickList
      * putExtras runs after putExtra, so an incoming "keyword" extra would replace the chosen
      * keyword. This screen is not finished, so it stays on the back stack.
      */
-    private void startCrop(String keyword) {
+    private void openRentList(String keyword) {
         Bundle extras = getIntent().getExtras();
         Intent intent = new Intent(context, RentNewActivity.class);
         intent.putExtra("keyword", keyword);
@@ -225,7 +225,7 @@ public class SearchRentActivity extends BaseActivity implements View.OnClickList
                         }
 
                         if (serviceTag) {
-                            startCrop(key);
+                            openRentList(key);
                         } else {
                             returnSearchResult("", key, true);
                         }

@@ -312,7 +312,7 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
                 .RefreshEvent>() {
             @Override
             public void accept(RentActivity.RefreshEvent refreshEvent) throws Exception {
-                startCrop("");
+                finishListRefresh("");
             }
         });
 
@@ -352,7 +352,7 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
                 // activityInfo is set here, because the countdown is only started after the
                 // activity info has loaded.
                 rentListFragment.setKeyword(activityInfo.id);
-                startCrop("");
+                finishListRefresh("");
                 if (countDownType == CountDownView.STATE_ONGOING) {
                     tvTimeTitle.setText("距活动结束");
                     viewCountDown.setVisibility(View.VISIBLE);
@@ -436,16 +436,16 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
                 secondTab.cancelRequests();
             }
             initViews();
-            startCrop("");
+            finishListRefresh("");
         }
     }
 
     @Override
     protected void onLeftClick() {
-        delayedRefresh();
+        leavePage();
     }
 
-    private void delayedRefresh() {
+    private void leavePage() {
         // Opens MainActivity before finishing when launched from the splash screen, so leaving
         // this page lands on the main screen.
         if (fromSplash) {
@@ -458,7 +458,7 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
 
     @Override
     public void onBackPressed() {
-        delayedRefresh();
+        leavePage();
     }
 
     @OnClick({R.id.tv_location, R.id.tv_rule})
@@ -499,7 +499,7 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
     /**
      * Only ends the list's refresh state. The argument is not used.
      */
-    public void startCrop(String s) {
+    public void finishListRefresh(String s) {
         rentListFragment.onRefreshComplete();
     }
 
@@ -568,7 +568,7 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
                 if (!TextUtils.isEmpty(stringBaseResponse.data)) {
                     showToast(stringBaseResponse.data);
                 }
-                startCrop("");
+                finishListRefresh("");
 
             }
 

@@ -57,7 +57,7 @@ public class SpecialTopicDetailActivity extends BaseActivity implements ShelfLis
     /**
      * 描述：根据专题模板返回房源 item 的展示类型。
      */
-    private int delayedRefresh() {
+    private int itemViewTypeForTemplate() {
         // A null or unrecognised template falls back to 1. The A and B variants of a number share
         // the same type, so "B3" gives 3.
         String template = entity.template;
@@ -314,7 +314,7 @@ public class SpecialTopicDetailActivity extends BaseActivity implements ShelfLis
             ShelfHouseEntity temp = shelfHouseEntityList.get(i);
             // Parity is counted within each delivered batch, not across the whole list. A batch of
             // three in template 2 gets types 2, 6, 2.
-            temp.itemViewType = delayedRefresh();
+            temp.itemViewType = itemViewTypeForTemplate();
             // 双列模板中奇数位置的 item 使用另一种展示类型
             if (temp.itemViewType == 2) {
                 temp.itemViewType = (i % 2 != 0) ? 6 : 2;

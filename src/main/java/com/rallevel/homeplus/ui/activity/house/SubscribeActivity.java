@@ -246,7 +246,7 @@ public class SubscribeActivity extends BaseActivity {
             // 发送验证码
             case R.id.auth_send_code:
                 SensorDataHelper.instance.trackVerifyCode("预约");
-                startCrop(subscribePhone.getText().toString().trim());
+                sendVerificationCode(subscribePhone.getText().toString().trim());
                 break;
             // 意向租金
             case R.id.second_click:
@@ -254,7 +254,7 @@ public class SubscribeActivity extends BaseActivity {
                 break;
             // 预计入住时间
             case R.id.third_click:
-                delayedRefresh();
+                showCheckInDatePicker();
                 break;
             // 预计入住租期
             case R.id.fourth_click:
@@ -271,7 +271,7 @@ public class SubscribeActivity extends BaseActivity {
 
 
     // 预计入住时间选择器
-    private void delayedRefresh() {
+    private void showCheckInDatePicker() {
         // Options are read from the local dictionary once per activity and reused afterwards. Only
         // a null result is retried on the next tap.
         if (checkInDateOptions == null) {
@@ -482,7 +482,7 @@ public class SubscribeActivity extends BaseActivity {
      * Sends an SMS code for the given number. It uses the same 11-character rule as
      * submitSubscribe.
      */
-    public void startCrop(String phoneNumber) {
+    public void sendVerificationCode(String phoneNumber) {
         if (StringUtils2.isEmpty((CharSequence) phoneNumber) || phoneNumber.length() != 11) {
             showToast("请输入正确手机号！");
             return;

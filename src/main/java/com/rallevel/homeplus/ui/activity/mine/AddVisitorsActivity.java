@@ -94,7 +94,7 @@ public class AddVisitorsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initData() {
-        delayedRefresh();
+        loadActiveContracts();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class AddVisitorsActivity extends BaseActivity implements View.OnClickLis
     }
 
     /*加载当前有效合同的房号列表*/
-    private void delayedRefresh() {
+    private void loadActiveContracts() {
         String url = ApiUrls.getAppHost() + "/crm/wxcontract/contract/getActiveContractList";
         HashMap<String, Object> mMap = new HashMap<>();
         HttpClient.request(url, className, mMap, new HttpCallback<ListResponse<ContractEntity>>() {

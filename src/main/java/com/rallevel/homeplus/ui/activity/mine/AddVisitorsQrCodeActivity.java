@@ -116,7 +116,7 @@ public class AddVisitorsQrCodeActivity extends BaseActivity implements View.OnCl
      * Asks the media scanner to index the saved file so it shows up in the gallery. Does nothing
      * unless the last save succeeded.
      */
-    private final void delayedRefresh() {
+    private final void notifyMediaScanner() {
         if (saved) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.parse("file://" + savedFile);
@@ -184,7 +184,7 @@ public class AddVisitorsQrCodeActivity extends BaseActivity implements View.OnCl
                 if (ImageUtils.getBitmap(savedFile) == null) {
                     savePictureWithPermission();
                 }
-                delayedRefresh();
+                notifyMediaScanner();
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();

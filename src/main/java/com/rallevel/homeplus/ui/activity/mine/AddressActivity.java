@@ -65,30 +65,30 @@ public class AddressActivity extends BaseActivity {
 
                 Address data = addressBaseResponse.data;
                 if(data==null){
-                    delayedRefresh();
+                    showNoData();
                     return;
                 }
                 // Parts are joined with no separator, skipping null or empty ones. For example
                 // "P", null, "D", "", "X" give "PDX".
                 StringBuilder addressDtStr = new StringBuilder();
                 String province = data.provinceName;
-                if(!startCrop(province)){
+                if(!isEmptyPart(province)){
                     addressDtStr.append(province);
                 }
                 String city = data.cityName;
-                if(!startCrop(city)){
+                if(!isEmptyPart(city)){
                     addressDtStr.append(city);
                 }
                 String district = data.countyName;
-                if(!startCrop(district)){
+                if(!isEmptyPart(district)){
                     addressDtStr.append(district);
                 }
                 String block = data.regionName;
-                if(!startCrop(block)){
+                if(!isEmptyPart(block)){
                     addressDtStr.append(block);
                 }
                 String detailAddress = data.addressDetail;
-                if(!startCrop(detailAddress)){
+                if(!isEmptyPart(detailAddress)){
                     addressDtStr.append(detailAddress);
                 }
                 String address = addressDtStr.toString();
@@ -96,7 +96,7 @@ public class AddressActivity extends BaseActivity {
                 // The no-data layout is shown only when name, alias and joined address are all
                 // empty. If any one is filled, the server values are shown.
                 if(TextUtils.isEmpty(data.name) && TextUtils.isEmpty(build) && TextUtils.isEmpty(address)){
-                    delayedRefresh();
+                    showNoData();
                     return;
                 }else {
                     mNameTv.setText(data.name);
@@ -113,7 +113,7 @@ public class AddressActivity extends BaseActivity {
                 super.onError(code, msg);
                 Logger.i("responseError");
                 // Shows the no-data layout over whatever the extras already filled in.
-                delayedRefresh();
+                showNoData();
             }
         });
     }
@@ -142,7 +142,7 @@ public class AddressActivity extends BaseActivity {
     /**
      * Launcher; the extra keys must match those read in initParams.
      */
-    public static void start21(Context context,String name,String build,String address){
+    public static void start(Context context,String name,String build,String address){
         Intent intent = new Intent(context, AddressActivity.class);
         intent.putExtra("name",name);
         intent.putExtra("build",build);
@@ -153,14 +153,14 @@ public class AddressActivity extends BaseActivity {
     /**
      * Only shows the no-data layout; the text views keep their current content.
      */
-    private void delayedRefresh() {
+    private void showNoData() {
         mNoDataLayout.setVisibility(View.VISIBLE);
     }
 
     /**
      * True for null or empty, meaning that address part is skipped.
      */
-    private boolean startCrop(String src){
+    private boolean isEmptyPart(String src){
         return TextUtils.isEmpty(src);
     }
 

@@ -69,7 +69,7 @@ public class AgainTakePhotoActivity extends BaseActivity implements View.OnClick
      * Submits the reason and the photo path. A reason that is empty after trimming stops here with
      * a toast, and nothing is sent.
      */
-    private void delayedRefresh() {
+    private void submitReapply() {
         String reason = et_reason.getText().toString().trim();
         if (reason.isEmpty()) {
             ToastUtils.showShort("请填写申请原因");
@@ -165,7 +165,7 @@ public class AgainTakePhotoActivity extends BaseActivity implements View.OnClick
         NBSActionInstrumentation.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.bt_sure:
-                delayedRefresh();
+                submitReapply();
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();

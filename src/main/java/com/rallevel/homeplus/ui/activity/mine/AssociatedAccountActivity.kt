@@ -80,7 +80,7 @@ class AssociatedAccountActivity : BaseActivity() {
                     if (
                     ObjectUtils.isNotEmpty(AppApplication.userData!!.wxAppUnionID)
                     ) {
-                        startCrop("wxApp")
+                        confirmUnbind("wxApp")
                     } else {
                         bindPlatform(Wechat.NAME, "wxApp")
                     }
@@ -94,7 +94,7 @@ class AssociatedAccountActivity : BaseActivity() {
                     bindPlatform(QQ.NAME, "qqApp")
                 } else {
                     if (ObjectUtils.isNotEmpty(AppApplication.userData!!.qqAppUserID)) {
-                        startCrop("qqApp")
+                        confirmUnbind("qqApp")
                     } else {
                         bindPlatform(QQ.NAME, "qqApp")
                     }
@@ -108,7 +108,7 @@ class AssociatedAccountActivity : BaseActivity() {
                     bindPlatform(SinaWeibo.NAME, "weiboApp")
                 } else {
                     if (ObjectUtils.isNotEmpty(AppApplication.userData!!.weiboAppUserID)) {
-                        startCrop("weiboApp")
+                        confirmUnbind("weiboApp")
                     } else {
                         bindPlatform(SinaWeibo.NAME, "weiboApp")
                     }
@@ -174,7 +174,7 @@ class AssociatedAccountActivity : BaseActivity() {
      * @param platform
      */
     @SuppressLint("CheckResult")
-    private fun startCrop(platform: String) {
+    private fun confirmUnbind(platform: String) {
         val strPlatform = when (platform) {
             "wxApp" -> "微信帐号"
             "qqApp" -> "QQ帐号"

@@ -75,19 +75,19 @@ public class AuthNumberActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.auth_send_code:
-                // The send-code button goes through startCrop, which requests an SMS code for the
+                // The send-code button goes through sendCode, which requests an SMS code for the
                 // trimmed number.
-                startCrop(authNumberNewNum.getText().toString().trim());
+                sendCode(authNumberNewNum.getText().toString().trim());
                 break;
             case R.id.userionfo_surebt:
-                // The confirm button goes through delayedRefresh, which validates the input and
+                // The confirm button goes through submitNewMobile, which validates the input and
                 // submits the change.
-                delayedRefresh();
+                submitNewMobile();
                 break;
         }
     }
 
-    private void delayedRefresh() {
+    private void submitNewMobile() {
         final String newMobile = authNumberNewNum.getText().toString().trim();
         String code = authNumberCode.getText().toString().trim();
         // Input is trimmed first, so surrounding spaces don't count. The only check is exactly 11
@@ -133,8 +133,8 @@ public class AuthNumberActivity extends BaseActivity {
         }
     }
 
-    public void startCrop(String mobile) {
-        // Same 11-character rule as delayedRefresh. Invalid input sends nothing and starts no
+    public void sendCode(String mobile) {
+        // Same 11-character rule as submitNewMobile. Invalid input sends nothing and starts no
         // countdown.
         if (StringUtils2.isEmpty((CharSequence) mobile) || mobile.length() != 11) {
             showToast("请输入正确手机号！");

@@ -58,7 +58,7 @@ public class BankcardAddActivity extends BaseActivity implements BankcardSerialV
 
   @Override
   protected void initViews() {
-    // Sets up the card-number field's formatting. delayedRefresh strips every space before
+    // Sets up the card-number field's formatting. submitBankcard strips every space before
     // submitting, so spaces in the field never reach the request.
     InputUtils.formatBankcardInput(etBankcardId);
   }
@@ -75,7 +75,7 @@ public class BankcardAddActivity extends BaseActivity implements BankcardSerialV
    * Despite its name, this method validates the form and submits it. The checks run top to bottom,
    * and only the first failure is shown as a toast. Nothing is sent unless every check passes.
    */
-  private void delayedRefresh() {
+  private void submitBankcard() {
 
     String USER_NAME = etUserName.getText().toString().trim();
     String ID_CARD = etIdCard.getText().toString().trim();
@@ -151,7 +151,7 @@ public class BankcardAddActivity extends BaseActivity implements BankcardSerialV
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tv_submit:
-        delayedRefresh();
+        submitBankcard();
         break;
       case R.id.tv_upload:
         showPhotoPicker();

@@ -81,10 +81,10 @@ public class BankcardDetailActivity extends BaseActivity {
   protected void onRightClick() {
     // The right title button does not unbind directly. It opens a confirmation dialog, and only
     // its one-choice action calls unbindCard.
-    delayedRefresh();
+    showUnbindDialog();
   }
 
-  private void delayedRefresh() {
+  private void showUnbindDialog() {
     // 显示提示框
     TwoChoiceDialog dialog = TwoChoiceDialog.create(context);
     dialog.setOneListener(new TwoChoiceDialog.OnOneChoiceListener() {

@@ -155,12 +155,12 @@ class BindMobileActivity : BaseActivity() {
         RxView.clicks(mTvBindPhone)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
-                    delayedRefresh()
+                    submitBinding()
                 }
     }
 
     @SuppressLint("CheckResult")
-    private fun delayedRefresh() {
+    private fun submitBinding() {
         // Observable.just does not accept null, so a missing icon is passed on as empty
         Observable.just(thirdUserInfo?.icon ?: "")
                 .flatMap {

@@ -99,7 +99,7 @@ public class BringEvaluateActivity extends BaseActivity {
     /**
      * 提交带看评价
      */
-    private void delayedRefresh() {
+    private void submitEvaluation() {
         // The id and memberId sent with the review come from the JSON in the message's params, not
         // from the entity shown on screen. If params is missing, cannot be parsed or lacks either
         // key, the exception is swallowed and both stay null.
@@ -249,7 +249,7 @@ public class BringEvaluateActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_evaluate:
-                delayedRefresh();
+                submitEvaluation();
                 break;
             case R.id.ll_phone:
                 // Without a mobile number the phone row ignores taps.

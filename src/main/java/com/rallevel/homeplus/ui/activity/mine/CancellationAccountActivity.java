@@ -71,7 +71,7 @@ public class CancellationAccountActivity extends BaseActivity implements TaskAct
     /**
      * 提交账号注销
      */
-    private void delayedRefresh() {
+    private void submitCancellation() {
         // An empty reason is sent when nothing is selected or the selected item was unchecked
         // again.
         String cancelReason = selectedItem != null&&selectedItem.isChecked ? selectedItem.name : "";
@@ -138,7 +138,7 @@ public class CancellationAccountActivity extends BaseActivity implements TaskAct
     @Override
     protected void initParams() {
         presenter = new FlexValuesPresenter(this);
-        // This code must match the one read back in refresh2.
+        // This code must match the one read back in onFlexValuesLoaded.
         presenter.loadFlexValues(className,"1000172");
     }
 
@@ -156,7 +156,7 @@ public class CancellationAccountActivity extends BaseActivity implements TaskAct
             @Override
             public void onConfirm() {
                 // Only confirming sends the request; cancel closes the dialog without one.
-                delayedRefresh();
+                submitCancellation();
             }
 
             @Override
@@ -169,7 +169,7 @@ public class CancellationAccountActivity extends BaseActivity implements TaskAct
 
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         flexValues = presenter.getValues("1000172");
         // A null or empty result leaves the list and the empty-state layout as they were.
         if (flexValues != null && flexValues.size() > 0) {
@@ -183,7 +183,7 @@ public class CancellationAccountActivity extends BaseActivity implements TaskAct
     }
 
     @Override
-    public void onError2(String errorCode, String errorMsg) {
+    public void onFlexValuesError(String errorCode, String errorMsg) {
         mRecyclerView.refreshComplete();
     }
 

@@ -72,7 +72,7 @@ public class EduAuthActivity extends BaseActivity {
 
     /**
      * Read from the "user_info" extra in initView. Every picker writes its choice into it, and
-     * delayedRefresh sends its fields.
+     * submitEducation sends its fields.
      */
     private UserDataEntity userData;
     /**
@@ -177,7 +177,7 @@ public class EduAuthActivity extends BaseActivity {
         confirmDialog.showMessage("确定提交信息？", "", "取消", "确定", true, new MessageDialog.OnMessageActionListener() {
             @Override
             public void onConfirm() {
-                delayedRefresh();
+                submitEducation();
             }
 
             @Override
@@ -187,7 +187,7 @@ public class EduAuthActivity extends BaseActivity {
         });
     }
 
-    public void delayedRefresh() {
+    public void submitEducation() {
         // Sends the five education fields in one request. Values never set are sent as they are,
         // null or empty.
         HashMap<String, Object> pramMap = new HashMap<>();

@@ -42,7 +42,7 @@ class EmailAddressActivity : BaseActivity() {
 
         RxView.clicks(findViewById(R.id.mBtnConfirm))
             .throttleFirst(1, TimeUnit.SECONDS)
-            .subscribe { delayedRefresh() }
+            .subscribe { submitEmail() }
 
         RxTextView.textChanges(findViewById<ClearEditText>(R.id.mEtEmailAddress)).subscribe {
             // The button only tracks whether the field is empty. The format is checked on click.
@@ -57,7 +57,7 @@ class EmailAddressActivity : BaseActivity() {
     }
 
     @SuppressLint("CheckResult")
-    private fun delayedRefresh() {
+    private fun submitEmail() {
         // An address that fails RegexUtils.isEmail only shows a toast and never sends a request.
         if (RegexUtils.isEmail(findViewById<ClearEditText>(R.id.mEtEmailAddress).text.toString())) {
             AuthRepository.updateEmail(findViewById<ClearEditText>(R.id.mEtEmailAddress).text.toString())

@@ -56,7 +56,7 @@ class FriendsAndMeNewActivity : BaseActivity() {
 	private lateinit var friendsAndMeAdapter: MinePagerAdapter
 
 	@SuppressLint("CheckResult")
-	private fun delayedRefresh() {
+	private fun loadCouponTotal() {
 		CrmApi.getCouponDetail()
 			.subscribe(
 				{ myCouponDetail: BaseResponse<MyCouponDetail> ->
@@ -133,7 +133,7 @@ class FriendsAndMeNewActivity : BaseActivity() {
 		if (!checkCheckIn()) {
 			return
 		}
-		delayedRefresh()
+		loadCouponTotal()
 		initTabs()
 	}
 
@@ -178,7 +178,7 @@ class FriendsAndMeNewActivity : BaseActivity() {
 		disposable = RxBus.getInstance()
 			.observe(RefreshEvent::class.java)
 			.subscribe {
-				delayedRefresh()
+				loadCouponTotal()
 			}
 	}
 

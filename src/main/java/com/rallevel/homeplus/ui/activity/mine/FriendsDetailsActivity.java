@@ -187,7 +187,7 @@ public class FriendsDetailsActivity extends BaseActivity {
      * Cancels the recommendation with this id. On success it reloads this page and posts
      * FriendsUpdateEvent so RxBus listeners can refresh.
      */
-    private void startCrop(String recommend_id) {
+    private void cancelRecommendation(String recommend_id) {
         showLoading();
         HashMap<String, String> map = new HashMap<>();
         map.put("id", recommend_id);
@@ -271,7 +271,7 @@ public class FriendsDetailsActivity extends BaseActivity {
     protected void initEvents() {
         super.initEvents();
         // Item actions arrive as RecProjectEntity on RxBus. Only status "1" offers the cancel
-        // dialog, and confirming it passes the item id to startCrop.
+        // dialog, and confirming it passes the item id to cancelRecommendation.
         subscription = RxBus.getInstance().observe(RecProjectEntity.class).subscribe(new Consumer<RecProjectEntity>() {
             @Override
             public void accept(final RecProjectEntity entity) throws Exception {
@@ -281,7 +281,7 @@ public class FriendsDetailsActivity extends BaseActivity {
                             "取消", "确定", true, new MessageDialog.OnMessageActionListener() {
                                 @Override
                                 public void onConfirm() {
-                                    startCrop(recommend_id);
+                                    cancelRecommendation(recommend_id);
                                 }
 
                                 @Override

@@ -71,10 +71,10 @@ public class IntegralRuleActivity extends BaseActivity {
         webSettings.setSupportZoom(false);
         webSettings.setDisplayZoomControls(false);
         // Also turns off touch, focus and scroll bars, so the page is display-only.
-        delayedRefresh();
+        disableWebInteraction();
     }
 
-    public void delayedRefresh() {
+    public void disableWebInteraction() {
         mWebView.setClickable(false);
         mWebView.setLongClickable(false);
         mWebView.setFocusable(false);
@@ -96,7 +96,7 @@ public class IntegralRuleActivity extends BaseActivity {
                 if (spot != null && !TextUtils.isEmpty(spot.content)) {
                     loadingLayout.showContent();
                     // No base URL is given, so the markup cannot rely on relative links.
-                    mWebView.loadDataWithBaseURL(null, startCrop(data.data.content), "text/html", "utf-8", null);
+                    mWebView.loadDataWithBaseURL(null, fitImagesToWidth(data.data.content), "text/html", "utf-8", null);
                 } else {
                     loadingLayout.showError();
                 }
@@ -110,7 +110,7 @@ public class IntegralRuleActivity extends BaseActivity {
     }
 
     // Stretches every image to the page width
-    private String startCrop(String content) {
+    private String fitImagesToWidth(String content) {
         Element root = Jsoup.parse(content);
         for (Element elem : root.select("img")) {
             elem.attr("style", "width: 100%; height: auto;");

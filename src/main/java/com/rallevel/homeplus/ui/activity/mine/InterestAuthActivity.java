@@ -166,7 +166,7 @@ public class InterestAuthActivity extends BaseActivity {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btn_sure) {
-            delayedRefresh();
+            confirmInterests();
         }
     }
 
@@ -174,7 +174,7 @@ public class InterestAuthActivity extends BaseActivity {
      * Counts categories, not tags. Choosing tags in only two categories gives 2, however many tags
      * each has.
      */
-    private void delayedRefresh() {
+    private void confirmInterests() {
         // Count the categories that have at least one chosen tag
         int classCount = 0;
         for (InterestEntity data : interestList) {

@@ -62,11 +62,11 @@ public class InterestChoiceActivity extends BaseActivity {
     unselectedTags = new ArrayList<>();
     unselectedAdapter.setItems(unselectedTags);
 
-    delayedRefresh();
+    sortTagsBySelection();
   }
 
   // 按选择状态把标签分到已选/未选两个列表并刷新
-  private void delayedRefresh() {
+  private void sortTagsBySelection() {
     // chooseStatus 0 means unselected and any other value means selected. Afterwards each tag in
     // the entity sits in exactly one list. contains and remove compare tags with Tags.equals.
     for (InterestEntity.Tags tag : interestEntity.tags) {
@@ -129,7 +129,7 @@ public class InterestChoiceActivity extends BaseActivity {
             }
             if (!isContained) {
               interestEntity.tags.add(event);
-              delayedRefresh();
+              sortTagsBySelection();
             }
           }
         });
@@ -159,7 +159,7 @@ public class InterestChoiceActivity extends BaseActivity {
         } else {
           tag.chooseStatus = 0;
         }
-        delayedRefresh();
+        sortTagsBySelection();
       }
     });
     unselectedAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -172,7 +172,7 @@ public class InterestChoiceActivity extends BaseActivity {
           showToast("最多添加6个标签");
         } else {
           tag.chooseStatus = 1;
-          delayedRefresh();
+          sortTagsBySelection();
         }
       }
     });

@@ -126,7 +126,7 @@ public class InviteVisitorsListActivity extends BaseActivity implements DataView
     /**
      * Shows the empty view and hides the list and the confirm button. It issues no request.
      */
-    public void delayedRefresh() {
+    public void showEmptyState() {
         hideLoading();
         ll_empty.setVisibility(View.VISIBLE);
         mRecycleView.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class InviteVisitorsListActivity extends BaseActivity implements DataView
         // items in the list.
         if (data.isEmpty()) {
             mRecycleView.refreshComplete();
-            delayedRefresh();
+            showEmptyState();
             return;
         }
         ll_empty.setVisibility(View.GONE);

@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity implements MineActionView {
     }
 
     private void openRetrievePassword() {
-        RetrievePasswordActivity.start26(this, mInputNumberView.getText().toString());
+        RetrievePasswordActivity.start(this, mInputNumberView.getText().toString());
     }
 
     /**
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity implements MineActionView {
             SensorDataHelper.instance.trackVerifyCode("登录");
             loginPresenter.sendSmsCode(phoneNumber, className);
             // The countdown starts as soon as the request is sent and does not wait for its
-            // outcome. refresh() only shows a toast.
+            // outcome. onSendCodeFailed() only shows a toast.
             startCountDown();
         } else {
             ToastUtils.showShort(R.string.login_phone_mistake);
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity implements MineActionView {
     /**
      * Confirming opens RegisterActivity with the phone number currently typed in.
      */
-    private void startCrop(String shootGuideTips) {
+    private void showUnregisteredDialog(String shootGuideTips) {
         unregisteredDialog = new MessageDialog(context);
         unregisteredDialog.showMessage("亲爱的，您未注册", shootGuideTips, "知道了", "立即注册", false, new MessageDialog.OnMessageActionListener() {
             @Override
@@ -492,8 +492,8 @@ public class LoginActivity extends BaseActivity implements MineActionView {
      * API 21+ draws the layout behind a transparent status bar; API 19–20 uses the translucent
      * flag; below 19 nothing changes.
      */
-    public void delayedRefresh() {
-        if (Build.VERSION.SDK_INT >= 21) {
+    public void setTransparentStatusBar() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -626,7 +626,7 @@ public class LoginActivity extends BaseActivity implements MineActionView {
      * Reports a failed code request; the running countdown is left alone.
      */
     @Override
-    public void refresh() {
+    public void onSendCodeFailed() {
         ToastUtils.showShort(R.string.login_veri_code_fail);
     }
 
@@ -640,7 +640,7 @@ public class LoginActivity extends BaseActivity implements MineActionView {
      * before onLoginSuccess.
      */
     @Override
-    public void finish2() {
+    public void onCompleted() {
         SensorDataHelper.instance.trackLogin(loginSource);
         hideLoading();
         ToastUtils.showShort(R.string.login_success);
@@ -663,7 +663,7 @@ public class LoginActivity extends BaseActivity implements MineActionView {
         try {
             Message message = JsonHelper.fromJson(innerMessage, Message.class);
             if (message.errCode.equals("0008")) {
-                startCrop(message.errMsg);
+                showUnregisteredDialog(message.errMsg);
             } else {
                 handleError(code, innerMessage);
             }
@@ -675,7 +675,7 @@ public class LoginActivity extends BaseActivity implements MineActionView {
     @Override
     protected void onViewBound(View rootView) {
         //透明状态栏
-        delayedRefresh();
+        setTransparentStatusBar();
         //获取状态栏高度
         int statusBarHeight = StatusBarHeightUtils.getStatusBarHeight(this);
         //调整view，以适应状态栏

@@ -61,13 +61,13 @@ class ModifyWithdrawPhoneActivity : BaseActivity() {
                         return@Consumer
                     }
 
-                    delayedRefresh()
+                    submitPhoneChange()
                 })
     }
 
 
     @SuppressLint("CheckResult")
-    private fun delayedRefresh() {
+    private fun submitPhoneChange() {
 
         val newPhone = mEtNewPhone.text.toString()
         val newCode = mEtVerifyCode.text.toString()

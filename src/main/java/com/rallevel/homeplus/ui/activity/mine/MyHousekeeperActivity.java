@@ -65,7 +65,7 @@ public class MyHousekeeperActivity extends BaseActivity implements TaskStatusVie
      * Requests the steward for the current customer. The loading view is shown first, and only a
      * successful response switches back to the content view. Errors go to handleError.
      */
-    private void delayedRefresh() {
+    private void loadSteward() {
         loadingLayout.showLoading();
         HashMap<String, Object> params = new HashMap<>();
         params.put("customerId", AppApplication.userData.getCustomerId());
@@ -89,7 +89,7 @@ public class MyHousekeeperActivity extends BaseActivity implements TaskStatusVie
     protected void initData() {
         // Nothing is requested unless checkCheckIn() returns true.
         if (!checkCheckIn()) return;
-        delayedRefresh();
+        loadSteward();
     }
 
     @Override

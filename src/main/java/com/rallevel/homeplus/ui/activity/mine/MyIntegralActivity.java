@@ -130,7 +130,7 @@ public class MyIntegralActivity extends BaseActivity {
         // Both the points request and the tabs depend on ensureLoginForResult986(). If it returns
         // false, the page has neither.
         if (ensureLoginForResult986()) {
-            delayedRefresh();
+            loadPoints();
             setupTabs();
         }
     }
@@ -144,7 +144,7 @@ public class MyIntegralActivity extends BaseActivity {
                 .subscribe(new Consumer<IntegralUpdateEvent>() {
                     @Override
                     public void accept(IntegralUpdateEvent integralUpdateEvent) throws Exception {
-                        delayedRefresh();
+                        loadPoints();
                     }
                 });
     }
@@ -183,7 +183,7 @@ public class MyIntegralActivity extends BaseActivity {
      * Requests the points total with an empty parameter map. Errors fall through to HttpCallback's
      * default handling.
      */
-    public void delayedRefresh() {
+    public void loadPoints() {
         HashMap<String, Object> params = new HashMap<>();
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.myPointsUrl, this, params,
                 new HttpCallback<BaseResponse<MyIntegralEntity>>() {

@@ -103,7 +103,7 @@ public class MyMessageActivity extends BaseActivity implements MyMessageView {
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                delayedRefresh();
+                refreshMessages();
             }
 
             @Override
@@ -159,7 +159,7 @@ public class MyMessageActivity extends BaseActivity implements MyMessageView {
         startActivity(i);
     }
 
-    private void delayedRefresh () {
+    private void refreshMessages () {
         // Without a login, the pending refresh state is ended here and no request is made.
         if (!ensureLoginForResult986()){
             mXRecyclerView.refreshComplete();

@@ -95,7 +95,7 @@ public class MyMessageDetailActivity extends BaseActivity {
     private MyMessageEntity message;
     private String messageId;
     /**
-     * Set only by the evaluation request in delayedRefresh(); the contact and evaluate clicks do
+     * Set only by the evaluation request in loadEvaluation(); the contact and evaluate clicks do
      * nothing while it is null.
      */
     private BringEvaluateEntity bringEvaluate;
@@ -245,7 +245,7 @@ public class MyMessageDetailActivity extends BaseActivity {
             TextLinkUtils.applyLink(mTVContent, message.getContent(), "(?<=\\D)\\d{11}(?=\\D)", personRule);
         } else if (2 == AppNavigator.guideRecordState(message)) {// 带看记录
             mTVContent.setText(AppNavigator.getMessageContent(message));
-            delayedRefresh();
+            loadEvaluation();
         }
         else {
             // 一般消息
@@ -320,7 +320,7 @@ public class MyMessageDetailActivity extends BaseActivity {
     /**
      * 加载带看员工及评价信息
      */
-    public void delayedRefresh(){
+    public void loadEvaluation(){
         mBtnEvaluate.setVisibility(View.GONE);
         Long id = null;
         Long memberId = null;
@@ -396,7 +396,7 @@ public class MyMessageDetailActivity extends BaseActivity {
             // afterwards picks up the new isSubmit value and hides the button. The case falls into
             // default, which only breaks.
             case 100:
-                delayedRefresh();
+                loadEvaluation();
             default:
                 break;
         }

@@ -189,7 +189,7 @@ class NewMyQRCodeActivity : BaseActivity() {
             var newFile : File?= null
             // just() takes an already computed value, so the capture runs right here on the
             // calling thread. No scheduler is set, so saving also happens on this thread.
-            val bitmap = delayedRefresh()
+            val bitmap = capturePoster()
             if (bitmap == null) {
                 ToastUtils.showShort("图片保存失败")
                 return
@@ -228,7 +228,7 @@ class NewMyQRCodeActivity : BaseActivity() {
         }
     }
 
-    private fun delayedRefresh(): Bitmap? {
+    private fun capturePoster(): Bitmap? {
         // Up to KITKAT the page is captured with capturePicture. Later versions measure the view
         // and draw it onto a bitmap.
         return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)

@@ -62,7 +62,7 @@ class RegisterActivity : BaseActivity() {
     private var countDownTimer: CountDownTimer? = null
 
     private var registerType: String? = null
-    private fun delayedRefresh() {
+    private fun startCountDown() {
         // The button stays disabled for the whole countdown, so no second code can be requested
         // until onFinish re-enables it.
         findViewById<TextView>(R.id.verification_code_tv).isEnabled = false
@@ -183,7 +183,7 @@ class RegisterActivity : BaseActivity() {
                     ToastUtils.showShort(R.string.get_verification_success_hint)
                     // The countdown starts only after the code was sent successfully. On failure
                     // the button stays enabled so the user can retry at once.
-                    delayedRefresh()
+                    startCountDown()
                 }, Consumer<Throwable> { }, Action { }, Consumer<Disposable> { addDisposable(it) })
 
     }

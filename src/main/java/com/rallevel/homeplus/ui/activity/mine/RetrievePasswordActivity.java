@@ -67,7 +67,7 @@ public class RetrievePasswordActivity extends BaseActivity implements MineAction
     /**
      * 通用当前页面跳转方法
      */
-    public static void start26(Activity activity, String phoneNumber) {
+    public static void start(Activity activity, String phoneNumber) {
         Intent intent = new Intent(activity, RetrievePasswordActivity.class);
         intent.putExtra("phone_number", phoneNumber);
         activity.startActivity(intent);
@@ -99,7 +99,7 @@ public class RetrievePasswordActivity extends BaseActivity implements MineAction
             ToastUtils.showShort(R.string.new_login_pwd_tips);
             return;
         }
-        // The loading state is cleared in finish2 or onError.
+        // The loading state is cleared in onCompleted or onError.
         showLoading();
         presenter.resetPassword(className, phone, sms, psd);
     }
@@ -215,12 +215,12 @@ public class RetrievePasswordActivity extends BaseActivity implements MineAction
     }
 
     @Override
-    public void refresh() {
+    public void onSendCodeFailed() {
         ToastUtils.showShort(R.string.conn_error);
     }
 
     @Override
-    public void finish2() {
+    public void onCompleted() {
         hideLoading();
         ToastUtils.showShort(R.string.mine_modify_psd_ok);
         finish();

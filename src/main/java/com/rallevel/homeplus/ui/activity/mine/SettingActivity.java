@@ -338,7 +338,7 @@ public class SettingActivity extends BaseActivity {
                 if (!ensureLogin()) {
                     break;
                 }
-                AddressActivity.start21(this,"","","");
+                AddressActivity.start(this,"","","");
 
                 break;
             case R.id.email_layout://修改邮箱
@@ -365,7 +365,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 // userData is read only after ensureLogin returned true, so the mobile number
                 // comes from the logged-in user.
-                RetrievePasswordActivity.start26(this, AppApplication.userData.getMobile());
+                RetrievePasswordActivity.start(this, AppApplication.userData.getMobile());
 
                 break;
             case R.id.ll_associated_account:

@@ -138,7 +138,7 @@ public class TakePhotoFinishActivity extends BaseActivity implements View.OnClic
         final List<UpdatePictureEntity> list = pictureUploadPresenter.getPictures();
         faceUrl = list.get(0).getAliyunAddress();
         Log.e("上传阿里成功", "aliAdress==>" + faceUrl);
-        delayedRefresh();
+        checkFace();
     }
 
     /**
@@ -162,7 +162,7 @@ public class TakePhotoFinishActivity extends BaseActivity implements View.OnClic
      * leads to AgainTakePhotoActivity and any other value leads to the success result. Any other
      * code shows a failure result with the server's message.
      */
-    private void delayedRefresh() {
+    private void checkFace() {
         Map<String, String> params = new HashMap<>();
         params.put("faceUrl", faceUrl);
         HttpClient.request(ApiUrls.getAppHost() + "/crm/wxAccess/control/checkFaceInfo", className, params, new HttpCallback<BaseResponse<MyFaceEntity>>() {

@@ -234,7 +234,7 @@ public class TakePhotoResultsActivity extends BaseActivity implements View.OnCli
                             public void onConfirm() {
                                 // Runs only after the user confirms the delete dialog. Cancel does
                                 // nothing.
-                                delayedRefresh();
+                                deleteFace();
                             }
 
                             @Override
@@ -249,7 +249,7 @@ public class TakePhotoResultsActivity extends BaseActivity implements View.OnCli
     }
 
     //删除刚刚拍照的人脸信息
-    private void delayedRefresh(){
+    private void deleteFace(){
         showLoading();
         HashMap<String, Object> map =new HashMap<>();
         HttpClient.request(com.rallevel.homeplus.api2.ApiUrls.getAppHost() + "/crm/wxAccess/control/deleteMyFace",className,map,new HttpCallback<BaseResponse<Object>>() {

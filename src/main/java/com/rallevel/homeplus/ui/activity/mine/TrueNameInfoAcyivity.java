@@ -84,7 +84,7 @@ public class TrueNameInfoAcyivity extends BaseActivity implements TaskActionView
     @Override
     protected void initData() {
         // presenter is created in initParams and must exist before this call. The same dictionary
-        // code is used again in the mEduLayout case and in refresh2.
+        // code is used again in the mEduLayout case and in onFlexValuesLoaded.
         presenter.loadFlexValues(className,"1009555");
     }
 
@@ -145,7 +145,7 @@ public class TrueNameInfoAcyivity extends BaseActivity implements TaskActionView
                 break;
             case R.id.btn_login:
                 //获取信息，做请求
-                delayedRefresh();
+                submitRealName();
                 break;
             case R.id.mEduLayout: {
                 final List<String> names = presenter.getNames("1009555");
@@ -176,7 +176,7 @@ public class TrueNameInfoAcyivity extends BaseActivity implements TaskActionView
     /**
      * 提交实名信息
      */
-    public void delayedRefresh(){
+    public void submitRealName(){
         mobile = AppApplication.userData.getMobile();
         userId= AppApplication.userData.getId();
         Log.e("用户昵称", "用户昵称==》" + customerName);
@@ -230,7 +230,7 @@ public class TrueNameInfoAcyivity extends BaseActivity implements TaskActionView
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         String nameByCode = presenter.getNameByCode("1009555", userData.getEducation());
         if (!TextUtils.isEmpty(nameByCode)) {
             mEduTv.setText(nameByCode);
@@ -278,7 +278,7 @@ public class TrueNameInfoAcyivity extends BaseActivity implements TaskActionView
     }
 
     @Override
-    public void onError2(String bizFlow,String msg) {
+    public void onFlexValuesError(String bizFlow,String msg) {
 
     }
 }

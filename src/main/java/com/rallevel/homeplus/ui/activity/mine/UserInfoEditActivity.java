@@ -261,7 +261,7 @@ public class UserInfoEditActivity extends BaseActivity implements TaskRefreshVie
                 true, new MessageDialog.OnMessageActionListener() {
                     @Override
                     public void onConfirm() {
-                        delayedRefresh();
+                        submitProfile();
                     }
 
                     @Override
@@ -275,7 +275,7 @@ public class UserInfoEditActivity extends BaseActivity implements TaskRefreshVie
      * Builds and posts the profile update. Gender, birthday and emotion are required only in
      * complete mode; otherwise empty strings are sent as they are.
      */
-    public void delayedRefresh() {
+    public void submitProfile() {
         alias = aliasEdit.getText().toString().trim();
         if (isCompleteInfo) {
             if (TextUtils.isEmpty(mGenderView.getText().toString())) {
@@ -403,7 +403,7 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
                 startActivity(intent);
                 break;
             case R.id.layout_modify:
-                RetrievePasswordActivity.start26(this, mobileTxt.getText().toString());
+                RetrievePasswordActivity.start(this, mobileTxt.getText().toString());
                 break;
             case R.id.iv_psd_visible:
                 togglePasswordVisible(passwordVisible);
@@ -520,10 +520,10 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
                 postEventsAndFinish();
                 break;
             case R.id.user_info_complete_btn:
-                delayedRefresh();
+                submitProfile();
                 break;
             case R.id.edit_address:
-                AddressActivity.start21(this, "", "", "");
+                AddressActivity.start(this, "", "", "");
                 break;
             default:
                 break;
@@ -603,12 +603,12 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
     }
 
     @Override
-    public void refresh() {
+    public void onSendCodeFailed() {
         //nothing to do
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         // The primary list comes from the first requested key and the secondary list from the
         // second, matching the keys passed in initParams.
         primaryOptions = configPresenter.getNames("1009556");
@@ -626,7 +626,7 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
     }
 
     @Override
-    public void onError2(String code, String message) {
+    public void onFlexValuesError(String code, String message) {
         //nothing to do
     }
 
@@ -636,7 +636,7 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
      * flex values to build the message from. In every other case the screen simply closes.
      */
     @Override
-    public void finish2() {
+    public void onCompleted() {
         if (isCompleteInfo) {
             postEventsAndFinish();
         } else {
@@ -782,7 +782,7 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
         fromJoin = intent.getBooleanExtra("extra_from_join", false);
         // Complete mode keeps only the basic fields and the password, hides the title's left and
         // right buttons, and marks gender, birthday and emotion with an asterisk. These are
-        // exactly the fields delayedRefresh requires in this mode.
+        // exactly the fields submitProfile requires in this mode.
         if (isCompleteInfo) {
             trueinfolay.setVisibility(View.GONE);
             interestlay.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public class WalletSetCloudPhoneActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // Built with 60 * 1000 = 60000 and a step of 1000 on the send button, so 60 steps. It is
-        // started only from a successful send in startCrop, so it must exist before any request is
+        // started only from a successful send in sendCode, so it must exist before any request is
         // made.
         countDownTimer = new CountDownButton(60 * 1000, 1000, authSendCode);
     }
@@ -88,10 +88,10 @@ public class WalletSetCloudPhoneActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.auth_send_code:
-                startCrop(authNumberNewNum.getText().toString().trim());
+                sendCode(authNumberNewNum.getText().toString().trim());
                 break;
             case R.id.userionfo_surebt:
-                delayedRefresh();
+                submitCloudPhone();
                 break;
             default:
                 break;
@@ -103,7 +103,7 @@ public class WalletSetCloudPhoneActivity extends BaseActivity {
      * the code non-empty, otherwise a toast is shown and nothing is sent. Unlike the send path, no
      * loading indicator is shown.
      */
-    private void delayedRefresh() {
+    private void submitCloudPhone() {
         String mobile = authNumberNewNum.getText().toString().trim();
         String code = authNumberCode.getText().toString().trim();
         if (StringUtils2.isEmpty(mobile) || mobile.length() != 11) {
@@ -140,9 +140,9 @@ public class WalletSetCloudPhoneActivity extends BaseActivity {
 
     /**
      * Requests an SMS code for the given number under the same 11-character rule as
-     * delayedRefresh.
+     * submitCloudPhone.
      */
-    public void startCrop(String mobile) {
+    public void sendCode(String mobile) {
         if (StringUtils2.isEmpty(mobile) || mobile.length() != 11) {
             showToast("请输入正确手机号！");
             return;

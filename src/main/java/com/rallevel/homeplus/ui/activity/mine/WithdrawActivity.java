@@ -205,7 +205,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
                         withdrawInfo = (WithdrawEntity) response.data;
                         // withdrawInfo must be set before the dialog opens. onVerify(sms, ...)
                         // passes it to withdrawWithCode.
-                        startCrop(cloudMobile);
+                        showWithdrawCodeDialog(cloudMobile);
                     }, (Consumer<Throwable>) this::handleThrowable, () -> {
                     }, (Consumer<Disposable>) this::addDisposable);
 
@@ -215,7 +215,7 @@ public class WithdrawActivity extends BaseActivity implements WithdrawView {
     /**
      * 弹出提现验证码对话框
      */
-    private void startCrop(String phone) {
+    private void showWithdrawCodeDialog(String phone) {
         WithdrawCodeDialog codeDialog = new WithdrawCodeDialog(context);
         codeDialog.showWithdraw(balanceInfo, withdrawAmount, phone, new WithdrawCodeDialog.VerifyCodeListener() {
 

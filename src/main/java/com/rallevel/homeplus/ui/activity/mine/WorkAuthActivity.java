@@ -420,7 +420,7 @@ public class WorkAuthActivity extends BaseActivity {
                     "确定", true, new MessageDialog.OnMessageActionListener() {
                         @Override
                         public void onConfirm() {
-                            delayedRefresh();
+                            submitWorkInfo();
                         }
 
                         @Override
@@ -435,7 +435,7 @@ public class WorkAuthActivity extends BaseActivity {
      * Sends every work field, including empty or null ones when company data is optional. On error
      * the screen stays open so the user can retry.
      */
-    public void delayedRefresh() {
+    public void submitWorkInfo() {
 
         Map<String, Object> params = new HashMap<>();
         params.put("industry", userData.industry);

@@ -95,7 +95,7 @@ public class ActivityWebViewActivity extends BaseActivity {
     @Override
     protected void onLeftClick() {
 
-        delayedRefresh();
+        goBackOrFinish();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ActivityWebViewActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        delayedRefresh();
+        goBackOrFinish();
     }
 
 
@@ -261,7 +261,7 @@ public class ActivityWebViewActivity extends BaseActivity {
     /**
      * 网页可回退则回退,否则关闭页面
      */
-    private void delayedRefresh() {
+    private void goBackOrFinish() {
 
         if (mWebView != null && mWebView.canGoBack())
             mWebView.goBack(); // goBack()表示返回WebView的上一页面

@@ -207,7 +207,7 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
 	 * Fetches the city list. A null or empty response leaves the current list and side bar
 	 * unchanged. An error only shows the exception message.
 	 */
-	private void delayedRefresh() {
+	private void loadCityList() {
 		new CityDao(getDatabaseHelper());
 		HashMap<String, Object> body = new HashMap<>();
 		body.put("distribution", distribution);
@@ -230,7 +230,7 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
 	private void locateCity() {
 		// The list request starts before the permission prompt, so the list loads whether location
 		// is granted or not.
-		delayedRefresh();
+		loadCityList();
 		requestPermissions(new PermissionCallback() {
 			@Override public void onGranted() {
 				ServiceInitializer initializer = ServiceInitializer.getInstance();

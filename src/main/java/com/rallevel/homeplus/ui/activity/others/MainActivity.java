@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
             // The refresh runs 5 s after startup. It is skipped if the bound view field has been
             // cleared by then.
             mTvHome.postDelayed(() -> {
-                if (null != mTvHome) delayedRefresh();
+                if (null != mTvHome) checkVersion();
             }, 5000);
             checkCityAndLocation();
 
@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
     }
 
     //版本检查更新
-    public void delayedRefresh() {
+    public void checkVersion() {
         // The installed version code is read once. The update dialog appears only when the
         // server's version is greater than it.
         final int versionCode = AppVersionUtils.getVersionCode(context);

@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
             pushMessage = (GTMessage) getIntent().getSerializableExtra("push");
             // On a first launch splashData stays null, so tapping the image does nothing.
             if (!firstLaunch) {
-                delayedRefresh();
+                loadSplashAd();
             }
             updateCountdown();
         } else {
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
      * image is loaded by getTypeImg. The skip label becomes visible only when one of these is
      * used.
      */
-    private void delayedRefresh() {
+    private void loadSplashAd() {
         String url = "", name = "";
         Object obj = SpHelper.getObject("splash_msg");
         if (obj != null && obj instanceof ChannelDataEntity.ChannelDataBean) {
@@ -267,7 +267,7 @@ public class SplashActivity extends BaseActivity {
      * activity.
      */
     private void showPrivacyDialog() {
-        PrivacyPolicyDialog.create2(this).showPolicy(new MessageDialog.OnMessageActionListener() {
+        PrivacyPolicyDialog.create(this).showPolicy(new MessageDialog.OnMessageActionListener() {
             @Override
             public void onConfirm() {
                 SPStaticUtils.put("agree_private_policy", true);
@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity {
                 mIVSplash.setImageResource(R.mipmap.splash);
                 pushMessage = (GTMessage) getIntent().getSerializableExtra("push");
                 if (!firstLaunch) {
-                    delayedRefresh();
+                    loadSplashAd();
                 }
                 updateCountdown();
             }

@@ -242,7 +242,7 @@ public class WebViewActivity extends BaseActivity {
         goBackOrFinish();
     }
 
-    public void delayedRefresh() {
+    public void hideRightButton() {
         titleView.setRightViewVisiable(View.GONE);
     }
 
@@ -268,7 +268,7 @@ public class WebViewActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void startCrop(String title) {
+    public void setCustomTitle(String title) {
         customTitle = title;
         if (!TextUtils.isEmpty(customTitle)) {
             titleView.setmCenterDesc(customTitle);

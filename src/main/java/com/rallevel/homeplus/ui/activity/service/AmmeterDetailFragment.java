@@ -80,13 +80,13 @@ public class AmmeterDetailFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
-                refreshAfterDelay();
+                requestPage();
             }
 
             @Override
             public void onLoadMore() {
                 page++;
-                refreshAfterDelay();
+                requestPage();
             }
         });
         loadingLayout.setOnEmptyRetryClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class AmmeterDetailFragment extends BaseFragment {
      * Builds the request for the current page. The recharge mode sends contract, recharge and
      * meter ids, and the usage mode sends uuid and contract.
      */
-    private void refreshAfterDelay() {
+    private void requestPage() {
         HashMap<String, Object> params = new HashMap<>();
         String methodUrl;
         if (isRecharge) {

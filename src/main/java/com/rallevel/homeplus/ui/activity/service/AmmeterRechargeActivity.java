@@ -76,9 +76,9 @@ public class AmmeterRechargeActivity extends BaseActivity {
     /**
      * 请求数据
      */
-    private void delayedRefresh() {
+    private void submitRecharge() {
         // Loading stays visible through both requests; it is hidden only on an error here or when
-        // the receipt request in startCrop finishes.
+        // the receipt request in createReceipt finishes.
         showLoading();
 
         Map<String, Object> params = new HashMap<>();
@@ -95,7 +95,7 @@ public class AmmeterRechargeActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<AmmeterPaymentEntity> response, Call call, Response response2) {
                 // Success chains straight into creating the receipt for the returned bill id.
-                startCrop(response.data.billId);
+                createReceipt(response.data.billId);
             }
 
             @Override
@@ -110,10 +110,10 @@ public class AmmeterRechargeActivity extends BaseActivity {
     /**
      * 根据返回的账单id生成收款单
      */
-    private void startCrop(String token) {
+    private void createReceipt(String billId) {
         Map<String, Object> params = new HashMap<>();
         // The bill id is sent as the single value of "ids".
-        params.put("ids", String.valueOf(token));
+        params.put("ids", String.valueOf(billId));
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.receiptVoUrl, AmmeterRechargeActivity.this, params, new HttpCallback<BaseResponse<ConfirmCollectionEntity>>() {
             @Override
             public void onSuccess(BaseResponse<ConfirmCollectionEntity> response, Call call, Response response2) {
@@ -228,7 +228,7 @@ public class AmmeterRechargeActivity extends BaseActivity {
             showToast("您好，最高充值电量为9999.99哦~");
             return;
         }
-        delayedRefresh();
+        submitRecharge();
     }
 
     // 水电量输入框输入值改变时的监听器

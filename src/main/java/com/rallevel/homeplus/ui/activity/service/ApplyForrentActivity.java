@@ -77,7 +77,7 @@ public class ApplyForrentActivity extends BaseActivity implements ServiceActionV
     /**
      * 点击发送请求之后的操作
      */
-    private void delayedRefresh() {
+    private void submitRenewal() {
         showLoading();
         // Sends the remarks as typed together with the renewal start and chosen end date.
         presenter.renewContract(BaseActivity.className, contractDetails.getId(),
@@ -202,7 +202,7 @@ public class ApplyForrentActivity extends BaseActivity implements ServiceActionV
                 showEndDatePicker();
                 break;
             case R.id.btn_next:
-                delayedRefresh();
+                submitRenewal();
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();

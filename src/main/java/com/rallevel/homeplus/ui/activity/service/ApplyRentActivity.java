@@ -257,7 +257,7 @@ public class ApplyRentActivity extends BaseActivity implements ServiceStatusView
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         if (mTVRentReason == null) {
             return;
         }
@@ -270,7 +270,7 @@ public class ApplyRentActivity extends BaseActivity implements ServiceStatusView
     }
 
     @Override
-    public void onError2(String errorCode, String message) {
+    public void onFlexValuesError(String errorCode, String message) {
         if (mTVRentReason == null) {
             return;
         }

@@ -85,12 +85,12 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
     private CheckInRequest checkInPresenter;
     /**
      * Results of this presenter go to CheckInResultHandler, not to the activity, so its onError
-     * and finish2 stay apart from the activity's own callbacks.
+     * and onCompleted stay apart from the activity's own callbacks.
      */
     private AccountLoginPresenter checkInInfoPresenter;
 
     /**
-     * Stays null until a year is picked; delayedRefresh passes it on unchanged.
+     * Stays null until a year is picked; submitCheckIn passes it on unchanged.
      */
     private Date entranceDate;
 
@@ -163,7 +163,7 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
                 break;
 
             case R.id.bt_sure:
-                delayedRefresh();
+                submitCheckIn();
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -173,7 +173,7 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
      * The button stays disabled until onError re-enables it. On success the activity finishes
      * instead.
      */
-    private void delayedRefresh() {
+    private void submitCheckIn() {
         showLoading();
         mBTSure.setEnabled(false);
 
@@ -244,7 +244,7 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
         mCETPhoneNumber.setText(String.valueOf(AppApplication.userData.getMobile()));
         mCETPhoneNumber.setEnabled(false);
 
-        // This loading indicator is hidden only in refresh2 or onError2.
+        // This loading indicator is hidden only in onFlexValuesLoaded or onFlexValuesError.
         showLoading();
 
         dictPresenter.loadFlexValues(BaseActivity.className, "1009555");
@@ -260,7 +260,7 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
     }
 
     @Override
-    public void onError2(String code, String msg) {
+    public void onFlexValuesError(String code, String msg) {
         if (mCETPhoneNumber == null)
             return;
 
@@ -269,7 +269,7 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         if (mCETPhoneNumber == null)
             return;
 
@@ -346,7 +346,7 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
     private class CheckInResultHandler implements MineActionView {
 
         @Override
-        public void finish2() {
+        public void onCompleted() {
             if (mBTSure == null)
                 return;
 
@@ -371,7 +371,7 @@ public class CheckInActivity extends BaseActivity implements CheckInView, TaskAc
         }
 
         @Override
-        public void refresh() {
+        public void onSendCodeFailed() {
         }
 
         @Override

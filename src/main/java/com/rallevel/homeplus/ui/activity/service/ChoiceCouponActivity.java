@@ -117,8 +117,8 @@ public class ChoiceCouponActivity extends BaseActivity implements CouponListView
 
             @Override
             public void onRefresh() {
-                // This loads only the dictionary; the coupon request is made later in refresh2.
-                delayedRefresh();
+                // This loads only the dictionary; the coupon request is made later in onFlexValuesLoaded.
+                loadFeeTypes();
             }
 
             @Override
@@ -145,7 +145,7 @@ public class ChoiceCouponActivity extends BaseActivity implements CouponListView
         });
     }
 
-    private void delayedRefresh() {
+    private void loadFeeTypes() {
         // Clears any earlier empty placeholder; showCanUseCoupons sets it again if the new list is
         // empty.
         loadingLayout.showContent();
@@ -161,7 +161,7 @@ public class ChoiceCouponActivity extends BaseActivity implements CouponListView
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         if (mXRecyclerView == null)
             return;
 
@@ -193,12 +193,12 @@ public class ChoiceCouponActivity extends BaseActivity implements CouponListView
             return;
 
         mXRecyclerView.refreshComplete();
-        // onError2 handles the dictionary-stage error; it ends the refresh but leaves the items.
+        // onFlexValuesError handles the dictionary-stage error; it ends the refresh but leaves the items.
         handleError(code, msg);
     }
 
     @Override
-    public void onError2(String code, String msg) {
+    public void onFlexValuesError(String code, String msg) {
         if (mXRecyclerView == null) {
             return;
         }

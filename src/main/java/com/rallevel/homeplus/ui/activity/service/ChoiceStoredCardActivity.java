@@ -96,8 +96,8 @@ public class ChoiceStoredCardActivity extends BaseActivity implements CouponList
 
             @Override
             public void onRefresh() {
-                // A refresh loads flex values only. The card list itself is requested in refresh2.
-                ChoiceStoredCardActivity.this.delayedRefresh();
+                // A refresh loads flex values only. The card list itself is requested in onFlexValuesLoaded.
+                ChoiceStoredCardActivity.this.loadFeeTypes();
             }
 
             @Override
@@ -129,7 +129,7 @@ public class ChoiceStoredCardActivity extends BaseActivity implements CouponList
         couponPresenter = new FlexValuesPresenter(this);
     }
 
-    private void delayedRefresh() {
+    private void loadFeeTypes() {
         hideLoading();
         FlexValuesPresenter presenter = couponPresenter;
         // Both codes go in one comma-separated string.
@@ -168,7 +168,7 @@ public class ChoiceStoredCardActivity extends BaseActivity implements CouponList
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         if (mXRecyclerView == null) return;
         // Sends the fee codes and project id taken from the intent, both empty when absent.
         cardPresenter.loadCoupons(className, "2", feeCodes, projectId);
@@ -183,7 +183,7 @@ public class ChoiceStoredCardActivity extends BaseActivity implements CouponList
     }
 
     @Override
-    public void onError2(String errorCode, String errorMessage) {
+    public void onFlexValuesError(String errorCode, String errorMessage) {
         // The dictionary load failed: the refresh ends and the items stay.
         if (mXRecyclerView == null) return;
         mXRecyclerView.refreshComplete();

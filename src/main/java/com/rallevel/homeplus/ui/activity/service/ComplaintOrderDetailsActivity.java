@@ -93,7 +93,7 @@ public class ComplaintOrderDetailsActivity extends BaseActivity implements Compl
         // 先加载投诉类型
         loadingLayout.showLoading();
         // showComplaintDetail looks up the type name under this same code, so the two codes must
-        // match. The detail itself is requested in refresh2.
+        // match. The detail itself is requested in onFlexValuesLoaded.
         orderPresenter.loadFlexValues(className, "1008932");
     }
 
@@ -158,14 +158,14 @@ public class ComplaintOrderDetailsActivity extends BaseActivity implements Compl
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         if (mRecyclerview == null) return;
         // Loads the detail for the orderId read in initViews.
         complaintPresenter.loadComplaintDetail(className, orderId);
     }
 
     @Override
-    public void onError2(String code, String msg) {
+    public void onFlexValuesError(String code, String msg) {
         if (mRecyclerview == null) return;
         handleError(code, msg);
     }

@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * Complaint list screen. A pull-to-refresh first loads the dictionary values and only then
- * requests the list, through delayedRefresh and onFlexValuesLoaded.
+ * requests the list, through refreshComplaints and onFlexValuesLoaded.
  */
 @NBSInstrumented
 public class ComplaintProposalActivity extends BaseActivity implements TaskActionView, ComplaintListView {
@@ -107,7 +107,7 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
                                         mXRecyclerView.getLayoutManager().scrollToPosition(0);
                                     }
                                     // initData calls refresh() on the list, which goes back
-                                    // through onRefresh and delayedRefresh. It does not call the
+                                    // through onRefresh and refreshComplaints. It does not call the
                                     // presenter directly.
                                     initData();
                                 }
@@ -124,7 +124,7 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
 
             @Override
             public void onRefresh() {
-                delayedRefresh();
+                refreshComplaints();
             }
 
             @Override
@@ -216,7 +216,7 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         if (mXRecyclerView == null) return;
 
         // Second step of a refresh: dictionary values are loaded, so the list request goes out
@@ -271,7 +271,7 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
     }
 
     @Override
-    public void onError2(String errorCode, String errorMessage) {
+    public void onFlexValuesError(String errorCode, String errorMessage) {
         if (mXRecyclerView == null) return;
 
         mXRecyclerView.refreshComplete();
@@ -280,7 +280,7 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
     }
 
     // 先加载字典配置，加载完成后再刷新列表
-    private void delayedRefresh() {
+    private void refreshComplaints() {
         if (checkCheckIn()) {
             loadingLayout.showContent();
             // Both dictionary codes are requested together, comma separated. The list is requested
@@ -313,7 +313,7 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
             public void onSubmit(String content) {
                 // The entity is captured when the dialog opens, so the reply goes to the row that
                 // was tapped.
-                mComplaintPresenter.replyComplaint(className, entity.getId(), content);
+                mComplaintPresenter.cancelComplaint(className, entity.getId(), content);
             }
         });
         mInputDialog.setUpDialog();

@@ -118,7 +118,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements ChoicedCardV
     /**
      * 校验输入的金额并提交
      */
-    private void delayedRefresh() {
+    private void validateAndPay() {
         // new BigDecimal throws on anything that is not a number, and the catch turns that into
         // the digits-only message. An exception thrown inside submitPayment lands in the same
         // catch and shows the same text.
@@ -410,12 +410,12 @@ public class ConfirmPaymentActivity extends BaseActivity implements ChoicedCardV
     @Override
     protected void bindViewListeners() {
         super.bindViewListeners();
-        // Pay button clicks run delayedRefresh, which validates the typed amount before
+        // Pay button clicks run validateAndPay, which validates the typed amount before
         // submitting.
         RxView.clicks(mPayBtn)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
-                    delayedRefresh();
+                    validateAndPay();
                 });
     }
 

@@ -262,7 +262,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
     }
 
     @Override
-    public void onError2(String error, String message) {
+    public void onFlexValuesError(String error, String message) {
         if (loadingLayout == null) {
             return;
         }
@@ -270,7 +270,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         // Details are requested only while the layout is bound. The response arrives in
         // showContractDetails.
         if (loadingLayout == null) {

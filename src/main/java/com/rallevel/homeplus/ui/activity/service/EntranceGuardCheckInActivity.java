@@ -107,7 +107,7 @@ public class EntranceGuardCheckInActivity extends BaseActivity implements CheckI
         NBSActionInstrumentation.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.bt_sure:
-                delayedRefresh();
+                submitCheckIn();
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -116,7 +116,7 @@ public class EntranceGuardCheckInActivity extends BaseActivity implements CheckI
     /**
      * 提交门禁录入信息
      */
-    private void delayedRefresh() {
+    private void submitCheckIn() {
         showLoading();
         mBTSure.setEnabled(false);
         String cardNumber = mCETCardNumber.getText().toString();
@@ -139,7 +139,7 @@ public class EntranceGuardCheckInActivity extends BaseActivity implements CheckI
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         if (mCETPhoneNumber == null) {
             return;
         }
@@ -147,7 +147,7 @@ public class EntranceGuardCheckInActivity extends BaseActivity implements CheckI
     }
 
     @Override
-    public void onError2(String errorCode, String errorMessage) {
+    public void onFlexValuesError(String errorCode, String errorMessage) {
         if (mCETPhoneNumber == null) {
             return;
         }

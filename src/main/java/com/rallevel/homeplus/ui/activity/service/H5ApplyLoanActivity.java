@@ -82,7 +82,7 @@ public class H5ApplyLoanActivity extends BaseActivity {
 
     }
 
-    private void delayedRefresh() {
+    private void prepareLoanData() {
 
         type = getIntent().getIntExtra("extra_type", 0);
 
@@ -150,7 +150,7 @@ public class H5ApplyLoanActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        delayedRefresh();
+        prepareLoanData();
         initWebView();
     }
 

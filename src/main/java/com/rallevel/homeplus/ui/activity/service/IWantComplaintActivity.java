@@ -141,13 +141,13 @@ public class IWantComplaintActivity extends BaseActivity implements OccupancyVie
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         if (loadingLayout == null) return;
         loadingLayout.showContent();
     }
 
     @Override
-    public void onError2(String code, String message) {
+    public void onFlexValuesError(String code, String message) {
         if (loadingLayout == null) return;
         handleError(code, message);
     }

@@ -208,7 +208,7 @@ public class IWantRepairActivity extends BaseActivity implements TandemView, Occ
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 654 is the request code that delayedRefresh() sends. The result is used only when the
+        // 654 is the request code that openPropertyChoice() sends. The result is used only when the
         // chooser returned an index.
         if (requestCode == 654 && resultCode == RESULT_OK && data.hasExtra("extra_choice_property_return_index")) {
             int index = data.getIntExtra("extra_choice_property_return_index", 0);
@@ -224,7 +224,7 @@ public class IWantRepairActivity extends BaseActivity implements TandemView, Occ
         NBSActionInstrumentation.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.tv_change_property://选择房屋
-                delayedRefresh();
+                openPropertyChoice();
                 break;
             case R.id.ll_repair_type:
                 // The repair items are requested on the first open only. After that the cached
@@ -247,14 +247,14 @@ public class IWantRepairActivity extends BaseActivity implements TandemView, Occ
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         if (loadingLayout == null) return;
         loadingLayout.showContent();
         hideLoading();
     }
 
     @Override
-    public void onError2(String code, String msg) {
+    public void onFlexValuesError(String code, String msg) {
         if (loadingLayout == null) return;
         handleError(code, msg);
         hideLoading();
@@ -324,7 +324,7 @@ public class IWantRepairActivity extends BaseActivity implements TandemView, Occ
     }
 
     //先切换租赁合同，再刷新租赁合同信息
-    private void delayedRefresh() {
+    private void openPropertyChoice() {
         Intent intent = new Intent(IWantRepairActivity.this, ChoicePropertyNameActivity.class);
         intent.putStringArrayListExtra("extra_property_name_list", propertyPresenter.getHouseNames());
         intent.putExtra("extra_current_property_index", propertyPresenter.getSelectedIndex());

@@ -112,7 +112,7 @@ public class InstallmentApplyActivity extends BaseActivity implements Installmen
      * the presenter. The rules must match the ones showBaseInfo uses to show the rows, or a hidden
      * row could block submission.
      */
-    private void delayedRefresh() {
+    private void validateAndSubmit() {
         String industryName = tvIndustry.getText().toString().trim();
         String jobString = tvJob.getText().toString().trim();
 
@@ -171,7 +171,7 @@ public class InstallmentApplyActivity extends BaseActivity implements Installmen
     public void onWarning(String code, String msg) {
         // A warning shows a message dialog; pressing its confirm button opens the failure screen.
         // The submit button is re-enabled so the user can try again.
-        startCrop(msg);
+        showFailDialog(msg);
         tv_submit.setClickable(true);
         tv_submit.setEnabled(true);
         hideLoading();
@@ -302,7 +302,7 @@ public class InstallmentApplyActivity extends BaseActivity implements Installmen
         super.bindViewListeners();
     }
 
-    private void startCrop(String msg) {
+    private void showFailDialog(String msg) {
         errorDialog = new MessageDialog(context);
         errorDialog.showMessage("温馨提示", msg,
                 "", "好哒",
@@ -343,7 +343,7 @@ public class InstallmentApplyActivity extends BaseActivity implements Installmen
                 finish();
                 break;
             case R.id.tv_submit:
-                delayedRefresh();
+                validateAndSubmit();
                 break;
             case R.id.mTVTitleRight:
                 Intent intent = new Intent(context, InstallmentIntroduceActivity.class);

@@ -148,7 +148,7 @@ public class InstallmentDetailsActivity extends BaseActivity implements Installm
             // This button sends the cancel request at once, without the confirmation dialog used
             // by the bill button.
             case R.id.bt_cancel:
-                delayedRefresh();
+                requestCancel();
                 break;
             default:
                 break;
@@ -156,7 +156,7 @@ public class InstallmentDetailsActivity extends BaseActivity implements Installm
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    private void delayedRefresh() {
+    private void requestCancel() {
         presenter.requestCancelInstallment(className,installmentId);
     }
 

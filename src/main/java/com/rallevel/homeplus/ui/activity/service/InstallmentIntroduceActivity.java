@@ -75,7 +75,7 @@ public class InstallmentIntroduceActivity extends BaseActivity implements Instal
 
     @Override
     protected void initViews() {
-        delayedRefresh();
+        watchMonthlyAmount();
         // The picker's term options are strings. They are parsed with Float.parseFloat for the
         // math and shown with a "期" suffix.
         monthOptions = new ArrayList<>();
@@ -87,7 +87,7 @@ public class InstallmentIntroduceActivity extends BaseActivity implements Instal
     /**
      * 每月金额变化时按期数重新计算分期总金额
      */
-    private void delayedRefresh() {
+    private void watchMonthlyAmount() {
         // Keeps etAllMonth equal to etMonth × term. For example, 1500 with term "2" gives
         // "3000.00", and an empty field counts as 0, giving "0.00". Only etMonth is watched, so
         // writing etAllMonth here does not re-enter this watcher.
@@ -150,20 +150,20 @@ public class InstallmentIntroduceActivity extends BaseActivity implements Instal
                 selectedTerm = selectedTerm == null ? defaultTerm : selectedTerm;
                 // Zero is caught by value, so any spelling of zero is rejected.
                 if (moneyStr.isEmpty() || Float.parseFloat(moneyStr) == 0) {
-                    startCrop("您好，分期金额不能为0元!");
+                    showTipDialog("您好，分期金额不能为0元!");
                     // Each early return must call onClickEventExit itself, because the exit at the
                     // end of the method is skipped. Enter and exit have to stay paired.
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
                 if ("0.00".equals(moneyStr) || "0.0".equals(moneyStr)) {
-                    startCrop("您好，分期金额不能为0元!");
+                    showTipDialog("您好，分期金额不能为0元!");
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
                 // The upper limit is inclusive: 200000 passes and 200000.01 is rejected.
                 if (Float.parseFloat(moneyStr == null ? "0.00" : moneyStr) > 200000) {
-                    startCrop("您好，最大分期金额为20万元!");
+                    showTipDialog("您好，最大分期金额为20万元!");
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
@@ -216,7 +216,7 @@ public class InstallmentIntroduceActivity extends BaseActivity implements Instal
      * Shows a one-button tip. Each call replaces tipDialog, and both callbacks read the field, so
      * they dismiss the most recently created dialog.
      */
-    private void startCrop(String message) {
+    private void showTipDialog(String message) {
         tipDialog = new MessageDialog(context);
         tipDialog.showMessage("温馨提示", message, "", "好哒", false,
                 new MessageDialog.OnMessageActionListener() {

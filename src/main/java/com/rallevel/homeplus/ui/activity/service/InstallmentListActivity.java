@@ -84,7 +84,7 @@ public class InstallmentListActivity extends BaseActivity implements Installment
                 });
     }
 
-    private void delayedRefresh() {
+    private void refreshInstallments() {
         // When checkCheckIn() fails, no request is sent.
         if (checkCheckIn()) {
             loadingLayout.showContent();
@@ -105,7 +105,7 @@ public class InstallmentListActivity extends BaseActivity implements Installment
 
             @Override
             public void onRefresh() {
-                delayedRefresh();
+                refreshInstallments();
             }
         });
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {

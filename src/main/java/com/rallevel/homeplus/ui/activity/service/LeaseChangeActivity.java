@@ -85,15 +85,15 @@ public class LeaseChangeActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 1;
-                delayedRefresh();
+                loadLeaseChanges();
             }
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request, because delayedRefresh reads page when it builds
+                // Incremented before the request, because loadLeaseChanges reads page when it builds
                 // the parameters.
                 page++;
-                delayedRefresh();
+                loadLeaseChanges();
             }
         });
 
@@ -114,7 +114,7 @@ public class LeaseChangeActivity extends BaseActivity {
     /**
      * 请求当前页的租约变更记录
      */
-    private void delayedRefresh() {
+    private void loadLeaseChanges() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", AppApplication.userData.getId());
         params.put("pagesize", 10);

@@ -75,7 +75,7 @@ public class MyAmmeterActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // With load-more switched off, the page > 1 branch in delayedRefresh runs only if
+        // With load-more switched off, the page > 1 branch in loadRecharges runs only if
         // load-more is turned back on.
         xrecyclerview.setLoadingMoreEnabled(false);
         xrecyclerview.setLayoutManager(new LinearLayoutManager(context));
@@ -118,19 +118,19 @@ public class MyAmmeterActivity extends BaseActivity {
                 // A refresh always restarts at page 1, which makes onSuccess replace the items
                 // instead of appending them.
                 pageIndex2 = 1;
-                delayedRefresh();
+                loadRecharges();
             }
 
             @Override
             public void onLoadMore() {
                 // Incremented before the request, so after page 1 a load-more asks for page 2.
                 pageIndex2++;
-                delayedRefresh();
+                loadRecharges();
             }
         });
     }
 
-    private void delayedRefresh() {
+    private void loadRecharges() {
         Map<String, Object> params = new HashMap<>();
         // meterType is sent as the string "1", while pagesize and page are sent as ints. page is
         // 1-based.

@@ -59,7 +59,7 @@ public class OccupancyContractActivity extends BaseActivity implements Occupancy
     @Override
     protected void initData() {
         // Unlike MyAmmeterActivity, this step is not gated here. The checkCheckIn() gate sits in
-        // delayedRefresh.
+        // refreshContracts.
         mXRecyclerView.refresh();
     }
 
@@ -102,7 +102,7 @@ public class OccupancyContractActivity extends BaseActivity implements Occupancy
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                delayedRefresh();
+                refreshContracts();
             }
 
             @Override
@@ -130,7 +130,7 @@ public class OccupancyContractActivity extends BaseActivity implements Occupancy
         });
     }
 
-    private void delayedRefresh() {
+    private void refreshContracts() {
         // When the check fails, no request is sent and only refreshComplete() is called on the list.
         if (checkCheckIn()) {
             // The content view is shown before the request. The empty state is chosen later in

@@ -64,7 +64,7 @@ public class OnLineRepairActivity extends BaseActivity implements RepairListView
      * Pull-to-refresh entry point. If checkCheckIn fails, nothing is loaded, so the header spinner
      * must be stopped here or it stays visible.
      */
-    private void delayedRefresh() {
+    private void refreshRepairs() {
         if (checkCheckIn()) {
             loadingLayout.showContent();
             repairPresenter.loadFlexValues(className, "1008904,1008903");
@@ -84,7 +84,7 @@ public class OnLineRepairActivity extends BaseActivity implements RepairListView
         pictureDialog.dismiss();
         mXRecyclerView.getLayoutManager().scrollToPosition(0);
         // initData calls XRecyclerView.refresh, which goes back through the onRefresh listener and
-        // so into delayedRefresh.
+        // so into refreshRepairs.
         initData();
     }
 
@@ -172,13 +172,13 @@ public class OnLineRepairActivity extends BaseActivity implements RepairListView
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                delayedRefresh();
+                refreshRepairs();
             }
 
             @Override
             public void onLoadMore() {
                 // Load-more asks the order presenter for the next page. Refresh goes through
-                // delayedRefresh instead.
+                // refreshRepairs instead.
                 orderPresenter.loadNextPage(className);
             }
         });
@@ -186,7 +186,7 @@ public class OnLineRepairActivity extends BaseActivity implements RepairListView
 
             @Override
             public void onFirstAction(final OnLineRepairEntity entity,int position) {
-                // The first action asks for confirmation and then calls confirmRepairOrder.
+                // The first action asks for confirmation and then calls cancelRepairOrder.
                 showCancelDialog(entity);
             }
 
@@ -293,14 +293,14 @@ public class OnLineRepairActivity extends BaseActivity implements RepairListView
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         if (mXRecyclerView == null) return;
         // Reloads the order list from its first page.
         orderPresenter.refresh(className);
     }
 
     @Override
-    public void onError2(String code, String error) {
+    public void onFlexValuesError(String code, String error) {
         if (mXRecyclerView != null) {
             mXRecyclerView.refreshComplete();
             mXRecyclerView.loadMoreComplete();
@@ -329,7 +329,7 @@ public class OnLineRepairActivity extends BaseActivity implements RepairListView
 
                             @Override
                             public void onConfirm() {
-                                orderPresenter.confirmRepairOrder(className, entity.getId());
+                                orderPresenter.cancelRepairOrder(className, entity.getId());
                                 showLoading();
                             }
                         });

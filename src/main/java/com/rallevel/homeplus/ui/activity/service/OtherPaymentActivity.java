@@ -204,7 +204,7 @@ public class OtherPaymentActivity extends BaseActivity {
                         }
                     }
                     if (payType == 3){
-                        startCrop(giftOrderId);
+                        payGiftOrder(giftOrderId);
                     }else {
                         // totalPayAmount is set only when payType is not 3. toPlainString avoids
                         // exponent form, so 1E+3 is sent as "1000".
@@ -232,7 +232,7 @@ public class OtherPaymentActivity extends BaseActivity {
     }
 
     //礼品的支付
-    public void startCrop(String orderId){
+    public void payGiftOrder(String orderId){
         showLoading();
         // Disabled before the request starts so a second tap cannot place a duplicate order.
         mPayBtn.setEnabled(false); //防连点

@@ -96,7 +96,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
     private boolean fromPush = false;
     private List<ChannelDataEntity.ChannelDataBean> banners = new ArrayList<>();
     /**
-     * Set by delayedRefresh while it walks the menu tree. Its value is mirrored in preferences
+     * Set by loadInvoicePermission while it walks the menu tree. Its value is mirrored in preferences
      * under "invoice_permissions".
      */
     boolean hasInvoicePermission = false;
@@ -238,7 +238,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
         super.bindViewListeners();
         // This runs once when listeners are bound. It fetches the invoice permission menu, not the
         // bill list.
-        delayedRefresh();
+        loadInvoicePermission();
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -285,7 +285,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
      * sets the field and stores "openInvoice", then the search stops. onFailure changes nothing
      * further.
      */
-    public void delayedRefresh() {
+    public void loadInvoicePermission() {
         SpHelper.putString("invoice_permissions", "");
         Map<String, Object> params = new HashMap<>();
         params.put("appcode", "wxApplication");

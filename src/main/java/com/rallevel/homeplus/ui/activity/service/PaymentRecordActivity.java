@@ -132,13 +132,13 @@ public class PaymentRecordActivity extends BaseActivity implements InvoiceView, 
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                delayedRefresh();
+                refreshRecords();
             }
 
             @Override
             public void onLoadMore() {
                 // Paging goes through recordPresenter, while pull-to-refresh goes through
-                // delayedRefresh.
+                // refreshRecords.
                 recordPresenter.loadNextPage(className);
             }
         });
@@ -157,7 +157,7 @@ public class PaymentRecordActivity extends BaseActivity implements InvoiceView, 
         });
     }
 
-    private void delayedRefresh() {
+    private void refreshRecords() {
         // When checkCheckIn is false, the refresh indicator is stopped without any request being
         // made.
         if (checkCheckIn()) {
@@ -188,7 +188,7 @@ public class PaymentRecordActivity extends BaseActivity implements InvoiceView, 
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         // Does nothing once the views are unbound.
         if (mXRecyclerView == null) {
             return;
@@ -197,7 +197,7 @@ public class PaymentRecordActivity extends BaseActivity implements InvoiceView, 
     }
 
     @Override
-    public void onError2(String methodName, String error) {
+    public void onFlexValuesError(String methodName, String error) {
         if (null != mXRecyclerView) {
             mXRecyclerView.refreshComplete();
             mXRecyclerView.loadMoreComplete();

@@ -109,7 +109,7 @@ public class RepairOrderDetailsActivity extends BaseActivity implements RepairDe
         loadingLayout.showLoading();
         // The code list "1008904" is requested before any details. showRepairDetail looks up the
         // repair type in this same list through getNameByCode. The details themselves are
-        // requested in refresh2.
+        // requested in onFlexValuesLoaded.
         dictPresenter.loadFlexValues(className, "1008904");
     }
 
@@ -150,7 +150,7 @@ public class RepairOrderDetailsActivity extends BaseActivity implements RepairDe
      */
     @Override
     public void onError(String s, String s1) {
-        // A null loadingLayout turns this callback into a no-op. refresh2, onError2 and
+        // A null loadingLayout turns this callback into a no-op. onFlexValuesLoaded, onFlexValuesError and
         // showRepairDetail use the same guard.
         if (loadingLayout == null) {
             return;
@@ -162,7 +162,7 @@ public class RepairOrderDetailsActivity extends BaseActivity implements RepairDe
      * 请求详情数据
      */
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         if (loadingLayout == null) {
             return;
         }
@@ -174,7 +174,7 @@ public class RepairOrderDetailsActivity extends BaseActivity implements RepairDe
      * 加载出错
      */
     @Override
-    public void onError2(String s, String s1) {
+    public void onFlexValuesError(String s, String s1) {
         if (loadingLayout == null) {
             return;
         }

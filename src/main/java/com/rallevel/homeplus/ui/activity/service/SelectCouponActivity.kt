@@ -41,7 +41,7 @@ class SelectCouponActivity : BaseActivity(), CouponListView, TaskActionView {
     }
 
     override fun initData() {
-        // Refreshing runs onRefresh, which starts the load chain in delayedRefresh.
+        // Refreshing runs onRefresh, which starts the load chain in loadFeeTypes.
         xrecyclerview.refresh()
     }
 
@@ -73,7 +73,7 @@ class SelectCouponActivity : BaseActivity(), CouponListView, TaskActionView {
         xrecyclerview.setLoadingListener(object : XRecyclerView.LoadingListener {
 
             override fun onRefresh() {
-                delayedRefresh()
+                loadFeeTypes()
             }
 
             override fun onLoadMore() {
@@ -109,7 +109,7 @@ class SelectCouponActivity : BaseActivity(), CouponListView, TaskActionView {
 
     companion object
 
-    private fun delayedRefresh() {
+    private fun loadFeeTypes() {
         loadingLayout.showContent()
         // Fee-type flex values are loaded before coupons.
         feeCouponPresenter?.loadFlexValues(className, "1000106,1000107")
@@ -136,7 +136,7 @@ class SelectCouponActivity : BaseActivity(), CouponListView, TaskActionView {
         couponAdapter?.replaceItems(entityList)
     }
 
-    override fun refresh2() {
+    override fun onFlexValuesLoaded() {
         if (xrecyclerview == null) {
             return
         }
@@ -156,7 +156,7 @@ class SelectCouponActivity : BaseActivity(), CouponListView, TaskActionView {
         handleError(code, message)
     }
 
-    override fun onError2(code: String, message: String) {
+    override fun onFlexValuesError(code: String, message: String) {
         if (xrecyclerview == null) {
             return
         }

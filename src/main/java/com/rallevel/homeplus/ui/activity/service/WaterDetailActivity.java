@@ -69,7 +69,7 @@ public class WaterDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // getStringExtra yields null for any extra the caller left out. start31 puts all four. The
+        // getStringExtra yields null for any extra the caller left out. start puts all four. The
         // values reach MeterTabPagerAdapter without checks.
         uuid = getIntent().getStringExtra("uuid");
         contractId = getIntent().getStringExtra("contractId");
@@ -150,7 +150,7 @@ public class WaterDetailActivity extends BaseActivity {
 
     }
 
-    public static void start31(@NonNull Context context, @NonNull String uuid, @NonNull String contractId, @NonNull String rechargeId, @NonNull String meterType) {
+    public static void start(@NonNull Context context, @NonNull String uuid, @NonNull String contractId, @NonNull String rechargeId, @NonNull String meterType) {
         Intent intent = new Intent(context, WaterDetailActivity.class);
         intent.putExtra("uuid", uuid);
         intent.putExtra("contractId", contractId);

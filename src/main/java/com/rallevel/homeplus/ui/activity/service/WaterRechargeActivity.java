@@ -77,7 +77,7 @@ public class WaterRechargeActivity extends BaseActivity {
         tv_num_title.setText("充值水量");
         ammeterCredit.setHint("请输入充值吨数");
         tv_price_title.setText("折合水费");
-        // The key must match the one written in start32.
+        // The key must match the one written in start.
         rechargeEntity = (AmmeterRechargeEntity) getIntent().getSerializableExtra("ammenter_bean");
         if (rechargeEntity != null) {
             unitPrice = rechargeEntity.unitPrice;
@@ -250,14 +250,14 @@ public class WaterRechargeActivity extends BaseActivity {
         } else if (waterAmount.compareTo(new BigDecimal("999.99")) == 1) {
             showToast("您好，最高充值水量为999.99哦~");
         } else {
-            delayedRefresh();
+            submitRecharge();
         }
     }
 
     /**
      * 充值请求
      */
-    private void delayedRefresh() {
+    private void submitRecharge() {
         showLoading();
         HashMap<String, Object> map = new HashMap<>();
         map.put("uuid", rechargeEntity.uuid);
@@ -274,7 +274,7 @@ public class WaterRechargeActivity extends BaseActivity {
             public void onSuccess(BaseResponse<AmmeterPaymentEntity> response, Call call, Response response1) {
                 AmmeterPaymentEntity entity = response.data;
                 // The bill created by the recharge is passed on to the collection request.
-                startCrop(entity.billId);
+                createReceipt(entity.billId);
             }
 
             @Override
@@ -291,7 +291,7 @@ public class WaterRechargeActivity extends BaseActivity {
      *
      * @param billId
      */
-    private void startCrop(String billId) {
+    private void createReceipt(String billId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("ids", String.valueOf(billId));
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.receiptVoUrl, this, map, new HttpCallback<BaseResponse<ConfirmCollectionEntity>>() {
@@ -324,7 +324,7 @@ public class WaterRechargeActivity extends BaseActivity {
     /**
      * Entry point. It stores the account under the key read back in initViews.
      */
-    public static void start32(@NonNull Context context, AmmeterRechargeEntity rechargeEntity) {
+    public static void start(@NonNull Context context, AmmeterRechargeEntity rechargeEntity) {
         Intent starter = new Intent(context, WaterRechargeActivity.class);
         starter.putExtra("ammenter_bean", rechargeEntity);
         context.startActivity(starter);

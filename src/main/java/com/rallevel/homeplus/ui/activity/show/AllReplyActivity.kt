@@ -141,7 +141,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
                 if (ObjectUtils.isEmpty(mEditReply.text.toString())) {
                     ToastUtils.showShort("请输入您的回复")
                 } else {
-                    delayedRefresh()
+                    postReply()
                 }
             }
         }
@@ -194,7 +194,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
                 "取消", "确定",true,object : MessageDialog.OnMessageActionListener {
             override fun onConfirm() {
                 dialog.dismiss()
-                CommentApi.reportUser(reply.id, reply.userId)
+                CommentApi.deleteReply(reply.id, reply.userId)
                         .doOnSubscribe(Consumer<Disposable> { showLoading() })
                         .doFinally(Action { hideLoading() })
                         .subscribe(Consumer<BaseResponse<Any>> {
@@ -212,7 +212,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
     }
 
     override fun onUpClick(entity: CommentEntity.ReplyEntity, likeTv: TextView) {
-        CommentApi.deleteReply(entity.id)
+        CommentApi.likeReply(entity.id)
                 .subscribe(Consumer<BaseResponse<Any>> {
                     // The left compound drawable must be an AnimationDrawable, or this cast
                     // throws.
@@ -228,7 +228,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
                 }, Consumer<Disposable> { addDisposable(it) })
     }
 
-    private fun delayedRefresh() {
+    private fun postReply() {
         // A user id that does not parse as a number is sent as 0.
         val userId = NumberUtils.parseLongOrDefault(AppApplication.userData.id, 0L)
         CommentApi.postComment(userId, mEditReply.text.toString(), AppApplication.userData.alias, commentId, replyToId, AppApplication.userData.image)
@@ -243,7 +243,7 @@ class AllReplyActivity : BaseActivity(), CommentReplyAdapter.ReplyActionListener
     }
 
     private fun likeComment() {
-        CommentApi.deleteComment(commentId ?: 0L)
+        CommentApi.likeComment(commentId ?: 0L)
                 .subscribe(Consumer<BaseResponse<Any>> {
                     val drawable = commentLike.compoundDrawables[0]
                     (drawable as AnimationDrawable).start()

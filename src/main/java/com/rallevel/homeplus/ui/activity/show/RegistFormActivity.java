@@ -170,10 +170,10 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
             case R.id.regist_send_code:
                 // Reads the phone at click time, so edits made after prefilling are used.
                 mobile = registTelEt.getText().toString().trim();
-                startCrop(mobile);
+                sendCode(mobile);
                 break;
             case R.id.regist_submit:
-                delayedRefresh();
+                submitForm();
                 break;
             default:
                 break;
@@ -184,7 +184,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
      * Submits the form. A field is sent only when it is non-empty and its row is not GONE. Text
      * left in a hidden row, such as a prefilled name, is dropped.
      */
-    public void delayedRefresh() {
+    public void submitForm() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("activityId",activityId);
         // photoUrl is set only in hideLoading4 after an upload succeeds. A photo that was picked
@@ -443,10 +443,10 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
         registPhotoCiv.setImageResource(R.mipmap.grxx_icon_tz);
     }
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
     }
     @Override
-    public void onError2(String errorCode, String error) {
+    public void onFlexValuesError(String errorCode, String error) {
 
     }
 
@@ -456,7 +456,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
      * Requests an SMS code for phone. The only check is null or empty and a length of exactly 11;
      * the characters themselves are not checked.
      */
-    public void startCrop(String phone) {
+    public void sendCode(String phone) {
         if (StringUtils2.isEmpty(phone) || phone.length() != 11) {
             showToast("请输入正确手机号！");
             return;

@@ -112,10 +112,10 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
     @Override
     protected void initData() {
         loadingLayout.showLoading();
-        // favoriteContent is called first. Only on success is the article loaded, by activityId
+        // addContentView is called first. Only on success is the article loaded, by activityId
         // for registered entries and by articleId otherwise. A failure only hides the loading
         // view.
-        CommentApi.INSTANCE.favoriteContent(articleId)
+        CommentApi.INSTANCE.addContentView(articleId)
                 .subscribe(baseResponse -> {
                     RxBus.getInstance().post(new NotifyNumEvent(2, articleId));
                     if (registered) {
@@ -455,7 +455,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
     @Override
     @SuppressLint("CheckResult")
     public void onPraiseClick(CommentEntity parent, TextView tv) {
-        CommentApi.INSTANCE.deleteComment(parent.id)
+        CommentApi.INSTANCE.likeComment(parent.id)
                 .subscribe(baseResponse -> {
                     Drawable drawable = tv.getCompoundDrawables()[0];
                     ((AnimationDrawable) drawable).start();
@@ -482,7 +482,7 @@ public class ShowDetailActivity extends BaseActivity implements ChannelCommentVi
             headWebView.setHtmlData(bean.getTxt());
         headWebView.setTitle(bean.getTitle());
         headWebView.setViewTime("" + bean.getViews());
-        headWebView.setAnthor(TextUtils.isEmpty(bean.getCityName()) ? "" : bean.getCityName());
+        headWebView.setAuthor(TextUtils.isEmpty(bean.getCityName()) ? "" : bean.getCityName());
         headWebView.setDate(DateUtils.formatDate(bean.getReleaseDate()));
         //点赞评论数
         commentCount = bean.getComments();

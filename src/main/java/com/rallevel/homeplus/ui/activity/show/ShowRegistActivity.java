@@ -204,7 +204,7 @@ public class ShowRegistActivity extends BaseActivity implements ChannelDataView 
             }
             headWebView.setTitle(channelData.getTitle());
             headWebView.setViewTimeVisible(false);
-            headWebView.setAnthor(channelData.getCityName());
+            headWebView.setAuthor(channelData.getCityName());
             headWebView.setDate(DateUtils.formatDate(channelData.getReleaseDate()));
             titleView.setOnRightViewListener(new TitleView.OnRightClickListener() {
                 @Override

@@ -746,10 +746,10 @@ class StoreDetailsActivity : BaseActivity() {
                         SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.STORE_DETAILS_PAGE.pageName, SensorDataHelper.SensorPropertyModule.HEADER_MODULE.moduleName, "取消收藏")
                         // A non-empty favoriteId means the store is already saved, so this request
                         // removes it by that id. Otherwise the store is added by buildId.
-                        HouseApi2.isHouseFavorite(favoriteId?.toLong() ?: 0L)
+                        HouseApi2.deleteHouseFavorite(favoriteId?.toLong() ?: 0L)
                     } else {
                         SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.STORE_DETAILS_PAGE.pageName, SensorDataHelper.SensorPropertyModule.HEADER_MODULE.moduleName, "收藏")
-                        HouseApi2.getHouseFavoriteStatus(buildId)
+                        HouseApi2.addHouseFavorite(buildId)
                     }
                 } else {
                     Observable.empty<BaseResponse<*>>()

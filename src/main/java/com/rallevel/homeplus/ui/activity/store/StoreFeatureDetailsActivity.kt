@@ -18,7 +18,7 @@ class StoreFeatureDetailsActivity : BaseActivity() {
         return R.layout.activity_feature_details
     }
 
-    private fun delayedRefresh() {
+    private fun setupWebView() {
         val webView = findViewById<WebView>(R.id.mWebView)
 
         webView.settings.apply {
@@ -72,15 +72,15 @@ class StoreFeatureDetailsActivity : BaseActivity() {
     override fun initViews() {
         // A missing extra or key gives an empty string, so an empty page loads instead of failing.
         featureHtml = intent.extras?.getString("store_feature", "") ?: ""
-        // The WebView settings are applied before startCrop loads the HTML.
-        delayedRefresh()
-        startCrop(featureHtml)
+        // The WebView settings are applied before showFeatureHtml loads the HTML.
+        setupWebView()
+        showFeatureHtml(featureHtml)
     }
 
     override fun initData() {
     }
 
-    fun startCrop(htmlText: String) {
+    fun showFeatureHtml(htmlText: String) {
         val webView = findViewById<WebView>(R.id.mWebView)
         val newHtml = addImageStyles(htmlText)
         // With a null base URL, relative links and image paths in the HTML have nothing to resolve

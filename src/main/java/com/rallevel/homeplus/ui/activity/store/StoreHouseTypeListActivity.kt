@@ -23,7 +23,7 @@ class StoreHouseTypeListActivity : BaseActivity(), RentRequestHolder {
         return R.layout.activity_rent_house_type_list
     }
 
-    private fun delayedRefresh() {
+    private fun setupDropDownMenu() {
         // The titles pair with viewList by position. "户型" goes with the view built with false, and
         // "面积" with the one built with true.
         val titles = mutableListOf("户型", "面积")
@@ -50,7 +50,7 @@ class StoreHouseTypeListActivity : BaseActivity(), RentRequestHolder {
         // A missing buildId becomes 0 and is sent as "0".
         buildId = intent.getLongExtra("buildId", 0)
         request.buildId = buildId.toString()
-        // This must be read before delayedRefresh, which passes isStoreType to every filter and
+        // This must be read before setupDropDownMenu, which passes isStoreType to every filter and
         // list view.
         isStoreType = intent.getBooleanExtra("is_store_type", true) // true户型列表； false房源列表
         // title
@@ -62,7 +62,7 @@ class StoreHouseTypeListActivity : BaseActivity(), RentRequestHolder {
         findViewById<TextView>(R.id.mTvTitle).text =
             getString(if (isStoreType) R.string.store_title else R.string.store_house_title)
 
-        delayedRefresh()
+        setupDropDownMenu()
     }
 
     override fun initParams() {

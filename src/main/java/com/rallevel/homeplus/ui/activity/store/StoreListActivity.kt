@@ -34,7 +34,7 @@ class StoreListActivity : BaseActivity(), ShelfView {
      * `titles` and `popupViews` are matched by index (0 area, 1 feature, 2 price), so reorder both
      * together.
      */
-    private fun delayedRefresh() {
+    private fun setupDropDownMenu() {
         val titles = ArrayList<String>()
         titles.add("区域")
         titles.add("特色")
@@ -86,7 +86,7 @@ class StoreListActivity : BaseActivity(), ShelfView {
     }
 
     override fun initViews() {
-        delayedRefresh()
+        setupDropDownMenu()
     }
 
     override fun initParams() {

@@ -145,7 +145,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void refresh() {
         // Coordinates are re-read before autoRefresh because the refresh listener runs
-        // refreshAfterDelay, which sends them with the area request.
+        // requestAreaProjects, which sends them with the area request.
         this.mXRecyclerView.getLayoutManager().scrollToPosition(0);//滑动到顶部
         longitude = SpHelper.getString2("longitude", "");
         latitude = SpHelper.getString2("latitude", "");
@@ -256,7 +256,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         mRefreshLayout.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(RefreshFrameLayout refreshFrameLayout) {
-                refreshAfterDelay();
+                requestAreaProjects();
             }
         });
         mRefreshLayout.setOnPositionChangeListener((expend, status, position) -> {
@@ -281,7 +281,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         this.refresh();
     }
 
-    public void refreshAfterDelay() {
+    public void requestAreaProjects() {
         // Looks up the chosen city name in the local city table. There is no break, so with
         // duplicate names the last match wins. With no match, belongCityId keeps its previous
         // value.

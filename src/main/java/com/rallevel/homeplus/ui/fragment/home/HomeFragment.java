@@ -597,12 +597,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void refreshAll() {
-        refreshAfterDelay();
+        loadHomeContent();
         refreshUnreadDot();
     }
 
     @SuppressLint("CheckResult")
-    public void refreshAfterDelay() {
+    public void loadHomeContent() {
         List<CityEntity> cityList = new CityDao(getDatabaseHelper()).queryAll();
         String cityName = SpHelper.getString2("choose_city", "");
         Log.e("cityEntity684", "cityName==" + cityName);
@@ -1019,7 +1019,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * to other listeners.
      */
     @Override
-    public void selectPage(int totalCount) {
+    public void showUnreadCount(int totalCount) {
         if (mTvMessageDot == null) return;
         AppApplication.unreadMessageCount = totalCount;
         mTvMessageDot.setVisibility(totalCount > 0 ? View.VISIBLE : View.GONE);

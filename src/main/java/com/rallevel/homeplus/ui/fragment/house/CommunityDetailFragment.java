@@ -90,7 +90,7 @@ public class CommunityDetailFragment extends BaseFragment {
     @Override
     protected void initData() {
         // Both argument keys must be present. A missing entry leaves a null field, and the reads
-        // in refreshAfterDelay and setupHouseTypes then throw NullPointerException.
+        // in showCommunityInfo and setupHouseTypes then throw NullPointerException.
         houseDetail = (HouseDetailEntity) getArguments().getSerializable("house_detail_entity");
         communityDetail = (CommunityDetailEntity) getArguments().getSerializable("community_detail_entity");
         List<HouseFlexValuesEntity> pictureTypes = new FlexValuesDao2(getDatabaseHelper()).queryByType("3000000");
@@ -100,7 +100,7 @@ public class CommunityDetailFragment extends BaseFragment {
 
         flexValues = new FlexValuesDao2(getDatabaseHelper()).queryByType("10000003");
 
-        refreshAfterDelay();
+        showCommunityInfo();
         setupHouseTypes();
     }
 
@@ -108,7 +108,7 @@ public class CommunityDetailFragment extends BaseFragment {
      * Fills the text views from communityDetail. A null or empty field shows the same placeholder
      * text, so no label is left blank.
      */
-    private void refreshAfterDelay() {
+    private void showCommunityInfo() {
         houseCommunityName.setText(communityDetail.buildAlias);
         houseCommunityAddr.setText(communityDetail.buildAddr);
         // The map icon shows only when both coordinates are nonzero, so a point with either value

@@ -41,7 +41,7 @@ public class IntegralRecordFragment extends BaseFragment {
     /**
      * Fetches one page of 10 point records for the current value of page.
      */
-    private void refreshAfterDelay() {
+    private void loadRecords() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("pagesize", 10);
@@ -106,7 +106,7 @@ public class IntegralRecordFragment extends BaseFragment {
     protected void loadData() {
         // Shows the loading state, then requests the page currently held in page.
         loadingLayout.showLoading();
-        refreshAfterDelay();
+        loadRecords();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class IntegralRecordFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
-                refreshAfterDelay();
+                loadRecords();
                 // A refresh also posts IntegralUpdateEvent to RxBus subscribers.
                 RxBus.getInstance().post(new IntegralUpdateEvent());
             }
@@ -133,7 +133,7 @@ public class IntegralRecordFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 page++;
-                refreshAfterDelay();
+                loadRecords();
             }
         });
     }

@@ -49,7 +49,7 @@ public class IntegralTaskFragment extends BaseFragment {
   /**
    * Sends no parameters. The whole task list comes back in data, not in rows.
    */
-  private void refreshAfterDelay() {
+  private void loadTasks() {
     HashMap<String, Object> params = new HashMap<>();
 
     HttpClient.request(ApiUrls.getAppHost() + ApiUrls.myPointsTaskUrl, this,
@@ -94,7 +94,7 @@ public class IntegralTaskFragment extends BaseFragment {
   @Override
   protected void loadData() {
     loadingLayout.showLoading();
-    refreshAfterDelay();
+    loadTasks();
   }
 
   @Override
@@ -112,7 +112,7 @@ public class IntegralTaskFragment extends BaseFragment {
     taskRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override
       public void onRefresh() {
-        refreshAfterDelay();
+        loadTasks();
         // A refresh also posts IntegralUpdateEvent to RxBus subscribers.
         RxBus.getInstance().post(new IntegralUpdateEvent());
       }

@@ -56,12 +56,12 @@ public class MyCouponExpiredFragment extends BaseFragment implements CardVolumeV
     @Override
     protected void bindRetryListeners() {
         super.bindRetryListeners();
-        // Pull-to-refresh and the empty-state retry both go through refreshAfterDelay, so both
+        // Pull-to-refresh and the empty-state retry both go through reloadIfLoggedIn, so both
         // pass the login check.
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                refreshAfterDelay();
+                reloadIfLoggedIn();
             }
 
             @Override
@@ -75,7 +75,7 @@ public class MyCouponExpiredFragment extends BaseFragment implements CardVolumeV
             @SensorsDataInstrumented
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                refreshAfterDelay();
+                reloadIfLoggedIn();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -91,9 +91,9 @@ public class MyCouponExpiredFragment extends BaseFragment implements CardVolumeV
     /**
      * When not logged in, refreshComplete stops the pull indicator, which would otherwise keep
      * spinning. When logged in, only the flex values are requested here; the coupon list itself is
-     * reloaded in refresh2.
+     * reloaded in onFlexValuesLoaded.
      */
-    private void refreshAfterDelay() {
+    private void reloadIfLoggedIn() {
         if (ensureLoggedInForResult986()) {
             loadingLayout.showContent();
             couponRequestPresenter.loadFlexValues(tag, "1000106,1000107");
@@ -103,7 +103,7 @@ public class MyCouponExpiredFragment extends BaseFragment implements CardVolumeV
     }
 
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         // Callbacks can arrive after unbind has cleared the view field, so return instead of
         // touching a destroyed view.
         if (null == mXRecyclerView) {
@@ -113,7 +113,7 @@ public class MyCouponExpiredFragment extends BaseFragment implements CardVolumeV
     }
 
     @Override
-    public void onError2(String code, String message) {
+    public void onFlexValuesError(String code, String message) {
         if (null == mXRecyclerView) {
             return;
         }

@@ -293,7 +293,7 @@ public class MyFragment extends BaseFragment {
         public int goodsNum;
     }
 
-    public void refreshAfterDelay() {
+    public void loadUserInfo() {
         Map<String, String> paramsInfo = new HashMap<>();
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.userInfoUrl, tag, paramsInfo, new HttpCallback<BaseResponse<UserDataEntity>>() {
             @Override
@@ -644,7 +644,7 @@ public class MyFragment extends BaseFragment {
             // posts LoginStateEvent.
             userData = AppApplication.userData;
             showUserInfo();
-            refreshAfterDelay();
+            loadUserInfo();
             requestCount();
             RxBus.getInstance().post(new LoginStateEvent());
             // 只在登陆后更新

@@ -66,7 +66,7 @@ public class MyRegisterFragment extends BaseFragment {
      * Despite the name, nothing is delayed. The reload happens only when
      * ensureLoggedInForResult986() returns true; otherwise nothing is requested.
      */
-    private void refreshAfterDelay() {
+    private void reloadIfLoggedIn() {
         if (ensureLoggedInForResult986()) {
             loadingLayout.showContent();
             loadPage();
@@ -142,7 +142,7 @@ public class MyRegisterFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 currentPage = 1;
-                refreshAfterDelay();
+                reloadIfLoggedIn();
             }
 
             @Override

@@ -64,7 +64,7 @@ public class MyStoredCardUnableFragment extends BaseFragment implements CardVolu
 
             @Override
             public void onRefresh() {
-                refreshAfterDelay();
+                reloadIfLoggedIn();
             }
         });
         loadingLayout.setOnEmptyRetryClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class MyStoredCardUnableFragment extends BaseFragment implements CardVolu
             @SensorsDataInstrumented
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                refreshAfterDelay();
+                reloadIfLoggedIn();
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -81,9 +81,9 @@ public class MyStoredCardUnableFragment extends BaseFragment implements CardVolu
 
     /**
      * Pull-to-refresh and empty-retry both land here. The list is reloaded only later, in
-     * refresh2. When not logged in, the refresh header is closed so it does not stay spinning.
+     * onFlexValuesLoaded. When not logged in, the refresh header is closed so it does not stay spinning.
      */
-    private void refreshAfterDelay() {
+    private void reloadIfLoggedIn() {
         if(ensureLoggedInForResult986()) {
             loadingLayout.showContent();
             cardRequestPresenter.loadFlexValues(tag, "1000106,1000107");
@@ -110,13 +110,13 @@ public class MyStoredCardUnableFragment extends BaseFragment implements CardVolu
      * The field is nulled by unbind, so a callback after the view is destroyed is dropped.
      */
     @Override
-    public void refresh2() {
+    public void onFlexValuesLoaded() {
         if(mXRecyclerView == null) return;
         cardListPresenter.refresh();
     }
 
     @Override
-    public void onError2(String code, String message) {
+    public void onFlexValuesError(String code, String message) {
         if(mXRecyclerView == null) return;
         mXRecyclerView.refreshComplete();
         handleError(code, message);

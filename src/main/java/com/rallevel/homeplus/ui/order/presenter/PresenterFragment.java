@@ -11,14 +11,14 @@ public abstract class PresenterFragment<T extends BasePresenter2> extends BaseFr
 
     @Override
     protected void initViews() {
-        // refreshAfterDelay is the presenter factory. A null result is allowed, and every later
+        // createPresenter is the presenter factory. A null result is allowed, and every later
         // use checks for it.
-        presenter = refreshAfterDelay();
+        presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);
         }
         // This runs after attachView, so subclasses can already use presenter here.
-        initViews2();
+        initContentViews();
     }
 
     @Override
@@ -38,7 +38,7 @@ public abstract class PresenterFragment<T extends BasePresenter2> extends BaseFr
         }
     }
 
-    protected abstract T refreshAfterDelay();
-    protected abstract void initViews2();
+    protected abstract T createPresenter();
+    protected abstract void initContentViews();
 
 }
