@@ -33,8 +33,8 @@ public class CommissionDetailAdapter extends BaseRecyclerAdapter<CommissionDetai
     private List<FlexValuesEntity> rewardMethods;
     private List<FlexValuesEntity> statuses;
 
-    public CommissionDetailAdapter(@NonNull Context context, @NonNull int layoutId, List<FlexValuesEntity> commissionTypes, List<FlexValuesEntity> rewardMethods, List<FlexValuesEntity> statuses) {
-        super(context, layoutId);
+    public CommissionDetailAdapter(@NonNull Context context, @NonNull int headerCount, List<FlexValuesEntity> commissionTypes, List<FlexValuesEntity> rewardMethods, List<FlexValuesEntity> statuses) {
+        super(context, headerCount);
         this.commissionTypes = commissionTypes;
         this.rewardMethods = rewardMethods;
         this.statuses = statuses;
@@ -51,7 +51,7 @@ public class CommissionDetailAdapter extends BaseRecyclerAdapter<CommissionDetai
         TextView tvDate = (TextView) holder.getView(R.id.tv_date);
         View showdetail = holder.getView(R.id.layout_showdetail);
         TextView amountTv = (TextView) holder.getView(R.id.tv_amount);
-        TextView tv_amount = (TextView) holder.getView(R.id.tv_detail_title);
+        TextView tvDetailTitle = (TextView) holder.getView(R.id.tv_detail_title);
         TextView detailcontentTv = (TextView) holder.getView(R.id.tv_detail_content);
         ImageView moredetail = (ImageView) holder.getView(R.id.iv_moredetail);
         LinearLayout detailly = (LinearLayout) holder.getView(R.id.layout_detail);
@@ -87,7 +87,7 @@ public class CommissionDetailAdapter extends BaseRecyclerAdapter<CommissionDetai
             commision_ly.setVisibility(View.GONE);
             detailcontentTv.setText("提取金额");
             amountTv.setText("-¥" + NumberUtils.stripTrailingZeros(item.amount));
-            tv_amount.setText("转出明细");
+            tvDetailTitle.setText("转出明细");
             tax_tv.setText("-¥" + NumberUtils.stripTrailingZeros(item.taxAmount));
             realamount_tv.setText("-¥" + NumberUtils.stripTrailingZeros(item.realAmount));
         } else {
@@ -95,7 +95,7 @@ public class CommissionDetailAdapter extends BaseRecyclerAdapter<CommissionDetai
             commision_ly.setVisibility(View.VISIBLE);
             detailcontentTv.setText("佣金");
             amountTv.setText("¥" + NumberUtils.stripTrailingZeros(item.amount));
-            tv_amount.setText("佣金明细");
+            tvDetailTitle.setText("佣金明细");
             customerInfo_tv.setText(item.customerName + " " + item.mobileNum);
             project_tv.setText(item.projectName);
             rent_tv.setText(NumberUtils.stripTrailingZeros(item.rentAmount) + "元");

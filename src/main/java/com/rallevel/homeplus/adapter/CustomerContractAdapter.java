@@ -19,8 +19,8 @@ import com.rallevel.homepluslib.utils.DateUtils;
 public class CustomerContractAdapter extends BaseRecyclerAdapter<CustomerContractEntity> {
 
 
-    public CustomerContractAdapter(@NonNull Context context, @NonNull int layoutId) {
-        super(context, layoutId);
+    public CustomerContractAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class CustomerProjectAdapter extends BaseRecyclerAdapter<CustomerProjectE
 
     private List<FlexValuesEntity> statuses;
 
-    public CustomerProjectAdapter(@NonNull Context context, @NonNull int layoutId, List<FlexValuesEntity> statuses) {
-        super(context, layoutId);
+    public CustomerProjectAdapter(@NonNull Context context, @NonNull int headerCount, List<FlexValuesEntity> statuses) {
+        super(context, headerCount);
         this.statuses=statuses;
     }
 

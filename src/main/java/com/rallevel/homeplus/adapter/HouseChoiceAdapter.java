@@ -14,8 +14,8 @@ import com.rallevel.homeplus.entity.agent.ChoiceHouseEntity;
 public class HouseChoiceAdapter extends BaseRecyclerAdapter<ChoiceHouseEntity> {
 
 
-    public HouseChoiceAdapter(@NonNull Context context, @NonNull int layoutId) {
-        super(context, layoutId);
+    public HouseChoiceAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
     }
 
     @Override

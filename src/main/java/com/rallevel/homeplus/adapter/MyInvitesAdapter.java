@@ -23,8 +23,8 @@ import com.rallevel.homepluslib.widget.CircleImageView;
 public class MyInvitesAdapter extends BaseRecyclerAdapter<MyInvitesEntity> {
 
 
-    public MyInvitesAdapter(@NonNull Context context, @NonNull int layoutId) {
-        super(context, layoutId);
+    public MyInvitesAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MyInvitesAdapter extends BaseRecyclerAdapter<MyInvitesEntity> {
 
         // A non-empty image path becomes a web URL and is loaded with disk caching. Otherwise the
         // default avatar is set, which also replaces a picture left on a recycled view.
-        if (!StringUtils2.isEmpty((CharSequence) item.image)) {
+        if (!StringUtils2.isEmpty(item.image)) {
             ImageLoader2.loadDiskCached(context, AppNavigator.toWebUrl(item.image), cv_img);
         } else {
             cv_img.setImageResource(R.mipmap.all_avatar);

@@ -15,8 +15,8 @@ import com.rallevel.homeplus.entity.agent.ChoiceProjectEntity;
 public class ProjectChoiceAdapter extends BaseRecyclerAdapter<ChoiceProjectEntity> {
 
 
-    public ProjectChoiceAdapter(@NonNull Context context, @NonNull int layoutId) {
-        super(context, layoutId);
+    public ProjectChoiceAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
     }
 
     @Override

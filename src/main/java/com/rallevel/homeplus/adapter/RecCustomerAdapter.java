@@ -25,8 +25,8 @@ public class RecCustomerAdapter extends BaseRecyclerAdapter<RcommendationCustome
 
     private List<FlexValuesEntity> flexValues;
 
-    public RecCustomerAdapter(@NonNull Context context, @NonNull int layoutId, List<FlexValuesEntity> flexValues) {
-        super(context, layoutId);
+    public RecCustomerAdapter(@NonNull Context context, @NonNull int headerCount, List<FlexValuesEntity> flexValues) {
+        super(context, headerCount);
         this.flexValues = flexValues;
     }
 

@@ -32,8 +32,8 @@ public class RecProjectAdapter extends BaseRecyclerAdapter<RecProjectEntity> {
      */
     private List<FlexValuesEntity> flexValues;
 
-    public RecProjectAdapter(@NonNull Context context, @NonNull int layoutId, List<FlexValuesEntity> flexValues) {
-        super(context, layoutId);
+    public RecProjectAdapter(@NonNull Context context, @NonNull int headerCount, List<FlexValuesEntity> flexValues) {
+        super(context, headerCount);
         this.flexValues = flexValues;
     }
 

@@ -16,8 +16,8 @@ import com.rallevel.homepluslib.widget.CircleImageView;
 public class RecommendedCustomerAdapter extends BaseRecyclerAdapter<RcommendationCustomersEntity> {
 
 
-    public RecommendedCustomerAdapter(@NonNull Context context, @NonNull int layoutId) {
-        super(context, layoutId);
+    public RecommendedCustomerAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
     }
 
     @Override

@@ -31,11 +31,11 @@ import java.util.Date;
 @NBSInstrumented
 public class ActivatableCardVolumeAdapter extends BaseRecyclerAdapter<CardVolumeEntity> implements View.OnClickListener {
 
-    private FlexValuesPresenter sPresenter;
+    private FlexValuesPresenter presenter;
 
-    public ActivatableCardVolumeAdapter(@NonNull Context context, int layoutId, FlexValuesPresenter presenter) {
-        super(context, layoutId);
-        this.sPresenter = presenter;
+    public ActivatableCardVolumeAdapter(@NonNull Context context, int headerCount, FlexValuesPresenter presenter) {
+        super(context, headerCount);
+        this.presenter = presenter;
     }
 
     @Override
@@ -104,15 +104,15 @@ public class ActivatableCardVolumeAdapter extends BaseRecyclerAdapter<CardVolume
             // For example, "A,B" gives "支持" + name(A) + "、" + name(B) + "抵扣". An empty string
             // yields one empty code. A string of only commas yields none.
             String[] codes = dedType.split(",");
-            String temp;
+            String code;
             StringBuilder value = new StringBuilder("支持");
             if (codes.length > 0) {
                 for (int i = 0; i < codes.length; i++) {
-                    temp = codes[i];
+                    code = codes[i];
                     if (i != 0) {
                         value.append("、");
                     }
-                    value.append(sPresenter.getNameByCode("1000106", temp));
+                    value.append(presenter.getNameByCode("1000106", code));
                 }
             }
             value.append("抵扣");
@@ -128,7 +128,7 @@ public class ActivatableCardVolumeAdapter extends BaseRecyclerAdapter<CardVolume
             tvAmount.setText(String.valueOf(item.getDescription()));
             tvDeduct.setText("");
             tvUsable.setVisibility(View.GONE);
-            tvDeductDetail.setText(String.valueOf(sPresenter.getNameByCode("1000107", item.getDiscount())));
+            tvDeductDetail.setText(String.valueOf(presenter.getNameByCode("1000107", item.getDiscount())));
         }
         // Both the detail text and the arrow toggle the same row. The position tags are refreshed
         // on each bind for recycled views.

@@ -12,21 +12,21 @@ import com.rallevel.homeplus.ui.activity.service.WaterRechargeActivity
 /**
  * 水表充值适配器
  */
-class AmmeterRechargeAdapter(context: Context, layoutId: Int) : BaseRecyclerAdapter<AmmeterRechargeEntity>(context, layoutId) {
+class AmmeterRechargeAdapter(context: Context, headerCount: Int) : BaseRecyclerAdapter<AmmeterRechargeEntity>(context, headerCount) {
 
     override fun convert(holder: RecyclerHolder, data: AmmeterRechargeEntity, position: Int) {
-        val waterType = holder.getView<TextView>(R.id.ammenter_name_tv)
+        val houseName = holder.getView<TextView>(R.id.ammenter_name_tv)
         val code = holder.getView<TextView>(R.id.ammenter_code_tv)
         val number = holder.getView<TextView>(R.id.ammenter_degrees_tv)
         val detailed = holder.getView<TextView>(R.id.ammeter_detailed_tv)
         val credit = holder.getView<TextView>(R.id.ammeter_credit_tv)
-        val danwei = holder.getView<TextView>(R.id.tv_unit)
+        val unitView = holder.getView<TextView>(R.id.tv_unit)
 
-        waterType.text = data.houseFullName
+        houseName.text = data.houseFullName
         code.text = data.contractCode
         number.text = data.remainColdWater.toString()
         // The unit is always tons because this row always shows the remaining cold water figure.
-        danwei.text = "吨"
+        unitView.text = "吨"
 
         // The detail screen gets the uuid, contract id, row id and meter type of this row.
         detailed.setOnClickListener { WaterDetailActivity.start(context, data.uuid, data.contractId, data.id, data.meterType) }

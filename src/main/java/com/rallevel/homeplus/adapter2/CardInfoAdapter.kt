@@ -16,7 +16,7 @@ import com.rallevel.homeplus.entity.mine.OrderDistributionEntity
 /**
  * 卡交付下的卡信息adapter
  */
-class CardInfoAdapter(context: Context, layoutId: Int) : BaseRecyclerAdapter<OrderDistributionEntity.DisGoodsBean>(context, layoutId) {
+class CardInfoAdapter(context: Context, headerCount: Int) : BaseRecyclerAdapter<OrderDistributionEntity.DisGoodsBean>(context, headerCount) {
 
     override fun convert(holder: RecyclerHolder, data: OrderDistributionEntity.DisGoodsBean, position: Int) {
         val mTvCardValue = holder.getView<TextView>(R.id.tv_item_price)

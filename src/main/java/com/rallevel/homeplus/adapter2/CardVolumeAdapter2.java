@@ -32,8 +32,8 @@ public class CardVolumeAdapter2 extends BaseRecyclerAdapter<CardVolumeEntity> im
      */
     private FlexValuesPresenter presenter;
 
-    public CardVolumeAdapter2(@NonNull Context context, int resId, FlexValuesPresenter presenter) {
-        super(context, resId);
+    public CardVolumeAdapter2(@NonNull Context context, int headerCount, FlexValuesPresenter presenter) {
+        super(context, headerCount);
         this.presenter = presenter;
     }
 

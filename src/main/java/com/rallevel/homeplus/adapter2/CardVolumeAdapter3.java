@@ -31,11 +31,11 @@ public class CardVolumeAdapter3 extends BaseRecyclerAdapter<CardVolumeEntity> im
      * Presenter that turns the comma-separated deductible codes and the discount code into display
      * names.
      */
-    private FlexValuesPresenter sPresenter;
+    private FlexValuesPresenter presenter;
 
-    public CardVolumeAdapter3(@NonNull Context context, int layoutId, FlexValuesPresenter presenter) {
-        super(context, layoutId);
-        this.sPresenter = presenter;
+    public CardVolumeAdapter3(@NonNull Context context, int headerCount, FlexValuesPresenter presenter) {
+        super(context, headerCount);
+        this.presenter = presenter;
     }
 
     @Override
@@ -93,16 +93,16 @@ public class CardVolumeAdapter3 extends BaseRecyclerAdapter<CardVolumeEntity> im
             // For example, "A,B" gives "支持" + name(A) + "、" + name(B) + "抵扣". An empty string
             // still gives one empty code. A string of only commas gives none, leaving "支持抵扣".
             String[] codes = dedType.split(",");
-            String temp;
+            String code;
             StringBuilder value = new StringBuilder("支持");
             if (codes.length > 0) {
                 for (int i = 0; i < codes.length; i++) {
-                    temp = codes[i];
+                    code = codes[i];
                     // The separator goes before every code except the first.
                     if (i != 0) {
                         value.append("、");
                     }
-                    value.append(sPresenter.getNameByCode("1000106", temp));
+                    value.append(presenter.getNameByCode("1000106", code));
                 }
             }
             value.append("抵扣");
@@ -118,7 +118,7 @@ public class CardVolumeAdapter3 extends BaseRecyclerAdapter<CardVolumeEntity> im
             layoutCardVoucher.setEnabled(false);
             tvAmount.setText(String.valueOf(item.getDescription()));
             tvDeduct.setText("");
-            tvDeductDetail.setText(String.valueOf(sPresenter.getNameByCode("1000107", item.getDiscount())));
+            tvDeductDetail.setText(String.valueOf(presenter.getNameByCode("1000107", item.getDiscount())));
             tvUsable.setText("");
             tvUsable.setVisibility(View.GONE);
         }

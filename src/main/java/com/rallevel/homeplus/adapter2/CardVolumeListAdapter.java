@@ -27,11 +27,11 @@ import java.util.Date;
 @NBSInstrumented
 public class CardVolumeListAdapter extends BaseRecyclerAdapter<CardVolumeEntity> implements View.OnClickListener {
 
-    private FlexValuesPresenter sPresenter;
+    private FlexValuesPresenter presenter;
 
-    public CardVolumeListAdapter(@NonNull Context context, int layoutId, FlexValuesPresenter presenter) {
-        super(context, layoutId);
-        this.sPresenter = presenter;
+    public CardVolumeListAdapter(@NonNull Context context, int headerCount, FlexValuesPresenter presenter) {
+        super(context, headerCount);
+        this.presenter = presenter;
     }
 
     @Override
@@ -85,15 +85,15 @@ public class CardVolumeListAdapter extends BaseRecyclerAdapter<CardVolumeEntity>
             // For example, "A,B" gives "支持" + name(A) + "、" + name(B) + "抵扣". An empty string
             // yields one empty code. A string of only commas yields none, leaving "支持抵扣".
             String[] codes = dedType.split(",");
-            String temp;
+            String code;
             StringBuilder value = new StringBuilder("支持");
             if (codes.length > 0) {
                 for (int i = 0; i < codes.length; i++) {
-                    temp = codes[i];
+                    code = codes[i];
                     if (i != 0) {
                         value.append("、");
                     }
-                    value.append(sPresenter.getNameByCode("1000106", temp));
+                    value.append(presenter.getNameByCode("1000106", code));
                 }
             }
             value.append("抵扣");
@@ -107,7 +107,7 @@ public class CardVolumeListAdapter extends BaseRecyclerAdapter<CardVolumeEntity>
             // can still toggle.
             ivExpand.setVisibility(View.GONE);
             tvAmount.setText(String.valueOf(item.getDescription()));
-            tvDeductDetail.setText(String.valueOf(sPresenter.getNameByCode("1000107", item.getDiscount())));
+            tvDeductDetail.setText(String.valueOf(presenter.getNameByCode("1000107", item.getDiscount())));
             tvDeduct.setText("");
             tvUsable.setText("");
             tvUsable.setVisibility(View.GONE);

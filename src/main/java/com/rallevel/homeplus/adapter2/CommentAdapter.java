@@ -20,8 +20,8 @@ import java.util.Date;
  * 我的评论
  */
 public class CommentAdapter extends BaseRecyclerAdapter<MyCommentEntity> {
-    public CommentAdapter(@NonNull Context context, @NonNull int viewType) {
-        super(context, viewType);
+    public CommentAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
     }
 
     @Override

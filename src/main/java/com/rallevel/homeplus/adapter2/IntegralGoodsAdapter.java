@@ -32,8 +32,8 @@ public class IntegralGoodsAdapter extends BaseRecyclerAdapter<IntegralGoodsEntit
      */
     private long userPoints;
 
-    public IntegralGoodsAdapter(@NonNull Context context, @NonNull int layoutId) {
-        super(context, layoutId);
+    public IntegralGoodsAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
         // These two drawables are shared by every row. setCompoundDrawables uses a drawable's
         // existing bounds, so without setBounds the arrows would draw at zero size.
         expandedArrow = context.getResources().getDrawable(R.drawable.ic_sign_up_arrow);

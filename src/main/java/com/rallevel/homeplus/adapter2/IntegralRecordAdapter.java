@@ -13,8 +13,8 @@ import com.rallevel.homepluslib.utils.DateUtils;
 
 public class IntegralRecordAdapter extends BaseRecyclerAdapter<IntegralRecordEntity> {
 
-    public IntegralRecordAdapter(@NonNull Context context, @NonNull int layoutId) {
-        super(context, layoutId);
+    public IntegralRecordAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.rallevel.homepluslib.widget.CircleImageView;
 
 public class IntegralTaskAdapter extends BaseRecyclerAdapter<IntegralTaskEntity> {
 
-    public IntegralTaskAdapter(@NonNull Context context, @NonNull int layoutId) {
-        super(context, layoutId);
+    public IntegralTaskAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
     }
 
     @Override

@@ -132,17 +132,17 @@ public class InviteVisitorsAdapter extends BaseRecyclerAdapter<InviteVisitorsEnt
     /**
      * 取消邀请
      */
-    void cancelInvite(final InviteVisitorsEntity datasBean) {
+    void cancelInvite(final InviteVisitorsEntity invite) {
         // Only the invitation id is sent. On success with non-null data, the local entity is
         // marked "02" and the list redraws without being fetched again.
-        HashMap<String, Object> mInviteVisitorsEntity = new HashMap<>();
-        mInviteVisitorsEntity.put("id", datasBean.getId());
-        HttpClient.request(ApiUrls.getAppHost() + "/crm/wxAccess/control/cancelInvite", context2, mInviteVisitorsEntity, new HttpCallback<BaseResponse<Object>>() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", invite.getId());
+        HttpClient.request(ApiUrls.getAppHost() + "/crm/wxAccess/control/cancelInvite", context2, params, new HttpCallback<BaseResponse<Object>>() {
 
             @Override
             public void onSuccess(BaseResponse<Object> response, Call call, Response rawResponse) {
                 if (response.data != null) {
-                    datasBean.setStatus("02");
+                    invite.setStatus("02");
                     InviteVisitorsAdapter.this.notifyDataSetChanged();
                 }
             }

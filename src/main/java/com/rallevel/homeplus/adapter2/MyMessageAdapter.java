@@ -19,8 +19,8 @@ import java.util.Date;
 public class MyMessageAdapter extends BaseRecyclerAdapter<MyMessageEntity> {
 
 
-    public MyMessageAdapter(@NonNull Context context, int layoutId) {
-        super(context, layoutId);
+    public MyMessageAdapter(@NonNull Context context, int headerCount) {
+        super(context, headerCount);
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.Date
 /**
  * 我的推荐适配器
  */
-class MyRecommendAdapter(context: Context, layoutId: Int, private var flexValuesEntityList: List<FlexValuesEntity?>) : BaseRecyclerAdapter<MyRecommendEntity>(context, layoutId) {
+class MyRecommendAdapter(context: Context, headerCount: Int, private var flexValuesEntityList: List<FlexValuesEntity?>) : BaseRecyclerAdapter<MyRecommendEntity>(context, headerCount) {
     override fun convert(holder: RecyclerHolder, data: MyRecommendEntity, position: Int) {
         val time = holder.getView<TextView>(R.id.tv_recommend_time)//推荐时间
         val headimage = holder.getView<RoundImageView>(R.id.iv_avatar)//头像
@@ -23,7 +23,7 @@ class MyRecommendAdapter(context: Context, layoutId: Int, private var flexValues
         val type = holder.getView<TextView>(R.id.tv_label)//类型
         val phone = holder.getView<TextView>(R.id.tv_gender_phone)//手机号码
         val content = holder.getView<TextView>(R.id.tv_recommend_project)//报备楼盘 项目名称
-        val remine = holder.getView<TextView>(R.id.tv_countdown)//签约有效期
+        val signDeadline = holder.getView<TextView>(R.id.tv_countdown)//签约有效期
         val state = holder.getView<TextView>(R.id.tv_state)
         val signTips = holder.getView<TextView>(R.id.tv_sign_tips)
 
@@ -37,7 +37,7 @@ class MyRecommendAdapter(context: Context, layoutId: Int, private var flexValues
         content.text = "推荐项目：" + data.projectName
         // An effectiveTime of 0 means the signing period has expired, so 已过期 is shown instead of a
         // date. Other values are formatted to the day.
-        remine.text = "签约有效期：" + if (data.effectiveTime == 0L) "已过期" else DateUtils.formatDate(Date(data.effectiveTime), "yyyy/MM/dd")
+        signDeadline.text = "签约有效期：" + if (data.effectiveTime == 0L) "已过期" else DateUtils.formatDate(Date(data.effectiveTime), "yyyy/MM/dd")
 
         // R.drawable.head is the fallback avatar.
         ImageLoader2.loadWithPlaceholderError(context, data.image, headimage, R.drawable.head)

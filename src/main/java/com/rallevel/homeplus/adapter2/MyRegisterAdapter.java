@@ -17,8 +17,8 @@ import com.rallevel.homepluslib.widget.RoundImageView;
  */
 public class MyRegisterAdapter extends BaseRecyclerAdapter<MyRegisterEntity> {
 
-    public MyRegisterAdapter(@NonNull Context context, @NonNull int layoutId) {
-        super(context, layoutId);
+    public MyRegisterAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
     }
 
     @Override
@@ -40,12 +40,12 @@ public class MyRegisterAdapter extends BaseRecyclerAdapter<MyRegisterEntity> {
 
         // A relative image path is turned into a full URL before loading. An empty path shows the
         // default banner.
-        if (!StringUtils2.isEmpty((CharSequence) item.getImgUrl())) {
+        if (!StringUtils2.isEmpty(item.getImgUrl())) {
             ImageLoader2.loadDefault(context, AppNavigator.toWebUrl(items.get(position).getImgUrl()), image);
         } else {
             image.setImageResource(R.mipmap.banner_default);
         }
-        if (!StringUtils2.isEmpty((CharSequence) item.getActivityStatus())) {
+        if (!StringUtils2.isEmpty(item.getActivityStatus())) {
             // "1" shows 报名中. "2" and any other non-empty status show 已结束 with the done background.
             switch (item.getActivityStatus()) {
                 case "1":
@@ -65,17 +65,17 @@ public class MyRegisterAdapter extends BaseRecyclerAdapter<MyRegisterEntity> {
             tvTag.setText("");
             tvTag.setBackgroundResource(0);
         }
-        if (!StringUtils2.isEmpty((CharSequence) item.getTheme())) {
+        if (!StringUtils2.isEmpty(item.getTheme())) {
             tvTitle.setText(item.getTheme());
         } else {
             tvTitle.setText("");
         }
-        if (!StringUtils2.isEmpty((CharSequence) item.getAddress())) {
+        if (!StringUtils2.isEmpty(item.getAddress())) {
             tvAddress.setText(item.getAddress());
         } else {
             tvAddress.setText("");
         }
-        if (!StringUtils2.isEmpty((CharSequence) item.getApplyYearMonth())) {
+        if (!StringUtils2.isEmpty(item.getApplyYearMonth())) {
             tvDate.setText(item.getApplyYearMonth());
         } else {
             tvDate.setText("");

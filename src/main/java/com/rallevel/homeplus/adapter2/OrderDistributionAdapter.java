@@ -17,8 +17,8 @@ public class OrderDistributionAdapter extends BaseRecyclerAdapter<OrderDistribut
 
     private String unit;
 
-    public OrderDistributionAdapter(@NonNull Context context, int layoutId, String unit) {
-        super(context, layoutId);
+    public OrderDistributionAdapter(@NonNull Context context, int headerCount, String unit) {
+        super(context, headerCount);
         this.unit = unit;
     }
 

@@ -16,8 +16,8 @@ public class ProfitAndExpenseAdapter extends BaseRecyclerAdapter<ProfitAndExpens
 
     private final String unit;
 
-    public ProfitAndExpenseAdapter(@NonNull Context context, int layoutId) {
-        super(context, layoutId);
+    public ProfitAndExpenseAdapter(@NonNull Context context, int headerCount) {
+        super(context, headerCount);
         // The currency unit is read once and reused for every row.
         unit = context.getString(R.string.money_unit_chs);
     }

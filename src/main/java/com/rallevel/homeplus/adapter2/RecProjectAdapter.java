@@ -33,8 +33,8 @@ public class RecProjectAdapter extends BaseRecyclerAdapter<RecProjectEntity> {
 
     private List<FlexValuesEntity> leaseTypes;
 
-    public RecProjectAdapter(@NonNull Context context, @NonNull int layoutId, List<FlexValuesEntity> leaseTypes) {
-        super(context, layoutId);
+    public RecProjectAdapter(@NonNull Context context, @NonNull int headerCount, List<FlexValuesEntity> leaseTypes) {
+        super(context, headerCount);
         this.leaseTypes = leaseTypes;
     }
 

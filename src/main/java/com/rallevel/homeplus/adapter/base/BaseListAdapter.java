@@ -71,7 +71,7 @@ public abstract class BaseListAdapter<E> extends BaseAdapter{
     @Override
     public long getItemId(int position) {
         // Ids are just positions, so they do not stay attached to an item when the list changes.
-        return (long)position;
+        return position;
     }
 
     @Override
@@ -119,7 +119,7 @@ public abstract class BaseListAdapter<E> extends BaseAdapter{
         }
 
         public View findView(int viewId) {
-            View view = (View)this.views.get(viewId);
+            View view = this.views.get(viewId);
             if (view == null) {
                 view = this.convertView.findViewById(viewId);
                 this.views.append(viewId, view);

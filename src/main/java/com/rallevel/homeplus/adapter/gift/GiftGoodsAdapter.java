@@ -85,23 +85,21 @@ public class GiftGoodsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        GoodsListEntity goodsListEntity = new GoodsListEntity();
         // position stays within 0..size-1 because getCount returns the list size.
-        goodsListEntity = goodsList.get(position);
-        GoodsListEntity goods = goodsListEntity;
+        GoodsListEntity goods = goodsList.get(position);
 
         if (goods != null) {
-            if (!StringUtils2.isEmpty((CharSequence) goods.getAlias())) {
+            if (!StringUtils2.isEmpty(goods.getAlias())) {
                 viewHolder.title.setText(goods.getAlias());
             } else {
                 viewHolder.title.setText("");
             }
-            if (!StringUtils2.isEmpty((CharSequence) goods.getPrice())) {
+            if (!StringUtils2.isEmpty(goods.getPrice())) {
                 viewHolder.price.setText("¥ " + goods.getPrice());
             } else {
                 viewHolder.price.setText("");
             }
-            if (!StringUtils2.isEmpty((CharSequence) goods.getPublicityPicPath())) {
+            if (!StringUtils2.isEmpty(goods.getPublicityPicPath())) {
                 ImageLoader2.loadDefault(context, AppNavigator.toWebUrl(goods.getPublicityPicPath()), viewHolder.image);
             } else {
                 // Without the placeholder a recycled row would keep the previous item's picture.
@@ -113,10 +111,10 @@ public class GiftGoodsAdapter extends BaseAdapter {
         viewHolder.badge.setVisibility(showBadge ? View.VISIBLE : View.GONE);
 
         // 商品项点击事件
-        String goodsId = goodsListEntity.getId();
-        String type = goodsListEntity.getType();
-        String uel = goodsListEntity.getUrl();
-        String id = goodsListEntity.getGoodsId();
+        String goodsId = goods.getId();
+        String type = goods.getType();
+        String uel = goods.getUrl();
+        String id = goods.getGoodsId();
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,9 +85,7 @@ public class GiftGoodsDetailAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        GoodsListEntity goodsListEntity = new GoodsListEntity();
-        goodsListEntity = goodsList.get(position);
-        GoodsListEntity goods = goodsListEntity;
+        GoodsListEntity goods = goodsList.get(position);
         // Only the last row hides its divider, so separators appear between items only; with 3
         // goods, rows 0 and 1 show one.
         if(position==goodsList.size()-1){
@@ -98,28 +96,28 @@ public class GiftGoodsDetailAdapter extends BaseAdapter {
         }
 
         if (goods != null) {
-            if (!StringUtils2.isEmpty((CharSequence) goods.getGoodsName())) {
+            if (!StringUtils2.isEmpty(goods.getGoodsName())) {
                 viewHolder.name.setText(goods.getGoodsName());
             }
             // Visibility and text both follow the resume, so an item without one leaves no empty
             // gap in the row.
-            viewHolder.resume.setVisibility(StringUtils2.isEmpty((CharSequence) goods.getResume()) ? View.GONE : View.VISIBLE);
-            if (!StringUtils2.isEmpty((CharSequence) goods.getResume())) {
+            viewHolder.resume.setVisibility(StringUtils2.isEmpty(goods.getResume()) ? View.GONE : View.VISIBLE);
+            if (!StringUtils2.isEmpty(goods.getResume())) {
                 viewHolder.resume.setText(goods.getResume());
             }
 
-            if (!StringUtils2.isEmpty((CharSequence) goods.getPrice())) {
+            if (!StringUtils2.isEmpty(goods.getPrice())) {
                 viewHolder.price.setText("¥ " + goods.getPrice());
             } else {
                 viewHolder.price.setText("");
             }
-            if (!StringUtils2.isEmpty((CharSequence) goods.getDiscount())) {
+            if (!StringUtils2.isEmpty(goods.getDiscount())) {
                 // The discount gets the "折" suffix, e.g. "8.5" is shown as "8.5折".
                 viewHolder.discount.setText(goods.getDiscount() + "折");
             } else {
                 viewHolder.discount.setText("");
             }
-            if (!StringUtils2.isEmpty((CharSequence) goods.getPublicityPicPath())) {
+            if (!StringUtils2.isEmpty(goods.getPublicityPicPath())) {
                 ImageLoader2.loadDefault(context, AppNavigator.toWebUrl(goods.getPublicityPicPath()), viewHolder.image);
             } else {
                 // Without the placeholder a recycled row would keep the previous item's picture.
@@ -127,9 +125,9 @@ public class GiftGoodsDetailAdapter extends BaseAdapter {
             }
 
             // 商品项点击事件
-            String goodsId = goodsListEntity.getId();
-            String type = goodsListEntity.getType();
-            String url=goodsListEntity.getUrl();
+            String goodsId = goods.getId();
+            String type = goods.getType();
+            String url=goods.getUrl();
 
             // Set on every bind, since a recycled row keeps whatever visibility it had before.
             viewHolder.badge.setVisibility(showBadge ? View.VISIBLE : View.GONE);

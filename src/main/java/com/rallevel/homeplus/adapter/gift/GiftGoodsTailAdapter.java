@@ -86,24 +86,22 @@ public class GiftGoodsTailAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        GoodsListEntity goodsListEntity = new GoodsListEntity();
         // Offset by one to match getCount: row 0 shows goods 1 and the last row, size-2, shows
         // goods size-1.
-        goodsListEntity = goodsList.get(position + 1);
-        GoodsListEntity goods = goodsListEntity;
+        GoodsListEntity goods = goodsList.get(position + 1);
 
         if (goods != null) {
-            if (!StringUtils2.isEmpty((CharSequence) goods.getAlias())) {
+            if (!StringUtils2.isEmpty(goods.getAlias())) {
                 viewHolder.title.setText(goods.getAlias());
             } else {
                 viewHolder.title.setText("");
             }
-            if (!StringUtils2.isEmpty((CharSequence) goods.getPrice())) {
+            if (!StringUtils2.isEmpty(goods.getPrice())) {
                 viewHolder.price.setText("¥ " + goods.getPrice());
             } else {
                 viewHolder.price.setText("");
             }
-            if (!StringUtils2.isEmpty((CharSequence) goods.getPublicityPicPath())) {
+            if (!StringUtils2.isEmpty(goods.getPublicityPicPath())) {
                 ImageLoader2.loadObjectDefault(context, AppNavigator.toWebUrl(goods.getPublicityPicPath()), viewHolder.image);
             } else {
                 viewHolder.image.setImageResource(R.mipmap.placeholder);
@@ -114,9 +112,9 @@ public class GiftGoodsTailAdapter extends BaseAdapter {
         viewHolder.badge.setVisibility(showBadge ? View.VISIBLE : View.GONE);
 
         // 商品项点击事件
-        String goodsId = goodsListEntity.getId();
-        String type = goodsListEntity.getType();
-        String  url=goodsListEntity.getUrl();
+        String goodsId = goods.getId();
+        String type = goods.getType();
+        String  url=goods.getUrl();
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,8 +22,8 @@ public class GiftStoreAdapter extends BaseRecyclerAdapter<GiftSpecialEntity.Stor
     private Drawable chainIcon;
     private Drawable resortIcon;
 
-    public GiftStoreAdapter(@NonNull Context context, @NonNull int resId) {
-        super(context, resId);
+    public GiftStoreAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
         // Icons are loaded and sized once here; setCompoundDrawables only draws drawables that
         // already have bounds, so the minimum size is used as their bounds.
         chainIcon = this.context.getResources().getDrawable(R.mipmap.icon_chain);
@@ -45,7 +45,7 @@ public class GiftStoreAdapter extends BaseRecyclerAdapter<GiftSpecialEntity.Stor
         TextView txtStorePrice = (TextView) holder.getView(R.id.lv_gift_store_price);
         TextView txtStoreAdd = (TextView) holder.getView(R.id.lv_gift_store_address);
 
-        if (!StringUtils2.isEmpty((CharSequence) item.surfacePlot)) {
+        if (!StringUtils2.isEmpty(item.surfacePlot)) {
             ImageLoader2.loadDefault(context, AppNavigator.toWebUrl(item.surfacePlot), imgStore);
         } else {
             // Empty picture paths fall back to the store placeholder so recycled rows don't keep

@@ -18,8 +18,8 @@ import com.rallevel.homepluslib.widget.RoundImageView;
  */
 public class GiftStoreGoodsAdapter extends BaseRecyclerAdapter<GiftStoreEntity.StoreGoodsBean> {
 
-    public GiftStoreGoodsAdapter(@NonNull Context context, @NonNull int resId) {
-        super(context, resId);
+    public GiftStoreGoodsAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class GiftStoreGoodsAdapter extends BaseRecyclerAdapter<GiftStoreEntity.S
         TextView txtName = (TextView) holder.getView(R.id.item_store_goods_txt_name);
         TextView txtPrice = (TextView) holder.getView(R.id.item_store_goods_txt_price);
         // Empty image URLs show the placeholder so recycled rows don't keep the previous picture.
-        if (!StringUtils2.isEmpty((CharSequence) item.imageUrl)) {
+        if (!StringUtils2.isEmpty(item.imageUrl)) {
             ImageLoader2.loadDefault(context, AppNavigator.toWebUrl(item.imageUrl), imgGoods);
         } else {
             imgGoods.setImageResource(R.mipmap.placeholder);

@@ -19,8 +19,8 @@ import java.util.List;
 
 public class HouseRoomAdapter extends BaseRecyclerAdapter<HouseRoomEntity> {
 
-    public HouseRoomAdapter(@NonNull Context context, @NonNull int layoutId, String buildId, List<HouseFlexValuesEntity> flexValues) {
-        super(context, layoutId);
+    public HouseRoomAdapter(@NonNull Context context, @NonNull int headerCount, String buildId, List<HouseFlexValuesEntity> flexValues) {
+        super(context, headerCount);
 
     }
 

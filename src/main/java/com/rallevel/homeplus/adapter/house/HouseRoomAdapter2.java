@@ -22,8 +22,8 @@ public class HouseRoomAdapter2 extends BaseRecyclerAdapter<HouseRoomEntity> {
     private int selectedPosition;
     private String roomPrefix;
 
-    public HouseRoomAdapter2(@NonNull Context context, @NonNull int resId, String roomPrefix) {
-        super(context, resId);
+    public HouseRoomAdapter2(@NonNull Context context, @NonNull int headerCount, String roomPrefix) {
+        super(context, headerCount);
         this.roomPrefix = roomPrefix;
     }
 

@@ -56,10 +56,10 @@ class MayLikeHouseAdapter : BaseQuickAdapter<RentListEntity, BaseViewHolder>(R.l
                 R.id.tv_original_price,
                 "¥" + data.price
             )
-            val tvBargainPrice = holder.getView<TextView>(R.id.tv_original_price)
+            val tvOriginalPrice = holder.getView<TextView>(R.id.tv_original_price)
             // Assigning flags replaces every paint flag, so only strike-through and anti-alias
             // remain on the original price.
-            tvBargainPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+            tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
             holder.setText(R.id.tv_discount, data.discount)
             holder.setGone(
                 R.id.tv_discount,

@@ -31,8 +31,8 @@ public class MyFavoriteAdapter extends BaseRecyclerAdapter<MyFavoriteEntity> {
      */
     private FavoriteListener listener;
 
-    public MyFavoriteAdapter(@NonNull Context context, @NonNull int layoutId) {
-        super(context, layoutId);
+    public MyFavoriteAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class MyReserveAdapter extends BaseRecyclerAdapter<MyReserveEntity> {
      */
     private List<FlexValuesEntity> flexValues;
 
-    public MyReserveAdapter(@NonNull Context context, @NonNull int resId, List<FlexValuesEntity> flexValues) {
-        super(context, resId);
+    public MyReserveAdapter(@NonNull Context context, @NonNull int headerCount, List<FlexValuesEntity> flexValues) {
+        super(context, headerCount);
         this.flexValues = flexValues;
     }
 

@@ -34,8 +34,8 @@ public class MySubscribeAdapter extends BaseRecyclerAdapter<MySubscribeEntity> {
         void onActionClick(MySubscribeEntity entity);
     }
 
-    public MySubscribeAdapter(@NonNull Context context, @NonNull int resId) {
-        super(context, resId);
+    public MySubscribeAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
 
     }
 

@@ -22,18 +22,18 @@ class NewSpecialTopicListAdapter : BaseQuickAdapter<ChannelDataEntity.ChannelDat
      * Title and short title are set on every bind.
      */
     override fun convert(holder: BaseViewHolder, data: ChannelDataEntity.ChannelDataBean) {
-        val ivHouseListItem: ImageView = holder.getView(R.id.topic_img)
-        val tvTag1: TextView = holder.getView(R.id.topic_title_tv)
-        val tvHouseTag: TextView = holder.getView(R.id.topic_subtitle_tv)
+        val ivTopic: ImageView = holder.getView(R.id.topic_img)
+        val tvTitle: TextView = holder.getView(R.id.topic_title_tv)
+        val tvSubtitle: TextView = holder.getView(R.id.topic_subtitle_tv)
 
-        tvTag1.text = data.title
-        tvHouseTag.text = data.shortTitle
+        tvTitle.text = data.title
+        tvSubtitle.text = data.shortTitle
 
         // An empty typeImg skips loading and shows the default picture.
         if (!TextUtils.isEmpty(data.typeImg)){
-            ImageLoader2.loadDefault(mContext,data.typeImg,ivHouseListItem,R.drawable.shape_home_default_picture)
+            ImageLoader2.loadDefault(mContext,data.typeImg,ivTopic,R.drawable.shape_home_default_picture)
         } else {
-            ivHouseListItem.setImageResource(R.drawable.shape_home_default_picture)
+            ivTopic.setImageResource(R.drawable.shape_home_default_picture)
         }
     }
 }

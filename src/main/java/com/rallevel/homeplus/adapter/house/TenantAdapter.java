@@ -17,8 +17,8 @@ import com.rallevel.homeplus.utils.listener.ItemClickListener;
 public class TenantAdapter extends BaseRecyclerAdapter<TenantEntity> {
     private ItemClickListener<TenantEntity> listener;
 
-    public TenantAdapter(@NonNull Context data, int layoutId, ItemClickListener<TenantEntity> listener) {
-        super(data, layoutId);
+    public TenantAdapter(@NonNull Context context, int headerCount, ItemClickListener<TenantEntity> listener) {
+        super(context, headerCount);
         this.listener = listener;
     }
 

@@ -20,8 +20,8 @@ public class AmmeterDetailAdapter extends BaseRecyclerAdapter<AmmeterDetailEntit
     private boolean isRecharge;
     private boolean isWater;
 
-    public AmmeterDetailAdapter(@NonNull Context data, @NonNull int layoutId, boolean isRecharge, boolean isWater) {
-        super(data, layoutId);
+    public AmmeterDetailAdapter(@NonNull Context context, @NonNull int headerCount, boolean isRecharge, boolean isWater) {
+        super(context, headerCount);
         this.isRecharge = isRecharge;
         this.isWater = isWater;
     }

@@ -23,8 +23,8 @@ import java.text.DecimalFormat;
  */
 public class AmmeterRechargeAdapter extends BaseRecyclerAdapter<AmmeterRechargeEntity> {
 
-    public AmmeterRechargeAdapter(@NonNull Context context, @NonNull int layoutId) {
-        super(context, layoutId);
+    public AmmeterRechargeAdapter(@NonNull Context context, @NonNull int headerCount) {
+        super(context, headerCount);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class AmmeterRechargeAdapter extends BaseRecyclerAdapter<AmmeterRechargeE
         contractCode.setText(rechargeEntity.contractCode);
         // Always shows two decimals, so 3.5 becomes "3.50" and 0 becomes "0.00".
         DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
-        String filesize = df.format(rechargeEntity.remainElectricity);//返回的是String类型
-        remainPower.setText(filesize);
+        String remainText = df.format(rechargeEntity.remainElectricity);//返回的是String类型
+        remainPower.setText(remainText);
         // Both click listeners are rebuilt on every bind so they capture the entity now bound to
         // this recycled holder.
         holder.getView(R.id.llAmmeterRecharDetail).setOnClickListener(new View.OnClickListener() {

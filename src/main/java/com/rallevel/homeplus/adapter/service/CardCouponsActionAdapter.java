@@ -36,8 +36,8 @@ public class CardCouponsActionAdapter extends BaseRecyclerAdapter<CanUseCardCoup
 
     private FlexValuesPresenter presenter;
 
-    public CardCouponsActionAdapter(@NonNull Context context, int itemLayoutId, FlexValuesPresenter mPresenter) {
-        super(context, itemLayoutId);
+    public CardCouponsActionAdapter(@NonNull Context context, int headerCount, FlexValuesPresenter mPresenter) {
+        super(context, headerCount);
         this.presenter = mPresenter;
     }
 
@@ -136,22 +136,22 @@ public class CardCouponsActionAdapter extends BaseRecyclerAdapter<CanUseCardCoup
             // This list shows the remaining balance, not the face amount.
             tv_amount.setText(String.valueOf("￥" + entity.getBalance()));
             /**汉字适用项目*/
-            String tmp = "支持";
+            String deductionText = "支持";
             String[] deductions = entity.getDeductibles().split(","); //可抵扣项目
             if (deductions.length > 0) {
-                tmp = "支持";
+                deductionText = "支持";
                 // Names are joined with 、. Codes "A,B" give 支持 + name(A) + 、 + name(B), then 抵扣 is
                 // appended.
                 for (int i = 0; i < deductions.length; i++) {
                     if (i != 0) {
-                        tmp = tmp + "、";
+                        deductionText = deductionText + "、";
                     }
                     String code = deductions[i];
                     // Each code is resolved in group "1000106".
-                    tmp = tmp + presenter.getNameByCode("1000106", code);
+                    deductionText = deductionText + presenter.getNameByCode("1000106", code);
                 }
             }
-            tv_deduction.setText(tmp + "抵扣");
+            tv_deduction.setText(deductionText + "抵扣");
             tv_use_title.setText("抵扣详情");
 
             /**具体使用项目*/

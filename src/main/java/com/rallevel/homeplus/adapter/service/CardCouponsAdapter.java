@@ -36,8 +36,8 @@ public class CardCouponsAdapter extends BaseRecyclerAdapter<CanUseCardCouponsEnt
 
     private FlexValuesPresenter presenter;
 
-    public CardCouponsAdapter(@NonNull Context context, int itemLayoutId, FlexValuesPresenter mPresenter) {
-        super(context, itemLayoutId);
+    public CardCouponsAdapter(@NonNull Context context, int headerCount, FlexValuesPresenter mPresenter) {
+        super(context, headerCount);
         this.presenter = mPresenter;
     }
 
@@ -130,23 +130,23 @@ public class CardCouponsAdapter extends BaseRecyclerAdapter<CanUseCardCouponsEnt
             ll_top_parent.setEnabled(true);
             tv_qc_title.setText(String.valueOf("￥" + entity.getAmount()));
             /**汉字适用项目*/
-            String tmp = "支持";
+            String deductionText = "支持";
             String[] deductions = entity.getDeductibles().split(","); //可抵扣项目
             if (deductions.length > 0) {
-                tmp = "支持";
+                deductionText = "支持";
                 // Names are joined with 、 between them. Codes "A,B" give 支持 + name(A) + 、 +
                 // name(B), and 抵扣 is appended after the loop.
                 for (int i = 0; i < deductions.length; i++) {
                     if (i != 0) {
-                        tmp = tmp + "、";
+                        deductionText = deductionText + "、";
                     }
                     String code = deductions[i];
                     // Each code is looked up in group "1000106", and the returned name is appended
                     // as is.
-                    tmp = tmp + presenter.getNameByCode("1000106", code);
+                    deductionText = deductionText + presenter.getNameByCode("1000106", code);
                 }
             }
-            tv_deduction.setText(String.valueOf(tmp + "抵扣"));
+            tv_deduction.setText(String.valueOf(deductionText + "抵扣"));
             tv_use.setText("抵扣详情");
 
             /**具体使用项目*/

@@ -26,8 +26,8 @@ import java.util.List;
  * @描述 投诉建议 流程节点
  */
 public class ComplaintOrderDetailsAdapter extends BaseRecyclerAdapter<ComplaintOrderDetailsItemEntity> {
-    public ComplaintOrderDetailsAdapter(@NonNull Context context, int itemLayoutId) {
-        super(context, itemLayoutId);
+    public ComplaintOrderDetailsAdapter(@NonNull Context context, int headerCount) {
+        super(context, headerCount);
     }
 
     /**

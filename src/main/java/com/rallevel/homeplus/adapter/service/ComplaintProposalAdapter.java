@@ -38,8 +38,8 @@ public class ComplaintProposalAdapter extends BaseRecyclerAdapter<ComplaintPropo
     private FlexValuesPresenter presenter;
     private OnActionListener listener;
 
-    public ComplaintProposalAdapter(@NonNull Context context, FlexValuesPresenter mPresenter, int itemLayoutId) {
-        super(context, itemLayoutId);
+    public ComplaintProposalAdapter(@NonNull Context context, FlexValuesPresenter mPresenter, int headerCount) {
+        super(context, headerCount);
         this.presenter = mPresenter;
     }
 
@@ -97,7 +97,7 @@ public class ComplaintProposalAdapter extends BaseRecyclerAdapter<ComplaintPropo
         btnNext.setOnClickListener(this);
 
         // An empty picture path shows the local complaint icon instead of loading a URL.
-        if (StringUtils2.isEmpty((CharSequence) data.getPicturePath())) {
+        if (StringUtils2.isEmpty(data.getPicturePath())) {
             ImageLoader2.loadResource(context, R.mipmap.icon_complaint_order, imageView);
         } else {
             ImageLoader2.loadDefault(context, AppNavigator.toWebUrl(data.getPicturePath()), imageView);

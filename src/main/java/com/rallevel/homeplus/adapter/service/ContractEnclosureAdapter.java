@@ -12,8 +12,8 @@ import com.rallevel.homeplus.entity.service.ContractDetailsEnclosureEntity;
  * 合同-下载附件
  */
 public class ContractEnclosureAdapter extends BaseRecyclerAdapter<ContractDetailsEnclosureEntity> {
-    public ContractEnclosureAdapter(@NonNull Context context, int itemLayoutId) {
-        super(context, itemLayoutId);
+    public ContractEnclosureAdapter(@NonNull Context context, int headerCount) {
+        super(context, headerCount);
     }
 
     @Override

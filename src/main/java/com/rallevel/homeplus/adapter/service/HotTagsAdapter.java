@@ -63,10 +63,9 @@ public class HotTagsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        HotTagsEntity tag = new HotTagsEntity();
-        tag = tags.get(position);
+        HotTagsEntity tag = tags.get(position);
         // The name is shown when the tag and its name are both present; otherwise the text is cleared.
-        if (tag != null && StringUtils2.isNotEmpty((Object) tag.getTagName())) {
+        if (tag != null && StringUtils2.isNotEmpty(tag.getTagName())) {
             holder.tagText.setText(tag.getTagName());
         } else {
             holder.tagText.setText("");

@@ -22,8 +22,8 @@ import java.util.Date;
  */
 public class InstallmentAdapter extends BaseRecyclerAdapter<InstallmentListEntity> {
 
-    public InstallmentAdapter(@NonNull Context context, int layoutId) {
-        super(context, layoutId);
+    public InstallmentAdapter(@NonNull Context context, int headerCount) {
+        super(context, headerCount);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.rallevel.homepluslib.utils.DecimalFormatter
  *
  * @Description: 发票详情
  */
-class InvoiceDetailsAdapter(context: Context, layoutId: Int, private val invoiceDetailsContractView: InvoiceDetailsView) : BaseRecyclerAdapter<InvoiceDetailsEntity>(context, layoutId) {
+class InvoiceDetailsAdapter(context: Context, headerCount: Int, private val invoiceDetailsContractView: InvoiceDetailsView) : BaseRecyclerAdapter<InvoiceDetailsEntity>(context, headerCount) {
 
     override fun convert(holder: RecyclerHolder?, data: InvoiceDetailsEntity?, position: Int) {
         // Any other status, including null, clears the text, so a reused row does not keep the

@@ -21,8 +21,8 @@ public class LeaseChangeAdapter extends BaseRecyclerAdapter<LeaseChangeEntity> {
 
     private List<FlexValuesEntity> flexValues;
 
-    public LeaseChangeAdapter(@NonNull Context context, @NonNull int layoutId, List<FlexValuesEntity> flexValues) {
-        super(context, layoutId);
+    public LeaseChangeAdapter(@NonNull Context context, @NonNull int headerCount, List<FlexValuesEntity> flexValues) {
+        super(context, headerCount);
         this.flexValues = flexValues;
     }
 

@@ -44,10 +44,10 @@ public class MyDoorLockAdapter extends BaseQuickAdapter<NewMyDoorLockEntity, Bas
 
 
     public interface DoorLockListener {
-        void onLockSelected(String lockType, long id);
+        void onLockSelected(String lockUuid, long tenantId);
 
-        void onLocksSelected(String[] lockType, long id);
+        void onLocksSelected(String[] lockUuids, long tenantId);
 
-        void onLockRangeSelected(String range, long startTime, long endTime);
+        void onLockRangeSelected(String lockUuid, long id, long tenantId);
     }
 }

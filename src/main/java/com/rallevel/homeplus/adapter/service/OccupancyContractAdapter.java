@@ -22,8 +22,8 @@ import java.util.Date;
  */
 public class OccupancyContractAdapter extends BaseRecyclerAdapter<OccupancyContractEntity> {
 
-    public OccupancyContractAdapter(@NonNull Context context, int layoutId) {
-        super(context, layoutId);
+    public OccupancyContractAdapter(@NonNull Context context, int headerCount) {
+        super(context, headerCount);
     }
 
     @Override

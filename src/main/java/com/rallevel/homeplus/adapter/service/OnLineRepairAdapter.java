@@ -31,8 +31,8 @@ public class OnLineRepairAdapter extends BaseRecyclerAdapter<OnLineRepairEntity>
     private FlexValuesPresenter presenter;
     private RepairActionListener listener;
 
-    public OnLineRepairAdapter(@NonNull Context context, FlexValuesPresenter presenter, int layoutId) {
-        super(context, layoutId);
+    public OnLineRepairAdapter(@NonNull Context context, FlexValuesPresenter presenter, int headerCount) {
+        super(context, headerCount);
         this.presenter = presenter;
     }
 
@@ -87,7 +87,7 @@ public class OnLineRepairAdapter extends BaseRecyclerAdapter<OnLineRepairEntity>
         TextView scoreText = (TextView) holder.getView(R.id.tvRepaintItemScore);
         StarBar starBar = (StarBar) holder.getView(R.id.sbRepairItemScore);
         LinearLayout extraLayout = (LinearLayout) holder.getView(R.id.llHasExtras);
-        View bottomBar = (View) holder.getView(R.id.vBottomLine);
+        View bottomBar = holder.getView(R.id.vBottomLine);
 
         orderNumber.setText(String.valueOf(entity.getOrderNumber()));
         if (!StringUtils2.isEmpty(entity.getFirstAliyunAddress()))

@@ -26,8 +26,8 @@ public class PaymentRecordAdapter extends BaseRecyclerAdapter<PaymentRecordEntit
 
     private PaymentInvoiceListener listener;
 
-    public PaymentRecordAdapter(@NonNull Context context, int layoutId, FlexValuesPresenter presenter) {
-        super(context, layoutId);
+    public PaymentRecordAdapter(@NonNull Context context, int headerCount, FlexValuesPresenter presenter) {
+        super(context, headerCount);
     }
 
     @Override

@@ -28,8 +28,8 @@ import java.util.List;
  */
 public class RepairOrderDetailsAdapter extends BaseRecyclerAdapter<RepairOrderDetailsItemEntity> {
 
-    public RepairOrderDetailsAdapter(@NonNull Context context, int layoutId) {
-        super(context, layoutId);
+    public RepairOrderDetailsAdapter(@NonNull Context context, int headerCount) {
+        super(context, headerCount);
     }
 
     @Override
@@ -76,12 +76,12 @@ public class RepairOrderDetailsAdapter extends BaseRecyclerAdapter<RepairOrderDe
         // every delete button is hidden.
         pictureAdapter.setDeletable(false);
         recyclerView.setAdapter(pictureAdapter);
-        List<RepairOrderDetailsPictureEntity> pictures2 = entity.getImageUrlVos();
+        List<RepairOrderDetailsPictureEntity> imageVos = entity.getImageUrlVos();
         // A null or empty image list hides the strip entirely.
-        if (pictures2 != null && pictures2.size() > 0) {
+        if (imageVos != null && imageVos.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             List<UpdatePictureEntity> pictures = new ArrayList<>();
-            for (RepairOrderDetailsPictureEntity detailsPictureEntity : pictures2) {
+            for (RepairOrderDetailsPictureEntity detailsPictureEntity : imageVos) {
                 UpdatePictureEntity pictureEntity = new UpdatePictureEntity();
                 pictureEntity.setPath(AppNavigator.toWebUrl(detailsPictureEntity.getImageUrl()));
                 pictures.add(pictureEntity);

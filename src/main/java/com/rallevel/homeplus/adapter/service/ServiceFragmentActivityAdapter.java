@@ -63,7 +63,7 @@ public class ServiceFragmentActivityAdapter extends PagerAdapter {
         if (!TextUtils.isEmpty(entity.typeImg)) {
             communityShadowImg.setVisibility(View.VISIBLE);
             ImageLoader2.loadObjectDefault(mContext, Integer.valueOf(R.drawable.active_shade_cover), communityShadowImg);
-            ImageLoader2.loadObjectDefault(mContext, (Object) entity.typeImg, communityImg);
+            ImageLoader2.loadObjectDefault(mContext, entity.typeImg, communityImg);
         } else {
             communityShadowImg.setVisibility(View.GONE);
             ImageLoader2.loadObjectDefault(mContext, Integer.valueOf(R.drawable.pic_list_default), communityImg);

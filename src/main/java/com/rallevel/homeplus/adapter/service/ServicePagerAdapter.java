@@ -15,19 +15,19 @@ public class ServicePagerAdapter extends FragmentPagerAdapter {
      */
     private BaseFragment[] fragments = new BaseFragment[2];
     private String[] titles; // 标题们
-    private String firstArg;
-    private String secondArg;
-    private String thirdArg;
-    private String rechargeArg;
+    private String uuid;
+    private String contractId;
+    private String rechargeId;
+    private String meterType;
 
     public ServicePagerAdapter(FragmentManager fm, String[] titles,
-                               String firstArg,String secondArg,String thirdArg,String rechargeArg) {
+                               String uuid,String contractId,String rechargeId,String meterType) {
         super(fm);
         this.titles = titles;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
-        this.thirdArg = thirdArg;
-        this.rechargeArg = rechargeArg;
+        this.uuid = uuid;
+        this.contractId = contractId;
+        this.rechargeId = rechargeId;
+        this.meterType = meterType;
     }
 
     @Override
@@ -40,12 +40,12 @@ public class ServicePagerAdapter extends FragmentPagerAdapter {
         if (fragments[position] == null) {
             switch (position) {
                 case 0:
-                    // Page 0 also receives rechargeArg; page 1 gets only the first three
+                    // Page 0 also receives meterType; page 1 gets only the first three
                     // arguments.
-                    fragments[position] = RechargeDetailFragment.newInstance(firstArg,secondArg,thirdArg,rechargeArg);
+                    fragments[position] = RechargeDetailFragment.newInstance(uuid,contractId,rechargeId,meterType);
                     break;
                 case 1:
-                    fragments[position] = UsageDetailFragment.newInstance(firstArg,secondArg,thirdArg);
+                    fragments[position] = UsageDetailFragment.newInstance(uuid,contractId,rechargeId);
                     break;
             }
         }

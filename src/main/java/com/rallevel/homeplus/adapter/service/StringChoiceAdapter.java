@@ -19,8 +19,8 @@ public class StringChoiceAdapter extends BaseRecyclerAdapter<String> {
      */
     private int selectPosition = 0;
 
-    public StringChoiceAdapter(@NonNull Context context, int itemLayoutId, int selectPosition) {
-        super(context, itemLayoutId);
+    public StringChoiceAdapter(@NonNull Context context, int headerCount, int selectPosition) {
+        super(context, headerCount);
         this.selectPosition = selectPosition;
     }
 

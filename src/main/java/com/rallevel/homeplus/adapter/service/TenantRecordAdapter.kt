@@ -18,8 +18,8 @@ import com.rallevel.homeplus.utils.FlexValueUtils
 /**
  * 租客备案记录列表
  */
-class TenantRecordAdapter(context: Context, layoutId: Int, private var recordTypeFlexList: List<FlexValuesEntity>)
-    : BaseRecyclerAdapter<TenantRecordEntity>(context, layoutId) {
+class TenantRecordAdapter(context: Context, headerCount: Int, private var recordTypeFlexList: List<FlexValuesEntity>)
+    : BaseRecyclerAdapter<TenantRecordEntity>(context, headerCount) {
 
     override fun convert(holder: RecyclerHolder, data: TenantRecordEntity, position: Int) {
         val tendName = holder.getView<TextView>(R.id.tvTendName)

@@ -37,8 +37,8 @@ import com.rallevel.homepluslib.widget.CircleImageView;
 public class CommentListAdapter extends BaseRecyclerAdapter<CommentEntity> {
     private OnCommentActionListener listener;
 
-    public CommentListAdapter(@NonNull Context context, @NonNull int layoutId, OnCommentActionListener listener) {
-        super(context, layoutId);
+    public CommentListAdapter(@NonNull Context context, @NonNull int headerCount, OnCommentActionListener listener) {
+        super(context, headerCount);
         this.listener = listener;
     }
 
@@ -61,15 +61,15 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentEntity> {
         //修改点赞按钮状态
         if (body.upped) {
             // The liked and not-liked icons differ only in the drawable used.
-            Drawable drawableTop = context.getResources().getDrawable(R.drawable.zan_status_1);
+            Drawable likeIcon = context.getResources().getDrawable(R.drawable.zan_status_1);
             //这一步必须要做,否则不会显示.
-            drawableTop.setBounds(0, 0, drawableTop.getMinimumWidth(), drawableTop.getMinimumHeight());
-            tvReLike.setCompoundDrawables(drawableTop, null, null, null);
+            likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());
+            tvReLike.setCompoundDrawables(likeIcon, null, null, null);
         } else {
-            Drawable drawableTop = context.getResources().getDrawable(R.drawable.zan_status_0);
+            Drawable likeIcon = context.getResources().getDrawable(R.drawable.zan_status_0);
             //这一步必须要做,否则不会显示.
-            drawableTop.setBounds(0, 0, drawableTop.getMinimumWidth(), drawableTop.getMinimumHeight());
-            tvReLike.setCompoundDrawables(drawableTop, null, null, null);
+            likeIcon.setBounds(0, 0, likeIcon.getMinimumWidth(), likeIcon.getMinimumHeight());
+            tvReLike.setCompoundDrawables(likeIcon, null, null, null);
         }
         // Listeners are reassigned on every bind so the captured body and position match the row
         // now shown.

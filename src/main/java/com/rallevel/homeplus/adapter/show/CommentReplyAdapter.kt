@@ -23,7 +23,7 @@ import java.util.Date
 /**
  * The listener may be null, in which case like, reply and delete taps do nothing.
  */
-class CommentReplyAdapter(context: Context, layoutId: Int, private val listener: ReplyActionListener?) : BaseRecyclerAdapter<CommentEntity.ReplyEntity>(context, layoutId) {
+class CommentReplyAdapter(context: Context, headerCount: Int, private val listener: ReplyActionListener?) : BaseRecyclerAdapter<CommentEntity.ReplyEntity>(context, headerCount) {
 
     override fun getLayoutId(): Int {
         return R.layout.view_comment_child_item
