@@ -17,7 +17,7 @@ public interface HouseListMapView extends BaseView {
      */
     HouseMapView getView();
 
-    void showRentList(List<RentListEntity> res, int page, boolean first);
+    void showRentList(List<RentListEntity> houses, int total, boolean isLoadMore);
 
     /**
      * Markers and county houses both arrive with a level, so the view can tell which level the

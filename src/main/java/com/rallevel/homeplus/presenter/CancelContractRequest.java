@@ -28,7 +28,7 @@ public class CancelContractRequest {
      * remark is optional.
      */
     public void cancelContract(String tag, long contractId, String contractNumber, Date offLeaseDate, String reason, String remark) {
-        if (StringUtils2.isEmpty((CharSequence) contractNumber)) {
+        if (StringUtils2.isEmpty(contractNumber)) {
             view.onFailure("0000", "\u5408\u540c\u7f16\u53f7\u4e0d\u80fd\u4e3a\u7a7a\uff01");
             return;
         }
@@ -38,7 +38,7 @@ public class CancelContractRequest {
             return;
         }
 
-        if (StringUtils2.isEmpty((CharSequence) reason)) {
+        if (StringUtils2.isEmpty(reason)) {
             view.onFailure("0000", "\u89e3\u7ea6\u539f\u56e0\u4e0d\u80fd\u4e3a\u7a7a\uff01");
             return;
         }

@@ -94,15 +94,14 @@ public class CardCouponRequest {
         }
     }
 
-    public void loadCoupons(String tag, String amount, String decorateCompanyId, String activated) {
+    public void loadCoupons(String tag, String cardType, String deductibles, String projectId) {
         Map<String, String> params = new HashMap<>();
-        // The server keys differ from the parameter names: amount goes as type, decorateCompanyId
-        // as deductibles and activated as projectId. projectId is left out when activated is
-        // empty.
-        params.put("type", String.valueOf(amount));
-        params.put("deductibles", String.valueOf(decorateCompanyId));
-        if(!TextUtils.isEmpty(activated))
-            params.put("projectId", activated);
+        // The server keys match the parameter names, except that cardType goes as type. projectId
+        // is left out when it is empty.
+        params.put("type", String.valueOf(cardType));
+        params.put("deductibles", String.valueOf(deductibles));
+        if(!TextUtils.isEmpty(projectId))
+            params.put("projectId", projectId);
 
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.enabledCardsUrl, tag, params, new HttpCallback<ListResponse<CanUseCardCouponsEntity>>() {
             @Override

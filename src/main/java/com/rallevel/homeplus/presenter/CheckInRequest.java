@@ -29,12 +29,12 @@ public class CheckInRequest {
      * The first failure goes to view.onError with "0000".
      */
     public void checkIn(String tag, String idCard, String phone, String userName, Date signDate, String contractNo) {
-        if (StringUtils2.isEmpty((CharSequence) idCard)) {
+        if (StringUtils2.isEmpty(idCard)) {
             view.onError("0000", "\u8bf7\u8f93\u5165\u8bc1\u4ef6\u53f7\u7801\uff01");
             return;
         }
 
-        if (StringUtils2.isEmpty((CharSequence) phone)) {
+        if (StringUtils2.isEmpty(phone)) {
             view.onError("0000", "\u8bf7\u8f93\u5165\u624b\u673a\u53f7\u7801\uff01");
             return;
         }

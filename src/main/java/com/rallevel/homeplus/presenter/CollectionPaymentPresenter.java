@@ -161,13 +161,11 @@ public class CollectionPaymentPresenter {
      * succeeded.
      */
     public String getCanUseCouponAmount() {
-        ArrayList<CanUseCardCouponsEntity> canUseCoupons = getCanUseCoupons();
-        return sumCardAmount(canUseCoupons);
+        return sumCardAmount(getCanUseCoupons());
     }
 
     public String getSelectedCouponAmount() {
-        ArrayList<CanUseCardCouponsEntity> canUseCoupons = getSelectedCoupons();
-        return sumCardAmount(canUseCoupons);
+        return sumCardAmount(getSelectedCoupons());
     }
 
     /**
@@ -203,14 +201,14 @@ public class CollectionPaymentPresenter {
     private String buildCouponIds() {
         // Ids from both lists go into one string, for example "1,2" and "3" become "1,2,3". The
         // comma goes in only when both parts are non-empty, so neither end gets a stray comma.
-        String couponId = joinIds(canUseCoupons);
-        String couponId1 = joinIds(selectedCoupons);
+        String canUseIds = joinIds(canUseCoupons);
+        String selectedIds = joinIds(selectedCoupons);
         String resultIds = "";
-        resultIds += couponId;
-        if (!StringUtils2.isEmpty(couponId) && !StringUtils2.isEmpty(couponId1)) {
+        resultIds += canUseIds;
+        if (!StringUtils2.isEmpty(canUseIds) && !StringUtils2.isEmpty(selectedIds)) {
             resultIds += ",";
         }
-        resultIds += couponId1;
+        resultIds += selectedIds;
         return resultIds;
     }
 
@@ -241,22 +239,22 @@ public class CollectionPaymentPresenter {
 
     // 数据请求
 
-    public void requestCardDesc(String sessionId) {
+    public void requestCardDesc(String tag) {
         // The server works out how much each selected coupon covers for these bills. The reply
         // fills cardDesc, which sumCardAmount reads.
         HashMap<String, Object> requestParams = new HashMap<>();
         String billIds = getCollection().getBillIds();
         requestParams.put("couponIds", String.valueOf(buildCouponIds()));
         requestParams.put("billIds", String.valueOf(billIds));
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.receiptVoByCouponUrl, sessionId, requestParams, new HttpCallback<BaseResponse<ChoicedCardDescEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.receiptVoByCouponUrl, tag, requestParams, new HttpCallback<BaseResponse<ChoicedCardDescEntity>>() {
             @Override
-            public void onSuccess(BaseResponse<ChoicedCardDescEntity> request, Call call, Response response) {
+            public void onSuccess(BaseResponse<ChoicedCardDescEntity> result, Call call, Response response) {
                 // A null data reply becomes an empty entity, so cardDesc never becomes null and
                 // sums fall back to "0.00".
-                if (request.data == null) {
-                    request.data = new ChoicedCardDescEntity();
+                if (result.data == null) {
+                    result.data = new ChoicedCardDescEntity();
                 }
-                cardDesc = request.data;
+                cardDesc = result.data;
                 view.showCardDescription(cardDesc);
             }
 
@@ -273,7 +271,7 @@ public class CollectionPaymentPresenter {
      * @param receiptAmount  收款金额
      * @param paymentChannel 支付类型
      */
-    public void submitReceipt(String sessionId, String receiptAmount, String paymentChannel) {
+    public void submitReceipt(String tag, String receiptAmount, String paymentChannel) {
         // String.valueOf turns a null billIds or receiptAmount into the text "null".
         String billIds = getCollection().getBillIds();
         HashMap<String, Object> params = new HashMap<>();
@@ -281,15 +279,15 @@ public class CollectionPaymentPresenter {
         params.put("couponIds", String.valueOf(buildCouponIds()));
         params.put("receiptAmount", String.valueOf(receiptAmount));
         params.put("receiptType", paymentChannel);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.customerQpPayUrl, sessionId, params, new HttpCallback<BaseResponse<JsonObject>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.customerQpPayUrl, tag, params, new HttpCallback<BaseResponse<JsonObject>>() {
             @Override
-            public void onSuccess(BaseResponse<JsonObject> request, Call call, Response response) {
+            public void onSuccess(BaseResponse<JsonObject> result, Call call, Response response) {
                 // A missing data reply becomes an empty JsonObject. The order getters then fail to
                 // read it and return 0 or "".
-                if (request.data == null) {
-                    request.data = new JsonObject();
+                if (result.data == null) {
+                    result.data = new JsonObject();
                 }
-                payData = request.data;
+                payData = result.data;
                 // paymentChannel is passed back so the view knows which channel this payment data
                 // belongs to.
                 view.showChoicedCard(payData, paymentChannel);
@@ -305,7 +303,7 @@ public class CollectionPaymentPresenter {
     /**
      * 请求可用的卡券数目
      */
-    public void requestCanUseCardCouponsNumber(String sessionId) {
+    public void requestCanUseCardCouponsNumber(String tag) {
         // deductibles was fixed in the constructor, so coupon availability reflects the balances
         // at that time.
         HashMap<String, Object> requestParams = new HashMap<>();
@@ -313,14 +311,14 @@ public class CollectionPaymentPresenter {
         // projectId is omitted from the request when it is null or empty.
         if (!TextUtils.isEmpty(collection.getProjectId()))
             requestParams.put("projectId", collection.getProjectId());
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.enabledCardNumUrl, sessionId, requestParams, new HttpCallback<BaseResponse<CanUseCardCouponsNumberEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.enabledCardNumUrl, tag, requestParams, new HttpCallback<BaseResponse<CanUseCardCouponsNumberEntity>>() {
             @Override
-            public void onSuccess(BaseResponse<CanUseCardCouponsNumberEntity> request, Call call, Response response) {
-                if (request.data == null) {
-                    request.data = new CanUseCardCouponsNumberEntity();
+            public void onSuccess(BaseResponse<CanUseCardCouponsNumberEntity> result, Call call, Response response) {
+                if (result.data == null) {
+                    result.data = new CanUseCardCouponsNumberEntity();
                 }
-                canUseCardCouponsNumber = request.data;
-                view.showCouponNumber(request.data);
+                canUseCardCouponsNumber = result.data;
+                view.showCouponNumber(result.data);
             }
 
             @Override

@@ -26,7 +26,7 @@ public class ComplaintPresenter {
         this.view = view;
     }
 
-    public void submitComplaint(String sessionId, long leaseId, long houseIndex, String houseFullName, long roomId, long houseEntrustId, long projectId, String type, String personName, String mobileNum, String content, List<UpdatePictureEntity> attachments) {
+    public void submitComplaint(String tag, long leaseId, long houseIndex, String houseFullName, long roomId, long houseEntrustId, long projectId, String type, String personName, String mobileNum, String content, List<UpdatePictureEntity> attachments) {
         // Empty content is rejected locally with code "0000" before any request is made. No other
         // field is checked.
         if (StringUtils2.isEmpty(content)) {
@@ -47,9 +47,9 @@ public class ComplaintPresenter {
         myParams.put("content", String.valueOf(content));
         // The attachment list is placed in the parameters as a list, not converted to a string.
         myParams.put("pictures", attachments);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.complaintSubmitUrl, sessionId, myParams, new HttpCallback<BaseResponse<Void>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.complaintSubmitUrl, tag, myParams, new HttpCallback<BaseResponse<Void>>() {
             @Override
-            public void onSuccess(BaseResponse<Void> request, Call call, Response response) {
+            public void onSuccess(BaseResponse<Void> result, Call call, Response response) {
                 view.refresh();
             }
 

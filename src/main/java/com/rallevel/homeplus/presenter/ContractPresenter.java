@@ -27,15 +27,15 @@ public class ContractPresenter {
     }
 
     /**
-     * Success passes request.data to the view as is, which may be null. Errors go to onError.
+     * Success passes result.data to the view as is, which may be null. Errors go to onError.
      */
-    public void requestContractDetails(String sessionId, long contractId) {
+    public void requestContractDetails(String tag, long contractId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", contractId);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.contractDetailUrl, sessionId, params, new HttpCallback<BaseResponse<ContractDetailsEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.contractDetailUrl, tag, params, new HttpCallback<BaseResponse<ContractDetailsEntity>>() {
             @Override
-            public void onSuccess(BaseResponse<ContractDetailsEntity> request, Call call, Response response) {
-                contractDetails = request.data;
+            public void onSuccess(BaseResponse<ContractDetailsEntity> result, Call call, Response response) {
+                contractDetails = result.data;
                 view.showContractDetails(contractDetails);
             }
 
@@ -58,13 +58,13 @@ public class ContractPresenter {
      * On success the view gets a fixed success message together with the address the mail was sent
      * to.
      */
-    public void sendContractEmail(String sessionId, long contractId, String email) {
+    public void sendContractEmail(String tag, long contractId, String email) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", contractId);
         params.put("email", email);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.sendEmailUrl, sessionId, params, new HttpCallback<BaseResponse<Void>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.sendEmailUrl, tag, params, new HttpCallback<BaseResponse<Void>>() {
             @Override
-            public void onSuccess(BaseResponse<Void> request, Call call, Response response) {
+            public void onSuccess(BaseResponse<Void> result, Call call, Response response) {
                 view.showEmailSent("发送邮件成功", email);
             }
 
@@ -78,13 +78,13 @@ public class ContractPresenter {
     /**
      * The server result goes to the view unchanged. Errors use onFailure, not onError.
      */
-    public void checkRequestExists(String sessionId, long contarctId) {
+    public void checkRequestExists(String tag, long contarctId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("contractId", contarctId);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.checkRequestIsExistUrl, sessionId, params, new HttpCallback<BaseResponse<CheckRequestIsExistEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.checkRequestIsExistUrl, tag, params, new HttpCallback<BaseResponse<CheckRequestIsExistEntity>>() {
             @Override
-            public void onSuccess(BaseResponse<CheckRequestIsExistEntity> request, Call call, Response response) {
-                view.showRequestExists(request.data);
+            public void onSuccess(BaseResponse<CheckRequestIsExistEntity> result, Call call, Response response) {
+                view.showRequestExists(result.data);
             }
 
             @Override

@@ -35,13 +35,13 @@ public class InstallmentApplyPresenter {
      * Loads the installment offer for a bill. The result, which may be null, is stored and shown,
      * and errors go to onNotice.
      */
-    public void requestInstallmentApply(String sessionId, long billId) {
+    public void requestInstallmentApply(String tag, long billId) {
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("billId", billId);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.getInstallmentPayAmountUrl, sessionId, requestParams, new HttpCallback<BaseResponse<InstallmentApplyEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.getInstallmentPayAmountUrl, tag, requestParams, new HttpCallback<BaseResponse<InstallmentApplyEntity>>() {
             @Override
-            public void onSuccess(BaseResponse<InstallmentApplyEntity> request, Call call, Response response) {
-                installmentApply = request.data;
+            public void onSuccess(BaseResponse<InstallmentApplyEntity> result, Call call, Response response) {
+                installmentApply = result.data;
                 view.showApplyResult(installmentApply);
             }
 
@@ -56,13 +56,13 @@ public class InstallmentApplyPresenter {
      * Loads the base info for the bill. The result is stored and shown as is, and errors go to
      * onError.
      */
-    public void requestBaseInfo(String sessionId, long billId) {
+    public void requestBaseInfo(String tag, long billId) {
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("billId", billId);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.doInstallmentValideUrl, sessionId, requestParams, new HttpCallback<BaseResponse<BaseInfoEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.doInstallmentValideUrl, tag, requestParams, new HttpCallback<BaseResponse<BaseInfoEntity>>() {
             @Override
-            public void onSuccess(BaseResponse<BaseInfoEntity> request, Call call, Response response) {
-                baseInfo = request.data;
+            public void onSuccess(BaseResponse<BaseInfoEntity> result, Call call, Response response) {
+                baseInfo = result.data;
                 view.showBaseInfo(baseInfo);
             }
 
@@ -79,13 +79,13 @@ public class InstallmentApplyPresenter {
      * @param billId            账单的ID
      * @param managerPersonCode managerPersonCode
      */
-    public void updateManagerPerson(String sessionId, long billId, String managerPersonCode) {
+    public void updateManagerPerson(String tag, long billId, String managerPersonCode) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("billId", billId);
         params.put("managerPersonCode", managerPersonCode);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.doInstallmentPayAmountValidUrl, sessionId, params, new HttpCallback<BaseResponse<Void>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.doInstallmentPayAmountValidUrl, tag, params, new HttpCallback<BaseResponse<Void>>() {
             @Override
-            public void onSuccess(BaseResponse<Void> request, Call call, Response response) {
+            public void onSuccess(BaseResponse<Void> result, Call call, Response response) {
                 view.refresh();
             }
 
@@ -99,7 +99,7 @@ public class InstallmentApplyPresenter {
     /**
      * dataModel must not be null. Only billId is always sent.
      */
-    public void submitInstallment(String sessionId, long billId, ApplySubmitEntity dataModel) {
+    public void submitInstallment(String tag, long billId, ApplySubmitEntity dataModel) {
         HashMap<String, Object> applyRequest = new HashMap<>();
         applyRequest.put("billId", billId);
         // Industry, job and manager codes are added only when they are non-null and non-empty, so
@@ -113,11 +113,11 @@ public class InstallmentApplyPresenter {
         if (dataModel.getManagerCode() != null && !dataModel.getManagerCode().isEmpty()) {
             applyRequest.put("managerPersonCode", dataModel.getManagerCode());
         }
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.doInstallmentPayAmountUrl, sessionId, applyRequest, new HttpCallback<BaseResponse<InstallmentSubmitBackEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.doInstallmentPayAmountUrl, tag, applyRequest, new HttpCallback<BaseResponse<InstallmentSubmitBackEntity>>() {
             @Override
-            public void onSuccess(BaseResponse<InstallmentSubmitBackEntity> request, Call call, Response response) {
+            public void onSuccess(BaseResponse<InstallmentSubmitBackEntity> result, Call call, Response response) {
                 // The submit result is stored before the view is told. Errors go to onWarning.
-                submitResult = request.data;
+                submitResult = result.data;
                 view.showSubmitResult(submitResult);
             }
 

@@ -32,12 +32,12 @@ public class InstallmentDetailsPresenter {
      * Posts to the cancel endpoint. Success only triggers a refresh, since the reply carries no
      * data.
      */
-    public void cancelInstallment(String sessionId, long installmentId) {
+    public void cancelInstallment(String tag, long installmentId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", installmentId);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.billInstallmentCancelUrl, sessionId, params, new HttpCallback<BaseResponse<Void>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.billInstallmentCancelUrl, tag, params, new HttpCallback<BaseResponse<Void>>() {
             @Override
-            public void onSuccess(BaseResponse<Void> request, Call call, Response response) {
+            public void onSuccess(BaseResponse<Void> result, Call call, Response response) {
                 view.refresh();
             }
 
@@ -51,13 +51,13 @@ public class InstallmentDetailsPresenter {
     /**
      * The details reply is stored and shown as received, which may be null.
      */
-    public void requestInstallmentDetails(String sessionId, long installmentId) {
+    public void requestInstallmentDetails(String tag, long installmentId) {
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("id", installmentId);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.billInstallmentByKeyUrl, sessionId, requestParams, new HttpCallback<BaseResponse<InstallmentDetailsEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.billInstallmentByKeyUrl, tag, requestParams, new HttpCallback<BaseResponse<InstallmentDetailsEntity>>() {
             @Override
-            public void onSuccess(BaseResponse<InstallmentDetailsEntity> request, Call call, Response response) {
-                installmentDetails = request.data;
+            public void onSuccess(BaseResponse<InstallmentDetailsEntity> result, Call call, Response response) {
+                installmentDetails = result.data;
                 view.showInstallmentDetails(installmentDetails);
             }
 
@@ -72,13 +72,13 @@ public class InstallmentDetailsPresenter {
      * Posts to a different endpoint from cancelInstallment. This call returns a result entity,
      * which is stored and shown, and its errors go to onFailure.
      */
-    public void requestCancelInstallment(String sessionId, long recordId) {
+    public void requestCancelInstallment(String tag, long recordId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", recordId);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.terminationOfStagingUrl, sessionId, params, new HttpCallback<BaseResponse<CancleInstallmentEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.terminationOfStagingUrl, tag, params, new HttpCallback<BaseResponse<CancleInstallmentEntity>>() {
             @Override
-            public void onSuccess(BaseResponse<CancleInstallmentEntity> request, Call call, Response response) {
-                cancelResult = request.data;
+            public void onSuccess(BaseResponse<CancleInstallmentEntity> result, Call call, Response response) {
+                cancelResult = result.data;
                 view.showCancelResult(cancelResult);
             }
 

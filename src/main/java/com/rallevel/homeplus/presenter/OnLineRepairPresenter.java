@@ -75,7 +75,7 @@ public class OnLineRepairPresenter {
     }
 
     /**
-     * Confirms one repair order, with the id sent as a string. Success clears the view's list.
+     * Cancels one repair order, with the id sent as a string. Success clears the view's list.
      * Failures go to onNotice.
      */
     public void cancelRepairOrder(String tag, long id) {

@@ -27,7 +27,7 @@ public class RenewContractRequest {
      * "0000"; nothing is requested unless all pass.
      */
     public void renewContract(String tag, long contractId, String contractNumber, String remark, Date leaseStart, Date leaseEnd) {
-        if (StringUtils2.isEmpty((CharSequence) contractNumber)) {
+        if (StringUtils2.isEmpty(contractNumber)) {
             view.onError("0000", "\u5408\u540c\u7f16\u53f7\u4e3a\u7a7a\uff01");
             return;
         }

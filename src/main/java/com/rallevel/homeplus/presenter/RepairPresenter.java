@@ -30,7 +30,7 @@ public class RepairPresenter {
         this.view = view;
     }
 
-    public void submitRepair(String sessionId, String linkName, String linkPhone, long leaseContractId, String repairItems, TandemEntity tier1Item, TandemEntity tier2Item, TandemEntity tier3Item, Date appointedTime, String remark, String houseFullName, String mobileNum, String personName, List<UpdatePictureEntity> attachments) {
+    public void submitRepair(String tag, String linkName, String linkPhone, long leaseContractId, String repairItems, TandemEntity tier1Item, TandemEntity tier2Item, TandemEntity tier3Item, Date appointedTime, String remark, String houseFullName, String mobileNum, String personName, List<UpdatePictureEntity> attachments) {
         // Checks run in this order and stop at the first failure, so the view gets one "0000"
         // message at a time.
         if (StringUtils2.isEmpty(linkName)) {
@@ -83,7 +83,7 @@ public class RepairPresenter {
             myParams.put("type", tier3Item.type);
         }
         myParams.put("repairItems", repairItems);
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.saveRepairOrderUrl, sessionId, myParams, new HttpCallback<BaseResponse<Void>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.saveRepairOrderUrl, tag, myParams, new HttpCallback<BaseResponse<Void>>() {
 
             @Override
             public void onSuccess(BaseResponse<Void> baseEntity, Call call, Response response) {
@@ -97,14 +97,14 @@ public class RepairPresenter {
         });
     }
 
-    public void requestRepairItems(String sessionId) {
+    public void requestRepairItems(String tag) {
         HashMap<String, Object> requestParams = new HashMap<>();
         // The same fixed classCode is sent on every call.
         requestParams.put("classCode", "baoxiushixiang");
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.tandemItemListUrl, sessionId, requestParams, new HttpCallback<ListResponse<TandemEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.tandemItemListUrl, tag, requestParams, new HttpCallback<ListResponse<TandemEntity>>() {
             @Override
-            public void onSuccess(ListResponse<TandemEntity> request, Call call, Response response) {
-                view.showTandems(request.data);
+            public void onSuccess(ListResponse<TandemEntity> result, Call call, Response response) {
+                view.showTandems(result.data);
             }
 
             @Override

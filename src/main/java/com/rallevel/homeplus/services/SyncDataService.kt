@@ -6,6 +6,7 @@ import android.os.IBinder
 
 import com.blankj.utilcode.util.ObjectUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import com.j256.ormlite.android.apptools.OrmLiteBaseService
 import com.orhanobut.logger.Logger
 import com.rallevel.homeplus.api.ChannelApi
@@ -266,8 +267,8 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
         // any exception leaves it unchanged.
         Thread(Runnable {
             try {
-                // Int.MIN_VALUE requests the image at its original size
-                val cacheFile = Glide.with(this@SyncDataService).load(splashBean.typeImg).downloadOnly(Int.MIN_VALUE, Int.MIN_VALUE).get() as File?
+                // Target.SIZE_ORIGINAL requests the image at its original size
+                val cacheFile = Glide.with(this@SyncDataService).load(splashBean.typeImg).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get() as File?
                 if (null != cacheFile && cacheFile.exists() && cacheFile.length() > 0L) {
                     splashBean.imgLocalFilePath = cacheFile.absolutePath
                     SpHelper.putObject("splash_msg", splashBean)
@@ -284,7 +285,7 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
     private fun cacheLoginBg(loginBg: LoginBgEntity) {
         Thread(Runnable {
             try {
-                val cacheFile = Glide.with(this@SyncDataService).load(loginBg.getTypeImg()).downloadOnly(Int.MIN_VALUE, Int.MIN_VALUE).get() as File?
+                val cacheFile = Glide.with(this@SyncDataService).load(loginBg.getTypeImg()).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get() as File?
                 if (null != cacheFile && cacheFile.exists() && cacheFile.length() > 0L) {
                     loginBg.setImgLocalFilePath(cacheFile.absolutePath)
                     SpHelper.putObject("login_bg", loginBg)

@@ -71,7 +71,7 @@ public class VersionUpdateService extends Service {
 		downloadUrl = intent.getStringExtra("url");
 
 		// 获取文件名称
-		if (!StringUtils2.isEmpty((CharSequence) downloadUrl)) {
+		if (!StringUtils2.isEmpty(downloadUrl)) {
 			fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
 		}
 		// 创建下载目录
@@ -233,7 +233,7 @@ public class VersionUpdateService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

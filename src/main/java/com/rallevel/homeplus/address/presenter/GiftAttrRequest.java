@@ -43,9 +43,9 @@ public class GiftAttrRequest {
                 view.showAttrList(list);
             }
             @Override
-            public void onError(String accessCode, String codeResult) {
-                super.onError(accessCode, codeResult);
-                view.showAttrError(accessCode,codeResult);
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                view.showAttrError(code,message);
             }
         });
     }
@@ -63,9 +63,9 @@ public class GiftAttrRequest {
                 view.showAddressDetail(entity);
             }
             @Override
-            public void onError(String accessCode, String codeResult) {
-                super.onError(accessCode, codeResult);
-                view.showAddressError(accessCode,codeResult);
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                view.showAddressError(code,message);
             }
         });
     }

@@ -58,9 +58,9 @@ public class GiftRequest {
                 view.showGiftDetail(entity);
             }
             @Override
-            public void onError(String accessCode, String codeResult) {
-                super.onError(accessCode, codeResult);
-                view.showStockError(accessCode,codeResult);
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                view.showStockError(code,message);
             }
         });
     }
@@ -82,9 +82,9 @@ public class GiftRequest {
                 view.showDiscounts(entityArrayList);
             }
             @Override
-            public void onError(String accessCode, String codeResult) {
-                super.onError(accessCode, codeResult);
-                view.showDetailError(accessCode,codeResult);
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                view.showDetailError(code,message);
             }
         });
     }
@@ -105,9 +105,9 @@ public class GiftRequest {
                 view.showHotelStock(list);
             }
             @Override
-            public void onError(String accessCode, String codeResult) {
-                super.onError(accessCode, codeResult);
-                view.showDiscountError(accessCode,codeResult);
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                view.showDiscountError(code,message);
             }
         });
     }

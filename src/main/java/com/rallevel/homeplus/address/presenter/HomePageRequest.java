@@ -28,43 +28,41 @@ public class HomePageRequest {
     }
 
     //请求项目列表
-    public void getAreaProjects(Object o, String areaName, String latNum, String lonNum) {
+    public void getAreaProjects(Object tag, String cityId, String longitude, String latitude) {
         HashMap<String,Object> map = new HashMap<>();
-        // The value passed as areaName is sent under the key cityId.
-        map.put("cityId",areaName);
-        map.put("longitude",latNum);
-        map.put("latitude",lonNum);
+        map.put("cityId",cityId);
+        map.put("longitude",longitude);
+        map.put("latitude",latitude);
         // projectAlias is always sent as an empty string from here.
         map.put("projectAlias","");
-        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.projectListUrl, o, map, new HttpCallback<ListResponse<AreaProjectAllEntity>>() {
+        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.projectListUrl, tag, map, new HttpCallback<ListResponse<AreaProjectAllEntity>>() {
             @Override
             public void onSuccess(ListResponse<AreaProjectAllEntity> baseResponse, Call call, Response response) {
                 List<AreaProjectAllEntity> areaProjectEntityArrayList = baseResponse.data;
                 view.showAreaProjects(areaProjectEntityArrayList);
             }
             @Override
-            public void onError(String accessCode, String codeResult) {
-                super.onError(accessCode, codeResult);
-                view.showAreaError(accessCode,codeResult);
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                view.showAreaError(code,message);
             }
         });
     }
 
     //请求首页明细
-    public void getHomePageDetail(String o, String id) {
+    public void getHomePageDetail(String tag, String projectId) {
         HashMap<String,Object> map = new HashMap<>();
-        // The id argument is sent as projectId.
-        map.put("projectId",id);
-        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.homePageDetailUrl, o, map, new HttpCallback<BaseResponse<HomePageDetailEntity>>() {
+        map.put("projectId",projectId);
+        HttpClient.request(ApiUrls.getAppHost()+ApiUrls.homePageDetailUrl, tag, map, new HttpCallback<BaseResponse<HomePageDetailEntity>>() {
             @Override
             public void onSuccess(BaseResponse<HomePageDetailEntity> baseResponse, Call call, Response response) {
                 HomePageDetailEntity entity = baseResponse.data;
                 view.showHomePage(entity);
             }
             @Override
-            public void onError(String accessCode, String codeResult) {
-                super.onError(accessCode, codeResult);
-                view.showPageError(accessCode,codeResult);
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                view.showPageError(code,message);
             }
         });
     }

@@ -42,9 +42,9 @@ public class MyAddressRequest {
                 view.showAddress(entity);
             }
             @Override
-            public void onError(String accessCode, String codeResult) {
-                super.onError(accessCode, codeResult);
-                view.showUpdateError(accessCode,codeResult);
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                view.showUpdateError(code,message);
             }
         });
     }
@@ -61,7 +61,7 @@ public class MyAddressRequest {
         map.put("countyName",addressEntity.getCountyName());
         map.put("mobile",addressEntity.getMobile());
         map.put("name",addressEntity.getName());
-        if(StringUtils2.isEmpty((Object) addressEntity.getProjectId())){
+        if(StringUtils2.isEmpty(addressEntity.getProjectId())){
             map.put("projectId",addressEntity.getProjectId());
         }else{
             map.put("projectId",addressEntity.getProjectId());
@@ -82,9 +82,9 @@ public class MyAddressRequest {
                 view.onAddressSaved(entity);
             }
             @Override
-            public void onError(String accessCode, String codeResult) {
-                super.onError(accessCode, codeResult);
-                view.showAddError(accessCode,codeResult);
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                view.showAddError(code,message);
             }
         });
     }
@@ -101,8 +101,8 @@ public class MyAddressRequest {
                 view.showAddressList(entityArrayList);
             }
             @Override
-            public void onError(String accessCode, String codeResult) {
-                view.showListError(accessCode,codeResult);
+            public void onError(String code, String message) {
+                view.showListError(code,message);
             }
         });
     }

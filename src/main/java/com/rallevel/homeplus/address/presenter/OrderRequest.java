@@ -123,9 +123,9 @@ public class OrderRequest {
                 view.showOrderId(orderId);
             }
             @Override
-            public void onError(String accessCode, String codeResult) {
-                super.onError(accessCode, codeResult);
-                view.showOrderError(accessCode,codeResult);
+            public void onError(String code, String message) {
+                super.onError(code, message);
+                view.showOrderError(code,message);
             }
         });
     }

@@ -26,7 +26,7 @@ public interface GiftAttrView {
     /**
      * 用户默认地址
      */
-    void showAddressDetail(MyAddressEntity addressList);
+    void showAddressDetail(MyAddressEntity address);
 
     /**
      * 获取用户默认地址

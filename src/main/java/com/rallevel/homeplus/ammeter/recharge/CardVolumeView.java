@@ -5,9 +5,9 @@ import com.rallevel.homeplus.entity.mine.CardVolumeEntity;
 import java.util.List;
 
 /**
- * refresh and more are adjacent booleans, so swapping them at a call site still compiles.
+ * hasMore and isFirstPage are adjacent booleans, so swapping them at a call site still compiles.
  */
 public interface CardVolumeView {
-    void showCardVolumes(List<CardVolumeEntity> cardVolumes, boolean refresh, boolean more);
+    void showCardVolumes(List<CardVolumeEntity> cardVolumes, boolean hasMore, boolean isFirstPage);
     void onError(String code, String message);
 }

@@ -110,7 +110,7 @@ public class CommentPresenter extends BasePresenter<ChannelCommentView> {
         params.put("userId", AppApplication.userData.getId());
         params.put("userName", AppApplication.userData.getAlias());
         // An empty image is sent as "", so the userImg key is always present in the request.
-        if (StringUtils2.isEmpty((CharSequence) AppApplication.userData.getImage())) {
+        if (StringUtils2.isEmpty(AppApplication.userData.getImage())) {
             params.put("userImg", "");
         } else {
             params.put("userImg", AppApplication.userData.getImage());

@@ -26,15 +26,15 @@ import okhttp3.Response;
  */
 public class HouseDetailPresenter extends BasePresenter<HouseDetailView> {
 
-    public void loadHouseDetail(String customHouseId, String houseRoomId, String leaseType, String houseEntrustId) {
+    public void loadHouseDetail(String houseEntrustId, String roomId, String goodId, String activityId) {
 
         HashMap<String, Object> params = new HashMap<>();
         // The server keys are filled from the arguments in order: houseEntrustId, roomId, id and
         // activityId.
-        params.put("houseEntrustId", customHouseId);
-        params.put("roomId", houseRoomId);
-        params.put("id", leaseType);
-        params.put("activityId", houseEntrustId);
+        params.put("houseEntrustId", houseEntrustId);
+        params.put("roomId", roomId);
+        params.put("id", goodId);
+        params.put("activityId", activityId);
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.houseDetailUrl, this,
                 params, new HttpCallback<BaseResponse<HouseDetailEntity>>() {
                     @Override
@@ -84,14 +84,14 @@ public class HouseDetailPresenter extends BasePresenter<HouseDetailView> {
     /**
      * 收藏个房屋.
      *
-     * @param customHouseId 房屋ID
-     * @param houseRoomId   房屋房间ID
+     * @param houseEntrustId 房屋ID
+     * @param roomId   房屋房间ID
      */
-    public void collectHouse(String customHouseId, String houseRoomId) {
+    public void collectHouse(String houseEntrustId, String roomId) {
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("houseEntrustId", customHouseId);
-        params.put("roomId", houseRoomId);
+        params.put("houseEntrustId", houseEntrustId);
+        params.put("roomId", roomId);
         // The view must be attached when this is called, because getView() is used here without a
         // check.
         getView().showLoading();

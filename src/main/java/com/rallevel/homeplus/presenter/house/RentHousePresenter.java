@@ -241,8 +241,8 @@ public class RentHousePresenter extends BasePresenter<HouseListMapView> {
 	}
 	
 	
-	public void setPage(int i) {
-		page = i;
+	public void setPage(int page) {
+		this.page = page;
 	}
 
 	/**

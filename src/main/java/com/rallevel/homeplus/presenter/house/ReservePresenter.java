@@ -60,14 +60,14 @@ public class ReservePresenter extends BasePresenter<ReserveListView> {
 	 * When ids is empty, the "ids" key is omitted. A null data field is replaced by an empty
 	 * entity, so the view never receives null. Errors skip super.onError.
 	 */
-	public void confirmCollection(String houseEntrustId, String ids) {
+	public void confirmCollection(String tag, String ids) {
 		HashMap<String, Object> params = new HashMap<>();
 
 		if(ObjectUtils.isNotEmpty(ids)) {
 			params.put("ids", ids);
 		}
 
-		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.receiptVoUrl, houseEntrustId, params, new HttpCallback<BaseResponse<ConfirmCollectionEntity>>() {
+		HttpClient.request(ApiUrls.getAppHost() + ApiUrls.receiptVoUrl, tag, params, new HttpCallback<BaseResponse<ConfirmCollectionEntity>>() {
 					@Override
 					public void onSuccess(BaseResponse<ConfirmCollectionEntity> response, Call call, Response response1) {
 						if (response.data == null) {

@@ -15,26 +15,26 @@ class RechargePresenter : BasePresenter<AmmeterRechargeView>() {
     var pageNumber = 1
 
     /**
-     * With refresh true the request uses the page after the last successful load, so repeated
+     * With isLoadMore true the request uses the page after the last successful load, so repeated
      * calls walk forward through the list.
      */
-    fun loadData(refresh: Boolean) {
+    fun loadData(isLoadMore: Boolean) {
         view.showLoading()
-        val headerMap = HashMap<String, Any>()
+        val params = HashMap<String, Any>()
         // a false flag starts again from the first page
-        if (!refresh) {
+        if (!isLoadMore) {
             pageNumber = 1
         }
-        headerMap["page"] = pageNumber
-        headerMap["meterType"] = "2"
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.coldWaterRechargeListUrl, this, headerMap, object : HttpCallback<ListResponse<AmmeterRechargeEntity>>() {
+        params["page"] = pageNumber
+        params["meterType"] = "2"
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.coldWaterRechargeListUrl, this, params, object : HttpCallback<ListResponse<AmmeterRechargeEntity>>() {
             override fun onSuccess(mySubscribeEntityListResponse: ListResponse<AmmeterRechargeEntity>?, call: Call?, response: Response?) {
                 view?.let {
                     // The page advances only when a result arrives while a view is attached. A
                     // failure leaves it unchanged, so the next call asks for the same page again.
                     pageNumber++
                     it.hideLoading()
-                    if (mySubscribeEntityListResponse != null) it.showRecharges(mySubscribeEntityListResponse.data, refresh, mySubscribeEntityListResponse.total)
+                    if (mySubscribeEntityListResponse != null) it.showRecharges(mySubscribeEntityListResponse.data, isLoadMore, mySubscribeEntityListResponse.total)
                 }
             }
 

@@ -70,8 +70,8 @@ public class FinishTaskPresenter {
             }
 
             @Override
-            public void onError(String error, String code) {
-                view.onError(error, code);
+            public void onError(String code, String message) {
+                view.onError(code, message);
             }
         });
     }

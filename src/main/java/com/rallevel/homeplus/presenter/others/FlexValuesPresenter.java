@@ -30,16 +30,16 @@ public class FlexValuesPresenter {
         this.valuesByCode = new HashMap<>();
     }
 
-    public String getNameByCode(String flexName, String flexCode) {
+    public String getNameByCode(String code, String valueCode) {
         String flexValue = "";
         // If either argument is empty, the result is "" and the cache is not consulted.
-        if (StringUtils2.isEmpty((CharSequence) flexName) || StringUtils2.isEmpty((CharSequence) flexCode))
+        if (StringUtils2.isEmpty(code) || StringUtils2.isEmpty(valueCode))
             return flexValue;
 
         // A code that has not been loaded counts as an empty list, so the result is "".
-        List<FlexValuesEntity> flexValuesEntityList = this.valuesByCode.containsKey(String.valueOf(flexName)) ? this.valuesByCode.get(flexName) : new ArrayList<FlexValuesEntity>();
+        List<FlexValuesEntity> flexValuesEntityList = this.valuesByCode.containsKey(String.valueOf(code)) ? this.valuesByCode.get(code) : new ArrayList<FlexValuesEntity>();
         for (FlexValuesEntity flexValuesEntity : flexValuesEntityList) {
-            if (flexCode.equals(flexValuesEntity.code)) {
+            if (valueCode.equals(flexValuesEntity.code)) {
                 flexValue = flexValuesEntity.name;
                 break;
             }
@@ -47,13 +47,13 @@ public class FlexValuesPresenter {
         return flexValue;
     }
 
-    public void loadFlexValues(final String repairAddress, String flexName) {
+    public void loadFlexValues(final String tag, String codes) {
         // The cache is cleared before the request. Lookups return empty results until the response
         // arrives, and stay empty if the request fails.
         this.valuesByCode.clear();
         HashMap hashMap = new HashMap();
-        hashMap.put("codes", String.valueOf(flexName));
-        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.flexValuesByCodesUrl, repairAddress, hashMap, new HttpCallback<BaseResponse<HashMap<String, List<FlexValuesEntity>>>>() {
+        hashMap.put("codes", String.valueOf(codes));
+        HttpClient.request(ApiUrls.getAppHost() + ApiUrls.flexValuesByCodesUrl, tag, hashMap, new HttpCallback<BaseResponse<HashMap<String, List<FlexValuesEntity>>>>() {
             @Override
             public void onSuccess(BaseResponse<HashMap<String, List<FlexValuesEntity>>> response, Call call, Response originalResponse) {
                 if (response.data == null) {
@@ -63,9 +63,9 @@ public class FlexValuesPresenter {
 
                 // Entries are copied key by key. A null body leaves the cache empty but still
                 // refreshes the view.
-                for (String key2 : map.keySet()) {
-                    List<FlexValuesEntity> value = map.get(key2);
-                    FlexValuesPresenter.this.valuesByCode.put(key2, value);
+                for (String code : map.keySet()) {
+                    List<FlexValuesEntity> value = map.get(code);
+                    FlexValuesPresenter.this.valuesByCode.put(code, value);
                 }
                 FlexValuesPresenter.this.view.onFlexValuesLoaded();
             }
@@ -78,8 +78,7 @@ public class FlexValuesPresenter {
     }
 
     public List<FlexValuesEntity> getValues(String code) {
-        List<FlexValuesEntity> values = this.valuesByCode.containsKey(String.valueOf(code)) ? this.valuesByCode.get(code) : new ArrayList();
-        return values;
+        return this.valuesByCode.containsKey(String.valueOf(code)) ? this.valuesByCode.get(code) : new ArrayList();
     }
 
     public String getCodeByName(String code, String value) {

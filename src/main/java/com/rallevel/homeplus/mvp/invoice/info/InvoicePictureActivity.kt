@@ -2,6 +2,7 @@ package com.rallevel.homeplus.mvp.invoice.info
 
 import android.support.v4.view.ViewPager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.orhanobut.logger.Logger
@@ -64,10 +65,9 @@ class InvoicePictureActivity : XBaseActivity(), PdfDownloader.Listener {
         pdfAdapter = PdfPagerAdapter(this, PdfFileUtils.resolvePath(pdfPath))
         pdfViewPager?.adapter = pdfAdapter
         if (pdfViewPager != null) {
-            // Clears earlier content so only the pager remains. -1 and -2 are MATCH_PARENT width
-            // and WRAP_CONTENT height.
+            // Clears earlier content so only the pager remains.
             findViewById<FrameLayout>(R.id.flLayout).removeAllViewsInLayout()
-            findViewById<FrameLayout>(R.id.flLayout).addView(pdfViewPager, -1, -2)
+            findViewById<FrameLayout>(R.id.flLayout).addView(pdfViewPager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 
