@@ -93,8 +93,8 @@ public class BaseJSInterface {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public BaseJSInterface(Activity contex, WebView webView) {
-        this.mActivity = contex;
+    public BaseJSInterface(Activity activity, WebView webView) {
+        this.mActivity = activity;
         this.mWebView = webView;
         init();
     }
@@ -138,7 +138,7 @@ public class BaseJSInterface {
 
         observable.subscribe(new Consumer() {
             @Override
-            public void accept(Object o_2) throws Exception {
+            public void accept(Object ignored) throws Exception {
 
                 if (mActivity != null) {
                     mActivity.startActivity(new Intent(mActivity, UserInfoEditActivity.class));
@@ -152,7 +152,7 @@ public class BaseJSInterface {
     public void sendInfoToboolean(final String fnName, final String data) {
         observable.subscribe(new Consumer() {
             @Override
-            public void accept(Object o_2) throws Exception {
+            public void accept(Object ignored) throws Exception {
                 if (mWebView != null) {
                     mWebView.loadUrl("javascript:" + fnName + "('" + escapeJs(data) + "')");
                 }
@@ -171,7 +171,7 @@ public class BaseJSInterface {
         Log.e(TAG, "data = " + data);
         observable.subscribe(new Consumer() {
             @Override
-            public void accept(Object o_2) throws Exception {
+            public void accept(Object ignored) throws Exception {
                 if (mWebView != null) {
                     mWebView.loadUrl("javascript:" + fnName + "('" + escapeJs(data) + "')");
                 }
@@ -217,8 +217,8 @@ public class BaseJSInterface {
         String gpsLatitude = SpHelper.getString2("gps_latitude", "");
         String gpsLongitude = SpHelper.getString2("gps_longitude", "");
 
-        GPSLocationInfo GPSLocationInfo = new GPSLocationInfo(gpsCountry, gpsProvince, gpsCity, gpsArea, gpsStreet, gpsAddress, gpsLatitude, gpsLongitude);
-        sendJsonToJs(fnName, GPSLocationInfo);
+        GPSLocationInfo gpsLocationInfo = new GPSLocationInfo(gpsCountry, gpsProvince, gpsCity, gpsArea, gpsStreet, gpsAddress, gpsLatitude, gpsLongitude);
+        sendJsonToJs(fnName, gpsLocationInfo);
     }
 
 
@@ -233,7 +233,7 @@ public class BaseJSInterface {
             final JsTitleEntity jsTitleEntity = JsonHelper.fromJson(json, JsTitleEntity.class);
             observable.subscribe(new Consumer() {
                 @Override
-                public void accept(Object o_2) {
+                public void accept(Object ignored) {
                     System.out.println(jsTitleEntity.title);
                     if (mActivity instanceof WebViewActivity) {
                         ((WebViewActivity) mActivity).setCustomTitle(jsTitleEntity.title);
@@ -258,7 +258,7 @@ public class BaseJSInterface {
 
         observable.subscribe(new Consumer() {
             @Override
-            public void accept(Object o_2) throws Exception {
+            public void accept(Object ignored) throws Exception {
                 if (mActivity instanceof WebViewActivity) {
                     WebViewActivity activity = (WebViewActivity) mActivity;
                     activity.setupRightShare(jsShareEntity.content, AppNavigator.toWebUrl(jsShareEntity.imageUrl), jsShareEntity.title, jsShareEntity.url, jsShareEntity.ifOnlyWeChat);
@@ -279,7 +279,7 @@ public class BaseJSInterface {
         Log.e(TAG, "showShareView ");
         observable.subscribe(new Consumer() {
             @Override
-            public void accept(Object o_2) throws Exception {
+            public void accept(Object ignored) throws Exception {
                 if (mActivity != null) {
                     JsShareEntity jsShareEntity = JsonHelper.fromJson(json, JsShareEntity.class);
 
@@ -590,7 +590,7 @@ public class BaseJSInterface {
     public void closeNavShareConfigure(String json, String fnName) {
         observable.subscribe(new Consumer() {
             @Override
-            public void accept(Object o_2) {
+            public void accept(Object ignored) {
                 if (mActivity instanceof WebViewActivity) {
                     ((WebViewActivity) mActivity).hideRightButton();
                 }
@@ -603,7 +603,7 @@ public class BaseJSInterface {
     public void closeWebview(String json, String fnName) {
         observable.subscribe(new Consumer() {
             @Override
-            public void accept(Object o_2) {
+            public void accept(Object ignored) {
                 RxBus.getInstance().post(new AssistanceUpdateEvent());
                 mActivity.finish();
             }
@@ -624,7 +624,7 @@ public class BaseJSInterface {
         ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG);
 
         AuthRepository.INSTANCE.uploadImage(file)
-                .subscribe(response -> sendJsonToJsForString(fnName, AppNavigator.toWebUrl(((String) response.data))), e -> {
+                .subscribe(response -> sendJsonToJsForString(fnName, AppNavigator.toWebUrl(response.data)), e -> {
                     Log.e(TAG, "uploadImage failed", e);
                     sendJsonToJsForString(fnName, "");
                 }, () -> {

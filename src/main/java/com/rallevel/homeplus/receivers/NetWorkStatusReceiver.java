@@ -17,42 +17,42 @@ public class NetWorkStatusReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         //非网络连接变化广播，则不执行功能操作
-        if (!"android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+        if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             return;
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         //网络状态
-        boolean netWifi_isConntected = false;
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(
+        boolean isConnected = false;
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(
                 ConnectivityManager.TYPE_WIFI);
-        if (networkInfo == null) {
+        if (wifiInfo == null) {
             Logger.e("networkInfo = null");
             return;
         }
-        NetworkInfo.State state = networkInfo.getState();
-        if (NetworkInfo.State.CONNECTED == state) {//wifi连接上了
+        NetworkInfo.State wifiState = wifiInfo.getState();
+        if (NetworkInfo.State.CONNECTED == wifiState) {//wifi连接上了
             ToastUtils.showLong(R.string.lib_network_wifi);
-            netWifi_isConntected = true;
+            isConnected = true;
         }
 
-        NetworkInfo networkInfo1 = connectivityManager.getNetworkInfo(
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
                 ConnectivityManager.TYPE_MOBILE);
-        if (networkInfo1 == null) {
+        if (mobileInfo == null) {
             Logger.e("networkInfo1 = null");
-            if (!netWifi_isConntected) {
+            if (!isConnected) {
                 ToastUtils.showLong(R.string.lib_network_discon);
             }
             return;
         }
 
-        NetworkInfo.State state1 = networkInfo1.getState();
-        if (NetworkInfo.State.CONNECTED == state1) {//数据网络连接上
+        NetworkInfo.State mobileState = mobileInfo.getState();
+        if (NetworkInfo.State.CONNECTED == mobileState) {//数据网络连接上
             ToastUtils.showLong(R.string.lib_network_mobile);
-            netWifi_isConntected = true;
+            isConnected = true;
         }
 
-        if (!netWifi_isConntected) {
+        if (!isConnected) {
             ToastUtils.showLong(R.string.lib_network_discon);
         }
     }

@@ -83,9 +83,9 @@ public class BusLineOverlay extends MapOverlayManager {
                 // Items without a "LatLng" get no marker and do not extend the bounds.
                 if (item.get("LatLng") != null) {
                     builder.include((LatLng) item.get("LatLng"));
-                    OverlayOptions options1 = new MarkerOptions().position((LatLng) item.get("LatLng"))
+                    OverlayOptions markerOptions = new MarkerOptions().position((LatLng) item.get("LatLng"))
                             .icon(BitmapDescriptorFactory.fromView((View) item.get("View")));
-                    overlayList.add(options1);
+                    overlayList.add(markerOptions);
                 }
 			}
 		}

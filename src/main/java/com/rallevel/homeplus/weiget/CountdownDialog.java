@@ -43,7 +43,7 @@ public class CountdownDialog extends Dialog {
             // A dim amount of 0 leaves the screen behind undarkened.
             window.setDimAmount(0);
         }
-        TextView tvContent = (TextView) findViewById(R.id.tv_dialog_content);
+        TextView tvContent = findViewById(R.id.tv_dialog_content);
         tvContent.setText(context.getString(R.string.dialog_countdown_title, seconds + ""));
         tvContent.postDelayed(this::dismiss, 2000);
         // The callback is read when the dialog is dismissed, so setDismissCallback still works if

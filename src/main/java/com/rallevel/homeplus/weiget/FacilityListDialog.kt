@@ -39,13 +39,13 @@ class FacilityListDialog(private val context: Context?, private val flexValues: 
         val view = View.inflate(context, R.layout.dialog_new_house_facility_list, null)
         dialog?.setCanceledOnTouchOutside(true)
         dialog?.setCancelable(true)
-        val absListView = dialog?.window?.attributes
+        val layoutParams = dialog?.window?.attributes
         // Full screen width, anchored to the bottom; height is left to the window default.
-        absListView?.width = ScreenUtils2.getScreenWidth(context)
+        layoutParams?.width = ScreenUtils2.getScreenWidth(context)
 
         val window = dialog?.window
         window?.setContentView(view)
-        window?.attributes = absListView
+        window?.attributes = layoutParams
 
         window?.setGravity(Gravity.BOTTOM)
 

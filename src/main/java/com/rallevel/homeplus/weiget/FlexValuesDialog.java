@@ -104,8 +104,8 @@ public class FlexValuesDialog extends Dialog implements View.OnClickListener {
                     // This stays empty only when the list is empty: the constructor checks the
                     // first item, and item taps always leave one checked.
                     String checkedValue = "";
-                    List<FlexValuesEntity> temp = adapter.getItems();
-                    for (FlexValuesEntity entity : temp) {
+                    List<FlexValuesEntity> items = adapter.getItems();
+                    for (FlexValuesEntity entity : items) {
                         if (entity.isChecked) {
                             checkedValue = entity.code;
                             break;

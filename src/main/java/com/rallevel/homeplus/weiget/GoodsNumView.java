@@ -50,9 +50,9 @@ public class GoodsNumView extends LinearLayout implements View.OnClickListener {
   }
 
   private void initView(Context context) {
-    View inflate = View.inflate(context, R.layout.layout_goods_number, null);
+    View contentView = View.inflate(context, R.layout.layout_goods_number, null);
 
-    addView(inflate);
+    addView(contentView);
 
     minusButton = findViewById(R.id.iv_minus);
     plusButton = findViewById(R.id.iv_plus);
@@ -121,7 +121,7 @@ public class GoodsNumView extends LinearLayout implements View.OnClickListener {
         );
         numText.setText(num + "");
         if (numChangeListener != null) {
-          // other is the remaining headroom, e.g. maxNum 99 and num 3 gives 96.
+          // remaining is the remaining headroom, e.g. maxNum 99 and num 3 gives 96.
           numChangeListener.onNumChanged(num, maxNum - num);
         }
         break;
@@ -155,9 +155,9 @@ public class GoodsNumView extends LinearLayout implements View.OnClickListener {
     /**
      * 数量改变回调
      *
-     * @param curNum 当前有效选中的数量
-     * @param other 除当前选中数量外，所剩余的数量
+     * @param num 当前有效选中的数量
+     * @param remaining 除当前选中数量外，所剩余的数量
      */
-    void onNumChanged(int curNum, int other);
+    void onNumChanged(int num, int remaining);
   }
 }

@@ -56,16 +56,16 @@ public class HeadWebView extends RelativeLayout {
 
   private void initView(Context context) {
     this.context = context;
-    View inflate = View.inflate(context, R.layout.layout_web_detail_head, null);
-    addView(inflate);
-    webView = (WebView) inflate.findViewById(R.id.web_head);
-    titleView = (TextView) inflate.findViewById(R.id.tv_title);
-    authorView = (TextView) inflate.findViewById(R.id.tv_author);
-    viewTimeView = (TextView) inflate.findViewById(R.id.tv_view_time);
-    viewTimeLayout = (LinearLayout) inflate.findViewById(R.id.ll_label_view_time);
-    dateView = (TextView) inflate.findViewById(R.id.tv_date);
-    dataLayout = inflate.findViewById(R.id.ll_data_layout);
-    emptyLayout = inflate.findViewById(R.id.ll_no_data_layout);
+    View contentView = View.inflate(context, R.layout.layout_web_detail_head, null);
+    addView(contentView);
+    webView = contentView.findViewById(R.id.web_head);
+    titleView = contentView.findViewById(R.id.tv_title);
+    authorView = contentView.findViewById(R.id.tv_author);
+    viewTimeView = contentView.findViewById(R.id.tv_view_time);
+    viewTimeLayout = contentView.findViewById(R.id.ll_label_view_time);
+    dateView = contentView.findViewById(R.id.tv_date);
+    dataLayout = contentView.findViewById(R.id.ll_data_layout);
+    emptyLayout = contentView.findViewById(R.id.ll_no_data_layout);
     // The link-routing client is installed first. setOnLoadFinishListener installs a client that
     // keeps this routing; setWebViewClient installs a new client in its place, and after that call,
     // links are no longer routed through UrlInterceptingClient.

@@ -79,11 +79,11 @@ public class HouseCarouselView extends FrameLayout {
   }
 
   private void initView() {
-    View inflate = View.inflate(getContext(), R.layout.layout_image_carousel, null);
-    ScreenUtils2.setViewRatio(getContext(), inflate, 0.6933333f);
-    addView(inflate);
-    viewPager = (ViewPager) findViewById(R.id.view_pager);
-    indicator = (MagicIndicator) findViewById(R.id.view_pager_indicator);
+    View contentView = View.inflate(getContext(), R.layout.layout_image_carousel, null);
+    ScreenUtils2.setViewRatio(getContext(), contentView, 0.6933333f);
+    addView(contentView);
+    viewPager = findViewById(R.id.view_pager);
+    indicator = findViewById(R.id.view_pager_indicator);
   }
 
   /**
@@ -121,18 +121,17 @@ public class HouseCarouselView extends FrameLayout {
     // each type, in tab order.
     typeEntities = new ArrayList<>();
     for (String typeCode : listMap.keySet()) {
-      List<HousePicEntity> hasSameTipEntities = listMap.get(typeCode);
-      for (int k = 0; k < hasSameTipEntities.size(); k++) {
-        HousePicEntity entity = hasSameTipEntities.get(k);
+      List<HousePicEntity> sameTypeEntities = listMap.get(typeCode);
+      for (int k = 0; k < sameTypeEntities.size(); k++) {
+        HousePicEntity entity = sameTypeEntities.get(k);
         // typePos is 1-based within its type, e.g. the third of five entries of one type gets
         // "3/5".
-        String pos = (k + 1) + "/" + hasSameTipEntities.size();
-        entity.typePos = pos;
+        entity.typePos = (k + 1) + "/" + sameTypeEntities.size();
         data.add(entity);
       }
-      HousePicEntity shortEntities = hasSameTipEntities.get(0);
-      shortEntities.position = data.size() - hasSameTipEntities.size();
-      typeEntities.add(shortEntities);
+      HousePicEntity firstOfType = sameTypeEntities.get(0);
+      firstOfType.position = data.size() - sameTypeEntities.size();
+      typeEntities.add(firstOfType);
     }
     this.allEntities = data;
     // This must follow the regrouping, since the navigator adapter reads typeEntities for its tab
@@ -213,7 +212,7 @@ public class HouseCarouselView extends FrameLayout {
         HousePicEntity entity = typeEntities.get(index);
         CommonPagerTitleView titleView = new CommonPagerTitleView(getContext());
         titleView.setContentView(R.layout.item_label_image_carousel);
-        final TextView textView = (TextView) titleView.findViewById(R.id.tv_title);
+        final TextView textView = titleView.findViewById(R.id.tv_title);
         textView.setText(FlexValueUtils.houseCodeToName(entity.picType,picTypeList));
         titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
           @Override

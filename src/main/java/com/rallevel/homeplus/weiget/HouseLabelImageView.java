@@ -31,13 +31,13 @@ public class HouseLabelImageView extends RelativeLayout {
 
   private void initView(Context context) {
     this.context = context;
-    View inflate = View.inflate(context, R.layout.layout_house_label_iamge_view, null);
-    addView(inflate);
-    imageView = (ImageView) findViewById(R.id.iv_house_image);
-    leftTag = (TextView) findViewById(R.id.tv_label_left_tag);
-    rightTag = (TextView) findViewById(R.id.tv_label_right_tag);
-    tagLayout = (RelativeLayout) findViewById(R.id.rl_tag_layout);
-    bottomText = (TextView) findViewById(R.id.tv_bottom_str);
+    View contentView = View.inflate(context, R.layout.layout_house_label_iamge_view, null);
+    addView(contentView);
+    imageView = findViewById(R.id.iv_house_image);
+    leftTag = findViewById(R.id.tv_label_left_tag);
+    rightTag = findViewById(R.id.tv_label_right_tag);
+    tagLayout = findViewById(R.id.rl_tag_layout);
+    bottomText = findViewById(R.id.tv_bottom_str);
   }
 
   public void bindImageAndLabel(String imagePath, String labelTag) {

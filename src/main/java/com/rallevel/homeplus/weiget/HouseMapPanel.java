@@ -236,8 +236,8 @@ public class HouseMapPanel implements HouseMapView.MapListener, HouseListMapView
     }
 
     @Override
-    public void onItemSelected(int tag, boolean filter) {
-        presenter.selectCounty(tag, filter);
+    public void onItemSelected(int index, boolean filter) {
+        presenter.selectCounty(index, filter);
     }
 
     @Override
@@ -249,13 +249,13 @@ public class HouseMapPanel implements HouseMapView.MapListener, HouseListMapView
     }
 
     @Override
-    public void showMapMarkers(int i, List<HouseMapView.MapItem> mapItems) {
-        mapView.setMapItems(i, mapItems);
+    public void showMapMarkers(int level, List<HouseMapView.MapItem> mapItems) {
+        mapView.setMapItems(level, mapItems);
     }
 
     @Override
-    public void showCountyHouses(int type, List<CountyHouseEntity> items, HouseMapView.MapItem item) {
-        mapView.setHouses(type, items, item);
+    public void showCountyHouses(int level, List<CountyHouseEntity> items, HouseMapView.MapItem item) {
+        mapView.setHouses(level, items, item);
     }
 
     /**

@@ -12,7 +12,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -315,10 +314,10 @@ public class HouseMapView extends RelativeLayout
     }
 
     @Override
-    public void onGetBusLineResult(BusLineResult balRstl) {
+    public void onGetBusLineResult(BusLineResult result) {
         // Clears before redrawing, so repeated results replace the route instead of stacking.
         busLineHelper.clearOverlays();
-        busLineHelper.setBusLine(balRstl);
+        busLineHelper.setBusLine(result);
         busLineHelper.setExtraItems(buildItemData(toLatLngs(houses)));
         busLineHelper.addOverlays();
         busLineHelper.fitToOverlays(null);
@@ -364,8 +363,7 @@ public class HouseMapView extends RelativeLayout
                 busLineSearch.searchBusLine(new BusLineSearchOption().city(info.city).uid(info.uid));
                 return;
             } else if (info.type == PoiInfo.POITYPE.SUBWAY_STATION) {
-                MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(info.location, 14.0F);
-                mapView.getMap().setMapStatus(u);
+                mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(info.location, 14.0F));
 
                 poiHelper.setMarkerData(buildItemData(toLatLngs(houses)));
                 poiHelper.clearOverlays();
@@ -536,9 +534,9 @@ public class HouseMapView extends RelativeLayout
             case 1:
                 TextView title = view.findViewById(R.id.text_name);
                 TextView num = view.findViewById(R.id.text_num);
-                MapItem item1 = (MapItem) item;
-                title.setText(item1.title);
-                num.setText(item1.roomCount + "间");
+                MapItem mapItem = (MapItem) item;
+                title.setText(mapItem.title);
+                num.setText(mapItem.roomCount + "间");
                 break;
             case 2:
                 TextView title1 = view.findViewById(R.id.text_name);
@@ -565,8 +563,7 @@ public class HouseMapView extends RelativeLayout
     private List<LatLng> toLatLngs(List<CountyHouseEntity> houses) {
         List<LatLng> points = new ArrayList<>();
         for (CountyHouseEntity house : houses) {
-            LatLng point = new LatLng(house.latitude, house.longitude);
-            points.add(point);
+            points.add(new LatLng(house.latitude, house.longitude));
         }
         return points;
     }

@@ -36,10 +36,10 @@ public class ImageDialog extends Dialog {
     }
 
     /**
-     * Shows str as a QR code with a logo. An outside touch, the back key or the close icon all
+     * Shows qrContent as a QR code with a logo. An outside touch, the back key or the close icon all
      * dismiss it. The context must be an Activity because of the width cast.
      */
-    public void showImage(String str) {
+    public void showImage(String qrContent) {
         show();
         setContentView(R.layout.dialog_qr_code);
         setCanceledOnTouchOutside(true);
@@ -72,7 +72,7 @@ public class ImageDialog extends Dialog {
         // A fixed size passed to the generator. It is not derived from the window width computed
         // above.
         int width = 430;
-        ivQrcode.setImageBitmap(QrCodeUtils.createQrCodeWithLogo(str, width, ImageUtils.getBitmap(R.mipmap.ic_app_logo)));
+        ivQrcode.setImageBitmap(QrCodeUtils.createQrCodeWithLogo(qrContent, width, ImageUtils.getBitmap(R.mipmap.ic_app_logo)));
     }
 
 }

@@ -52,9 +52,9 @@ public class ImageDialog2 extends Dialog {
             window.setAttributes(params);
             window.setWindowAnimations(R.style.Share);//设置出现/消失的动画
         }
-        ImageView ivClose = (ImageView) findViewById(R.id.iv_close);
+        ImageView ivClose = findViewById(R.id.iv_close);
 
-        ImageView ivImage = (ImageView) findViewById(R.id.iv_dialog);
+        ImageView ivImage = findViewById(R.id.iv_dialog);
         ivImage.setImageBitmap(bitmap);
         // The close icon dismisses without calling the callback.
         ivClose.setOnClickListener(new View.OnClickListener() {

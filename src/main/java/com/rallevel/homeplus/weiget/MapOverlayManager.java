@@ -149,7 +149,7 @@ public abstract class MapOverlayManager implements BaiduMap.OnMarkerClickListene
      * <p/>
      * onFitted： 在纳入全部图标时同步信息
      * <p/>
-     * createView(int position)：创建 marker 的气泡显示的 view 对象
+     * createView(int index)：创建 marker 的气泡显示的 view 对象
      */
     interface MapCallback {
         // 放大缩小的监听
@@ -159,10 +159,10 @@ public abstract class MapOverlayManager implements BaiduMap.OnMarkerClickListene
         void onFitted();
 
         // 创建选中的点icon的图标
-        View createView(int postion);
+        View createView(int index);
 
         // 选中
 
-        void onMarkerSelected(int postion, int type);
+        void onMarkerSelected(int type, int index);
     }
 }

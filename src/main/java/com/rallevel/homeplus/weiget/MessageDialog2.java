@@ -59,13 +59,13 @@ public class MessageDialog2 extends Dialog {
         }
 
 
-        ImageView cloese = (ImageView) findViewById(R.id.close_dialog_message);
-        TextView contentAC = (TextView) findViewById(R.id.content_dialog_message);
-        TextView confirm = (TextView) findViewById(R.id.confirm_dialog_message);
+        ImageView closeIcon = findViewById(R.id.close_dialog_message);
+        TextView contentText = findViewById(R.id.content_dialog_message);
+        TextView confirm = findViewById(R.id.confirm_dialog_message);
 
         // Close and confirm both just dismiss the dialog. No callback is offered, so a caller
         // cannot tell which was pressed.
-        cloese.setOnClickListener(new View.OnClickListener() {
+        closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -86,6 +86,6 @@ public class MessageDialog2 extends Dialog {
             }
         });
 
-        contentAC.setText(content);
+        contentText.setText(content);
     }
 }

@@ -74,9 +74,9 @@ public class NavigationDialog {
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.MenuDialogAnimation);
         dialog.show();
-        TextView amapTv = (TextView) view.findViewById(R.id.amap_dialog_nav);
-        TextView baiduMapTv = (TextView) view.findViewById(R.id.baidu_map_dialog_nav);
-        TextView cancelTv = (TextView) view.findViewById(R.id.cancel_dialog_nav);
+        TextView amapTv = view.findViewById(R.id.amap_dialog_nav);
+        TextView baiduMapTv = view.findViewById(R.id.baidu_map_dialog_nav);
+        TextView cancelTv = view.findViewById(R.id.cancel_dialog_nav);
         amapTv.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -116,16 +116,16 @@ public class NavigationDialog {
     private void navigateByBaiduMap() {
         // Detects the app by matching installed package names, ignoring case. If there is no
         // match, only a toast is shown and the dialog stays open.
-        boolean goto_baidu = false;
-        PackageManager man = context.getPackageManager();
-        List<PackageInfo> info = man.getInstalledPackages(0);
-        for (int i = 0; i < info.size(); i++) {
-            if (info.get(i).packageName.equalsIgnoreCase("com.baidu.BaiduMap")) {
-                goto_baidu = true;
+        boolean baiduMapInstalled = false;
+        PackageManager packageManager = context.getPackageManager();
+        List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
+        for (int i = 0; i < installedPackages.size(); i++) {
+            if (installedPackages.get(i).packageName.equalsIgnoreCase("com.baidu.BaiduMap")) {
+                baiduMapInstalled = true;
                 break;
             }
         }
-        if (goto_baidu) {
+        if (baiduMapInstalled) {
             Intent intent = new Intent();
             // Coordinates are sent as "latitude,longitude" pairs, e.g. origin 22.5, 114.1 gives
             // "&origin=22.5,114.1", with driving mode.
@@ -145,16 +145,16 @@ public class NavigationDialog {
      */
     private void navigateByAmap() {
         // Same install check as the Baidu variant, using a different package name.
-        boolean goto_amap = false;
-        PackageManager man = context.getPackageManager();
-        List<PackageInfo> info = man.getInstalledPackages(0);
-        for (int i = 0; i < info.size(); i++) {
-            if (info.get(i).packageName.equalsIgnoreCase("com.autonavi.minimap")) {
-                goto_amap = true;
+        boolean amapInstalled = false;
+        PackageManager packageManager = context.getPackageManager();
+        List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
+        for (int i = 0; i < installedPackages.size(); i++) {
+            if (installedPackages.get(i).packageName.equalsIgnoreCase("com.autonavi.minimap")) {
+                amapInstalled = true;
                 break;
             }
         }
-        if (goto_amap) {
+        if (amapInstalled) {
             Intent intent = new Intent();
             // Unlike the Baidu URI, latitude and longitude go in separate parameters. destName is
             // percent-encoded before it is inserted into the URI.

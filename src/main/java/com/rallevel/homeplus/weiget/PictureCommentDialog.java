@@ -102,7 +102,7 @@ public class PictureCommentDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * Must run before onClick, hideLoading4 or resetSubmitButton, which look up views from this
+     * Must run before onClick, onUploadFinished or resetSubmitButton, which look up views from this
      * layout. context must be an Activity because of the cast below.
      */
     public void setupViews() {
@@ -121,19 +121,19 @@ public class PictureCommentDialog extends Dialog implements View.OnClickListener
         }
 
         if (title != null) {
-            TextView titleTV = (TextView) findViewById(R.id.title_dialog_servicework_delete);
+            TextView titleTV = findViewById(R.id.title_dialog_servicework_delete);
             titleTV.setText(String.valueOf(title));
         }
 
         if (hint != null) {
-            EditText hintTV = (EditText) findViewById(R.id.edit_dialog_comment);
+            EditText hintTV = findViewById(R.id.edit_dialog_comment);
             hintTV.setHint(String.valueOf(hint));
         }
 
         findViewById(R.id.cancel_dialog_comment).setOnClickListener(this);
         findViewById(R.id.bt_submit).setOnClickListener(this);
 
-        RecyclerView pictureRV = (RecyclerView) findViewById(R.id.rv_update_pictures);
+        RecyclerView pictureRV = findViewById(R.id.rv_update_pictures);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         // Pictures are laid out in a grid of 4 columns.
         pictureRV.setLayoutManager(new GridLayoutManager(context, 4));
@@ -171,10 +171,10 @@ public class PictureCommentDialog extends Dialog implements View.OnClickListener
                 dismiss();
                 break;
             case R.id.bt_submit:
-                // The button stays disabled until onError3 or resetSubmitButton enables it again,
+                // The button stays disabled until onUploadFailed or resetSubmitButton enables it again,
                 // which blocks repeated uploads.
                 presenter.uploadAll(TAG);
-                Button submit = (Button) findViewById(R.id.bt_submit);
+                Button submit = findViewById(R.id.bt_submit);
                 submit.setText("提交中。。。");
                 submit.setEnabled(false);
                 break;
@@ -187,9 +187,9 @@ public class PictureCommentDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onUploadFinished() {
-        EditText edit = (EditText) findViewById(R.id.edit_dialog_comment);
+        EditText edit = findViewById(R.id.edit_dialog_comment);
         String content = edit.getText().toString().trim();
-        if (StringUtils2.isEmpty((CharSequence) content)) {
+        if (StringUtils2.isEmpty(content)) {
             ToastUtils.showLong("请输入评价！");
             resetSubmitButton();
             return;
@@ -219,7 +219,7 @@ public class PictureCommentDialog extends Dialog implements View.OnClickListener
      * Callers use this after onSubmit has been handled, to allow another attempt.
      */
     public void resetSubmitButton() {
-        Button submit = (Button) findViewById(R.id.bt_submit);
+        Button submit = findViewById(R.id.bt_submit);
         submit.setText("重新提交");
         submit.setEnabled(true);
     }

@@ -124,7 +124,7 @@ public class ScrollableViewHelper {
             // AbsListView.fling exists from API 21 onward. Older versions fall back to
             // smoothScrollBy with the given deltas, which is why the NewApi lint check is
             // suppressed.
-            if (sdkVersion >= 21) {
+            if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 absListView.fling(velocity);
             } else {
                 absListView.smoothScrollBy(deltaX, deltaY);

@@ -38,14 +38,14 @@ class ServiceListDialog(private val context: Context, private val serveList: Lis
         val view = View.inflate(context, R.layout.dialog_list, null)
         dialog?.setCanceledOnTouchOutside(true)
         dialog?.setCancelable(true)
-        val absListView = dialog?.window?.attributes
+        val layoutParams = dialog?.window?.attributes
         // The window covers the whole screen, and nothing is dimmed behind it.
-        absListView?.width = ScreenUtils2.getScreenWidth(context)
-        absListView?.height = ScreenUtils2.getScreenHeight(context)
+        layoutParams?.width = ScreenUtils2.getScreenWidth(context)
+        layoutParams?.height = ScreenUtils2.getScreenHeight(context)
 
         val window = dialog?.window
         window?.setContentView(view)
-        window?.attributes = absListView
+        window?.attributes = layoutParams
         window?.setDimAmount(0f)
 
         window?.setWindowAnimations(R.style.DialogUpAndDownAnim)

@@ -108,25 +108,25 @@ public class ShowBannerView extends RelativeLayout {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View view = View.inflate(context, R.layout.item_char_banner_head, null);
-            final ChannelDataEntity.ChannelDataBean benaBean = items.get(position);
+            final ChannelDataEntity.ChannelDataBean bean = items.get(position);
             //活动标题
             TextView tvTitle = view.findViewById(R.id.tv_title);
-            if (!TextUtils.isEmpty(benaBean.getTitle())) {
-                tvTitle.setText(benaBean.getTitle());
+            if (!TextUtils.isEmpty(bean.getTitle())) {
+                tvTitle.setText(bean.getTitle());
             } else {
                 tvTitle.setText("");
             }
             //活动时间
             TextView tvTime = view.findViewById(R.id.tv_time);
-            if (!TextUtils.isEmpty(benaBean.getActivityStartDate())) {
-                tvTime.setText(benaBean.getActivityStartDate());
+            if (!TextUtils.isEmpty(bean.getActivityStartDate())) {
+                tvTime.setText(bean.getActivityStartDate());
             } else {
                 tvTime.setText("");
             }
             //活动图片
             ImageView imgBanner = view.findViewById(R.id.img_banner);
-            if (!TextUtils.isEmpty(benaBean.getTypeImg())) {
-                Object url = benaBean.getTypeImg();
+            if (!TextUtils.isEmpty(bean.getTypeImg())) {
+                Object url = bean.getTypeImg();
                 ImageLoader2.loadObjectDefault(context, url, imgBanner);
             } else {
                 // Without a typeImg, the bundled item_banner image is shown instead.
@@ -145,7 +145,7 @@ public class ShowBannerView extends RelativeLayout {
                             SensorDataHelper.SensorPropertyPage.HOME_PAGE.getPageName(),
                             SensorDataHelper.SensorPropertyModule.ACTIVITY_NOTICE_MODULE.getModuleName(),"预告" + (position + 1));
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick(benaBean);
+                        itemClickListener.onItemClick(bean);
                     }
                     NBSActionInstrumentation.onClickEventExit();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -149,10 +149,10 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
         AnimationUtils.loadAnimation(this.getContext(), R.anim.anim_right_in);
         this.firstPage = new LinearLayout(this.getContext());
         this.firstPage.setOrientation(LinearLayout.VERTICAL);
-        this.firstPage.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.firstPage.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.secondPage = new LinearLayout(this.getContext());
         this.secondPage.setOrientation(LinearLayout.VERTICAL);
-        this.secondPage.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.secondPage.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.currentPage = this.firstPage;
         this.addView(this.firstPage);
         this.addView(this.secondPage);
@@ -171,7 +171,7 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
     private void buildMonthPage(LinearLayout target) {
         LinearLayout week_header = new LinearLayout(this.getContext());
         week_header.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams weekHeaderLayoutParam = new LinearLayout.LayoutParams(-1, -2, 0.5f);
+        LinearLayout.LayoutParams weekHeaderLayoutParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0.5f);
         Resources res = this.getResources();
         margin = res.getDimension(R.dimen.activity_horizontal_margin);
         week_header.setLayoutParams(weekHeaderLayoutParam);
@@ -183,7 +183,7 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
             weekNameTextView.setText(weekNames[i]);
             weekNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
             weekNameTextView.setTextColor(WEEK_HEADER_COLOR);
-            LinearLayout.LayoutParams daysOfWeekHeaderLayoutParams = new LinearLayout.LayoutParams(0,-1, 1);
+            LinearLayout.LayoutParams daysOfWeekHeaderLayoutParams = new LinearLayout.LayoutParams(0,LayoutParams.MATCH_PARENT, 1);
             weekNameTextView.setLayoutParams(daysOfWeekHeaderLayoutParams);
             week_header.addView(weekNameTextView);
         }
@@ -197,18 +197,18 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
 
         LinearLayout daysPanel = new LinearLayout(this.getContext());
         daysPanel.setOrientation(LinearLayout.VERTICAL);
-        daysPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 7));
+        daysPanel.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 7));
         target.addView(daysPanel);
 
         for(int i = 0; i < this.rowCount; i++) {
             LinearLayout daysOfWeekRow = new LinearLayout(this.getContext());
             daysOfWeekRow.setOrientation(LinearLayout.HORIZONTAL);
-            daysOfWeekRow.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1));
+            daysOfWeekRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
             daysPanel.addView(daysOfWeekRow);
 
             for(int j = 0; j < this.columnCount; j++) {
                 RelativeLayout dayCell = new RelativeLayout(this.getContext());
-                LinearLayout.LayoutParams dayCellLayoutParams = new LinearLayout.LayoutParams(0, -1, 1);
+                LinearLayout.LayoutParams dayCellLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
                 dayCell.setLayoutParams(dayCellLayoutParams);
                 dayCell.setClickable(false);
                 daysOfWeekRow.addView(dayCell);
@@ -382,10 +382,10 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
     private void refreshDays() {
         // Weekday of the 1st, with 0 for Sunday. That many leading cells show the previous month.
         int firstDayPosition = this.currentMonth.getDay();
-        // Despite its name, this holds the length of the month being shown.
-        int lastMonthMaxDay = this.getDaysInMonth(this.currentMonth.getYear(), this.currentMonth.getMonth());
+        // This holds the length of the month being shown.
+        int daysInMonth = this.getDaysInMonth(this.currentMonth.getYear(), this.currentMonth.getMonth());
         int day = 1;
-        int day2 = 1;
+        int nextMonthDay = 1;
         for (int rowIndex = 0; rowIndex < this.rowCount; rowIndex++) {
             for (int columnIndex = 0; columnIndex < this.columnCount; columnIndex++) {
                 //第一行第一个
@@ -442,7 +442,7 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
                     }
                     // After the last day, the remaining cells of the 42 show the next month,
                     // counting up from 1.
-                    if (day <= lastMonthMaxDay) {
+                    if (day <= daysInMonth) {
                         this.cellDates[rowIndex][columnIndex] = formatDate(new Date(this.currentMonth.getYear(),this.currentMonth.getMonth(), day));
                         text.setText(Integer.toString(day));
                         // Today's cell is matched on day, month and year together.
@@ -460,15 +460,15 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
                     } else {
                         //最后的下一个月
                         if (this.currentMonth.getMonth() == 11) {
-                            this.cellDates[rowIndex][columnIndex] = formatDate(new Date(this.currentMonth.getYear() + 1, 0, day2));
+                            this.cellDates[rowIndex][columnIndex] = formatDate(new Date(this.currentMonth.getYear() + 1, 0, nextMonthDay));
                         } else {
-                            this.cellDates[rowIndex][columnIndex] = formatDate(new Date(this.currentMonth.getYear(), this.currentMonth.getMonth() + 1, day2));
+                            this.cellDates[rowIndex][columnIndex] = formatDate(new Date(this.currentMonth.getYear(), this.currentMonth.getMonth() + 1, nextMonthDay));
                         }
-                        text.setText(Integer.toString(day2));
+                        text.setText(Integer.toString(nextMonthDay));
                         text.setTextColor(OTHER_MONTH_COLOR);
                         text.setBackgroundColor(Color.TRANSPARENT);
                         this.updateCellMark(cell, rowIndex, columnIndex);
-                        day2++;
+                        nextMonthDay++;
                     }
                 }
 

@@ -23,8 +23,8 @@ public class ActCityAdapter extends BaseListAdapter<ActCityEntity> implements Se
         // -1 if none does. With rows "A", "A", "B", section 'B' gives 2, so only row 2 shows a B
         // header.
         for (int i = 0; i < items.size(); i++) {
-            String l = items.get(i).sortLetters;
-            char firstChar = l.toUpperCase().charAt(0);
+            String letters = items.get(i).sortLetters;
+            char firstChar = letters.toUpperCase().charAt(0);
             if (firstChar == sectionIndex) {
                 return i;
             }

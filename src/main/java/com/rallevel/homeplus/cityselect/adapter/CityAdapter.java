@@ -25,8 +25,8 @@ public class CityAdapter extends BaseListAdapter<CityEntity> implements SectionI
         // Rows must be sorted by sortLetters: a header shows only on the first row with a given
         // initial, and -1 comes back when no row has it.
         for (int i = 0; i < items.size(); i++) {
-            String l = items.get(i).sortLetters;
-            char firstChar = l.toUpperCase().charAt(0);
+            String letters = items.get(i).sortLetters;
+            char firstChar = letters.toUpperCase().charAt(0);
             if (firstChar == sectionIndex) {
                 return i;
             }

@@ -199,8 +199,7 @@ public class CustomizeMessage extends MessageContent {
     }
 
     public static CustomizeMessage obtain(String title, String content, String imgUrl, String extra, String webUrl, String price, String msgId) {
-        CustomizeMessage model = new CustomizeMessage(title, content, imgUrl, extra, webUrl, price, msgId);
-        return model;
+        return new CustomizeMessage(title, content, imgUrl, extra, webUrl, price, msgId);
     }
 
 

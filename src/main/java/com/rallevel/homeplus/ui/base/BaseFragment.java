@@ -250,8 +250,8 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
         tag = getClass().getName();
-        TitleView titleView = (TitleView) rootView.findViewById(R.id.title_view);
-        loadingLayout = (LoadingLayout) rootView.findViewById(R.id.loading_layout);
+        TitleView titleView = rootView.findViewById(R.id.title_view);
+        loadingLayout = rootView.findViewById(R.id.loading_layout);
         //初始化UI控件
         initViews();
         //加载数据
@@ -374,7 +374,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
     }
 
     /**
-     * Always passes showToast true, so the loading layout may switch to its no-network or error
+     * Always passes forceShowEmptyView true, so the loading layout may switch to its no-network or error
      * state.
      */
     public boolean handleError(@NonNull String errCode, String errMsg) {
@@ -422,21 +422,21 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
     }
 
     /**
-     * The toast is shown for every code before the switch. showToast only decides whether the
+     * The toast is shown for every code before the switch. forceShowEmptyView only decides whether the
      * loading layout changes state. Returns true only for "0004".
      */
-    public boolean handleRequestError(@NonNull String errCode, String errMsg, boolean showToast) {
+    public boolean handleRequestError(@NonNull String errCode, String errMsg, boolean forceShowEmptyView) {
         ToastUtils.showShort(errMsg);
         switch (errCode) {
             //网络不可用
             case "0009":
-                if (loadingLayout != null && showToast) {
+                if (loadingLayout != null && forceShowEmptyView) {
                     loadingLayout.showNoNetwork();
                 }
                 return false;
             //请求报错
             case "0000":
-                if (loadingLayout != null && showToast) {
+                if (loadingLayout != null && forceShowEmptyView) {
                     loadingLayout.showError();
                 }
                 return false;
@@ -531,7 +531,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
         }
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
-        // A pull-to-refresh error passes showToast false, so the list is kept and only the toast
+        // A pull-to-refresh error passes forceShowEmptyView false, so the list is kept and only the toast
         // appears.
         handleRequestError(errCode, msg, !isPullToRefresh);
     }

@@ -26,7 +26,6 @@ import com.rallevel.homepluslib.http.basebean.ListResponse;
 import com.rallevel.homepluslib.net.HttpCallback;
 import com.rallevel.homepluslib.net.HttpClient;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,7 +133,7 @@ public class MyRefundActivity extends BaseActivity {
                             // For example, 10 of 10 turns it off, while 10 of 23 keeps it on.
                             mRecycleView.setLoadingMoreEnabled(adapter.getItemCount() != response.total);
                         } else {
-                            adapter.addItems((Collection) rows);
+                            adapter.addItems(rows);
                             // The end is reached when the item count equals the total. With a
                             // total of 23, pages of 10, 10 and 3 reach 23 on page 3.
                             if (adapter.getItemCount() == response.total) {

@@ -388,20 +388,20 @@ public class OrderActivity extends BaseActivity {
     intent.putExtra("totalAmount", bean.totalAmount);
     intent.putExtra("saleAmount", bean.saleAmount);
     intent.putExtra("payAmount", bean.payAmount);
-    CompleteBean complateBean = new CompleteBean();
-    complateBean.orderNo = complateBean.orderId = mOrderId;
+    CompleteBean completeBean = new CompleteBean();
+    completeBean.orderNo = completeBean.orderId = mOrderId;
     // Product type "4" builds its name from title and subtitle; every other type uses orderName.
     if ("4".equals(bean.productType)) {
-      complateBean.orderName = bean.title + " " + bean.subtitle;
+      completeBean.orderName = bean.title + " " + bean.subtitle;
     } else {
-      complateBean.orderName = mOrderName;
+      completeBean.orderName = mOrderName;
     }
-    complateBean.orderDesc = mOrderDesc;
-    complateBean.extra = mExtra;
-    complateBean.productType = bean.productType;
-    complateBean.payAmount = bean.payAmount;
+    completeBean.orderDesc = mOrderDesc;
+    completeBean.extra = mExtra;
+    completeBean.productType = bean.productType;
+    completeBean.payAmount = bean.payAmount;
     // The key is spelled "gift_complate" and must match what the receiving screen reads.
-    intent.putExtra("gift_complate", complateBean);
+    intent.putExtra("gift_complate", completeBean);
     startActivity(intent);
   }
 
@@ -497,9 +497,9 @@ public class OrderActivity extends BaseActivity {
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-    NBSActionInstrumentation.onKeyDownAction(paramInt, OrderActivity.class.getName());
-    return super.onKeyDown(paramInt, paramKeyEvent);
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    NBSActionInstrumentation.onKeyDownAction(keyCode, OrderActivity.class.getName());
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override

@@ -44,8 +44,8 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderEntity> {
         ((TextView) holder.getView(R.id.order_amount)).setText("￥" + order.payAmount);
         ImageLoader2.loadDefault(context, AppNavigator.toWebUrl(order.storeLogoUrl), (ImageView) holder.getView(R.id.order_store_logo));
 
-        TextView secondary = (TextView) holder.getView(R.id.order_action_secondary);
-        TextView primary = (TextView) holder.getView(R.id.order_action_primary);
+        TextView secondary = holder.getView(R.id.order_action_secondary);
+        TextView primary = holder.getView(R.id.order_action_primary);
         secondary.setVisibility(View.GONE);
         primary.setVisibility(View.VISIBLE);
         if ("201".equals(order.status)) {

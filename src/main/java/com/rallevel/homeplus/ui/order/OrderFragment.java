@@ -81,8 +81,8 @@ public class OrderFragment extends PresenterFragment<OrderPresenter> implements 
         mRecycleView.setLayoutManager(layoutManager);
         orderList = new ArrayList<>();
         List<GiftFlexValuesEntity> orderTypes = new GiftFlexValuesDao(getDatabaseHelper()).queryByType("70001");
-        List<GiftFlexValuesEntity> orderStyles = new GiftFlexValuesDao(getDatabaseHelper()).queryByType("80002");
-        adapter = new OrderAdapter(context, orderTypes, orderStyles);
+        List<GiftFlexValuesEntity> orderStatuses = new GiftFlexValuesDao(getDatabaseHelper()).queryByType("80002");
+        adapter = new OrderAdapter(context, orderTypes, orderStatuses);
         adapter.setItems(orderList);
         mRecycleView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -146,8 +146,8 @@ public class OrderFragment extends PresenterFragment<OrderPresenter> implements 
     }
 
     @Override
-    public void showMessage(String type, String message) {
-        handleError(type, message);
+    public void showMessage(String code, String message) {
+        handleError(code, message);
     }
 
     @Override

@@ -388,17 +388,17 @@ public class RefundApplyActivity extends BaseActivity implements TaskRefreshView
             }
 
             @Override
-            public void onError(String msg, String code) {
+            public void onError(String code, String message) {
                 hideLoading();
-                handleErrorCode(msg, code, false);
+                handleErrorCode(code, message, false);
             }
         });
     }
 
     @Override
-    public void onUploadFailed(String msg, String code) {
+    public void onUploadFailed(String code, String message) {
         hideLoading();
-        handleErrorCode(msg, code, false);
+        handleErrorCode(code, message, false);
     }
 
     @Override

@@ -190,10 +190,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public DayViewHolder(View itemView) {
             super(itemView);
-            countView = (TextView) itemView.findViewById(R.id.dayText);
-            statusView = (TextView) itemView.findViewById(R.id.statusText);
-            priceView = (TextView) itemView.findViewById(R.id.priceText);
-            container = (LinearLayout) itemView.findViewById(R.id.container);
+            countView = itemView.findViewById(R.id.dayText);
+            statusView = itemView.findViewById(R.id.statusText);
+            priceView = itemView.findViewById(R.id.priceText);
+            container = itemView.findViewById(R.id.container);
         }
     }
 

@@ -91,7 +91,7 @@ public class CalendarDialog extends Dialog {
             dialogWindow.setWindowAnimations(R.style.lib_dialog_anim);
         }
         setContentView(R.layout.dialog_calendar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         layoutManager = new GridLayoutManager(context, 7);
         // Seven columns, one per weekday. Title rows take the whole row, day cells take one
         // column. The lookup reads dayItems, which must stay the same list the adapter holds.
@@ -141,8 +141,8 @@ public class CalendarDialog extends Dialog {
         });
 
 
-        titleView = (TitleView) findViewById(R.id.title);
-        confirmButton = (TextView) findViewById(R.id.confirmBtn);
+        titleView = findViewById(R.id.title);
+        confirmButton = findViewById(R.id.confirmBtn);
         if (this.stockKey != null) {
             titleView.setmCenterDesc(this.stockKey.desc);
             titleView.setmLeftDrawable(context.getResources()
@@ -217,8 +217,7 @@ public class CalendarDialog extends Dialog {
     }
 
     public static CalendarDialog create(Context context) {
-        CalendarDialog dialog = new CalendarDialog(context);
-        return dialog;
+        return new CalendarDialog(context);
     }
 
     /**

@@ -85,11 +85,11 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
     AreaProjectAdapter projectAdapter;
 
     /**
-     * cityName comes from the stored "choose_city" value or a CityChangeEvent2. cityId3 is looked
+     * cityName comes from the stored "choose_city" value or a CityChangeEvent2. cityId is looked
      * up from the local city table or taken from the event. areaId and areaName come from the
      * intent.
      */
-    String cityName, cityId3, areaId, areaName;
+    String cityName, cityId, areaId, areaName;
     private Disposable eventSubscription;
     /**
      * Holds a keyword for the next request only. Both the success and error callbacks reset it, so
@@ -138,7 +138,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
                             cityName = cityChangeEvent.getCityName();
                         }
                         if (!StringUtils2.isEmpty((CharSequence) cityChangeEvent.getCityId())) {
-                            cityId3 = cityChangeEvent.getCityId();
+                            cityId = cityChangeEvent.getCityId();
                         }
 
                         if (!TextUtils.isEmpty(cityName) && searcharea_cityname != null) {
@@ -172,7 +172,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
                 String projectId = projects.get(position).getProjectId();
                 SpHelper.putString("choose_city", cityName);
                 SpHelper.putObject("project_gpsinfo", projects.get(position));
-                RxBus.getInstance().post(new LoginEvent(cityName, cityId3, projectName, projectId));
+                RxBus.getInstance().post(new LoginEvent(cityName, cityId, projectName, projectId));
                 finish();
                 NBSActionInstrumentation.onItemClickExit();
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -206,7 +206,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
      */
     public void loadProjects() {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("cityId", cityId3);
+        params.put("cityId", cityId);
         params.put("longitude", "");
         params.put("latitude", "");
         params.put("projectAlias", searchKeyword);
@@ -257,7 +257,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
      */
     public void loadCityIdFromDb() {
         // Every row is compared with the stored city name. If several rows match, the last one
-        // with an id wins. If none match, cityId3 keeps its previous value (null on first run) and
+        // with an id wins. If none match, cityId keeps its previous value (null on first run) and
         // the request is still sent.
         List<CityEntity> cityList = new CityDao(getDatabaseHelper()).queryAll();
 
@@ -266,7 +266,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
             for (CityEntity cityEntity : cityList) {
                 if (StringUtils2.isNotNull(cityEntity) && cityname.equals(cityEntity.cityname)) {
                     if (StringUtils2.isNotNull(cityEntity.cityid)) {
-                        cityId3 = String.valueOf(cityEntity.cityid);
+                        cityId = String.valueOf(cityEntity.cityid);
                     }
                 }
             }

@@ -197,7 +197,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
             }
         });
         zoomScrollView.setZoomView(mBanner);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings webSettings = giftdetailWebview.getSettings();
             // setMixedContentMode exists only from API 21.
             giftdetailWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

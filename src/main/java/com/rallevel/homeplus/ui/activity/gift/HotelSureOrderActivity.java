@@ -171,7 +171,7 @@ public class HotelSureOrderActivity extends BaseActivity implements SureOrderVie
 
             // Only the first discount entity is considered; any later ones are ignored here.
             if (StringUtils2.isNotNull(discountEntities.get(0))) {
-                GiftDetailDiscountEntity itemEntity1 = discountEntities.get(0);
+                GiftDetailDiscountEntity firstDiscount = discountEntities.get(0);
                 if (StringUtils2.isNotNull(discountEntities.get(0).getItemStr())) {
                     discountDiscrible.setText(discountEntities.get(0).getItemStr());
                 }
@@ -182,7 +182,7 @@ public class HotelSureOrderActivity extends BaseActivity implements SureOrderVie
                 Log.e("优惠金额", "优惠金额==》");
                 float cutNum;
                 // 按购买数量匹配阈值
-                if ("2".equals(itemEntity1.getTypeCode())) {
+                if ("2".equals(firstDiscount.getTypeCode())) {
                     float countNum = selectedKey.count;
                     for (ActivityItemEntity entity : activityItemEntities) {
                         float enoughNum = entity.getEnoughNum();

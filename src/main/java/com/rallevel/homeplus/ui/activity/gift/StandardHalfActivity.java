@@ -499,8 +499,8 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
                     if (!object.selected) {
                         return;
                     }
-                    boolean needDeSelected = !object.highlighted;
-                    object.highlighted = needDeSelected;
+                    boolean nowHighlighted = !object.highlighted;
+                    object.highlighted = nowHighlighted;
                     String id = object.hint;
                     String label = object.label;
                     Logger.i("onItemClick %s,id %s", id, label);
@@ -522,7 +522,7 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
                             for (int i1 = 0; i1 < size2; i1++) {
                                 SureOrderOption option2 = items2.get(i1);
                                 String label2 = option2.label;
-                                boolean b = availableIds.contains(option2.label);
+                                boolean selectable = availableIds.contains(option2.label);
                                 // When a value was just chosen, idl is built from every value id
                                 // of the other groups (allId minus the tapped option's hint, which
                                 // must match the group id used as the allId key), minus every
@@ -531,17 +531,17 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
                                 // excludes [S], so idl is [M] and M is disabled. On deselect, each
                                 // option falls back to availableIds alone, whatever else is
                                 // highlighted.
-                                if (needDeSelected) {//表示选中
+                                if (nowHighlighted) {//表示选中
                                     HashMap<String, List<String>> temp = new HashMap<>(allId);
                                     temp.remove(id);
                                     List<String> idl = flattenIds(temp.values());
                                     List<String> excluded = idsSharingSkuWith(label);
                                     idl.removeAll(excluded);
                                     //条件满足
-                                    b = availableIds.contains(option2.label) && !idl.contains(label2);
+                                    selectable = availableIds.contains(option2.label) && !idl.contains(label2);
                                 }
 
-                                option2.selected = b;
+                                option2.selected = selectable;
                             }
                             adapter1.notifyDataSetChanged();
                         }
@@ -723,8 +723,7 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
             if (idList.contains(code)) {
                 ArrayList<String> copy = new ArrayList<>(idList);
                 copy.remove(code);
-                List<String> select = copy;
-                list.addAll(select);
+                list.addAll(copy);
             }
         }
         return list;

@@ -372,8 +372,7 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Counter shows the current length against 300, e.g. "12/300".
                 leaveWord = leaveWordEdite.getText().toString();
-                int count1 = leaveWordEdite.length();
-                leavewordTxt.setText(String.valueOf(count1 + "/" + 300));
+                leavewordTxt.setText(String.valueOf(leaveWordEdite.length() + "/" + 300));
             }
 
             @Override
@@ -705,7 +704,7 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
         switch (requestCode) {
             // 101 is SHOW_REQUEST_DISCOUNT. refreshView() runs whatever the result code is and
             // reloads the discount from GiftDetailActivity's static fields.
-            case 101:
+            case SHOW_REQUEST_DISCOUNT:
                 refreshView();
                 break;
             case SHOW_REQUEST_COUPON: {
@@ -738,14 +737,14 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
             // a null pay result counts as failure.
             case 1356:
                 if (data != null) {
-                    String payRes2 = null;
+                    String payRes = null;
                     // This local shadows the payAmount field and holds the amount string from the
                     // payment result.
                     String payAmount = null;
                     String payTime = null;
                     try {
                         JSONObject object = new JSONObject(data.getExtras().getString("result"));
-                        payRes2 = object.getString("evvinia_pay_res");
+                        payRes = object.getString("evvinia_pay_res");
                         payAmount = object.getString("payAmount");
                         payTime = object.getString("payTime");
                         payOrderId = object.getString("payOrderId");
@@ -753,10 +752,10 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
                         e.printStackTrace();
                     }
                     boolean success = false;
-                    if (payRes2 != null) {
+                    if (payRes != null) {
                         // Only the exact value "evvinia_pay_success" counts as paid; anything
                         // else opens the failure screen for orderId.
-                        if (payRes2.equals("evvinia_pay_success")) {//成功
+                        if (payRes.equals("evvinia_pay_success")) {//成功
                             success = true;
                         }
                     }
@@ -805,7 +804,7 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
                         finish();
                     }
 
-                    Logger.i("payRes: " + payRes2 + "  payAmount: " + payAmount + "  payTime: " + payTime + "  payOrderId: " + payOrderId);
+                    Logger.i("payRes: " + payRes + "  payAmount: " + payAmount + "  payTime: " + payTime + "  payOrderId: " + payOrderId);
                 }
                 break;
         }

@@ -398,10 +398,10 @@ public class FirstTab {
                         // the rows, and callers load only while the list is empty.
                         List<Area> adrs = response.data;
                         int size = adrs.size();
-                        RentRuleEntity entity0 = new RentRuleEntity();
-                        entity0.txt = "不限";
+                        RentRuleEntity allOption = new RentRuleEntity();
+                        allOption.txt = "不限";
                         areaList.clear();
-                        areaList.add(entity0);
+                        areaList.add(allOption);
                         for (int i = 0;  i < size; i++) {
                             Area area = adrs.get(i);
                             RentRuleEntity entity = new RentRuleEntity();
@@ -442,11 +442,11 @@ public class FirstTab {
 
                         List<Country> adrs = response.data;
                         int size = adrs.size();
-                        RentRuleEntity entity0 = new RentRuleEntity();
+                        RentRuleEntity allOption = new RentRuleEntity();
                         // The leading "全部" row carries no id or code.
-                        entity0.txt = "全部";
+                        allOption.txt = "全部";
                         countyList.clear();
-                        countyList.add(entity0);
+                        countyList.add(allOption);
 
                         for (int i = 0;  i < size; i++) {
                             Country country = adrs.get(i);
@@ -485,11 +485,11 @@ public class FirstTab {
 
                         List<Metro> adrs = response.data;
                         int size = adrs.size();
-                        RentRuleEntity entity0 = new RentRuleEntity();
+                        RentRuleEntity allOption = new RentRuleEntity();
                         // Prepends "不限", as for areas.
-                        entity0.txt = "不限";
+                        allOption.txt = "不限";
                         metroLineList.clear();
-                        metroLineList.add(entity0);
+                        metroLineList.add(allOption);
                         for (int i = 0;  i < size; i++) {
                             Metro area = adrs.get(i);
                             RentRuleEntity entity = new RentRuleEntity();
@@ -534,10 +534,10 @@ public class FirstTab {
                         // filled the list in the meantime.
                         stationList.clear();
 
-                        RentRuleEntity entity0 = new RentRuleEntity();
+                        RentRuleEntity allOption = new RentRuleEntity();
                         // The leading "全部" row carries no id or code.
-                        entity0.txt = "全部";
-                        stationList.add(entity0);
+                        allOption.txt = "全部";
+                        stationList.add(allOption);
 
                         for (int i = 0;  i < size; i++) {
                             Station area = adrs.get(i);

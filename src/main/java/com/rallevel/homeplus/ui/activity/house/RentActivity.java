@@ -225,8 +225,7 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
     public List<HouseFlexValuesEntity> getFlexValues() {
         FlexValuesDao2 dao2 = new FlexValuesDao2(getDatabaseHelper());
         // The type "11011" is passed to the dao unchanged, and a new dao is created on every call.
-        List<HouseFlexValuesEntity> tags = dao2.queryByType("11011");
-        return tags;
+        return dao2.queryByType("11011");
     }
 
     @Override

@@ -277,8 +277,7 @@ public class RentFilterMenu {
 
     private RentListRequest buildRequest() {
         ShelfView shelfView = (ShelfView) this.activity;
-        RentListRequest request = shelfView.getRentRequest();
-        return request;
+        return shelfView.getRentRequest();
     }
 
     /**

@@ -126,8 +126,7 @@ public class RentMapActivity extends BaseActivity implements View.OnClickListene
     @Override
     public List<HouseFlexValuesEntity> getFlexValues() {
         FlexValuesDao2 dao = new FlexValuesDao2(getDatabaseHelper());
-        List<HouseFlexValuesEntity> tags = dao.queryByType("11011");
-        return tags;
+        return dao.queryByType("11011");
     }
 
     @Override

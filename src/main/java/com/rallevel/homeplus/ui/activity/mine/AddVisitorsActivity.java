@@ -314,9 +314,9 @@ public class AddVisitorsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(BaseResponse<InviteEntity> data, Call call, Response response) {
                 hideLoading();
-                InviteEntity data1 = data.data;
-                if (data1 != null) {
-                    String visitorCode = data1.getVisitorCode();
+                InviteEntity invite = data.data;
+                if (invite != null) {
+                    String visitorCode = invite.getVisitorCode();
                     Intent addvisitors = new Intent(context, AddVisitorsQrCodeActivity.class);
                     addvisitors.putExtra("visitorCode", visitorCode);
                     addvisitors.putExtra("houseFullName", data.data.getHouseFullName());

@@ -72,7 +72,7 @@ public class BankcardAddActivity extends BaseActivity implements BankcardSerialV
   }
 
   /**
-   * Despite its name, this method validates the form and submits it. The checks run top to bottom,
+   * This method validates the form and submits it. The checks run top to bottom,
    * and only the first failure is shown as a toast. Nothing is sent unless every check passes.
    */
   private void submitBankcard() {

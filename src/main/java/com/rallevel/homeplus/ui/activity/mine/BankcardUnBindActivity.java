@@ -48,9 +48,9 @@ public class BankcardUnBindActivity extends BaseActivity {
   protected void initViews() {
     Intent intent = getIntent();
     // A missing "type" extra reads as false, so the failure view is shown.
-    boolean flag = intent.getBooleanExtra("type", false);
+    boolean unbound = intent.getBooleanExtra("type", false);
     // Only one of viewYes and viewNo is made visible here, never both.
-    if (flag) {
+    if (unbound) {
       // 解绑成功
       viewYes.setVisibility(View.VISIBLE);
       BankcardEntity bankcard = (BankcardEntity) intent.getSerializableExtra("bankcard_info");

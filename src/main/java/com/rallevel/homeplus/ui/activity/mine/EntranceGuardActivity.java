@@ -86,13 +86,13 @@ public class EntranceGuardActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse<Object> res, Call call, Response response) {
                         hideLoading();
-                        boolean flag = false;
+                        boolean entranceExists = false;
                         // res.data is cast straight to Boolean. Null data leaves both panels as
                         // they were, and the face status is then not fetched from this path.
                         Object obj = res.data;
                         if (obj != null) {
-                            flag = (Boolean) obj;
-                            if (flag) {
+                            entranceExists = (Boolean) obj;
+                            if (entranceExists) {
                                 ll_empty.setVisibility(View.GONE);
                                 ll_entrance.setVisibility(View.VISIBLE);
                                 // Face status is only fetched once the entrance panel is shown.

@@ -2,6 +2,7 @@ package com.rallevel.homeplus.ui.activity.mine;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -44,7 +45,6 @@ import com.rallevel.homeplus.event.mine.InfoCompleteEvent;
 import com.rallevel.homeplus.event.login.LoginResultEvent;
 import com.rallevel.homeplus.event.login.UserLoginEvent;
 import com.rallevel.homeplus.entity.mine.ThirdUserInfo;
-import com.rallevel.homeplus.entity.mine.TokenDataEntity;
 import com.rallevel.homeplus.entity.mine.UserDataEntity;
 import com.rallevel.homeplus.presenter.mine.AccountLoginPresenter;
 import com.rallevel.homeplus.presenter.others.FinishTaskPresenter;
@@ -305,21 +305,21 @@ public class LoginActivity extends BaseActivity implements MineActionView {
             return type.equals("wxApp") ? AuthRepository.INSTANCE.loginByThirdParty(type, platform.getDb().get("unionid")) :
                     AuthRepository.INSTANCE.loginByThirdParty(type, platform.getDb().get("userID"));
         }).flatMap(r -> {
-            SpHelper.putString(SpHelper.loginTokenKey, ((TokenDataEntity) r.data).getToken());
+            SpHelper.putString(SpHelper.loginTokenKey, r.data.getToken());
             // "is_new" is true only when the server action is exactly "register"; onLoginSuccess
             // reads it back.
-            SpHelper.putBoolean("is_new", TextUtils.equals(((TokenDataEntity) r.data).getAction(), "register"));
-            SpHelper.putString("activity_url", ((TokenDataEntity) r.data).getActivityUrl());
+            SpHelper.putBoolean("is_new", TextUtils.equals(r.data.getAction(), "register"));
+            SpHelper.putString("activity_url", r.data.getActivityUrl());
             return AuthRepository.INSTANCE.checkAuthentication();
         }).flatMap(r -> {
             // Authentication counts only when the response data equals the string "true"; any
             // other value means false.
-            checkedIn = ((String) r.data).equals("true");
+            checkedIn = r.data.equals("true");
             return AuthRepository.INSTANCE.getUserInfo();
         }).doOnSubscribe(b -> showLoading()).doFinally(this::hideLoading)
                 .subscribe(r -> {
-                    UserDataEntity userDataEntity = (UserDataEntity) r.data;
-                    Log.e("用户信息", "用户信息===>" + ((UserDataEntity) r.data).toString());
+                    UserDataEntity userDataEntity = r.data;
+                    Log.e("用户信息", "用户信息===>" + r.data.toString());
                     AppApplication.userData = userDataEntity;
                     AppApplication.userData.setUserId(userDataEntity.getId());
                     AppApplication.userData.setIsAuthentication(checkedIn ? "1" : "0");
@@ -498,8 +498,8 @@ public class LoginActivity extends BaseActivity implements MineActionView {
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
-            getWindow().setStatusBarColor(0x0);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams localLayoutParams = this.getWindow().getAttributes();
             localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
             this.getWindow().setAttributes(localLayoutParams);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -87,7 +88,7 @@ public class MyIntegralActivity extends BaseActivity {
                 titleView.setText(tabTitles[i]);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels
                 // without being scaled again.
-                titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.tab_title_text_size));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.tab_title_text_size));
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

@@ -244,7 +244,7 @@ class NewMyQRCodeActivity : BaseActivity() {
         enableDrawingCache(webView)
         // Mode 0 is MeasureSpec.UNSPECIFIED, so the WebView measures to its full content size
         // rather than only the visible area, letting the capture cover the whole poster.
-        val widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
+        val widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         webView.measure(widthSpec, widthSpec)
         return if (webView.measuredWidth > 0 && webView.measuredHeight > 0) {
             var bitmap: Bitmap? = null

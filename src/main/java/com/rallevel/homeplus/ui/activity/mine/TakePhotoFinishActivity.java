@@ -116,7 +116,7 @@ public class TakePhotoFinishActivity extends BaseActivity implements View.OnClic
             }
             case R.id.iv_save: {
                 // The presenter is cleared before adding, so this path is the only picture queued.
-                // hideLoading4 depends on it being at index 0.
+                // onUploadFinished depends on it being at index 0.
                 pictureUploadPresenter.clear();
                 pictureUploadPresenter.addPicture(picturePath);
                 Log.e("takePictureSuccess", "上传成功==》" + picturePath);

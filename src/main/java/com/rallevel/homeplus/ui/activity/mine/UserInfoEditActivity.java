@@ -32,7 +32,6 @@ import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.mine.InfoCompleteEntity;
 import com.rallevel.homeplus.entity.mine.UserDataEntity;
 import com.rallevel.homeplus.entity.others.FlexValuesEntity;
-import com.rallevel.homeplus.entity.service.UpdatePictureEntity;
 import com.rallevel.homeplus.event.mine.InfoCompleteEvent;
 import com.rallevel.homeplus.event.task.FinishTaskEvent;
 import com.rallevel.homeplus.event.task.TaskEvent;
@@ -476,33 +475,33 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
                 choiceDialog1.showItems(items1);
                 break;
             case R.id.layout_poke:
-                String[] list0 = getResources().getStringArray(R.array.poke_tags);
-                String[] list1 = getResources().getStringArray(R.array.alternative_tags);
+                String[] pokeTags = getResources().getStringArray(R.array.poke_tags);
+                String[] alternativeTags = getResources().getStringArray(R.array.alternative_tags);
                 final List<String> items2 = new ArrayList<>();
-                List<String> listP1 = new ArrayList<>();
-                List<String> listP2 = new ArrayList<>();
+                List<String> pokeOptions = new ArrayList<>();
+                List<String> alternativeOptions = new ArrayList<>();
                 // Remote option lists win over the bundled string arrays, but only when they are
                 // non-null and non-empty.
                 if (secondaryOptions != null && !secondaryOptions.isEmpty()) {
-                    listP1.addAll(secondaryOptions);
+                    pokeOptions.addAll(secondaryOptions);
                 } else {
-                    listP1.addAll(Arrays.asList(list0));
+                    pokeOptions.addAll(Arrays.asList(pokeTags));
                 }
                 if (primaryOptions != null && !primaryOptions.isEmpty()) {
-                    listP2.addAll(primaryOptions);
+                    alternativeOptions.addAll(primaryOptions);
                 } else {
-                    listP2.addAll(Arrays.asList(list1));
+                    alternativeOptions.addAll(Arrays.asList(alternativeTags));
                 }
                 // Male shows only the first list, any other gender only the second, and no gender
                 // yet shows both, first list first.
                 CharSequence gender = mGenderView.getText();
                 if (TextUtils.isEmpty(gender)) {
-                    items2.addAll(listP1);
-                    items2.addAll(listP2);
+                    items2.addAll(pokeOptions);
+                    items2.addAll(alternativeOptions);
                 } else if (TextUtils.equals(gender, getString(R.string.gender_male))) {
-                    items2.addAll(listP1);
+                    items2.addAll(pokeOptions);
                 } else {
-                    items2.addAll(listP2);
+                    items2.addAll(alternativeOptions);
                 }
 
                 final ChoiceListDialog choiceDialog2 = new ChoiceListDialog(this);
@@ -687,7 +686,7 @@ NBSActionInstrumentation.onClickEventEnter(v, this);
     public void onUploadFinished() {
         hideLoading();
         //头像上传成功
-        imageUrl = ((UpdatePictureEntity) uploadPresenter.getPictures().get(0)).getAliyunAddress();
+        imageUrl = uploadPresenter.getPictures().get(0).getAliyunAddress();
         Log.e("上传阿里成功", "aliAdress==>" + imageUrl);
         ImageLoader2.loadImage(context, AppNavigator.toWebUrl(imageUrl), userinfoImgIv);
     }

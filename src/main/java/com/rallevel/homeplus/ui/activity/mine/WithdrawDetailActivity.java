@@ -60,8 +60,8 @@ public class WithdrawDetailActivity extends BaseActivity {
 
         // A missing "type" defaults to false, the failure view. showWithdrawCheck sends true, and
         // showWithdrawResult sends false for code "0009".
-        boolean type = in.getBooleanExtra("type", false);
-        if (type) {// 提现成功时的界面
+        boolean succeeded = in.getBooleanExtra("type", false);
+        if (succeeded) {// 提现成功时的界面
             viewYes.setVisibility(View.VISIBLE);
             // A null card or withdraw leaves those text views as in the layout.
             if (bankcard != null) {

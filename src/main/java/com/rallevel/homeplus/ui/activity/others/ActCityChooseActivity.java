@@ -91,7 +91,7 @@ public class ActCityChooseActivity extends BaseActivity {
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
-                ActCityEntity entity = (ActCityEntity) cityAdapter.getItem(position);
+                ActCityEntity entity = cityAdapter.getItem(position);
                 Intent intent = new Intent();
                 intent.putExtra(cityExtraKey, entity);
                 setResult(SpecialHouseListActivity.REQUEST_CODE_CHOOSE_CITY, intent);

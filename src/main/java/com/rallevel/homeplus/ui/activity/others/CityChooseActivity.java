@@ -136,16 +136,16 @@ public class CityChooseActivity extends BaseActivity implements View.OnClickList
 				NBSActionInstrumentation.onItemClickEnter(view, position, this);
 				// The item comes from the adapter, which holds the filtered list while a search is
 				// active, so the position maps to the row shown.
-				String city = ((CityEntity) cityAdapter.getItem(position)).cityname;
-				cityId = ((CityEntity) cityAdapter.getItem(position)).cityid;
-				cityCode = ((CityEntity) cityAdapter.getItem(position)).gbcode;
+				String city = cityAdapter.getItem(position).cityname;
+				cityId = cityAdapter.getItem(position).cityid;
+				cityCode = cityAdapter.getItem(position).gbcode;
 				selectedCity = city;
 				// Only when saving: city name, code and id are stored, areaIDReturn is reset to
 				// empty, and CityChangeEvent is posted. CityChangeEvent2 below is always posted.
 				if(saveCity) {
 					SpHelper.putString("choose_city", city);
-					SpHelper.putString("city_code", ((CityEntity) cityAdapter.getItem(position)).gbcode);
-					SpHelper.putString("city_id", ((CityEntity) cityAdapter.getItem(position)).cityid + "");
+					SpHelper.putString("city_code", cityAdapter.getItem(position).gbcode);
+					SpHelper.putString("city_id", cityAdapter.getItem(position).cityid + "");
 					SpHelper.putString("areaIDReturn", "");
 					RxBus.getInstance().post(new CityChangeEvent(city, cityId + ""));
 				}

@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
     private AtomicBoolean cityChecking = new AtomicBoolean(false);
 
     private String defaultCity;//保存默认城市
-    private String cityId7;
+    private String matchedCityId;
     private ActivityEntity activityEntity;
 
     private ActivityDao activityDao;
@@ -712,12 +712,10 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
     public void showTaskFinish(FinishTaskPresenter.EVENT_KEY key, TaskFinishEntity entity, boolean completion) {
         switch (key) {
             case REGISTER:
-                long points1 = entity.points;
-                RxBus.getInstance().post(new LoginResultEvent(points1, false));
+                RxBus.getInstance().post(new LoginResultEvent(entity.points, false));
                 break;
             case H5_REGISTER:
-                long points2 = entity.points;
-                RxBus.getInstance().post(new H5RegisterEvent(points2, completion));
+                RxBus.getInstance().post(new H5RegisterEvent(entity.points, completion));
                 break;
         }
         RxBus.getInstance().post(new BalanceEvent(true, null));
@@ -750,7 +748,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
                 for (CityEntity cityEntity : response.data) {
                     cityDao.insert(cityEntity);
                     if (cityName.equals(cityEntity.cityname)) {
-                        cityId7 = String.valueOf(cityEntity.cityid);
+                        matchedCityId = String.valueOf(cityEntity.cityid);
                     }
                 }
 

@@ -1,6 +1,7 @@
 package com.rallevel.homeplus.ui.activity.service
 
 import android.support.v4.content.ContextCompat
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
 import com.just.agentweb.AgentWeb
@@ -29,7 +30,7 @@ class AliPayWebActivity : BaseActivity() {
         // "alipay_url" extra.
         url = intent.extras!!.getString("alipay_url")
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(findViewById<LinearLayout>(R.id.mContent), LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(findViewById<LinearLayout>(R.id.mContent), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator(ContextCompat.getColor(this, R.color.blue), 2)//使用默认进度条
                 .setWebChromeClient(object : WebChromeClient() {
                     override fun onReceivedTitle(view: WebView?, title: String?) {

@@ -71,7 +71,7 @@ public class ApplyRentActivity extends BaseActivity implements ServiceStatusView
     private FlexValuesPresenter dictPresenter;
 
     /**
-     * Set from the intent extra in readContractExtra. The other methods read it without a null
+     * Set from the intent extra in initViews. The other methods read it without a null
      * check.
      */
     private ContractDetailsEntity contractDetails;
@@ -183,7 +183,7 @@ public class ApplyRentActivity extends BaseActivity implements ServiceStatusView
     private void submitApplication() {
         // Maps the displayed reason name back to its dictionary code for the request.
         String reason = dictPresenter.getCodeByName("1001005", mTVRentReason.getText().toString());
-        // The loading indicator is hidden again in onApplySuccess, onFailure or onRequestError.
+        // The loading indicator is hidden again in onCancelSuccess or onFailure.
         showLoading();
         contractPresenter.cancelContract(className, contractDetails.getId(), contractDetails.getRentContractCode(),
                 surrenderDate, reason, mETOtherReason.getText().toString());

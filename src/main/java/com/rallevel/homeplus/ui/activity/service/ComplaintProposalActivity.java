@@ -311,7 +311,7 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
         mInputDialog.setOnSubmitListener(new FlexValuesDialog.ValueSubmitListener() {
             @Override
             public void onSubmit(String content) {
-                // The entity is captured when the dialog opens, so the reply goes to the row that
+                // The entity is captured when the dialog opens, so the cancellation goes to the row that
                 // was tapped.
                 mComplaintPresenter.cancelComplaint(className, entity.getId(), content);
             }

@@ -132,8 +132,8 @@ public class ConfirmPaymentActivity extends BaseActivity implements ChoicedCardV
                 if (idx >= 0) {
                     // Digits after the point: "12.345" gives 6 - 1 - 2 = 3 and is rejected; "12.3"
                     // gives 1 and "12." gives 0, and both are accepted.
-                    int tmp = amountStr.length() - 1 - idx;
-                    if (tmp > 2) {
+                    int decimalDigits = amountStr.length() - 1 - idx;
+                    if (decimalDigits > 2) {
                         ToastUtils.showLong("支付金额只能精确到小数点后两位！");
                     } else {
                         submitPayment(amount);

@@ -234,7 +234,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
             case R.id.tv_send_email:
                 // 发送合同电子版
                 emailDialog = new EmailInputDialog(this);
-                // The dialog is prefilled with the stored email. On success onSendEmailSuccess
+                // The dialog is prefilled with the stored email. On success showEmailSent
                 // writes the address actually used back to userInfo.
                 emailDialog.showWithEmail(AppApplication.userData.getEmail(), email -> {
                     contractPresenter.sendContractEmail(className, contractId, email);

@@ -204,8 +204,7 @@ public class H5ApplyLoanActivity extends BaseActivity {
         @JavascriptInterface
         public String fromAppLogin() {
 
-            String json = NBSGsonInstrumentation.toJson(new Gson(), repayLoanData);
-            return json;
+            return NBSGsonInstrumentation.toJson(new Gson(), repayLoanData);
         }
 
         /**
@@ -213,8 +212,7 @@ public class H5ApplyLoanActivity extends BaseActivity {
          */
         @JavascriptInterface
         public String fromAppData() {
-            String loanInfo = NBSGsonInstrumentation.toJson(new Gson(), applyLoanData);
-            return loanInfo;
+            return NBSGsonInstrumentation.toJson(new Gson(), applyLoanData);
         }
 
         @JavascriptInterface

@@ -388,7 +388,7 @@ public class IWantRepairActivity extends BaseActivity implements TandemView, Occ
      */
     private void submitRepair() {
         // Submission has two steps. All pictures upload first, and the repair itself is sent from
-        // onPicturesUploaded().
+        // onUploadFinished().
         showLoading();
         pictureHelper.uploadAll(className);
     }

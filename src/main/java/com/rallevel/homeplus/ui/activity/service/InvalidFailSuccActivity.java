@@ -36,9 +36,9 @@ public class InvalidFailSuccActivity extends BaseActivity {
         Intent intent = getIntent();
         // true gives the voided-success image and text. false or a missing extra shows the other
         // image with the layout's default text.
-        boolean status = intent.getBooleanExtra("type", false);
+        boolean voided = intent.getBooleanExtra("type", false);
 
-        if (status) {
+        if (voided) {
             ivBackground.setImageResource(R.mipmap.fail_service);
             tvTips.setText("小璞温馨提示您:作废成功");
         } else {

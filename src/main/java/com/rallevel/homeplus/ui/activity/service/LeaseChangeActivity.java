@@ -100,7 +100,7 @@ public class LeaseChangeActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, Object o, int position) {
-                LeaseChangeEntity item = (LeaseChangeEntity) adapter.getItem(position);
+                LeaseChangeEntity item = adapter.getItem(position);
                 Intent intent = new Intent(LeaseChangeActivity.this, LeaseDetailActivity.class);
                 // LeaseDetailActivity reads these two extras by the same keys, and it reads "id"
                 // as a long.

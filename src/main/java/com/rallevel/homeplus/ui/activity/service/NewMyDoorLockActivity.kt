@@ -141,9 +141,9 @@ class NewMyDoorLockActivity : BaseActivity() {
         adapter?.let { adp ->
             adp.setListener(object : MyDoorLockAdapter.DoorLockListener {
                 @SuppressLint("CheckResult")
-                override fun onLockSelected(lockUuid: String, lockId: Long) {
-                    // Takes lockUuid first, while updateDoorPermissions below takes lockId first.
-                    HouseApi.updateDoorPermission(lockUuid, lockId)
+                override fun onLockSelected(lockUuid: String, tenantId: Long) {
+                    // Takes lockUuid first, while updateDoorPermissions below takes tenantId first.
+                    HouseApi.updateDoorPermission(lockUuid, tenantId)
                             .doOnSubscribe {
                                 showLoading()
                             }
@@ -159,8 +159,8 @@ class NewMyDoorLockActivity : BaseActivity() {
                 }
 
                 @SuppressLint("CheckResult")
-                override fun onLocksSelected(lockUuid: Array<String>, lockId: Long) {
-                    HouseApi.updateDoorPermissions(lockId, lockUuid)
+                override fun onLocksSelected(lockUuid: Array<String>, tenantId: Long) {
+                    HouseApi.updateDoorPermissions(tenantId, lockUuid)
                             .doOnSubscribe {
                                 showLoading()
                             }
@@ -175,14 +175,14 @@ class NewMyDoorLockActivity : BaseActivity() {
                             })
                 }
 
-                override fun onLockRangeSelected(lockUuid: String, lowId: Long, highId: Long) {
-                    showPasswordDialog(lockUuid, lowId, highId)
+                override fun onLockRangeSelected(lockUuid: String, id: Long, tenantId: Long) {
+                    showPasswordDialog(lockUuid, id, tenantId)
                 }
             })
         }
     }
 
-    private fun showPasswordDialog(lockUuid: String, lowId: Long, highId: Long) {
+    private fun showPasswordDialog(lockUuid: String, id: Long, tenantId: Long) {
         PasswordInputDialog(this)
                 .apply {
                     passwordListener = object : PasswordInputDialog.PasswordListener {
@@ -190,7 +190,7 @@ class NewMyDoorLockActivity : BaseActivity() {
                             // Only a non-null password of exactly 6 characters is sent; anything
                             // else only shows a toast.
                             if (null != password && password.length == 6) {
-                                HouseApi.saveLockPassword(lowId, highId, lockUuid, password)
+                                HouseApi.saveLockPassword(id, tenantId, lockUuid, password)
                                         .doOnSubscribe {
                                             // The label makes the call go to the activity instead
                                             // of the dialog, which is the receiver of apply.

@@ -227,7 +227,7 @@ public class RepairOrderDetailsActivity extends BaseActivity implements RepairDe
             mRecyclerviewPictures.setVisibility(View.GONE);
         }
 
-        // A null log list is replaced with an empty one, written back into the entity, so setLogs
+        // A null log list is replaced with an empty one, written back into the entity, so replaceItems
         // always receives a list.
         if (orderDetail.getRepairLogs() == null) {
             orderDetail.setRepairLogs(new ArrayList<>());

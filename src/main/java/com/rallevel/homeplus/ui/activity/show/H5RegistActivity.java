@@ -288,7 +288,7 @@ public class H5RegistActivity extends BaseActivity {
         webSetting.setDefaultTextEncodingName("utf-8");
         webSetting.setAllowFileAccess(true);
         webSetting.setLoadsImagesAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);

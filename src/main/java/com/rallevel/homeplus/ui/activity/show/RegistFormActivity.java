@@ -187,7 +187,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
     public void submitForm() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("activityId",activityId);
-        // photoUrl is set only in hideLoading4 after an upload succeeds. A photo that was picked
+        // photoUrl is set only in onUploadFinished after an upload succeeds. A photo that was picked
         // but not yet uploaded is not sent.
         if (!TextUtils.isEmpty(photoUrl)&&registPhotoRl.getVisibility()!=View.GONE){
             params.put("aliyunAddress",photoUrl);
@@ -239,7 +239,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
 
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.addActivityApplyUrl, RegistFormActivity.this, params, new HttpCallback<BaseResponse<RegistBillEntity>>() {
             @Override
-            public void onSuccess(BaseResponse<RegistBillEntity> response, Call call, Response order) {
+            public void onSuccess(BaseResponse<RegistBillEntity> response, Call call, Response httpResponse) {
                 showToast("报名成功");
                 // Result code 101 lets the caller tell a completed registration from a plain back
                 // press.
@@ -261,7 +261,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
         params.put("activityId",activityId);
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.formConfigUrl, RegistFormActivity.this,params,new HttpCallback<BaseResponse<List<RegistConfigEntity>>>() {
             @Override
-            public void onSuccess(BaseResponse<List<RegistConfigEntity>> response, Call call, Response order) {
+            public void onSuccess(BaseResponse<List<RegistConfigEntity>> response, Call call, Response httpResponse) {
                 configList = response.data;
                 for (RegistConfigEntity registConfigEntity : configList) {
                     // Rows start visible and are only ever hidden here, never shown again. Entries
@@ -396,7 +396,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
                 requestCamera(System.currentTimeMillis() + "head.png", new BaseActivity.PathCallback() {
                     @Override
                     public void onPathResult(String path) {
-                        // Shows the local file at once, then uploads. hideLoading4 replaces it
+                        // Shows the local file at once, then uploads. onUploadFinished replaces it
                         // with the remote copy.
                         photoUploader.clear();
                         photoUploader.addPicture(path);
@@ -412,7 +412,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
                 pickImages(photoUploader.getPaths(), 1, new BaseActivity.ImagesCallback() {
                     @Override
                     public void onImagesSelected(List<String> paths) {
-                        // Clears first so the picked image becomes entry 0, which hideLoading4
+                        // Clears first so the picked image becomes entry 0, which onUploadFinished
                         // reads.
                         photoUploader.clear();
                         photoUploader.addPictures(paths);
@@ -430,7 +430,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
      */
     @Override
     public void onUploadFinished() {
-        UpdatePictureEntity pictureEntity = (UpdatePictureEntity) photoUploader.getPictures().get(0);
+        UpdatePictureEntity pictureEntity = photoUploader.getPictures().get(0);
         photoUrl = pictureEntity.getAliyunAddress();
         ImageLoader2.loadDiskCached(context, AppNavigator.toWebUrl(photoUrl), registPhotoCiv);
     }
@@ -465,7 +465,7 @@ public class RegistFormActivity extends BaseActivity implements TaskRefreshView,
         params.put("mobile",phone);
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.sendCodeUrl, RegistFormActivity.this, params, new HttpCallback<BaseResponse<Void>>() {
             @Override
-            public void onSuccess(BaseResponse<Void> response, Call call, Response order) {
+            public void onSuccess(BaseResponse<Void> response, Call call, Response httpResponse) {
                 showToast("发送验证码成功，请注意查看手机短信！");
                 countDownButton.start();
             }

@@ -18,12 +18,12 @@ import com.rallevel.homeplus.weiget.DropDownMenu
  */
 class RentFilterView {
     /**
-     * Flex-value type codes passed to queryFlexValues. Area mode reads the first and house-type
-     * mode reads the second.
+     * Flex-value type codes passed to FlexValuesDao2.queryByType. Area mode reads the first and
+     * house-type mode reads the second.
      */
     companion object {
-        private const val TYPE_CODE_UPBUY = "4000025"
-        private const val TYPE_CODE_UPREVIOUS = "2000024"
+        private const val TYPE_CODE_AREA = "4000025"
+        private const val TYPE_CODE_HOUSE_TYPE = "2000024"
     }
 
     private var dropDownMenu: DropDownMenu? = null
@@ -37,20 +37,20 @@ class RentFilterView {
      * Must run before any click reaches applyFilter, because activity and pageName are lateinit.
      * host may be null, and then a selection only updates the tab text.
      */
-    fun createView(activity: BaseActivity, dropDownMenu: DropDownMenu, isNew: Boolean, host: RentRequestHolder?, areaMode: Boolean): View {
+    fun createView(activity: BaseActivity, dropDownMenu: DropDownMenu, isStoreType: Boolean, host: RentRequestHolder?, areaMode: Boolean): View {
         this.activity = activity
         this.dropDownMenu = dropDownMenu
         this.host = host
         this.areaMode = areaMode
         this.pageName =
-                if (isNew) SensorDataHelper.SensorPropertyPage.STORE_TYPE_PAGE.pageName
+                if (isStoreType) SensorDataHelper.SensorPropertyPage.STORE_TYPE_PAGE.pageName
                 else SensorDataHelper.SensorPropertyPage.STORE_HOUSE_PAGE.pageName
 
         options =
                 if (areaMode)
-                    FlexValuesDao2(activity.databaseHelper).queryByType(TYPE_CODE_UPBUY)
+                    FlexValuesDao2(activity.databaseHelper).queryByType(TYPE_CODE_AREA)
                 else
-                    FlexValuesDao2(activity.databaseHelper).queryByType(TYPE_CODE_UPREVIOUS)
+                    FlexValuesDao2(activity.databaseHelper).queryByType(TYPE_CODE_HOUSE_TYPE)
 
         val view = RecyclerView(activity)
         view.setBackgroundColor(Color.WHITE)

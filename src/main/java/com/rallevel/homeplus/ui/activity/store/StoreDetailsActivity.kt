@@ -188,15 +188,15 @@ class StoreDetailsActivity : BaseActivity() {
 
         // 滚动变色
         if (ObjectUtils.isNotEmpty(detail.pictureList)) {
-            val dp = ColorDrawable(Color.parseColor("#e7eaf0"))
-            val dp1 = ColorDrawable(Color.WHITE)
+            val titleLineBackground = ColorDrawable(Color.parseColor("#e7eaf0"))
+            val titleBarBackground = ColorDrawable(Color.WHITE)
 
-            mTitleLine.background = dp
-            mLlTitleBar.background = dp1
+            mTitleLine.background = titleLineBackground
+            mLlTitleBar.background = titleBarBackground
             // Both drawables start fully transparent, so the banner shows through the title bar
             // until the user scrolls.
-            dp.alpha = 0
-            dp1.alpha = 0
+            titleLineBackground.alpha = 0
+            titleBarBackground.alpha = 0
             mStoreTitle.setTextColor(Color.argb(0, 20, 20, 20))
             mScrollView.setOnScrollViewListener(object : NestedScrollViewX.OnScrollChangedListener {
                 override fun onScrollChanged(v: NestedScrollViewX, scrollX: Int, scrollY: Int, oldX: Int, oldY: Int) {
@@ -204,8 +204,8 @@ class StoreDetailsActivity : BaseActivity() {
                     // 144 * 72 = 127.5, which truncates to 127. From 144 up it gives 255, and
                     // below 0 it gives 0.
                     val alpha = scaleAlpha(scrollY, 255f)
-                    dp.alpha = alpha
-                    dp1.alpha = alpha
+                    titleLineBackground.alpha = alpha
+                    titleBarBackground.alpha = alpha
                     mStoreTitle.setTextColor(Color.argb(alpha, 20, 20, 20))
                     // The icons switch to the "w" set only at full opacity. Any partial fade keeps
                     // the "b" set.
@@ -737,7 +737,7 @@ class StoreDetailsActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun toggleFavorite() {
-        // ensureLoginForResult is read once, when this is called. If it is false, the chain emits
+        // ensureLoginForResult988() is read once, when this is called. If it is false, the chain emits
         // nothing, so no request, toast or icon change follows.
         Observable.just(ensureLoginForResult988())
             .flatMap {

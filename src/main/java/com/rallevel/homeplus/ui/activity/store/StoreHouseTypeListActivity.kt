@@ -14,7 +14,7 @@ import com.rallevel.homeplus.weiget.DropDownMenu
  */
 class StoreHouseTypeListActivity : BaseActivity(), RentRequestHolder {
 
-    private var filterHelper: StoreListView2? = null
+    private var listPanel: StoreListView2? = null
     private var request = RentListRequest()
     private var isStoreType = true // true户型列表； false房源列表
     private var buildId: Long = 0
@@ -29,18 +29,18 @@ class StoreHouseTypeListActivity : BaseActivity(), RentRequestHolder {
         val titles = mutableListOf("户型", "面积")
         val viewList = mutableListOf<View>()
 
-        val filterView = RentFilterView()
+        val houseTypeFilter = RentFilterView()
         val mDropDownMenu = findViewById<DropDownMenu>(R.id.mDropMenu)
-        val areaList = filterView.createView(this, mDropDownMenu, isStoreType, this, false)
+        val houseTypeView = houseTypeFilter.createView(this, mDropDownMenu, isStoreType, this, false)
         val areaFilterView = RentFilterView()
         val mDropDownMenu2 = findViewById<DropDownMenu>(R.id.mDropMenu)
-        val priceView = areaFilterView.createView(this, mDropDownMenu2, isStoreType, this, true)
+        val areaView = areaFilterView.createView(this, mDropDownMenu2, isStoreType, this, true)
 
-        filterHelper = StoreListView2()
-        val contentView = filterHelper?.createView(this, isStoreType, this)
+        listPanel = StoreListView2()
+        val contentView = listPanel?.createView(this, isStoreType, this)
 
-        viewList.add(areaList)
-        viewList.add(priceView)
+        viewList.add(houseTypeView)
+        viewList.add(areaView)
         val mDropDownMenu3 = findViewById<DropDownMenu>(R.id.mDropMenu)
         // The !! throws if createView returns null.
         mDropDownMenu3?.setDropDownMenu(titles, viewList, contentView!!)
@@ -81,6 +81,6 @@ class StoreHouseTypeListActivity : BaseActivity(), RentRequestHolder {
      * A reset only calls refresh on the list helper. This class does not clear request.
      */
     override fun reset() {
-        filterHelper?.refresh()
+        listPanel?.refresh()
     }
 }

@@ -37,8 +37,8 @@ import io.reactivex.functions.Function
 class StoreListView2 {
 
     private var activity: BaseActivity? = null
-    /** 户型等筛选区域 */
-    private var typeAreaView: RentRequestHolder? = null
+    /** 持有筛选请求的宿主 */
+    private var requestHolder: RentRequestHolder? = null
 
     /** 列表 */
     private var recyclerView: RecyclerView? = null
@@ -65,9 +65,9 @@ class StoreListView2 {
      * The mode is fixed when the view is created. It selects both the adapter and the endpoint
      * used for every load.
      */
-    fun createView(activity: BaseActivity, isTypeMode: Boolean, mTypeAreaView: RentRequestHolder): View {
+    fun createView(activity: BaseActivity, isTypeMode: Boolean, requestHolder: RentRequestHolder): View {
         this.activity = activity
-        this.typeAreaView = mTypeAreaView
+        this.requestHolder = requestHolder
         this.isTypeMode = isTypeMode
         val view = View.inflate(activity, R.layout.layout_list_store, null)
         bindViews(view)
@@ -131,7 +131,7 @@ class StoreListView2 {
         refreshLayout?.setOnRefreshListener(object : RefreshListener {
             override fun onRefresh(ptrFrameLayout: RefreshFrameLayout?) {
                 // Pull-to-refresh restarts at page 1, so the response replaces the list.
-                typeAreaView?.rentRequest?.page = 1
+                requestHolder?.rentRequest?.page = 1
                 loadData(true, false)
             }
         })
@@ -169,7 +169,7 @@ class StoreListView2 {
                     override fun apply(isTypeMode: Boolean): Observable<ListResponse<RentListData>> {
                         // Without a filter holder, a default request is sent. The page checks
                         // below then see null, so results are appended.
-                        val rentRequest = typeAreaView?.rentRequest ?: RentListRequest()
+                        val rentRequest = requestHolder?.rentRequest ?: RentListRequest()
                         if (!isTypeMode) {//房源
                             return HouseApi2.getDistributedHousingByRequest(rentRequest)
                         }
@@ -211,14 +211,14 @@ class StoreListView2 {
                         // A page of 1 marks the first page. Only then does the page state switch
                         // between content and empty, and the list gets replaced instead of
                         // appended.
-                        if (typeAreaView?.rentRequest?.page == 1) {
+                        if (requestHolder?.rentRequest?.page == 1) {
                             if (t.total != 0) {
                                 loadingLayout?.showContent()
                             } else {
                                 loadingLayout?.showEmpty()
                             }
                         }
-                        if (typeAreaView?.rentRequest?.page == 1) {
+                        if (requestHolder?.rentRequest?.page == 1) {
                             if (isTypeMode) {
                                 typeAdapter?.setNewData(list)
                             } else {
@@ -234,11 +234,11 @@ class StoreListView2 {
                             }
                         }
 
-                        val rentRequest = typeAreaView?.rentRequest
+                        val rentRequest = requestHolder?.rentRequest
                         // Each successful response moves the shared request to the next page, even
                         // when it was empty. For example, after page 1 loads, page becomes 2, so
                         // the next load-more asks for page 2. Refresh paths reset it to 1 first.
-                        rentRequest?.page = (typeAreaView?.rentRequest?.page ?: 1) + 1
+                        rentRequest?.page = (requestHolder?.rentRequest?.page ?: 1) + 1
 
                         if (isTypeMode) {
                             // Paging stops once the adapter holds as many rows as the server
@@ -269,7 +269,7 @@ class StoreListView2 {
                             loadingLayout?.showError()
                         }
                         // A first-page failure has no load-more footer to fail, so it stops here.
-                        if (typeAreaView?.rentRequest?.page == 1) {
+                        if (requestHolder?.rentRequest?.page == 1) {
                             return
                         }
                         if (isTypeMode) {
@@ -295,7 +295,7 @@ class StoreListView2 {
     fun refresh() {
         // Restarts at page 1 and keeps the list visible, using the activity's progress dialog
         // instead.
-        typeAreaView?.rentRequest?.page = 1
+        requestHolder?.rentRequest?.page = 1
         loadData(true, true)
     }
 

@@ -118,7 +118,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     private void initHeaders() {
         bannerHeader = View.inflate(context, R.layout.layout_home_page_banner, null);
         adapter.addHeaderView(bannerHeader);
-        banner = (Banner) bannerHeader.findViewById(R.id.banner);
+        banner = bannerHeader.findViewById(R.id.banner);
         banner.setDelayTime(4000);
         // 0.70133334 equals 526/750, the same pair passed to the image request below.
         ScreenUtils2.setViewRatio(context, banner, 0.70133334F);
@@ -133,8 +133,8 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         });
         gridHeader = View.inflate(context, R.layout.layout_home_page_golden, null);
         adapter.addHeaderView(gridHeader);
-        goldenGrid = (GridViewForScrollView) gridHeader.findViewById(R.id.gv_home_page_golden);
-        goldenLayout = (LinearLayout) gridHeader.findViewById(R.id.ll_home_page_golden);
+        goldenGrid = gridHeader.findViewById(R.id.gv_home_page_golden);
+        goldenLayout = gridHeader.findViewById(R.id.ll_home_page_golden);
         blockHeader = View.inflate(context, R.layout.layout_home_page_block, null);
         adapter.addHeaderView(blockHeader);
         mXRecyclerView.getLayoutManager().scrollToPosition(0);
@@ -192,7 +192,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                 // instead of the first project.
                 SpHelper.putString("areaIDReturn", event.getAreaId());
                 // An empty area name leaves the current label as it is.
-                if (!StringUtils2.isEmpty((CharSequence) areaName)) {
+                if (!StringUtils2.isEmpty(areaName)) {
                     mAreaName.setText(areaName);
                 }
                 mRefreshLayout.autoRefresh();
@@ -226,29 +226,29 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
                         activity.startActivity(intent);
                     } else if (!"1".equals(content.getBnIsPreferential())) {
                         GiftDetailActivity.start(activity,
-                                ((HomePageBannersEntity) banners.get(position)).getBnRelationId(),
+                                banners.get(position).getBnRelationId(),
                                 "",
-                                ((HomePageBannersEntity) banners.get(position)).getBnGoodsStoreId(), belongCityId, projectId);
+                                banners.get(position).getBnGoodsStoreId(), belongCityId, projectId);
                     }
                 } else if ("01".equals(content.getBnJumpType())) {
                     GiftStoreActivity.start(context,
-                            ((HomePageBannersEntity) banners.get(position)).getBnRelationId()
+                            banners.get(position).getBnRelationId()
                     );
                 } else if ("04".equals(content.getBnJumpType())) {
                     Intent intent = new Intent(context, ShowDetailActivity.class);
                     intent.putExtra("title", "文章详情");
                     // For type "04" the article id is carried in bnStoreName and must parse as a
                     // long.
-                    intent.putExtra("id", Long.parseLong(((HomePageBannersEntity) banners.get(position)).getBnStoreName()));
+                    intent.putExtra("id", Long.parseLong(banners.get(position).getBnStoreName()));
                     startActivity(intent);
                 } else if ("05".equals(content.getBnJumpType())) {
                     GiftSpecialActivity.start(context,
-                            ((HomePageBannersEntity) banners.get(position)).getBnRelationId());
+                            banners.get(position).getBnRelationId());
                 } else {
                     // Any other jump type treats bnStoreName as the URL to load.
                     Intent intent = new Intent(activity, WebViewActivity.class);
                     intent.putExtra("extra_title", "详情");
-                    intent.putExtra("extra_url", ((HomePageBannersEntity) banners.get(position)).getBnStoreName());
+                    intent.putExtra("extra_url", banners.get(position).getBnStoreName());
                     activity.startActivity(intent);
                 }
             }
@@ -299,7 +299,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             }
         }
         // An empty city id sends no area request.
-        if (!StringUtils2.isEmpty((CharSequence) belongCityId)) {
+        if (!StringUtils2.isEmpty(belongCityId)) {
             this.presenter.getAreaProjects(activity, belongCityId, longitude, latitude);
         }
     }
@@ -309,7 +309,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         hideLoading();
         String areaIDReturn = SpHelper.getString2("areaIDReturn", "");
         //判断是否有曾经选择过的区域
-        if (StringUtils2.isEmpty((CharSequence) areaIDReturn)) {
+        if (StringUtils2.isEmpty(areaIDReturn)) {
             areaId = list.get(0).getProjectId();
             areaName = list.get(0).getProjectAlias();
             AreaProjectEntity entity = new AreaProjectEntity();
@@ -358,7 +358,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
             }
         }
         //如果没有区域信息，则默认传1
-        if (StringUtils2.isEmpty((CharSequence) areaId)) {
+        if (StringUtils2.isEmpty(areaId)) {
             areaId = "1";
         }
         // Loading is hidden and preferences are written even when the view is already unbound.
@@ -437,7 +437,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void showPageError(String tag, String message) {
+    public void showPageError(String errorCode, String message) {
         if (null == mXRecyclerView) {
             return;
         }
@@ -498,7 +498,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void showAreaError(String tag, String message) {
+    public void showAreaError(String errorCode, String message) {
         // Nothing is shown if the view was already unbound.
         if (null == mXRecyclerView) {
             return;

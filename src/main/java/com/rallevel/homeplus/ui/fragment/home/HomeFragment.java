@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // 预设占位图
         List<Integer> imageList = new ArrayList<>();
         imageList.add(R.drawable.bg_place_holder_home);
-        topBanner.setImages((List) imageList);
+        topBanner.setImages(imageList);
         topBanner.start();
 
         View iconHeader = View.inflate(context, R.layout.item_home_header_icons, null);
@@ -451,8 +451,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // 设置顶部城市名称
                 if (!TextUtils.isEmpty(cityName)) {
                     // Drops "市" for the top label only; the field keeps the full name.
-                    String cityName2 = cityName.replace("市", "");
-                    mTVLocation.setText(cityName2);
+                    mTVLocation.setText(cityName.replace("市", ""));
                     HomeFragment.this.cityName = cityName;
                 }
                 // On a city change the list goes back to the top and reloads. shelfHouseList is
@@ -472,7 +471,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         });
         chooseCitySubscription = RxBus.getInstance().observe(ChooseCityEvent.class).subscribe(new Consumer<ChooseCityEvent>() {
             @Override
-            public void accept(ChooseCityEvent loginEvent) throws Exception {
+            public void accept(ChooseCityEvent event) throws Exception {
                 // Refreshes only once a city has been stored under "choose_city".
                 if (ObjectUtils.isNotEmpty(SpHelper.getString2("choose_city", ""))) {
                     mRefreshLayout.autoRefresh();
@@ -720,7 +719,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (bannerData.size() == 0) {
             bannerData.add(R.drawable.bg_place_holder_home);
         }
-        topBanner.setImages((List) bannerData);
+        topBanner.setImages(bannerData);
         topBanner.start();
         if (ObjectUtils.isNotEmpty(giftList)) {
             ChannelDataEntity.ChannelDataBean giftsData = giftList.get(0);
@@ -983,8 +982,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             String rentPrice = "";
             // The price starts from the double's string form, e.g. 2500.0 becomes "2500.0", before
             // formatting.
-            double rentAmountDemand = entity.rentAmountDemand;
-            rentPrice += rentAmountDemand;
+            rentPrice += entity.rentAmountDemand;
             rentEntity.price = NumberUtils.stripTrailingZeros(rentPrice);
             String discount = "";
             if (ObjectUtils.isNotEmpty(entity.discount)) {
@@ -1032,13 +1030,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void setBannerData(Banner banner, List<ChannelDataEntity.ChannelDataBean> bannerData) {
         List<Object> images = new ArrayList<>();
-        for (ChannelDataEntity.ChannelDataBean banner1 : bannerData) {
-            images.add(banner1.getTypeImg());
+        for (ChannelDataEntity.ChannelDataBean item : bannerData) {
+            images.add(item.getTypeImg());
         }
         if (images.size() == 0) {
             images.add(R.drawable.bg_place_holder_home);
         }
-        banner.setImages((List) images);
+        banner.setImages(images);
         banner.start();
     }
 

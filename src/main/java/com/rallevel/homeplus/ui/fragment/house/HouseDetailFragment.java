@@ -656,20 +656,20 @@ public class HouseDetailFragment extends BaseFragment {
      */
     private void bindTitleBar() {
         //titleBar
-        final ColorDrawable drawable0 = new ColorDrawable(Color.parseColor("#e7eaf0"));
-        final ColorDrawable drawable1 = new ColorDrawable(0xffffffff);
-        mTitleLine.setBackground(drawable0);
-        mLlTitleBar.setBackground(drawable1);
-        drawable0.setAlpha(0);
-        drawable1.setAlpha(0);
+        final ColorDrawable titleLineBackground = new ColorDrawable(Color.parseColor("#e7eaf0"));
+        final ColorDrawable titleBarBackground = new ColorDrawable(0xffffffff);
+        mTitleLine.setBackground(titleLineBackground);
+        mLlTitleBar.setBackground(titleBarBackground);
+        titleLineBackground.setAlpha(0);
+        titleBarBackground.setAlpha(0);
         mStoreTitle.setTextColor(Color.argb(0, 20, 20, 20));
         mScrollView.setOnScrollViewListener((view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // Full opacity is the signal to swap the back, like and share icons to the "_b" set.
             // This relies on calcAlpha returning exactly 255 once scrollY passes 144; below that
             // the "_f" set is restored.
             int alpha = calcAlpha(scrollY, 255);
-            drawable0.setAlpha(alpha);
-            drawable1.setAlpha(alpha);
+            titleLineBackground.setAlpha(alpha);
+            titleBarBackground.setAlpha(alpha);
             mStoreTitle.setTextColor(Color.argb(alpha, 20, 20, 20));
 
             if (alpha == 255) {
@@ -903,12 +903,12 @@ public class HouseDetailFragment extends BaseFragment {
                 // double, or parseDouble throws.
                 String latitude = SpHelper.getString2("latitude", "0");
                 String longitude = SpHelper.getString2("longitude", "0");
-                LatLng latLng1 = new LatLng(Double.parseDouble(latitude), Double.parseDouble
+                LatLng origin = new LatLng(Double.parseDouble(latitude), Double.parseDouble
                         (longitude));
-                LatLng latLng2 = new LatLng(detailEntity.house.latitude, detailEntity.house
+                LatLng destination = new LatLng(detailEntity.house.latitude, detailEntity.house
                         .longitude);
                 NavigationDialog nvDialog = new NavigationDialog(context, detailEntity.house
-                        .buildName, latLng1, latLng2);
+                        .buildName, origin, destination);
                 nvDialog.showDialog();
                 break;
             case R.id.tv_look_store:

@@ -102,8 +102,7 @@ class HouseMapFragment : BaseFragment(), ShelfView {
 
     override fun getFlexValues(): MutableList<HouseFlexValuesEntity> {
         // Throws if the query returns null.
-        val entities = FlexValuesDao2(databaseHelper).queryByType("11011")!!
-        return entities
+        return FlexValuesDao2(databaseHelper).queryByType("11011")!!
     }
 
 

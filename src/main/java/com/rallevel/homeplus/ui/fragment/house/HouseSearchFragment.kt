@@ -145,11 +145,11 @@ class HouseSearchFragment : BaseFragment() {
             when (currentMode) {
                 listMode -> {
                     SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.HOUSE_LIST_PAGE.pageName, SensorDataHelper.SensorPropertyModule.HEADER_MODULE.moduleName, "地图")
-                    val f = childFragmentManager.beginTransaction()
+                    val transaction = childFragmentManager.beginTransaction()
                     // Animations apply only to operations added after this call, so it must come
                     // before show/hide.
-                    f.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
-                    f.show(mapFragment).hide(listFragment).commitAllowingStateLoss()
+                    transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
+                    transaction.show(mapFragment).hide(listFragment).commitAllowingStateLoss()
                     currentMode = MODE_MAP
                     mTvSwitch.setCompoundDrawablesWithIntrinsicBounds(this@HouseSearchFragment.resources.getDrawable(R.drawable.icon_home_map), null, null, null)
                     mTvSwitch.text = "列表"
@@ -157,9 +157,9 @@ class HouseSearchFragment : BaseFragment() {
 
                 MODE_MAP -> {
                     SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.HOUSE_MAP_PAGE.pageName, SensorDataHelper.SensorPropertyModule.HEADER_MODULE.moduleName, "列表")
-                    val t = childFragmentManager.beginTransaction()
-                    t.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
-                    t.show(listFragment).hide(mapFragment).commitAllowingStateLoss()
+                    val transaction = childFragmentManager.beginTransaction()
+                    transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
+                    transaction.show(listFragment).hide(mapFragment).commitAllowingStateLoss()
                     currentMode = listMode
                     mTvSwitch.setCompoundDrawablesWithIntrinsicBounds(this@HouseSearchFragment.resources.getDrawable(R.drawable.icon_home_list), null, null, null)
                     mTvSwitch.text = "地图"

@@ -20,8 +20,8 @@ class WonderfulOrHotAdapter(private val displayMode: Int) : BaseQuickAdapter<Cha
         // is built on every bind.
         holder.setText(R.id.tv_time, TimeUtils.millis2String(data.releaseDate, SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())))
         holder.setText(R.id.tv_dynamics, data.views.toString())
-        // The label shows only in mode 0. Line 70 must come after this so an empty label is still
-        // hidden in that mode.
+        // The label shows only in mode 0. The mode-0 check below must come after this so an empty
+        // label is still hidden in that mode.
         holder.setGone(R.id.tv_label, displayMode == 0)
         //标签
         holder.setText(R.id.tv_label, data.activityLabel)

@@ -26,14 +26,14 @@ class WonderfulReview2Adapter : BaseQuickAdapter<ChannelDataEntity.ChannelDataBe
         // below each row. Both branches set all four margins, so recycled views drop their old
         // ones.
         if (holder.adapterPosition % 2 != 0) {
-            val llLeft = holder.getView<LinearLayout>(R.id.mLlRoot)
+            val root = holder.getView<LinearLayout>(R.id.mLlRoot)
             // mLlRoot must be the item's root view, because its params are cast to
             // GridLayoutManager.LayoutParams.
-            val layoutParams = llLeft.layoutParams as GridLayoutManager.LayoutParams
+            val layoutParams = root.layoutParams as GridLayoutManager.LayoutParams
             layoutParams.setMargins(SizeUtils.dp2px(10f), 0, SizeUtils.dp2px(20f), SizeUtils.dp2px(15f))
         } else {
-            val llLeft = holder.getView<LinearLayout>(R.id.mLlRoot)
-            val layoutParams = llLeft.layoutParams as GridLayoutManager.LayoutParams
+            val root = holder.getView<LinearLayout>(R.id.mLlRoot)
+            val layoutParams = root.layoutParams as GridLayoutManager.LayoutParams
             layoutParams.setMargins(SizeUtils.dp2px(20f), 0, 0, SizeUtils.dp2px(15f))
         }
     }

@@ -17,12 +17,12 @@ class WonderfulReviewAdapter : BaseQuickAdapter<ChannelDataEntity.ChannelDataBea
         // Odd positions get a 10dp left margin as the column gap, and even ones get none. Both get
         // 10dp below. mIvIcon must be the item root for the cast to work.
         if (holder.adapterPosition % 2 != 0) {
-            val llLeft = holder.getView<RoundedImageView>(R.id.mIvIcon)
-            val layoutParams = llLeft.layoutParams as GridLayoutManager.LayoutParams
+            val icon = holder.getView<RoundedImageView>(R.id.mIvIcon)
+            val layoutParams = icon.layoutParams as GridLayoutManager.LayoutParams
             layoutParams.setMargins(SizeUtils.dp2px(10f), 0, 0, SizeUtils.dp2px(10f))
         } else {
-            val llLeft = holder.getView<RoundedImageView>(R.id.mIvIcon)
-            val layoutParams = llLeft.layoutParams as GridLayoutManager.LayoutParams
+            val icon = holder.getView<RoundedImageView>(R.id.mIvIcon)
+            val layoutParams = icon.layoutParams as GridLayoutManager.LayoutParams
             layoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(10f))
         }
     }

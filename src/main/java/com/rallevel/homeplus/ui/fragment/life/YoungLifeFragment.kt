@@ -213,19 +213,18 @@ class YoungLifeFragment : BaseFragment(), VoteCallback {
     /**
      * Fades the title in linearly over the first 144px of scrolling.
      */
-    private fun computeTitleAlpha(currentScrollY: Int, fromAlpha: Float): Int {
-        val toAlpha = fromAlpha
-        val fromYDistance = 144
-        var result: Float = fromAlpha
+    private fun computeTitleAlpha(currentScrollY: Int, maxAlpha: Float): Int {
+        val fadeDistance = 144
+        var result: Float = maxAlpha
 
-        if (currentScrollY <= fromYDistance) {
+        if (currentScrollY <= fadeDistance) {
             // Overscroll or a negative estimate clamps to fully transparent.
             if (currentScrollY < 0) {
                 result = 0f
             } else {
-                // Linear ramp from 0 up to toAlpha. Example with 255: a scrollY of 72 gives 255 /
-                // 144 * 72 = 127.5, truncated to 127. Beyond 144 the result stays at fromAlpha.
-                result = toAlpha / fromYDistance * currentScrollY
+                // Linear ramp from 0 up to maxAlpha. Example with 255: a scrollY of 72 gives 255 /
+                // 144 * 72 = 127.5, truncated to 127. Beyond 144 the result stays at maxAlpha.
+                result = maxAlpha / fadeDistance * currentScrollY
             }
         }
         return result.toInt()

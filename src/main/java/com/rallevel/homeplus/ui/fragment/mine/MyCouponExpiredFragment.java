@@ -128,7 +128,7 @@ public class MyCouponExpiredFragment extends BaseFragment implements CardVolumeV
     }
 
     @Override
-    public void showCardVolumes(List<CardVolumeEntity> list, boolean isOver, boolean isRefresh) {
+    public void showCardVolumes(List<CardVolumeEntity> list, boolean hasMore, boolean isFirstPage) {
         if (null == mXRecyclerView) {
             return;
         }
@@ -139,10 +139,10 @@ public class MyCouponExpiredFragment extends BaseFragment implements CardVolumeV
         } else {
             loadingLayout.showContent();
         }
-        if (isRefresh) {
+        if (isFirstPage) {
             mXRecyclerView.refreshComplete();
         }
-        if (!isOver) {
+        if (!hasMore) {
             mXRecyclerView.setNoMore(true);
         } else {
             mXRecyclerView.setNoMore(false);

@@ -160,19 +160,19 @@ public class MyFragment extends BaseFragment {
     protected void initData() {
         // Both drawables stay referenced by the scroll listener below. Changing their alpha later
         // updates the divider and top bar in place without setting backgrounds again.
-        ColorDrawable drawable = new ColorDrawable(Color.parseColor("#e7eaf0"));
-        ColorDrawable drawable1 = new ColorDrawable(Color.WHITE);
-        titleLine.setBackgroundDrawable(drawable);
-        mLlTopBar.setBackgroundDrawable(drawable1);
+        ColorDrawable titleLineBackground = new ColorDrawable(Color.parseColor("#e7eaf0"));
+        ColorDrawable topBarBackground = new ColorDrawable(Color.WHITE);
+        titleLine.setBackgroundDrawable(titleLineBackground);
+        mLlTopBar.setBackgroundDrawable(topBarBackground);
         // Starts fully transparent, matching scroll offset 0, so the bar and title fade in only as
         // the page scrolls.
-        drawable.setAlpha(0);
-        drawable1.setAlpha(0);
+        titleLineBackground.setAlpha(0);
+        topBarBackground.setAlpha(0);
         titleTv.setTextColor(Color.argb(0, 20, 20, 20));
         mScrollViewHelper.setOnScrollViewListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             int alpha = computeAlpha(scrollY, 255.0F);
-            drawable.setAlpha(alpha);
-            drawable1.setAlpha(alpha);
+            titleLineBackground.setAlpha(alpha);
+            topBarBackground.setAlpha(alpha);
             titleTv.setTextColor(Color.argb(alpha, 20, 20, 20));
         });
 
@@ -298,8 +298,8 @@ public class MyFragment extends BaseFragment {
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.userInfoUrl, tag, paramsInfo, new HttpCallback<BaseResponse<UserDataEntity>>() {
             @Override
             public void onSuccess(BaseResponse<UserDataEntity> response, Call call, Response response2) {
-                // The response replaces currentUser wholesale. isAuthentication is read first and
-                // copied back so the locally held value survives the refresh. currentUser must be
+                // The response replaces AppApplication.userData wholesale. isAuthentication is read first and
+                // copied back so the locally held value survives the refresh. AppApplication.userData must be
                 // non-null before the call, which holds for the call from onResume.
                 String isAuthentication = AppApplication.userData.isAuthentication;
                 AppApplication.userData = response.data;
@@ -313,7 +313,7 @@ public class MyFragment extends BaseFragment {
                 //更新用户信息
                 SpHelper.putObject(SpHelper.userDataKey, AppApplication.userData);
                 // Set only after the profile is persisted. showUserInfo reads this field, not
-                // currentUser.
+                // AppApplication.userData.
                 userData = AppApplication.userData;
                 showUserInfo();
             }
@@ -674,7 +674,7 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * Login state is defined solely by currentUser being non-null.
+     * Login state is defined solely by AppApplication.userData being non-null.
      */
     private boolean isLogin() {
         return AppApplication.userData != null;
@@ -737,7 +737,7 @@ public class MyFragment extends BaseFragment {
                         mIvActivity.setOnClickListener(v -> {
                             SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                                     SensorDataHelper.SensorPropertyModule.HEADER_MODULE.getModuleName(), bean.getTitle());
-                            // handleTopLabelClick may read currentUser, which is why it sits
+                            // handleTopLabelClick may read AppApplication.userData, which is why it sits
                             // behind the login gate.
                             if (AppNavigator.requireLogin(LogicCodeBlock.LogicState.MY_TOP_LABEL.value)) {
                                 handleTopLabelClick(bean);
@@ -762,13 +762,13 @@ public class MyFragment extends BaseFragment {
                     // its roomNum is passed along with it.
                     return ChannelApi.INSTANCE.getShelfHouseList("" + response.data.getAppMyRecommend().get(0).getShelvesId(), ((MainActivity) activity).getCityGbCode(), response.data.getAppMyRecommend().get(0).getRoomNum());
                 })
-                .subscribe((ListResponse<ShelfHouseEntity> response0) -> {
+                .subscribe((ListResponse<ShelfHouseEntity> shelfResponse) -> {
                     // recommendList and the adapter are refreshed together from the same rows so
                     // click positions line up.
-                    if (ObjectUtils.isNotEmpty(response0.rows)) {
-                        recommendList = response0.rows;
+                    if (ObjectUtils.isNotEmpty(shelfResponse.rows)) {
+                        recommendList = shelfResponse.rows;
                         mLlRecommend.setVisibility(View.VISIBLE);
-                        recommendAdapter.replaceData(houseConverter.convertShelfHouses(response0.rows));
+                        recommendAdapter.replaceData(houseConverter.convertShelfHouses(shelfResponse.rows));
                     } else {
                         mLlRecommend.setVisibility(View.GONE);
                     }
@@ -797,7 +797,7 @@ public class MyFragment extends BaseFragment {
             AppNavigator.openChannel(context, bean, bean.getTitle());
         } else {
             // Builds the page URL from the app host and a formatted string resource filled with
-            // the user's id and name. currentUser must be non-null here.
+            // the user's id and name. AppApplication.userData must be non-null here.
             String url = ApiUrls.getAppHost() + getString(R.string.url_mine_top_label,
                     AppApplication.userData.getId(), AppApplication.userData.getName());
             Intent intent = new Intent(context, WebViewActivity.class);

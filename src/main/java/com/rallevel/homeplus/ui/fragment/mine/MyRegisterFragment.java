@@ -63,7 +63,7 @@ public class MyRegisterFragment extends BaseFragment {
 
 
     /**
-     * Despite the name, nothing is delayed. The reload happens only when
+     * The reload happens only when
      * ensureLoggedInForResult986() returns true; otherwise nothing is requested.
      */
     private void reloadIfLoggedIn() {

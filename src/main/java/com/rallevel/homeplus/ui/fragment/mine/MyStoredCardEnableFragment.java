@@ -129,19 +129,19 @@ public class MyStoredCardEnableFragment extends BaseFragment implements CardVolu
     }
 
     /**
-     * isLoadMore false marks the end of the pages and stops further onLoadMore calls. An empty
+     * hasMore false marks the end of the pages and stops further onLoadMore calls. An empty
      * list shows the empty state, but the adapter is still given the empty list.
      */
     @Override
-    public void showCardVolumes(List<CardVolumeEntity> voucherEntities, boolean isLoadMore, boolean isRefresh) {
+    public void showCardVolumes(List<CardVolumeEntity> voucherEntities, boolean hasMore, boolean isFirstPage) {
         if(mXRecyclerView == null) return;
         if(voucherEntities.size() == 0) {
             loadingLayout.showEmpty(R.drawable.ic_coupon_card_empty, "无储值卡", "你管家手里的储值卡富可敌国，嘘");
         } else {
             loadingLayout.showContent();
         }
-        if(isRefresh) mXRecyclerView.refreshComplete();
-        if(!isLoadMore){
+        if(isFirstPage) mXRecyclerView.refreshComplete();
+        if(!hasMore){
             mXRecyclerView.setNoMore(true);
         }else{
             mXRecyclerView.setNoMore(false);

@@ -8,7 +8,7 @@ public interface OrderView {
     /**
      * 提供给View展示数据的方法
      */
-    void showMessage(String param1,String param2);
+    void showMessage(String code,String message);
 
 
     /**
