@@ -39,7 +39,7 @@ public class AppApplication extends BaseApplication {
         if (saved instanceof UserDataEntity) {
             userData = (UserDataEntity) saved;
             isLogin = true;
-            isCheckedIn = SpHelper.getBoolean2(userData.getId() + "user_check_in", false);
+            isCheckedIn = SpHelper.getBoolean(userData.getId() + "user_check_in", false);
         }
 
         startService(new Intent(this, SyncDataService.class));

@@ -51,7 +51,7 @@ object ChannelApi {
     fun getSameCityLifeList(type: Int, page: Int, pageSize: Int): Observable<ListResponse<ChannelDataEntity.ChannelDataBean>> {
         // When no city has been stored under "city_code", "440100" is used. Every getter in this
         // object that reads the city shares this default.
-        val cityCode = SpHelper.getString2("city_code", "440100")
+        val cityCode = SpHelper.getString("city_code", "440100")
         // Type 0 maps to communityActKey, which makes getChannelPage add the type-5 exclusion. Any
         // other type, not just 1, gets the same-city-life path.
         val path = if (type == 0) {
@@ -68,7 +68,7 @@ object ChannelApi {
      */
     fun getShowLifeList(page: Int, pageSize: Int): Observable<ListResponse<ChannelDataEntity.ChannelDataBean>> {
         // 获取栏目列表继续加载的数据
-        val cityCode = SpHelper.getString2("city_code", "440100")
+        val cityCode = SpHelper.getString("city_code", "440100")
         val path = ApiUrls.lifeListKey
 
         return getChannelPage(cityCode, path, page, pageSize)
@@ -78,7 +78,7 @@ object ChannelApi {
      * 态度展示栏目数据
      */
     fun getAttitudeShow(): Observable<BaseResponse<ChannelDataEntity>> {
-        val cityCode = SpHelper.getString2("city_code", "440100")
+        val cityCode = SpHelper.getString("city_code", "440100")
         val path = ApiUrls.lifeVoteKey
 
         // Unlike the other column getters, this returns the whole channel rather than a page of
@@ -90,7 +90,7 @@ object ChannelApi {
      * 故事栏目列表
      */
     fun getShowStoryList(page: Int, pageSize: Int): Observable<ListResponse<ChannelDataEntity.ChannelDataBean>> {
-        val cityCode = SpHelper.getString2("city_code", "440100")
+        val cityCode = SpHelper.getString("city_code", "440100")
         val path = ApiUrls.storyListKey
 
         return getChannelPage(cityCode, path, page, pageSize)
@@ -100,7 +100,7 @@ object ChannelApi {
      * 精彩回顾栏目列表
      */
     fun getWonderfulReviewList(page: Int, pageSize: Int): Observable<ListResponse<ChannelDataEntity.ChannelDataBean>> {
-        val cityCode = SpHelper.getString2("city_code", "440100")
+        val cityCode = SpHelper.getString("city_code", "440100")
         val path = ApiUrls.actReviewKey
 
         return getChannelPage(cityCode, path, page, pageSize)
@@ -150,7 +150,7 @@ object ChannelApi {
     // 活动栏目列表
     fun getShowActList(page: Int, pageSize: Int): Observable<ListResponse<ChannelDataEntity.ChannelDataBean>> {
         // 获取栏目列表继续加载的数据
-        val cityCode = SpHelper.getString2("city_code", "440100")
+        val cityCode = SpHelper.getString("city_code", "440100")
         val path = ApiUrls.actListKey
 
         return getChannelPage(cityCode, path, page, pageSize)
@@ -170,7 +170,7 @@ object ChannelApi {
             else -> ApiUrls.actReviewKey
         }
 
-        val cityCode = SpHelper.getString2("city_code", "440100")
+        val cityCode = SpHelper.getString("city_code", "440100")
         return getChannelPage(cityCode, path, page, pageSize)
     }
 

@@ -56,7 +56,7 @@ object HouseApi2 {
         // Overwrites whatever cityCode the caller set with the stored "city_code", falling back to
         // "440100" when nothing is stored. Because the caller's request object is modified, a
         // later reuse of it carries this value.
-        request.cityCode = SpHelper.getString2("city_code", "440100")
+        request.cityCode = SpHelper.getString("city_code", "440100")
         val params = HttpParams()
         // The request is serialized to JSON and each top-level key becomes one form parameter.
         // Nested objects or arrays stay as a single JSONObject or JSONArray value. A serialized

@@ -15,7 +15,7 @@ public class ApiUrls {
         // the host for the very next request without a restart. The default ends without a slash
         // and every path below starts with "/", so the default host plus "/crm/app/pub/login"
         // joins with exactly one slash between them.
-        return SpHelper.getString2("app_host", "https://www.app-host.example");
+        return SpHelper.getString("app_host", "https://www.app-host.example");
     }
 
 

@@ -104,7 +104,7 @@ public class BaseJSInterface {
         Object userObj = SpHelper.getObject(SpHelper.userDataKey);
         if (userObj != null && userObj instanceof UserDataEntity) {
             UserDataEntity dataEntity = ((UserDataEntity) userObj);
-            dataEntity.setToken(SpHelper.getString2(SpHelper.loginTokenKey, ""));
+            dataEntity.setToken(SpHelper.getString(SpHelper.loginTokenKey, ""));
 
             sendJsonToJs(fnName, dataEntity);
         } else {
@@ -117,11 +117,11 @@ public class BaseJSInterface {
 
     @JavascriptInterface
     public void getCityInfoByCms(String address, String fnName) {
-        String cityChineseName = SpHelper.getString2("choose_city", "");
-        String cityCode = SpHelper.getString2("city_code", "");
-        String cityId = SpHelper.getString2("city_id", "");
-        String jsLatitude = SpHelper.getString2("js_latitude", "");
-        String jsLongitude = SpHelper.getString2("js_longitude", "");
+        String cityChineseName = SpHelper.getString("choose_city", "");
+        String cityCode = SpHelper.getString("city_code", "");
+        String cityId = SpHelper.getString("city_id", "");
+        String jsLatitude = SpHelper.getString("js_latitude", "");
+        String jsLongitude = SpHelper.getString("js_longitude", "");
 
         JsCityInfo jsCityInfo = new JsCityInfo(cityChineseName, cityCode, cityId, jsLatitude, jsLongitude);
 
@@ -208,14 +208,14 @@ public class BaseJSInterface {
 
     @JavascriptInterface
     public void gpsLocationInfo(String data, String fnName) {
-        String gpsCountry = SpHelper.getString2("gps_country", "");
-        String gpsProvince = SpHelper.getString2("gps_province", "");
-        String gpsCity = SpHelper.getString2("gps_city", "");
-        String gpsArea = SpHelper.getString2("gps_area", "");
-        String gpsStreet = SpHelper.getString2("gps_street", "");
-        String gpsAddress = SpHelper.getString2("gps_address", "");
-        String gpsLatitude = SpHelper.getString2("gps_latitude", "");
-        String gpsLongitude = SpHelper.getString2("gps_longitude", "");
+        String gpsCountry = SpHelper.getString("gps_country", "");
+        String gpsProvince = SpHelper.getString("gps_province", "");
+        String gpsCity = SpHelper.getString("gps_city", "");
+        String gpsArea = SpHelper.getString("gps_area", "");
+        String gpsStreet = SpHelper.getString("gps_street", "");
+        String gpsAddress = SpHelper.getString("gps_address", "");
+        String gpsLatitude = SpHelper.getString("gps_latitude", "");
+        String gpsLongitude = SpHelper.getString("gps_longitude", "");
 
         GPSLocationInfo gpsLocationInfo = new GPSLocationInfo(gpsCountry, gpsProvince, gpsCity, gpsArea, gpsStreet, gpsAddress, gpsLatitude, gpsLongitude);
         sendJsonToJs(fnName, gpsLocationInfo);

@@ -140,7 +140,7 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
         var params: HashMap<String, Any> = HashMap()
         // This is the key from the last successful sync; it falls back to the default before any
         // sync has saved one. The server's key is saved again once the tables are rewritten.
-        params["key"] = SpHelper.getString2("flex_key", "")
+        params["key"] = SpHelper.getString("flex_key", "")
         params["addedCodes"] = addedCodes.toString()
         params["hsCodes"] = hsCodes.toString()
         params["codes"] = codes.toString()
@@ -195,7 +195,7 @@ class SyncDataService : OrmLiteBaseService<DatabaseHelper>() {
     private fun syncSplashAd() {
         // The city code falls back to "440100" when none is stored. Errors go to a no-op consumer,
         // so a failed request changes nothing.
-        ChannelApi.getChannelData(SpHelper.getString2("city_code", "440100"), ApiUrls.flashAdKey).subscribe(Consumer {
+        ChannelApi.getChannelData(SpHelper.getString("city_code", "440100"), ApiUrls.flashAdKey).subscribe(Consumer {
             // Only the first ad in the list is used; an empty list changes nothing.
             if (ObjectUtils.isNotEmpty(it.data.appFlashAd)) {
                 val splashBean =  it.data.appFlashAd[0]

@@ -223,7 +223,7 @@ public class AppNavigator {
             specialTopicEntity.shortTitle = dataBean.getShortTitle();
             // The saved city code is appended as a query string. The default is used when none is
             // stored.
-            specialTopicEntity.url = AppNavigator.toAbsoluteUrl(dataBean.getUrl()) + "?cityCode=" + SpHelper.getString2("city_code", "440100");
+            specialTopicEntity.url = AppNavigator.toAbsoluteUrl(dataBean.getUrl()) + "?cityCode=" + SpHelper.getString("city_code", "440100");
 
             // Topics with a shelves id open the native topic page. The rest open as an article
             // page with the topic URL.

@@ -37,7 +37,7 @@ public class NetworkInterceptor implements RequestInterceptor {
         params.put("deviceType", ApiSigner.platform);
         params.put("timestamp", System.currentTimeMillis() + "");
         params.put("version", ApiSigner.versionName);
-        String loginToken = SpHelper.getString2(SpHelper.loginTokenKey, "");
+        String loginToken = SpHelper.getString(SpHelper.loginTokenKey, "");
         // An empty token is left out entirely, so it is not part of the signature either.
         if (!TextUtils.isEmpty(loginToken)) {
             params.put("token", loginToken);

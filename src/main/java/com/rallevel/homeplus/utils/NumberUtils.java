@@ -111,13 +111,13 @@ public class NumberUtils {
      * Going through Double.toString avoids binary rounding noise. For example, 0.1 + 0.2 returns
      * 0.3, not 0.30000000000000004.
      */
-    public static double add2(double d1, double d2) {
+    public static double add(double d1, double d2) {
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
         return b1.add(b2).doubleValue();
     }
 
-    public static double subtract2(double d1, double d2) {
+    public static double subtract(double d1, double d2) {
         BigDecimal b1 = new BigDecimal(Double.toString(d1));
         BigDecimal b2 = new BigDecimal(Double.toString(d2));
         return b1.subtract(b2).doubleValue();

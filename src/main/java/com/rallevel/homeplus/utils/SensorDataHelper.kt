@@ -173,7 +173,7 @@ object SensorDataHelper {
             properties.put("contentTitle", contentTitle)//当前信息的 title
             // The city is read under "choose_city", with R.string.default_city passed as the
             // fallback. BaseApplication.app must already be set.
-            properties.put("cityName", SpHelper.getString2("choose_city", BaseApplication.app.getString(R.string.default_city)))
+            properties.put("cityName", SpHelper.getString("choose_city", BaseApplication.app.getString(R.string.default_city)))
             SensorsDataAPI.sharedInstance().trackViewScreen(url, properties)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -195,7 +195,7 @@ object SensorDataHelper {
     fun trackShare(shareWay: String?, shareType: String?, shareTitle: String?, shareResult: String?) {
         try {
             val properties = JSONObject()
-            properties.put("cityName", SpHelper.getString2("choose_city", BaseApplication.app.getString(R.string.default_city)))
+            properties.put("cityName", SpHelper.getString("choose_city", BaseApplication.app.getString(R.string.default_city)))
             properties.put("shareWay", shareWay)
             properties.put("shareType", shareType)
             properties.put("shareTitle", shareTitle)
@@ -213,7 +213,7 @@ object SensorDataHelper {
             properties.put("page", page)
             properties.put("type", type)
             properties.put("content", content)
-            properties.put("cityName", SpHelper.getString2("choose_city", BaseApplication.app.getString(R.string.default_city)))
+            properties.put("cityName", SpHelper.getString("choose_city", BaseApplication.app.getString(R.string.default_city)))
             // The escape keeps the event name as the literal "$AppClick" rather than a string
             // template.
             SensorsDataAPI.sharedInstance().track("\$AppClick", properties)
@@ -234,7 +234,7 @@ object SensorDataHelper {
             if (position <= 10) {
                 properties.put("position", position)
             }
-            properties.put("cityName", SpHelper.getString2("choose_city", BaseApplication.app.getString(R.string.default_city)))
+            properties.put("cityName", SpHelper.getString("choose_city", BaseApplication.app.getString(R.string.default_city)))
             SensorsDataAPI.sharedInstance().track("\$AppClick", properties)
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -127,7 +127,7 @@ public class UmengHelper {
             Map<String, String> map = new HashMap<String, String>();
             map.put(event.key, area);
             // Empty when no city has been chosen yet.
-            map.put("city", SpHelper.getString2("choose_city", ""));
+            map.put("city", SpHelper.getString("choose_city", ""));
             MobclickAgent.onEvent(context, event.id, map);
         }
     }

@@ -208,7 +208,7 @@ public class HouseMapView extends RelativeLayout
     }
 
     private String getCityName() {
-        return SpHelper.getString2("choose_city", "");
+        return SpHelper.getString("choose_city", "");
     }
 
     private void resetSelection() {

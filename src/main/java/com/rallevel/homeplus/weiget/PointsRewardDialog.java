@@ -96,7 +96,7 @@ public class PointsRewardDialog extends Dialog implements View.OnClickListener {
         tvActivity.setVisibility(isNoThanks ? View.VISIBLE : View.GONE);
         // The message, URL and title are read from stored preferences. Each is an empty string if
         // missing.
-        tvMessage.setText(SpHelper.getString2("activity_message", ""));
+        tvMessage.setText(SpHelper.getString("activity_message", ""));
         tvConfirm.setText(isNoThanks ? "不用了，谢谢" : "恭喜获取" + points + "积分奖励");
         tvConfirm.setTextColor(ContextCompat.getColor(context, isNoThanks ? R.color.pure_white : R.color.text_highlight));
         tvConfirm.setBackgroundResource(isNoThanks ? R.drawable.bg_points_no_thanks : R.drawable.bg_points_reward_confirm);
@@ -121,8 +121,8 @@ public class PointsRewardDialog extends Dialog implements View.OnClickListener {
                 Intent intent = new Intent(context, WebViewActivity.class);
                 // The stored relative path is appended to the app host. An empty path opens the
                 // bare host.
-                intent.putExtra("extra_url", ApiUrls.getAppHost() + SpHelper.getString2("activity_url", ""));
-                intent.putExtra("extra_title", SpHelper.getString2("activity_title", ""));
+                intent.putExtra("extra_url", ApiUrls.getAppHost() + SpHelper.getString("activity_url", ""));
+                intent.putExtra("extra_title", SpHelper.getString("activity_title", ""));
                 intent.putExtra("show_extra_title", false);
                 context.startActivity(intent);
                 break;

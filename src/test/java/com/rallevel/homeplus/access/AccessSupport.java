@@ -25,7 +25,7 @@ abstract class AccessSupport extends AppTestSupport {
     static String tenant() throws Exception {
         signIn();
         AppApplication.isCheckedIn = true;
-        return SpHelper.getString2(SpHelper.loginTokenKey, null);
+        return SpHelper.getString(SpHelper.loginTokenKey, null);
     }
 
     /** A newly registered tenant who rents nothing yet, signed in and checked in. */

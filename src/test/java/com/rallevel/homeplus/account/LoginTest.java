@@ -29,13 +29,13 @@ public class LoginTest extends AccountTestSupport {
         type(login, R.id.password, "abc12345");
         tap(login, R.id.login_tv);
         assertTrue(waitFor(login::isFinishing));
-        String token = SpHelper.getString2(SpHelper.loginTokenKey, "");
+        String token = SpHelper.getString(SpHelper.loginTokenKey, "");
         assertEquals("0001", post(ApiUrls.userInfoUrl, "{}", token).get("code").getAsString());
 
         AppApplication.userData = null;
         RuntimeEnvironment.getApplication().onCreate();
         assertEquals("13800000000", AppApplication.userData.getMobile());
-        assertEquals(token, SpHelper.getString2(SpHelper.loginTokenKey, ""));
+        assertEquals(token, SpHelper.getString(SpHelper.loginTokenKey, ""));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class LoginTest extends AccountTestSupport {
         type(login, R.id.password, "wrong-pass");
         tap(login, R.id.login_tv);
         assertEquals("密码错误，请重新输入", toast());
-        assertEquals("", SpHelper.getString2(SpHelper.loginTokenKey, ""));
+        assertEquals("", SpHelper.getString(SpHelper.loginTokenKey, ""));
         assertFalse(login.isFinishing());
     }
 

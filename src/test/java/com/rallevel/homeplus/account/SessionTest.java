@@ -30,13 +30,13 @@ public class SessionTest extends AccountTestSupport {
     @Test
     public void loggingOutEndsTheSessionOnBothSides() throws Exception {
         signInNewAccount();
-        String token = SpHelper.getString2(SpHelper.loginTokenKey, "");
+        String token = SpHelper.getString(SpHelper.loginTokenKey, "");
         Activity settings = open(SettingActivity.class);
         tap(settings, R.id.back_login);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm));
         assertTrue(waitFor(settings::isFinishing));
         assertNull(AppApplication.userData);
-        assertEquals("", SpHelper.getString2(SpHelper.loginTokenKey, ""));
+        assertEquals("", SpHelper.getString(SpHelper.loginTokenKey, ""));
         assertEquals("0004", post(ApiUrls.userInfoUrl, "{}", token).get("code").getAsString());
     }
 
@@ -79,6 +79,6 @@ public class SessionTest extends AccountTestSupport {
             assertTrue(headers.get("url").endsWith((headers == before ? ApiUrls.passLoginUrl : ApiUrls.userInfoUrl).replace("/crm", "")));
         }
         assertFalse(before.containsKey("token"));
-        assertEquals(SpHelper.getString2(SpHelper.loginTokenKey, ""), after.get("token"));
+        assertEquals(SpHelper.getString(SpHelper.loginTokenKey, ""), after.get("token"));
     }
 }

@@ -30,7 +30,7 @@ public class SyncDataTest extends AccountTestSupport {
         Robolectric.buildService(SyncDataService.class).create().startCommand(0, 1);
         DatabaseHelper db = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class);
         assertTrue(waitFor(() -> SpHelper.getObject("splash_msg") != null && SpHelper.getObject("login_bg") != null
-                && !SpHelper.getString2("flex_key", "").isEmpty() && new CityDao(db).queryAll().size() == 4));
+                && !SpHelper.getString("flex_key", "").isEmpty() && new CityDao(db).queryAll().size() == 4));
 
         assertEquals("广州", new CityDao(db).queryByCityCode("440100").cityname);
         List<FlexValuesEntity> flex = new FlexValuesDao(db).queryAll();

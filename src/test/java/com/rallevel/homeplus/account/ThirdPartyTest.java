@@ -55,7 +55,7 @@ public class ThirdPartyTest extends AccountTestSupport {
         tap(linked, R.id.mLlQQ);
         assertEquals("已关联", text(linked, R.id.mTvQQLink));
         assertEquals("QQ帐号绑定成功", toast());
-        String session = SpHelper.getString2(SpHelper.loginTokenKey, "");
+        String session = SpHelper.getString(SpHelper.loginTokenKey, "");
         assertEquals("local_QQ", post(ApiUrls.userInfoUrl, "{}", session).getAsJsonObject("data").get("qqAppUserID").getAsString());
 
         Thread.sleep(1100); // the row takes one tap a second
@@ -76,6 +76,6 @@ public class ThirdPartyTest extends AccountTestSupport {
         Intent login = shadowOf(linked).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), className(login));
         assertNull(AppApplication.userData);
-        assertEquals("", SpHelper.getString2(SpHelper.loginTokenKey, ""));
+        assertEquals("", SpHelper.getString(SpHelper.loginTokenKey, ""));
     }
 }

@@ -45,7 +45,7 @@ abstract class AgentTestSupport extends AppTestSupport {
     }
 
     static String token() {
-        return SpHelper.getString2(SpHelper.loginTokenKey, "");
+        return SpHelper.getString(SpHelper.loginTokenKey, "");
     }
 
     static <T extends Activity> T open(Class<T> type) {

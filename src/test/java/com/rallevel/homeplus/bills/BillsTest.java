@@ -40,7 +40,7 @@ public class BillsTest extends BillsTestSupport {
         PayBillsActivity bills = Robolectric.buildActivity(PayBillsActivity.class, intent(PayBillsActivity.class).putExtra("formPush", true)).setup().get();
         waitFor(() -> shown(bills, "ZD202612001") != null);
         assertEquals(View.VISIBLE, bills.findViewById(R.id.banner).getVisibility());
-        assertEquals("openInvoice", SpHelper.getString2("invoice_permissions", ""));
+        assertEquals("openInvoice", SpHelper.getString("invoice_permissions", ""));
         View open = row(bills, "ZD202612001");
         assertEquals("￥2150.00", text(open, R.id.tv_bills_paid_amount_tno_paid));
         assertEquals(View.VISIBLE, open.findViewById(R.id.btn_pay).getVisibility());

@@ -40,7 +40,7 @@ abstract class BillsTestSupport extends AppTestSupport {
     }
 
     static String token() {
-        return SpHelper.getString2(SpHelper.loginTokenKey, "");
+        return SpHelper.getString(SpHelper.loginTokenKey, "");
     }
 
     /** A new unpaid bill of the tenant with one fee (code 1 rent, 2 property, 22 deposit); answers its code. */

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CityTest extends HomeTestSupport {
 
     private static String chosen() {
-        return SpHelper.getString2("choose_city", null);
+        return SpHelper.getString("choose_city", null);
     }
 
     /** The city label of a tab's title bar (list rows below may have views of the same id). */
@@ -57,7 +57,7 @@ public class CityTest extends HomeTestSupport {
     public void locatedCityIsTakenThenAnotherIsChosenFromTheList() throws Exception {
         locatedIn("广州市");
         FragmentActivity main = startMain();
-        assertTrue(waitFor(() -> "440100".equals(SpHelper.getString2("city_code", null))));
+        assertTrue(waitFor(() -> "440100".equals(SpHelper.getString("city_code", null))));
         assertEquals("广州", chosen());
         assertEquals("广州", label(home(main)));
 
@@ -76,7 +76,7 @@ public class CityTest extends HomeTestSupport {
 
         assertTrue(chooser.isFinishing());
         assertEquals("上海", chosen());
-        assertEquals("310100", SpHelper.getString2("city_code", null));
+        assertEquals("310100", SpHelper.getString("city_code", null));
         assertEquals("上海", label(home(main)));
         tap(main.findViewById(R.id.tv_find_house));
         runFor(100);

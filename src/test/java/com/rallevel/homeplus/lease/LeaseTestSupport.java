@@ -123,7 +123,7 @@ abstract class LeaseTestSupport extends AppTestSupport {
     }
 
     static String token() {
-        return SpHelper.getString2(SpHelper.loginTokenKey, "");
+        return SpHelper.getString(SpHelper.loginTokenKey, "");
     }
 
     static String toast() {

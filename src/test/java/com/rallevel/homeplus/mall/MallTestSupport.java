@@ -84,7 +84,7 @@ abstract class MallTestSupport extends AppTestSupport {
     }
 
     static String token() {
-        return SpHelper.getString2(SpHelper.loginTokenKey, "");
+        return SpHelper.getString(SpHelper.loginTokenKey, "");
     }
 
     /** The app's start-up sync of dictionaries (order states, refund reasons, units). */

@@ -31,7 +31,7 @@ public class MinePageTest extends MineTestSupport {
     /** The Mine tab of the main screen, after the app's background refresh has kept the dictionary values. */
     View mineTab() throws Exception {
         Robolectric.buildService(SyncDataService.class).create().startCommand(0, 1);
-        assertTrue(waitFor(() -> !SpHelper.getString2("flex_key", "").isEmpty()));
+        assertTrue(waitFor(() -> !SpHelper.getString("flex_key", "").isEmpty()));
         SpHelper.putString("choose_city", "广州");
         main = startMain();
         tap(main, R.id.tv_mine);

@@ -45,7 +45,7 @@ public class ProfileTest extends MineTestSupport {
         token = signInNewAccount();
         if (dictionary) {
             Robolectric.buildService(SyncDataService.class).create().startCommand(0, 1);
-            assertTrue(waitFor(() -> !SpHelper.getString2("flex_key", "").isEmpty()));
+            assertTrue(waitFor(() -> !SpHelper.getString("flex_key", "").isEmpty()));
         }
         return open(UserInfoEditActivity.class);
     }

@@ -57,7 +57,7 @@ abstract class ServicesTestSupport extends AppTestSupport {
     }
 
     static String token() {
-        return SpHelper.getString2(SpHelper.loginTokenKey, "");
+        return SpHelper.getString(SpHelper.loginTokenKey, "");
     }
 
     static <T extends Activity> T open(Class<T> type) {

@@ -57,7 +57,7 @@ public class LaunchTest extends AppTestSupport {
         runFor(3500);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(SpHelper.getBoolean2("frist_login2", true));
+        assertFalse(SpHelper.getBoolean("frist_login2", true));
         assertTrue(splash.isFinishing());
     }
 

@@ -44,7 +44,7 @@ abstract class WalletTestSupport extends AppTestSupport {
     }
 
     static String token() {
-        return SpHelper.getString2(SpHelper.loginTokenKey, "");
+        return SpHelper.getString(SpHelper.loginTokenKey, "");
     }
 
     static JsonObject ask(String path, String json) throws Exception {

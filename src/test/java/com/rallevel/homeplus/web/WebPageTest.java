@@ -120,7 +120,7 @@ public class WebPageTest extends WebTestSupport {
 
         js.getUserInfo("{}", "onUser");
         assertTrue(loaded(page).startsWith("javascript:onUser('{") && loaded(page).contains("\"mobile\":\"13800000000\""));
-        assertTrue(loaded(page).contains("\"token\":\"" + SpHelper.getString2(SpHelper.loginTokenKey, "") + "\""));
+        assertTrue(loaded(page).contains("\"token\":\"" + SpHelper.getString(SpHelper.loginTokenKey, "") + "\""));
         js.getCityInfoByCms("", "onCity");
         assertTrue(loaded(page).startsWith("javascript:onCity(") && loaded(page).contains("广州") && loaded(page).contains("440100"));
         js.gpsLocationInfo("", "onGps");

@@ -53,7 +53,7 @@ public class PaymentRecordAdapter extends BaseRecyclerAdapter<PaymentRecordEntit
 
         // An empty stored invoice_permissions value limits the row to viewing existing invoices.
         // Any non-empty value also enables opening invoices and showing failures.
-        boolean isEmpty = TextUtils.isEmpty(SpHelper.getString2("invoice_permissions", ""));
+        boolean isEmpty = TextUtils.isEmpty(SpHelper.getString("invoice_permissions", ""));
         if (isEmpty) {
             openInvoice.setVisibility(View.GONE);
             failReason.setVisibility(View.GONE);

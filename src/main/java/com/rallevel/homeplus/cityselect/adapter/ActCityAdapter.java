@@ -56,7 +56,7 @@ public class ActCityAdapter extends BaseListAdapter<ActCityEntity> implements Se
 
 
         // Compares choose_city with the full name, before "市" is stripped from the shown text.
-        if(TextUtils.equals(SpHelper.getString2("choose_city", ""), item.cityName)){
+        if(TextUtils.equals(SpHelper.getString("choose_city", ""), item.cityName)){
             cityName.setTextColor(context.getResources().getColor(R.color.color_app));
         }else{
             cityName.setTextColor(context.getResources().getColor(R.color.color_666666));

@@ -58,7 +58,7 @@ public class CityAdapter extends BaseListAdapter<CityEntity> implements SectionI
 
         // The full cityname, still including "市", is compared here, and each match is logged at
         // error level.
-        if(TextUtils.equals(SpHelper.getString2("choose_city", ""), item.cityname)){
+        if(TextUtils.equals(SpHelper.getString("choose_city", ""), item.cityname)){
             Log.e("CityAdapter", "item.cityname==>"+item.cityname);
             cityName.setTextColor(context.getResources().getColor(R.color.color_app));
         }else{

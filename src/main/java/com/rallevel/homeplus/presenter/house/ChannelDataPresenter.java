@@ -38,7 +38,7 @@ public class ChannelDataPresenter extends BasePresenter<ChannelListView> {
     private String getCityCode() {
         List<CityEntity> datas = new CityDao(((BaseActivity) view).getDatabaseHelper()).queryAll();
         List<CityEntity> list = NumberUtils.sortCityList(datas);
-        String cityName = SpHelper.getString2("choose_city", ((BaseActivity) view).getString(R.string.choose_city_text2));
+        String cityName = SpHelper.getString("choose_city", ((BaseActivity) view).getString(R.string.choose_city_text2));
         int size = list.size();
         for (int i = 0; i < size; i++) {
             CityEntity cityEntity = list.get(i);

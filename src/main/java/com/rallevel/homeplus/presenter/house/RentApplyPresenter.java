@@ -51,7 +51,7 @@ public class RentApplyPresenter extends BasePresenter<HouseFilterView> {
     }
 
     private String getSelectedCity() {
-        return SpHelper.getString2("choose_city", "");
+        return SpHelper.getString("choose_city", "");
     }
 
     /**
@@ -196,7 +196,7 @@ public class RentApplyPresenter extends BasePresenter<HouseFilterView> {
         String selectedCityId = "";
         CityDao cityDao = new CityDao(((BaseActivity) view).getDatabaseHelper());
         List<CityEntity> cityEntities = cityDao.queryAll();
-        String chooseCityName = SpHelper.getString2("choose_city", "");
+        String chooseCityName = SpHelper.getString("choose_city", "");
         if (StringUtils2.isNotEmpty(cityEntities)) {
             for (CityEntity cityEntity : cityEntities) {
                 if (StringUtils2.isNotEmpty(cityEntity) && cityEntity.cityname.equals(chooseCityName) && (StringUtils2.isNotEmpty(cityEntity.cityid))) {

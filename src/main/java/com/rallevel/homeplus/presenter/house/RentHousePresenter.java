@@ -180,7 +180,7 @@ public class RentHousePresenter extends BasePresenter<HouseListMapView> {
 	 * Empty when no city has been chosen.
 	 */
 	private String getChosenCity() {
-		return SpHelper.getString2("choose_city", "");
+		return SpHelper.getString("choose_city", "");
 	}
 	
 	private String getCityCode() {

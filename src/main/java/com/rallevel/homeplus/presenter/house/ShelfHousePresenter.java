@@ -36,7 +36,7 @@ public class ShelfHousePresenter extends BasePresenter<ShelfListView> {
         }
         params.put("page", page);
         // When no city has been saved, the code "440100" is sent.
-        params.put("cityCode", SpHelper.getString2("city_code", "440100"));
+        params.put("cityCode", SpHelper.getString("city_code", "440100"));
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.shelfListUrl,
                 this,
                 params, new HttpCallback<ListResponse<ShelfHouseEntity>>() {

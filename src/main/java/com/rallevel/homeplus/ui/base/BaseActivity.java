@@ -168,7 +168,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         RxBus.getInstance().observe(LoginResultEvent.class).subscribe(loginResultEvent -> {
             if (!loginResultEvent.isSuccess() && ActivityUtils.getTopActivity() == this) {
                 // A non-empty "activity_url" preference switches the dialog to its other variant.
-                boolean isMineKuKu = !TextUtils.isEmpty(SpHelper.getString2("activity_url", ""));
+                boolean isMineKuKu = !TextUtils.isEmpty(SpHelper.getString("activity_url", ""));
                 PointsRewardDialog.create(context, loginResultEvent.getPoints(), isMineKuKu).showReward(true);
             }
         }, throwable -> {
@@ -553,7 +553,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         CityDao cityDao = new CityDao(getDatabaseHelper());
         List<CityEntity> cityList = NumberUtils.sortCityList(cityDao.queryAll());
         // Without a saved choice, the app_name1 string is used as the city name.
-        String cityName = SpHelper.getString2("choose_city", getString(R.string.app_name1));
+        String cityName = SpHelper.getString("choose_city", getString(R.string.app_name1));
         String gbcode = "440100";
 
         int size = cityList.size();
@@ -576,7 +576,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     public String getCityId() {
         CityDao cityDao = new CityDao(getDatabaseHelper());
         List<CityEntity> cityList = NumberUtils.sortCityList(cityDao.queryAll());
-        String cityName = SpHelper.getString2("choose_city", getString(R.string.app_name1));
+        String cityName = SpHelper.getString("choose_city", getString(R.string.app_name1));
 
         int size = cityList.size();
         for (int i=0; i<size; i++) {

@@ -110,7 +110,7 @@ public class ChoiceProjectActivity extends BaseActivity {
         adapter = new ProjectChoiceAdapter(context, 1);
         xrecyclerview.setAdapter(AnimationHelper.addSlideInAnimation(xrecyclerview, adapter));
         // The city saved under "choose_city". When it is empty, the label keeps its layout text.
-        cityName = SpHelper.getString2("choose_city", "");
+        cityName = SpHelper.getString("choose_city", "");
         if (!StringUtils2.isEmpty(cityName)) {
             projectCity.setText(cityName);
         }

@@ -101,7 +101,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
     protected void initData() {
         // Only the label is set here. loadCityIdFromDb resolves the id and sends the first
         // request.
-        cityName = SpHelper.getString2("choose_city", "");
+        cityName = SpHelper.getString("choose_city", "");
         if (!StringUtils2.isEmpty((CharSequence) cityName)) {
             searcharea_cityname.setText(cityName);
         }
@@ -261,7 +261,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
         // the request is still sent.
         List<CityEntity> cityList = new CityDao(getDatabaseHelper()).queryAll();
 
-        String cityname = SpHelper.getString2("choose_city", "");
+        String cityname = SpHelper.getString("choose_city", "");
         if (StringUtils2.isNotEmpty(cityList)) {
             for (CityEntity cityEntity : cityList) {
                 if (StringUtils2.isNotNull(cityEntity) && cityname.equals(cityEntity.cityname)) {

@@ -293,7 +293,7 @@ public class HotelSureOrderActivity extends BaseActivity implements SureOrderVie
         ImageLoader2.loadDefault(context, selectedKey.imageUrl, sureorderImg); // 图片
 
         // Prefills the name saved under the same key when an order was last submitted.
-        name.setText(SpHelper.getString2("hotel_name", ""));  // 姓名
+        name.setText(SpHelper.getString("hotel_name", ""));  // 姓名
         roomCount = String.valueOf(selectedKey.count);
         goodsId = selectedKey.goodId;
 

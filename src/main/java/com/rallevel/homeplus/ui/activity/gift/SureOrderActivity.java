@@ -190,7 +190,7 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
         addOrderEntity.totalAmount = totalAmount + "";
         addOrderEntity.saleActivityAmount = activityDiscount + "";
         addOrderEntity.saleCardAmount = cardDiscount + "";
-        addOrderEntity.saleAmount = NumberUtils.add2(activityDiscount, cardDiscount) + "";
+        addOrderEntity.saleAmount = NumberUtils.add(activityDiscount, cardDiscount) + "";
         addOrderEntity.payAmount = payAmount + "";
 
         showLoading();
@@ -253,12 +253,12 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
         // is 50.
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
         // 最高可抵扣数额
-        double maxDeductible = NumberUtils.subtract2(totalAmount, activityDiscount);
+        double maxDeductible = NumberUtils.subtract(totalAmount, activityDiscount);
         // 优惠卡抵扣数额
         cardDiscount = couponAmount >= maxDeductible ? maxDeductible : couponAmount;
         sureorder_coupon_deduction_value.setText("-" + price_symbol + decimalFormat.format(cardDiscount));
 
-        payAmount =  NumberUtils.subtract2(NumberUtils.subtract2(totalAmount, activityDiscount), cardDiscount);
+        payAmount =  NumberUtils.subtract(NumberUtils.subtract(totalAmount, activityDiscount), cardDiscount);
 
         // Pay can go below zero only when the activity discount exceeds the total, so it is
         // floored at 0.
@@ -724,7 +724,7 @@ public class SureOrderActivity extends BaseActivity implements SureOrderView {
                         couponAmount = 0;
                     } else {
                         for (CanUseCardCouponsEntity coupon : coupons) {
-                            couponAmount = NumberUtils.add2(couponAmount, coupon.getAmount());
+                            couponAmount = NumberUtils.add(couponAmount, coupon.getAmount());
                         }
                         sureorder_coupon_value.setText("已选" + coupons.size() + "张 " + format.format(couponAmount) + "元");
                         couponDeductionLay.setVisibility(View.VISIBLE);

@@ -235,8 +235,8 @@ public class HouseFilterPanel {
             // Only this one entry carries the stored coordinates. Every other entry has empty
             // latitude and longitude, so choosing one of them later clears them.
             if (TextUtils.equals(sort, getString(R.string.label_distance_nearest))) {
-                entity.latitude = SpHelper.getString2("js_latitude", "");
-                entity.longitude = SpHelper.getString2("js_longitude", "");
+                entity.latitude = SpHelper.getString("js_latitude", "");
+                entity.longitude = SpHelper.getString("js_longitude", "");
             } else {
                 entity.latitude = "";
                 entity.longitude = "";

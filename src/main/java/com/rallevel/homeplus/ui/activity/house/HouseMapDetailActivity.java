@@ -164,8 +164,8 @@ public class HouseMapDetailActivity extends BaseActivity {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 SensorDataHelper.instance.trackAppClick(SensorDataHelper.SensorPropertyPage.HOUSE_DETAILS_PAGE.getPageName(), SensorDataHelper.SensorPropertyModule.HOUSE_MAP_MODULE.getModuleName(), "导航");
                 //当前位置经纬度
-                String latitude = SpHelper.getString2("latitude", "0");
-                String longitude = SpHelper.getString2("longitude", "0");
+                String latitude = SpHelper.getString("latitude", "0");
+                String longitude = SpHelper.getString("longitude", "0");
                 // With no stored location, both values default to "0", so the start point becomes
                 // 0,0. The stored strings must parse as doubles, or parseDouble throws.
                 LatLng endLatlng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));

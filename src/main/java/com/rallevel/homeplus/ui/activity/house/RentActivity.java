@@ -104,7 +104,7 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
             mSearchTv.setText(keyword);
         }
         if (distributed) {
-            String currentCity = SpHelper.getString2("choose_city", getString(R.string.choose_city));
+            String currentCity = SpHelper.getString("choose_city", getString(R.string.choose_city));
             tvLocation.setText(currentCity);
             tvLocation.setVisibility(View.VISIBLE);
             ivShare.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class RentActivity extends BaseActivity implements View.OnClickListener, 
                     public void accept(CityChangeEvent event) throws Exception {
                         // The menu is closed and reset before initView replaces its tab views. The
                         // reload then runs against the newly built request.
-                        String currentCity = SpHelper.getString2("choose_city", getString(R.string.choose_city));
+                        String currentCity = SpHelper.getString("choose_city", getString(R.string.choose_city));
                         tvLocation.setText(currentCity);
                         downMenu.closeMenu();
                         downMenu.resetMenu();

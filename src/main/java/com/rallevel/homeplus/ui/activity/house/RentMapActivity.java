@@ -61,7 +61,7 @@ public class RentMapActivity extends BaseActivity implements View.OnClickListene
         request = new RentListRequest();
         // Falls back to "440100" when the "city_code" preference is unset, unlike RentActivity,
         // which calls getCityGbCode.
-        request.cityCode = SpHelper.getString2("city_code", "440100");
+        request.cityCode = SpHelper.getString("city_code", "440100");
         if (StringUtils2.isNotEmpty((Object) rentKeywordIntent)) {
             keyword = rentKeywordIntent;
             request.keyword = keyword;

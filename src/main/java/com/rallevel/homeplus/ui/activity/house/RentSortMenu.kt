@@ -108,8 +108,8 @@ class RentSortMenu {
                         // Only the distance rule carries the stored coordinates. Every other rule
                         // sets them empty, so an earlier distance sort leaves none on the request.
                         if (TextUtils.equals(rule, getResString(R.string.txt_distance))) {
-                                entity.latitude = SpHelper.getString2("js_latitude", "")
-                                entity.longitude = SpHelper.getString2("js_longitude", "")
+                                entity.latitude = SpHelper.getString("js_latitude", "")
+                                entity.longitude = SpHelper.getString("js_longitude", "")
                         } else {
                                 entity.latitude = ""
                                 entity.longitude = ""

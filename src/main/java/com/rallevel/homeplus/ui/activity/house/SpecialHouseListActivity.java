@@ -165,8 +165,8 @@ public class SpecialHouseListActivity extends BaseActivity implements ShelfView 
                         selectedCity = new ActCityEntity();
                         // Starts from the stored city name and code. These stay in place, with an
                         // empty cityId, when the server returns no cities.
-                        selectedCity.cityName = SpHelper.getString2("choose_city", getString(R.string.location_default));
-                        selectedCity.cityCode = SpHelper.getString2("city_code", "440100");
+                        selectedCity.cityName = SpHelper.getString("choose_city", getString(R.string.location_default));
+                        selectedCity.cityCode = SpHelper.getString("city_code", "440100");
                         // Every city from every group is collected. A city whose code equals
                         // getCityGbCode() becomes the selection. If several match, the last one
                         // wins.

@@ -109,7 +109,7 @@ public class SpecialTopicListActivity extends BaseActivity implements ChannelLis
                 specialTopic.shortTitle = item.getShortTitle();
                 // The item URL is made absolute and the stored city code is added as a query
                 // parameter. When no city code has been saved, the fixed default is used.
-                specialTopic.url = AppNavigator.toAbsoluteUrl(item.getUrl()) + "?cityCode=" + SpHelper.getString2("city_code", "440100");
+                specialTopic.url = AppNavigator.toAbsoluteUrl(item.getUrl()) + "?cityCode=" + SpHelper.getString("city_code", "440100");
                 SpecialTopicDetailActivity.launch(SpecialTopicListActivity.this, specialTopic);
             }
         });

@@ -220,7 +220,7 @@ class BindMobileActivity : BaseActivity() {
                     SpHelper.putBoolean("${userData.id}user_check_in", authenticated)
                     RxBus.getInstance().post(UserLoginEvent())
                     // 埋点
-                    if (SpHelper.getBoolean2("is_new", false)) {
+                    if (SpHelper.getBoolean("is_new", false)) {
                         SensorDataHelper.trackRegister(loginType)
                     } else {
                         SensorDataHelper.trackLogin(loginType)

@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements MineActionView {
         // Runs the pending logic code only when one was passed in (not -1). A user flagged
         // "is_new" gets it only when the code is H5_LOGIN.
         if (logicCode != -1) {
-            if (!SpHelper.getBoolean2("is_new", false) || logicCode == LogicCodeBlock.LogicState.H5_LOGIN.value) {
+            if (!SpHelper.getBoolean("is_new", false) || logicCode == LogicCodeBlock.LogicState.H5_LOGIN.value) {
                 Observable.timer(500, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(tick -> {
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity implements MineActionView {
         }
         RxBus.getInstance().post(new InfoCompleteEvent());
         //sensor 新用户登记埋点
-        if (SpHelper.getBoolean2("is_new", false)) {
+        if (SpHelper.getBoolean("is_new", false)) {
             // REGISTER is used only when none of fromDraw, fromAssistance or fromJoin is set;
             // otherwise H5_REGISTER. The second argument is true unless the user came from draw.
             RxBus.getInstance().post(
@@ -415,7 +415,7 @@ public class LoginActivity extends BaseActivity implements MineActionView {
             }
         });
         // Prefills the last saved phone; "" when none is stored.
-        mInputNumberView.setText(SpHelper.getString2("login_phone", ""));
+        mInputNumberView.setText(SpHelper.getString("login_phone", ""));
         // The parameter is named password, but true selects verification-code login, matching the
         // Javadoc. passwordMode is always set to its inverse, so the screen opens in code mode.
         switchLoginMode(true);

@@ -37,7 +37,7 @@ class MyQRCodeActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     override fun initData() {
         // "440100" is used when no city code has been stored.
-        ChannelApi.getChannelData(SpHelper.getString2("city_code", "440100"), ApiUrls.myInvitationKey).flatMap { response ->
+        ChannelApi.getChannelData(SpHelper.getString("city_code", "440100"), ApiUrls.myInvitationKey).flatMap { response ->
             if (ObjectUtils.isNotEmpty(response.data.appMyQrcode)) {
                 // Only the first configured entry is used; if the list is empty, channelBean keeps
                 // its previous value, which starts as null.

@@ -154,7 +154,7 @@ class NewMyQRCodeActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     override fun initData() {
         // "440100" is used when no city code has been stored.
-        val cityCode = SpHelper.getString2("city_code", "440100")
+        val cityCode = SpHelper.getString("city_code", "440100")
         val key: String = ApiUrls.myInvitationKey
         // Only the first entry of appMyInvitationUrl is loaded. An empty list leaves the page
         // blank, and request errors are ignored. The subscription is handed to addDisposable.

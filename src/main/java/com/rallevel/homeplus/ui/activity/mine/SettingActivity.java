@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity {
         // stored. Local login state is cleared only in onSuccess; onError leaves the user logged
         // in.
         HashMap<String, String> map = new HashMap<String, String>();
-        String loginToken = SpHelper.getString2(SpHelper.loginTokenKey, "");
+        String loginToken = SpHelper.getString(SpHelper.loginTokenKey, "");
         String className = SettingActivity.class.getName();
         map.put("token", loginToken);
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.logoutUrl, className, map,

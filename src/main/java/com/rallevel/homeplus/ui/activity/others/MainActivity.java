@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
      */
     public void checkCityAndLocation() {
         defaultCity = getString(R.string.main_default_city);
-        String spCity = SpHelper.getString2("choose_city", null);
+        String spCity = SpHelper.getString("choose_city", null);
         Log.e("MainActivity", "492===>" + spCity);
         if (!StringUtils2.isEmpty(spCity)) {
             Log.e("MainActivity", "getCityList500spCity===>" + spCity);
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
                 public void onDenied() {
                     // The default city is used only when no city has been chosen yet. An earlier
                     // choice survives a denied permission.
-                    if (ObjectUtils.isEmpty(SpHelper.getString2("choose_city", null))) {
+                    if (ObjectUtils.isEmpty(SpHelper.getString("choose_city", null))) {
                         ToastUtils.showLong(getString(R.string.toast_location_denied_default_city) + defaultCity);
                         loadCityList(defaultCity, false);
                     }
@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
                 SpHelper.putString("gps_longitude", "" + MainActivity.this.longitude);
                 SpHelper.putString("js_latitude", "" + MainActivity.this.latitude);
                 SpHelper.putString("js_longitude", "" + MainActivity.this.longitude);
-                final String spCity = SpHelper.getString2("choose_city", null);
+                final String spCity = SpHelper.getString("choose_city", null);
                 Log.e("MainActivity", "getCityList" + 425 + "spCity===>" + city);
                 // The "市" suffix is stripped before comparing. With no chosen city, the located
                 // one is adopted silently. If it differs from the chosen one, the user is prompted
@@ -761,7 +761,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
                 }
 
                 handleError(code, msg);
-               final String spCity = SpHelper.getString2("choose_city", null);
+               final String spCity = SpHelper.getString("choose_city", null);
                 // On a failed request, the unsupported-city dialog is reached only when no city
                 // has been chosen yet.
                 if(ObjectUtils.isEmpty(spCity)){
@@ -792,7 +792,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
             MessageDialog.create(this).showFullMessage("提示", "您所在的城市" + cityName + "\n正在马不停蹄建设中，请选择其他城市逛逛吧！", "", "忽略", "选择城市", false, new MessageDialog.OnMessageActionListener() {
                 @Override
                 public void onConfirm() {
-                    if (ObjectUtils.isEmpty(SpHelper.getString2("choose_city", null))) {
+                    if (ObjectUtils.isEmpty(SpHelper.getString("choose_city", null))) {
                         SpHelper.putString("choose_city", defaultCity);
                         RxBus.getInstance().post(new CityChangeEvent(defaultCity, ""));
                         cityChecking.set(false);
@@ -802,7 +802,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
 
                 @Override
                 public void cancel() {
-                    if (ObjectUtils.isEmpty(SpHelper.getString2("choose_city", null))) {
+                    if (ObjectUtils.isEmpty(SpHelper.getString("choose_city", null))) {
                         ToastUtils.showLong("使用默认城市名：" + defaultCity);
                         SpHelper.putString("choose_city", defaultCity);
                         RxBus.getInstance().post(new CityChangeEvent(defaultCity, ""));
@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
             });
         } else {
             if (showSwitchDialog) {//提示去切换
-                String choose_city = SpHelper.getString2("choose_city", null);
+                String choose_city = SpHelper.getString("choose_city", null);
                 String finalCity = city;
                 MessageDialog.create(this).showFullMessage("提示", "您正在浏览的城市是" + choose_city + "\n当前定位城市是" + cityName + "\n是否切换？", "", "取消", "切换", false, new MessageDialog.OnMessageActionListener() {
                     @Override
@@ -844,7 +844,7 @@ public class MainActivity extends BaseActivity implements TaskFinishView, Servic
             // exists, so a stored "X" stays "X" and is broadcast again.
             if (!showSwitchDialog) {
 
-                city = SpHelper.getString2("choose_city", cityName);
+                city = SpHelper.getString("choose_city", cityName);
                 SpHelper.putString("choose_city", city);
                 RxBus.getInstance().post(new CityChangeEvent(city, ""));
                 cityChecking.set(false);

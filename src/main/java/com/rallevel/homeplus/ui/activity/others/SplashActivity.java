@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
         // Nothing starts until the policy has been accepted. The dialog's onConfirm repeats these
         // same steps, so keep both paths in step.
         if (SPStaticUtils.getBoolean("agree_private_policy", false)) {
-            firstLaunch = SpHelper.getBoolean2("frist_login2", true);
+            firstLaunch = SpHelper.getBoolean("frist_login2", true);
             mIVSplash.setImageResource(R.mipmap.splash);
             pushMessage = (GTMessage) getIntent().getSerializableExtra("push");
             // On a first launch splashData stays null, so tapping the image does nothing.
@@ -271,7 +271,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 SPStaticUtils.put("agree_private_policy", true);
-                firstLaunch = SpHelper.getBoolean2("frist_login2", true);
+                firstLaunch = SpHelper.getBoolean("frist_login2", true);
                 mIVSplash.setImageResource(R.mipmap.splash);
                 pushMessage = (GTMessage) getIntent().getSerializableExtra("push");
                 if (!firstLaunch) {

@@ -542,7 +542,7 @@ public class ContractDetailsActivity extends BaseActivity implements ContractVie
                         // attempt carries a new signature.
                         params.put("timestamp", "" + System.currentTimeMillis());
                         params.put("version", ApiSigner.versionName);
-                        String token = SpHelper.getString2(SpHelper.loginTokenKey, "");
+                        String token = SpHelper.getString(SpHelper.loginTokenKey, "");
                         // The token is included, and signed, only when one is stored. An empty
                         // stored value is left out.
                         if (!TextUtils.isEmpty(token)) {

@@ -459,7 +459,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
         // applied to the list only inside a successful banner response. On error, only the list's
         // refreshComplete() and loadMoreComplete() are called.
         ChannelApi.INSTANCE
-                .getChannelData(SpHelper.getString2("city_code", "440100"), ApiUrls.billListBannerKey)
+                .getChannelData(SpHelper.getString("city_code", "440100"), ApiUrls.billListBannerKey)
                 .subscribe(response -> {
                     // An empty banner response hides the header but leaves the previous banners
                     // list in place, and that list is still used by the empty-state checks below.

@@ -487,8 +487,8 @@ class StoreDetailsActivity : BaseActivity() {
                 )
                 // The current position comes from stored preferences. If nothing is stored, it
                 // defaults to LatLng(0, 0).
-                val latitude = SpHelper.getString2("latitude", "0")
-                val longitude = SpHelper.getString2("longitude", "0")
+                val latitude = SpHelper.getString("latitude", "0")
+                val longitude = SpHelper.getString("longitude", "0")
                 val myPoint = LatLng(latitude.toDouble(), longitude.toDouble())
                 NavigationDialog(context, detail.buildName, myPoint, LatLng(detail.latitude, detail.longitude)).showDialog()
             }

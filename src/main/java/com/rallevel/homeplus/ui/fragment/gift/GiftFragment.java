@@ -147,8 +147,8 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         // Coordinates are re-read before autoRefresh because the refresh listener runs
         // requestAreaProjects, which sends them with the area request.
         this.mXRecyclerView.getLayoutManager().scrollToPosition(0);//滑动到顶部
-        longitude = SpHelper.getString2("longitude", "");
-        latitude = SpHelper.getString2("latitude", "");
+        longitude = SpHelper.getString("longitude", "");
+        latitude = SpHelper.getString("latitude", "");
         showLoading();
         this.mRefreshLayout.autoRefresh();
     }
@@ -275,7 +275,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected void loadData() {
-        cityName = SpHelper.getString2("choose_city", getString(R.string.default_city));
+        cityName = SpHelper.getString("choose_city", getString(R.string.default_city));
         //区域直接显示城市的名称
         mAreaName.setText(cityName);
         this.refresh();
@@ -286,7 +286,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
         // duplicate names the last match wins. With no match, belongCityId keeps its previous
         // value.
         List<CityEntity> cityEntities = new CityDao(getDatabaseHelper()).queryAll();
-        cityName = SpHelper.getString2("choose_city", "");
+        cityName = SpHelper.getString("choose_city", "");
         if (StringUtils2.isNotEmpty(cityEntities)) {
             for (CityEntity cityEntity : cityEntities) {
                 if (StringUtils2.isNotEmpty(cityEntity)) {
@@ -307,7 +307,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void showAreaProjects(List<AreaProjectAllEntity> list) {
         hideLoading();
-        String areaIDReturn = SpHelper.getString2("areaIDReturn", "");
+        String areaIDReturn = SpHelper.getString("areaIDReturn", "");
         //判断是否有曾经选择过的区域
         if (StringUtils2.isEmpty(areaIDReturn)) {
             areaId = list.get(0).getProjectId();

@@ -473,7 +473,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void accept(ChooseCityEvent event) throws Exception {
                 // Refreshes only once a city has been stored under "choose_city".
-                if (ObjectUtils.isNotEmpty(SpHelper.getString2("choose_city", ""))) {
+                if (ObjectUtils.isNotEmpty(SpHelper.getString("choose_city", ""))) {
                     mRefreshLayout.autoRefresh();
                 }
             }
@@ -523,7 +523,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onRefresh(RefreshFrameLayout refreshFrameLayout) {
                 // Pull-to-refresh does nothing until a city has been chosen, so no request is sent
                 // without a city.
-                if (ObjectUtils.isNotEmpty(SpHelper.getString2("choose_city", ""))) {
+                if (ObjectUtils.isNotEmpty(SpHelper.getString("choose_city", ""))) {
                     refreshAll();
                 }
 
@@ -603,7 +603,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @SuppressLint("CheckResult")
     public void loadHomeContent() {
         List<CityEntity> cityList = new CityDao(getDatabaseHelper()).queryAll();
-        String cityName = SpHelper.getString2("choose_city", "");
+        String cityName = SpHelper.getString("choose_city", "");
         Log.e("cityEntity684", "cityName==" + cityName);
         if (StringUtils2.isNotEmpty(cityList)) {
             // Finds the city code by matching the stored city name, with "市" removed, against each
@@ -622,7 +622,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         Log.e("cityEntity696", "cityName==" + cityCode);
 
         // Falls back to a fixed code only when nothing is known yet but a city has been chosen.
-        if (StringUtils2.isEmpty(cityCode) && ObjectUtils.isNotEmpty(SpHelper.getString2("choose_city", null))) {
+        if (StringUtils2.isEmpty(cityCode) && ObjectUtils.isNotEmpty(SpHelper.getString("choose_city", null))) {
             cityCode = "440100";
         }
         // Without a city code no request is made and the current content stays.
@@ -939,11 +939,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     protected void loadData() {
         // Uses the stored city name, or the default city string when none is stored, for the top
         // label.
-        cityName = SpHelper.getString2("choose_city", getString(R.string.city_canton));
+        cityName = SpHelper.getString("choose_city", getString(R.string.city_canton));
         mTVLocation.setText(cityName);
         Boolean agreePrivatePolicy = SPStaticUtils.getBoolean("agree_private_policy");
         // Loads content only after the privacy policy has been agreed and a city has been chosen.
-        if (agreePrivatePolicy && ObjectUtils.isNotEmpty(SpHelper.getString2("choose_city", ""))) {
+        if (agreePrivatePolicy && ObjectUtils.isNotEmpty(SpHelper.getString("choose_city", ""))) {
             mRefreshLayout.autoRefresh();
         }
     }

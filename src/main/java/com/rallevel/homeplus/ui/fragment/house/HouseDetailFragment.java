@@ -315,7 +315,7 @@ public class HouseDetailFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void loadMayLike() {
         // The city code falls back to "440100" when none is stored.
-        ChannelApi.INSTANCE.getChannelData(SpHelper.getString2("city_code", "440100"),ApiUrls.myRecommendKey)
+        ChannelApi.INSTANCE.getChannelData(SpHelper.getString("city_code", "440100"),ApiUrls.myRecommendKey)
                 .flatMap(new Function<BaseResponse<ChannelDataEntity>, ObservableSource<ListResponse<ShelfHouseEntity>>>() {
                     @Override
                     public ObservableSource<ListResponse<ShelfHouseEntity>> apply(
@@ -328,7 +328,7 @@ public class HouseDetailFragment extends BaseFragment {
                         }
                         return ChannelApi.INSTANCE.getShelfHouseList(listBaseResponse.data.getAppMyRecommend().get(0)
                                         .getShelvesId() + "",
-                                SpHelper.getString2("city_code", "440100"),
+                                SpHelper.getString("city_code", "440100"),
                                 listBaseResponse.data.getAppMyRecommend().get(0).getRoomNum());
                     }
                 })
@@ -901,8 +901,8 @@ public class HouseDetailFragment extends BaseFragment {
 
                 // The stored user position defaults to "0". Any stored value must parse as a
                 // double, or parseDouble throws.
-                String latitude = SpHelper.getString2("latitude", "0");
-                String longitude = SpHelper.getString2("longitude", "0");
+                String latitude = SpHelper.getString("latitude", "0");
+                String longitude = SpHelper.getString("longitude", "0");
                 LatLng origin = new LatLng(Double.parseDouble(latitude), Double.parseDouble
                         (longitude));
                 LatLng destination = new LatLng(detailEntity.house.latitude, detailEntity.house

@@ -107,7 +107,7 @@ class HouseListFragment : BaseFragment(), HouseListView {
         get() {
             val cityDao = CityDao(helper)
             val list = NumberUtils.sortCityList(cityDao.queryAll())
-            val cityName = SpHelper.getString2("choose_city", getString(R.string.string_default_city))
+            val cityName = SpHelper.getString("choose_city", getString(R.string.string_default_city))
             // Used when no city matches the saved choice
             var cityCode = "440100"
             val size = list.size

@@ -110,7 +110,7 @@ class HouseMainFragment : BaseFragment() {
             }
         } else if (resultCode == 100) {
             // Falls back to the default city name when no city has been stored.
-            mTvLocation.text = SpHelper.getString2("choose_city", getString(R.string.string_default_city))
+            mTvLocation.text = SpHelper.getString("choose_city", getString(R.string.string_default_city))
             keyword = ""
             mTvSearch.text = ""
             mHouseMapFragment?.refreshData(keyword)
@@ -125,7 +125,7 @@ class HouseMainFragment : BaseFragment() {
         mSubscription = RxBus.getInstance().observe(RentActivity.RentChangedEvent::class.java).subscribe({
             // Unlike the result handler, this has no default, so the label is blank when no city
             // is stored.
-            val location = SpHelper.getString2("choose_city", "")
+            val location = SpHelper.getString("choose_city", "")
             mTvLocation.text = location
             keyword = ""
             mHouseListFragment?.refreshData(keyword)

@@ -43,7 +43,7 @@ class HouseMapFragment : BaseFragment(), ShelfView {
     private fun getCityCode(): String {
         val cityEntities = CityDao(databaseHelper).queryAll()
         val entities = NumberUtils.sortCityList(cityEntities)
-        val cityName = SpHelper.getString2("choose_city", getString(R.string.city_huizhou))
+        val cityName = SpHelper.getString("choose_city", getString(R.string.city_huizhou))
         for (entity in entities) {
             if (TextUtils.equals(cityName, entity.cityname) || cityName.contains(entity.cityname))
                 return entity.gbcode

@@ -107,7 +107,7 @@ class HouseSearchFragment : BaseFragment() {
         super.initListeners()
         //订阅城市更新现象
         rentEventSubscription = RxBus.getInstance().observe(RentActivity.RefreshEvent::class.java).subscribe(io.reactivex.functions.Consumer { t ->
-            val city = SpHelper.getString2("choose_city", "")
+            val city = SpHelper.getString("choose_city", "")
             mTvLocation.text = city
             keyword = ""
             mTvSearch.text = ""
@@ -116,7 +116,7 @@ class HouseSearchFragment : BaseFragment() {
         })
         //监听城市选择
         cityEventSubscription = RxBus.getInstance().observe(CityChangeEvent::class.java).subscribe(io.reactivex.functions.Consumer { t -> //更新城市
-            mTvLocation.text = SpHelper.getString2("choose_city", getString(R.string.city_huizhou))
+            mTvLocation.text = SpHelper.getString("choose_city", getString(R.string.city_huizhou))
             keyword = ""
             mTvSearch.text = ""
             listFragment?.refresh(keyword)
@@ -225,7 +225,7 @@ class HouseSearchFragment : BaseFragment() {
         val activity = activity as? MainActivity
         // The city defaults to city_huizhou here, unlike the RefreshEvent handler, which defaults
         // to empty.
-        mTvLocation.text = SpHelper.getString2("choose_city", getString(R.string.city_huizhou))
+        mTvLocation.text = SpHelper.getString("choose_city", getString(R.string.city_huizhou))
         listFragment?.refresh(keyword)
         mapFragment?.resetMenu(keyword)
 

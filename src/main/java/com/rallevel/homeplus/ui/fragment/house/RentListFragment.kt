@@ -65,7 +65,7 @@ class RentListFragment : BaseFragment(), ShelfView {
     private fun resolveCityCode(): String {
         val dao = CityDao(databaseHelper)
         val cities = NumberUtils.sortCityList(dao.queryAll())
-        val storedCity = SpHelper.getString2("choose_city", getString(R.string.app_name1))
+        val storedCity = SpHelper.getString("choose_city", getString(R.string.app_name1))
         for (c in cities) {
             if (TextUtils.equals(storedCity, c.cityname) || storedCity.contains(c.cityname)) {
                 return c.gbcode

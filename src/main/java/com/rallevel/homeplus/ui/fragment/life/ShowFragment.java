@@ -75,7 +75,7 @@ public class ShowFragment extends BaseFragment {
     protected void initData() {
         mTVTitle.setText(getString(R.string.app_show_title));
         // With no stored choice the nationwide label is shown.
-        mTVLocation.setText(SpHelper.getString2("choose_city", getString(R.string.app_nationwide)));
+        mTVLocation.setText(SpHelper.getString("choose_city", getString(R.string.app_nationwide)));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ShowFragment extends BaseFragment {
         cityChangeSubscription = RxBus.getInstance().observe(ShowRefreshEvent.class).subscribe(new Consumer<ShowRefreshEvent>() {
             @Override
             public void accept(ShowRefreshEvent showRefreshEvent) throws Exception {
-                String string = SpHelper.getString2("choose_city", "");
+                String string = SpHelper.getString("choose_city", "");
                 mTVLocation.setText(string);
                 refreshAfterDelay();
             }

@@ -238,7 +238,7 @@ public class MyFragment extends BaseFragment {
 
         // The wallet tip is shown until it is dismissed once. The same preference key is set here
         // and in onClick for the close button, so both must use the same key.
-        if (!SpHelper.getBoolean2("known_my_wallet_tip", false)) {
+        if (!SpHelper.getBoolean("known_my_wallet_tip", false)) {
             mRlMyWalletTip.setVisibility(View.VISIBLE);
         }
         mRlMyWalletTip.setOnClickListener(v -> {
@@ -362,7 +362,7 @@ public class MyFragment extends BaseFragment {
         // Level text comes from the flex values of type "1000101", looked up by userData.type.
         List<FlexValuesEntity> flexItems = flexValuesDao.queryByType("1000101");
         mTvMyLevel.setText(FlexValueUtils.codeToName(userData.type,flexItems));
-        SpHelper.getBoolean2("info_complete", false);
+        SpHelper.getBoolean("info_complete", false);
         SpHelper.putBoolean("info_complete", false);
     }
 

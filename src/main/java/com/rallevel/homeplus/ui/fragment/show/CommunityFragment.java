@@ -282,7 +282,7 @@ public class CommunityFragment extends BaseFragment {
         param.put("channelNames", "APP-社群活动");
         param.put("page", page);
         param.put("pageSize", 5);
-        param.put("city", SpHelper.getString2("choose_city", ""));
+        param.put("city", SpHelper.getString("choose_city", ""));
 
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.showCommunityListUrl, this, param, new HttpCallback<ListResponse<ShowCommunityEntity>>() {
             @Override

@@ -150,7 +150,7 @@ public class LiveFragment extends BaseFragment {
         map.put("pageSize", 5);
         // The city comes from the stored "choose_city" value, or an empty string if none was
         // saved.
-        map.put("city", SpHelper.getString2("choose_city", ""));
+        map.put("city", SpHelper.getString("choose_city", ""));
         HttpClient.get(ApiUrls.getAppHost() + ApiUrls.showLiveListUrl, this, map, new HttpCallback<ListResponse<ShowLiveEntity>>() {
 
             @Override

@@ -181,7 +181,7 @@ public class ShowFragment extends BaseFragment {
             @Override
             public void accept(RefreshHomeEvent event) throws Exception {
                 // If no city has been stored, the label is cleared to an empty string.
-                String city = SpHelper.getString2("choose_city", "");
+                String city = SpHelper.getString("choose_city", "");
                 mTVLocation.setText(city);
                 setpagview();
             }

@@ -168,7 +168,7 @@ public class StoryFragment extends BaseFragment {
         params.put("channelNames", "APP-\u749e\u5ba2\u6545\u4e8b");
         params.put("page", page);
         params.put("pageSize", 10);
-        params.put("city", SpHelper.getString2("choose_city", ""));
+        params.put("city", SpHelper.getString("choose_city", ""));
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.showStoryListUrl, StoryFragment.this, params,
                 new HttpCallback<ListResponse<ShowStoryEntity>>() {
                     @Override
