@@ -10,6 +10,6 @@ interface AmmeterRechargeView : BaseView {
 
     fun onRechargeResult(errorCode: String, errorMessage: String)
 
-    fun showRecharges(recharges: List<AmmeterRechargeEntity>, isMore: Boolean, total: Int)
+    fun showRecharges(recharges: List<AmmeterRechargeEntity>, isLoadMore: Boolean, total: Int)
 
 }

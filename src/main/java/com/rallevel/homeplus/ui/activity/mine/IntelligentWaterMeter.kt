@@ -58,16 +58,16 @@ class IntelligentWaterMeter : BaseActivity(), AmmeterRechargeView {
         myPresenter.attachView(this)
     }
 
-    override fun showRecharges(datas: List<AmmeterRechargeEntity>, refresh: Boolean, page: Int) {
+    override fun showRecharges(datas: List<AmmeterRechargeEntity>, isLoadMore: Boolean, total: Int) {
         // An empty list shows the empty view; any items restore the content view.
         if (datas.size == 0) {
             loadingLayout.showEmpty()
         } else {
             loadingLayout.showContent()
         }
-        // When refresh is true the new items are appended to the current ones; otherwise they
+        // When isLoadMore is true the new items are appended to the current ones; otherwise they
         // replace the whole list.
-        if (refresh) {
+        if (isLoadMore) {
             my_water_recyclerview.loadMoreComplete()
             mAdapter.addItems(datas)
         } else {
