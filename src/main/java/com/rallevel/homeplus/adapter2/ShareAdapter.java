@@ -50,8 +50,8 @@ public class ShareAdapter extends BaseAdapter {
             // Inflated without a parent, so layout params from the row's root attributes are not
             // applied.
             convertView = View.inflate(context, R.layout.adapter_share, null);
-            holder.icon = (ImageView) convertView.findViewById(R.id.share_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.share_name);
+            holder.icon = convertView.findViewById(R.id.share_icon);
+            holder.name = convertView.findViewById(R.id.share_name);
             convertView.setTag(holder);
         } else {
             holder = (ShareViewHolder) convertView.getTag();

@@ -71,10 +71,10 @@ public class ActivityDiscountAdapter extends BaseAdapter {
         if (convertView == null) {
             detailViewHolder = new DiscountViewHolder();
             convertView = View.inflate(context, R.layout.item_activity_discount, null);
-            detailViewHolder.titleText = (TextView) convertView.findViewById(R.id.discountCouponKey);//活动名称
-            detailViewHolder.dateRangeText = (TextView) convertView.findViewById(R.id.discountCouponMessage);//活动时间
-            detailViewHolder.checkIcon= (ImageView) convertView.findViewById(R.id.checkedIcon);//点击图标
-            detailViewHolder.toggleLayout= (LinearLayout) convertView.findViewById(R.id.checkedKey);//点击
+            detailViewHolder.titleText = convertView.findViewById(R.id.discountCouponKey);//活动名称
+            detailViewHolder.dateRangeText = convertView.findViewById(R.id.discountCouponMessage);//活动时间
+            detailViewHolder.checkIcon= convertView.findViewById(R.id.checkedIcon);//点击图标
+            detailViewHolder.toggleLayout= convertView.findViewById(R.id.checkedKey);//点击
             // The icon state comes from a static flag on GiftDetailActivity, so every row and
             // every adapter instance shares one selection. It is read again on every bind,
             // so recycled rows follow the current flag.

@@ -49,7 +49,7 @@ public class AddressAdapter extends BaseAdapter {
         if (convertView == null) {
             addressViewHolder = new AddressViewHolder();
             convertView = View.inflate(context, R.layout.item_address, null);
-            addressViewHolder.addressText = (TextView) convertView.findViewById(R.id.content);
+            addressViewHolder.addressText = convertView.findViewById(R.id.content);
             // The holder kept in the tag means findViewById runs only when a row is first
             // inflated.
             convertView.setTag(addressViewHolder);

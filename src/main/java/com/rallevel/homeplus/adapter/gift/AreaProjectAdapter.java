@@ -53,7 +53,7 @@ public class AreaProjectAdapter extends BaseAdapter {
         if (convertView == null) {
             areaViewHolder = new AreaViewHolder();
             convertView = View.inflate(context, R.layout.item_area_project, null);
-            areaViewHolder.nameText = (TextView) convertView.findViewById(R.id.content);
+            areaViewHolder.nameText = convertView.findViewById(R.id.content);
             // The holder kept in the tag means findViewById runs only when a row is first
             // inflated.
             convertView.setTag(areaViewHolder);

@@ -74,10 +74,10 @@ public class HomePageGoldensAdapter extends BaseAdapter {
         if (convertView == null) {
             goldensViewHolder = new GoldensViewHolder();
             convertView = View.inflate(context, R.layout.item_home_page_goldens, null);
-            goldensViewHolder.itemLayout = (LinearLayout) convertView.findViewById(R.id.gift_home_page_golden);//item布局
-            goldensViewHolder.titleText = (TextView) convertView.findViewById(R.id.gift_home_page_golden_title);//标题
-            goldensViewHolder.subtitleText = (TextView) convertView.findViewById(R.id.gift_home_page_golden_subtitle);//子标题
-            goldensViewHolder.imageView = (ImageView) convertView.findViewById(R.id.gift_home_page_golden_image);//图片
+            goldensViewHolder.itemLayout = convertView.findViewById(R.id.gift_home_page_golden);//item布局
+            goldensViewHolder.titleText = convertView.findViewById(R.id.gift_home_page_golden_title);//标题
+            goldensViewHolder.subtitleText = convertView.findViewById(R.id.gift_home_page_golden_subtitle);//子标题
+            goldensViewHolder.imageView = convertView.findViewById(R.id.gift_home_page_golden_image);//图片
             convertView.setTag(goldensViewHolder);
         } else {
             goldensViewHolder = (GoldensViewHolder) convertView.getTag();

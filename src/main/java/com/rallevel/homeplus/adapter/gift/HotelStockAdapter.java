@@ -52,8 +52,8 @@ public class HotelStockAdapter extends BaseAdapter {
         if (convertView == null) {
             stockViewHolder = new StockViewHolder();
             convertView = View.inflate(context, R.layout.item_hotel_stock, null);
-            stockViewHolder.dateText = (TextView) convertView.findViewById(R.id.time);//时间
-            stockViewHolder.priceText = (TextView) convertView.findViewById(R.id.tv_price);//价格
+            stockViewHolder.dateText = convertView.findViewById(R.id.time);//时间
+            stockViewHolder.priceText = convertView.findViewById(R.id.tv_price);//价格
             convertView.setTag(stockViewHolder);
         } else {
             stockViewHolder = (StockViewHolder) convertView.getTag();

@@ -57,7 +57,7 @@ public class HotTagsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.layout_hot_search_item, null);
-            holder.tagText = (TextView) convertView.findViewById(R.id.tv_hot_search_item);
+            holder.tagText = convertView.findViewById(R.id.tv_hot_search_item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -164,7 +164,7 @@ public class MyInvitesActivity extends BaseActivity {
         typePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         typePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = View.inflate(this, R.layout.popup_grade, null);
-        RecyclerView view1 = (RecyclerView) view.findViewById(R.id.popup_grade_rv);
+        RecyclerView view1 = view.findViewById(R.id.popup_grade_rv);
         view1.setLayoutManager(new LinearLayoutManager(this));
         typeAdapter = new FlexValuesAdapter(this);
         typeAdapter.setItems(types);

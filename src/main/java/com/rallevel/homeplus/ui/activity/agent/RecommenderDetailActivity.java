@@ -103,16 +103,16 @@ public class RecommenderDetailActivity extends BaseActivity implements View.OnCl
             View headerView = View.inflate(this, R.layout.header_rec_recommender_detail, null);
             xrecyclerview.addHeaderView(headerView);
 
-            avatarView = (CircleImageView) headerView.findViewById(R.id.rec_detail_avatar);
-            genderView = (ImageView) headerView.findViewById(R.id.rec_detail_gender);
-            nameView = (TextView) headerView.findViewById(R.id.rec_detail_name);
-            statusView = (TextView) headerView.findViewById(R.id.rec_detail_status);
-            phoneView = (TextView) headerView.findViewById(R.id.rec_detail_phone);
-            contractRecycler = (RecyclerView) headerView.findViewById(R.id.rec_detail_contract_recycler);
+            avatarView = headerView.findViewById(R.id.rec_detail_avatar);
+            genderView = headerView.findViewById(R.id.rec_detail_gender);
+            nameView = headerView.findViewById(R.id.rec_detail_name);
+            statusView = headerView.findViewById(R.id.rec_detail_status);
+            phoneView = headerView.findViewById(R.id.rec_detail_phone);
+            contractRecycler = headerView.findViewById(R.id.rec_detail_contract_recycler);
             contractTitleView = headerView.findViewById(R.id.rec_detail_contract_title);
-            contractLayout = (LinearLayout) headerView.findViewById(R.id.rec_detail_contract_layout);
-            expandText = (TextView) headerView.findViewById(R.id.rec_detail_expand_txt);
-            expandIcon = (ImageView) headerView.findViewById(R.id.rec_detail_expand_icon);
+            contractLayout = headerView.findViewById(R.id.rec_detail_contract_layout);
+            expandText = headerView.findViewById(R.id.rec_detail_expand_txt);
+            expandIcon = headerView.findViewById(R.id.rec_detail_expand_icon);
 
             // These two ids are not listed in @OnClick, so their clicks reach onClick only through
             // these listeners.

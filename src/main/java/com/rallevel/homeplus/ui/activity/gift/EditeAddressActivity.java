@@ -369,10 +369,10 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
         // keeping an earlier pick.
         selectedAddress = new MyAddressEntity();
         View root = LayoutInflater.from(activity).inflate(R.layout.dialog_common_list_layout, null);
-        ListView lvDialog = (ListView) root.findViewById(R.id.listviewdialog);
-        TextView cancelDialog = (TextView) root.findViewById(R.id.canceldialog);
-        TextView name = (TextView) root.findViewById(R.id.name);
-        TextView describle = (TextView) root.findViewById(R.id.describle);
+        ListView lvDialog = root.findViewById(R.id.listviewdialog);
+        TextView cancelDialog = root.findViewById(R.id.canceldialog);
+        TextView name = root.findViewById(R.id.name);
+        TextView describle = root.findViewById(R.id.describle);
         lvDialog.setAdapter(new AddressAdapter(activity, addresses));
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = window.getAttributes();

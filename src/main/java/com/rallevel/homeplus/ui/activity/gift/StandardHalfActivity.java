@@ -486,8 +486,8 @@ public class StandardHalfActivity extends BaseActivity implements GiftAttrView {
             List<SureOrderOption> options = buildAttrValues(attrName, valueList, ids);
             allId.put(giftDetailAttrListEntity.getId(), ids);
             View view = View.inflate(this, R.layout.activity_sure_order_splice, null);
-            TextView tv_icon = (TextView) view.findViewById(R.id.demand);
-            final RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.select_rv);
+            TextView tv_icon = view.findViewById(R.id.demand);
+            final RecyclerView mRecyclerView = view.findViewById(R.id.select_rv);
             tv_icon.setText(giftDetailAttrListEntity.getAttrName());
             final SureOrderTagAdapter adapter = new SureOrderTagAdapter(this);
             mRecyclerView.setLayoutManager(new FlowLayoutManager(this, false));

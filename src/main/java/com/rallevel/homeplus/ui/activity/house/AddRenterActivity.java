@@ -436,7 +436,7 @@ public class AddRenterActivity extends BaseActivity implements TaskRefreshView {
         pickerBuilder.setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
             public void customLayout(View v) {
-                Button btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
+                Button btnSubmit = v.findViewById(R.id.btnSubmit);
                 btnSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

@@ -450,22 +450,22 @@ public class HouseFilterPanel {
     }
 
     private void findViews(View rootView) {
-        clearButton = (TextView) rootView.findViewById(R.id.tv_filter_clear);
-        confirmButton = (TextView) rootView.findViewById(R.id.tv_filter_confirm);
+        clearButton = rootView.findViewById(R.id.tv_filter_clear);
+        confirmButton = rootView.findViewById(R.id.tv_filter_confirm);
 
         leaseTypeView = rootView.findViewById(R.id.tv_label_house_rent_type);
         preferentialView = rootView.findViewById(R.id.tv_label_house_preferential);
         houseStatusView = rootView.findViewById(R.id.tv_label_house_house_status);
         specialView = rootView.findViewById(R.id.tv_label_house_special);
 
-        LinearLayout panelContent = (LinearLayout) rootView.findViewById(R.id.ln_panel_content);
-        RecyclerView rvHouseType = (RecyclerView) rootView.findViewById(R.id.rv_house_rent_type);
-        RecyclerView rvSpecial = (RecyclerView) rootView.findViewById(R.id.rv_special);
-        RecyclerView rvSort = (RecyclerView) rootView.findViewById(R.id.rv_ordering);
-        RecyclerView rvHouseTypePreferential = (RecyclerView) rootView.findViewById(R.id.rv_preferential);
-        RecyclerView rvHouseStatus = (RecyclerView) rootView.findViewById(R.id.rv_house_status);
+        LinearLayout panelContent = rootView.findViewById(R.id.ln_panel_content);
+        RecyclerView rvHouseType = rootView.findViewById(R.id.rv_house_rent_type);
+        RecyclerView rvSpecial = rootView.findViewById(R.id.rv_special);
+        RecyclerView rvSort = rootView.findViewById(R.id.rv_ordering);
+        RecyclerView rvHouseTypePreferential = rootView.findViewById(R.id.rv_preferential);
+        RecyclerView rvHouseStatus = rootView.findViewById(R.id.rv_house_status);
 
-        TextView tvLabelOrdering = (TextView) rootView.findViewById(R.id.tv_label_ordering);
+        TextView tvLabelOrdering = rootView.findViewById(R.id.tv_label_ordering);
 
         // 租赁类型列表
         leaseTypeAdapter = new RentRuleSimpleAdapter(activity);

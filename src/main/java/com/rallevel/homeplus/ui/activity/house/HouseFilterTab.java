@@ -53,7 +53,7 @@ public class HouseFilterTab implements ListDataView<List<RentListEntity>> {
     }
 
     private void findViews(View rootView) {
-        LinearLayout panelContent = (LinearLayout) rootView.findViewById(R.id.ln_panel_content);
+        LinearLayout panelContent = rootView.findViewById(R.id.ln_panel_content);
         filterView = new HouseMapPanel(activity);
         view = filterView.createView();
         panelContent.addView(view);

@@ -43,7 +43,7 @@ public class HouseListPage implements ListDataView<List<RentListEntity>> {
         // The empty view gets its own list with one type 12 item. A type 13 item and the converted
         // shelf houses follow only when there are any.
         View emptyView = loadingLayout.getEmptyView();
-        XRecyclerView listView = (XRecyclerView) emptyView.findViewById(R.id.empty_house_list);
+        XRecyclerView listView = emptyView.findViewById(R.id.empty_house_list);
         listView.setPullRefreshEnabled(false);
         listView.setLayoutManager(new LinearLayoutManager(activity));
 
@@ -175,8 +175,8 @@ public class HouseListPage implements ListDataView<List<RentListEntity>> {
     }
 
     private void findViews(View rootView) {
-        loadingLayout = (LoadingLayout) rootView.findViewById(R.id.loading_layout);
-        listView = (XRecyclerView) rootView.findViewById(R.id.xrecycler_view);
+        loadingLayout = rootView.findViewById(R.id.loading_layout);
+        listView = rootView.findViewById(R.id.xrecycler_view);
     }
 
     public void onRefreshComplete() {

@@ -297,14 +297,14 @@ public class RentFilterMenu {
 
 
     private void bindViews(View view) {
-        resetButton = (TextView) view.findViewById(R.id.reset);
-        confirmButton = (TextView) view.findViewById(R.id.confirm);
+        resetButton = view.findViewById(R.id.reset);
+        confirmButton = view.findViewById(R.id.confirm);
         flexLayout = view.findViewById(R.id.house_filter_flex_layout);
         specialLayout = view.findViewById(R.id.special_layout);
-        RecyclerView flexRecycler = (RecyclerView) view.findViewById(R.id.flexRecycler);
-        RecyclerView specialRecycler = (RecyclerView) view.findViewById(R.id.specialRecycler);
-        RecyclerView sortRecycler = (RecyclerView) view.findViewById(R.id.sortRecycler);
-        TextView sortTitleView = (TextView) view.findViewById(R.id.sort_title);
+        RecyclerView flexRecycler = view.findViewById(R.id.flexRecycler);
+        RecyclerView specialRecycler = view.findViewById(R.id.specialRecycler);
+        RecyclerView sortRecycler = view.findViewById(R.id.sortRecycler);
+        TextView sortTitleView = view.findViewById(R.id.sort_title);
         // adapters
         flexAdapter = new RentRuleSimpleAdapter(this.activity);
         setupRecycler(flexRecycler, this.flexAdapter);

@@ -350,12 +350,12 @@ public class SpecialFirstTab {
     }
 
     private void findViews(View v) {
-        areaTab = (TextView) v.findViewById(R.id.tv_area);
-        metroTab = (TextView) v.findViewById(R.id.tv_metro);
-        areaList = (RecyclerView) v.findViewById(R.id.lv_area);
-        countyList = (RecyclerView) v.findViewById(R.id.lv_county);
-        metroList = (RecyclerView) v.findViewById(R.id.lv_metro);
-        stationList = (RecyclerView) v.findViewById(R.id.lv_station);
+        areaTab = v.findViewById(R.id.tv_area);
+        metroTab = v.findViewById(R.id.tv_metro);
+        areaList = v.findViewById(R.id.lv_area);
+        countyList = v.findViewById(R.id.lv_county);
+        metroList = v.findViewById(R.id.lv_metro);
+        stationList = v.findViewById(R.id.lv_station);
     }
 
     /**

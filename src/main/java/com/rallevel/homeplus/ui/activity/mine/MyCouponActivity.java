@@ -170,8 +170,8 @@ public class MyCouponActivity extends BaseActivity implements CouponCardNumView 
                     (NumberViewPagerTitleView) View.inflate(MyCouponActivity.this.context, R.layout.fragment_home_item_tab_layout, null);
             titleView.setNormalColor(getResources().getColor(R.color.main_normal_color));
             titleView.setSelectedColor(getResources().getColor(R.color.color_318ED5));
-            TextView tabTitle = (TextView) titleView.findViewById(R.id.tv_tab_title);
-            TextView tabNumber = (TextView) titleView.findViewById(R.id.tv_tab_number);
+            TextView tabTitle = titleView.findViewById(R.id.tv_tab_title);
+            TextView tabNumber = titleView.findViewById(R.id.tv_tab_number);
             tabTitle.setText(String.valueOf(titles[index]));
             // counts and titles share the index, so both arrays need one entry per tab.
             tabNumber.setText(String.valueOf(counts[index]));

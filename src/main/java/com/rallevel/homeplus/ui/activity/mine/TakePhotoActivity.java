@@ -85,10 +85,10 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
         NBSTraceEngine.startTracing(TakePhotoActivity.class.getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_heard_take_photo);
-        closeLayout = (LinearLayout) findViewById(R.id.close);
-        captureButton = (ImageView) findViewById(R.id.control_button);
+        closeLayout = findViewById(R.id.close);
+        captureButton = findViewById(R.id.control_button);
         captureButton.setOnClickListener(new ControlClickListener());
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+        surfaceView = findViewById(R.id.surfaceView);
 
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(TakePhotoActivity.this);

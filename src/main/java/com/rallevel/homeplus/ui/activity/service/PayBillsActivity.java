@@ -161,7 +161,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
         // Header order matters: the banner header is added first and the empty placeholder (175)
         // second, so the placeholder sits below the banner.
         adapter.addHeaderView(headerView);
-        banner = (Banner) headerView.findViewById(R.id.banner);
+        banner = headerView.findViewById(R.id.banner);
         // Each banner page stays for 5000 ms.
         banner.setDelayTime(5000);
         banner.setImageLoader(new ImageLoader() {
@@ -198,7 +198,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
         });
 
         emptyView = View.inflate(this, R.layout.layout_no_record, null);
-        emptyLayout = (LinearLayout) emptyView.findViewById(R.id.ll_no_record);
+        emptyLayout = emptyView.findViewById(R.id.ll_no_record);
         // The placeholder takes the full screen width and a height of screen height minus status
         // bar minus 178 dp. For example, a 1920 px screen with a 60 px status bar at 3x density
         // gives 1920 - 60 - 534 = 1326 px.
