@@ -47,27 +47,27 @@ public class CommissionDetailAdapter extends BaseRecyclerAdapter<CommissionDetai
     @Override
     public void convert(RecyclerHolder holder, CommissionDetailEntity item, final int position) {
         View datelyt = holder.getView(R.id.layout_detail_date);
-        TextView commissionName = (TextView) holder.getView(R.id.tv_commission_name);
-        TextView tvDate = (TextView) holder.getView(R.id.tv_date);
+        TextView commissionName = holder.getView(R.id.tv_commission_name);
+        TextView tvDate = holder.getView(R.id.tv_date);
         View showdetail = holder.getView(R.id.layout_showdetail);
-        TextView amountTv = (TextView) holder.getView(R.id.tv_amount);
-        TextView tvDetailTitle = (TextView) holder.getView(R.id.tv_detail_title);
-        TextView detailcontentTv = (TextView) holder.getView(R.id.tv_detail_content);
-        ImageView moredetail = (ImageView) holder.getView(R.id.iv_moredetail);
-        LinearLayout detailly = (LinearLayout) holder.getView(R.id.layout_detail);
+        TextView amountTv = holder.getView(R.id.tv_amount);
+        TextView tvDetailTitle = holder.getView(R.id.tv_detail_title);
+        TextView detailcontentTv = holder.getView(R.id.tv_detail_content);
+        ImageView moredetail = holder.getView(R.id.iv_moredetail);
+        LinearLayout detailly = holder.getView(R.id.layout_detail);
 
-        LinearLayout withdraw_ly = (LinearLayout) holder.getView(R.id.layout_Withdraw);
-        TextView tax_tv = (TextView) holder.getView(R.id.tv_tax);
-        TextView realamount_tv = (TextView) holder.getView(R.id.tv_realamount);
+        LinearLayout withdraw_ly = holder.getView(R.id.layout_Withdraw);
+        TextView tax_tv = holder.getView(R.id.tv_tax);
+        TextView realamount_tv = holder.getView(R.id.tv_realamount);
 
-        LinearLayout commision_ly = (LinearLayout) holder.getView(R.id.layout_commission);
-        TextView customerInfo_tv = (TextView) holder.getView(R.id.tv_customer_info);
-        TextView project_tv = (TextView) holder.getView(R.id.tv_project);
-        TextView rent_tv = (TextView) holder.getView(R.id.tv_rent);
-        TextView totalamount_tv = (TextView) holder.getView(R.id.tv_totalamount);
-        TextView contractperiod_tv = (TextView) holder.getView(R.id.tv_contractperiod);
-        TextView rewardMethod_tv = (TextView) holder.getView(R.id.tv_rewardMethod);
-        TextView status_tv = (TextView) holder.getView(R.id.tv_status);
+        LinearLayout commision_ly = holder.getView(R.id.layout_commission);
+        TextView customerInfo_tv = holder.getView(R.id.tv_customer_info);
+        TextView project_tv = holder.getView(R.id.tv_project);
+        TextView rent_tv = holder.getView(R.id.tv_rent);
+        TextView totalamount_tv = holder.getView(R.id.tv_totalamount);
+        TextView contractperiod_tv = holder.getView(R.id.tv_contractperiod);
+        TextView rewardMethod_tv = holder.getView(R.id.tv_rewardMethod);
+        TextView status_tv = holder.getView(R.id.tv_status);
 
 
         // The date header appears only above the first row.

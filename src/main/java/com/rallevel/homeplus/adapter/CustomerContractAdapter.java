@@ -27,22 +27,22 @@ public class CustomerContractAdapter extends BaseRecyclerAdapter<CustomerContrac
     public void convert(RecyclerHolder holder, CustomerContractEntity item, int position) {
 
         View divider = holder.getView(R.id.divider);
-        TextView contract_date = (TextView) holder.getView(R.id.tv_contract_date);
-        TextView project_name = (TextView) holder.getView(R.id.tv_project_name);
-        TextView month_rent = (TextView) holder.getView(R.id.tv_month_rent);
-        TextView total_rent = (TextView) holder.getView(R.id.tv_total_rent);
-        TextView contract_period = (TextView) holder.getView(R.id.tv_contract_period);
+        TextView contract_date = holder.getView(R.id.tv_contract_date);
+        TextView project_name = holder.getView(R.id.tv_project_name);
+        TextView month_rent = holder.getView(R.id.tv_month_rent);
+        TextView total_rent = holder.getView(R.id.tv_total_rent);
+        TextView contract_period = holder.getView(R.id.tv_contract_period);
         View rec_layout = holder.getView(R.id.lay_rec);
-        TextView rec_commission = (TextView) holder.getView(R.id.tv_rec);
+        TextView rec_commission = holder.getView(R.id.tv_rec);
         View guide_layout = holder.getView(R.id.lay_guide);
-        TextView guide_commission = (TextView) holder.getView(R.id.tv_guide);
+        TextView guide_commission = holder.getView(R.id.tv_guide);
         View total_layout = holder.getView(R.id.total_lay);
-        TextView total_commission_tv = (TextView) holder.getView(R.id.tv_total_commission);
-        TextView tip_tv = (TextView) holder.getView(R.id.tv_tip);
+        TextView total_commission_tv = holder.getView(R.id.tv_total_commission);
+        TextView tip_tv = holder.getView(R.id.tv_tip);
 
-        TextView tv_total = (TextView) holder.getView(R.id.tv_total);
-        TextView tv_guide = (TextView) holder.getView(R.id.tv_guide_text);
-        TextView tv_rec = (TextView) holder.getView(R.id.tv_rec_text);
+        TextView tv_total = holder.getView(R.id.tv_total);
+        TextView tv_guide = holder.getView(R.id.tv_guide_text);
+        TextView tv_rec = holder.getView(R.id.tv_rec_text);
 
         // rewardMethod must be non-null here, since equals is called on it directly.
         tv_total.setText(item.rewardMethod.equals("2") ? "合计优惠券" : "合计佣金");

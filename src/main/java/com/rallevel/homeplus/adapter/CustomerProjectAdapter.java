@@ -29,9 +29,9 @@ public class CustomerProjectAdapter extends BaseRecyclerAdapter<CustomerProjectE
     @Override
     public void convert(RecyclerHolder holder, CustomerProjectEntity item, int position) {
 
-        TextView name = (TextView) holder.getView(R.id.customer_project_name);
-        TextView status = (TextView) holder.getView(R.id.customer_project_status);
-        TextView reservation_tv = (TextView) holder.getView(R.id.tv_reservation);
+        TextView name = holder.getView(R.id.customer_project_name);
+        TextView status = holder.getView(R.id.customer_project_status);
+        TextView reservation_tv = holder.getView(R.id.tv_reservation);
 
         name.setText(item.projectName);
         status.setText(FlexValueUtils.codeToName(item.status,statuses));

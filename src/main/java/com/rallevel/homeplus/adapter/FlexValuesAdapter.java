@@ -21,7 +21,7 @@ public class FlexValuesAdapter extends BaseRecyclerAdapter<FlexValuesEntity> {
     @Override
     public void convert(RecyclerHolder holder, FlexValuesEntity item, int position) {
 
-        TextView name = (TextView) holder.getView(R.id.tv_flex_value);
+        TextView name = holder.getView(R.id.tv_flex_value);
         name.setText(item.name);
         // Clears any selected state a reused row view carried over.
         name.setSelected(false);

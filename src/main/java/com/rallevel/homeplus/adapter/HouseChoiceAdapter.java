@@ -21,7 +21,7 @@ public class HouseChoiceAdapter extends BaseRecyclerAdapter<ChoiceHouseEntity> {
     @Override
     public void convert(RecyclerHolder holder, ChoiceHouseEntity item, int position) {
 
-        TextView tv_name = (TextView) holder.getView(R.id.tv_choice_name);
+        TextView tv_name = holder.getView(R.id.tv_choice_name);
 
         // Colour is set in both branches so a recycled row never keeps an earlier item's
         // highlight.

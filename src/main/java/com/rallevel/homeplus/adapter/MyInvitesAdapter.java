@@ -30,11 +30,11 @@ public class MyInvitesAdapter extends BaseRecyclerAdapter<MyInvitesEntity> {
     @Override
     public void convert(final RecyclerHolder holder, MyInvitesEntity item, int position) {
 
-        final CircleImageView cv_img = (CircleImageView) holder.getView(R.id.civ_invite_avatar);
-        TextView tv_name = (TextView) holder.getView(R.id.tv_invite_name);
-        TextView tv_auth_time = (TextView) holder.getView(R.id.tv_auth_time);
-        TextView tv_mobile = (TextView) holder.getView(R.id.tv_mobile);
-        TextView tv_commision = (TextView) holder.getView(R.id.tv_commision);
+        final CircleImageView cv_img = holder.getView(R.id.civ_invite_avatar);
+        TextView tv_name = holder.getView(R.id.tv_invite_name);
+        TextView tv_auth_time = holder.getView(R.id.tv_auth_time);
+        TextView tv_mobile = holder.getView(R.id.tv_mobile);
+        TextView tv_commision = holder.getView(R.id.tv_commision);
 
         // A non-empty image path becomes a web URL and is loaded with disk caching. Otherwise the
         // default avatar is set, which also replaces a picture left on a recycled view.

@@ -22,7 +22,7 @@ public class ProjectChoiceAdapter extends BaseRecyclerAdapter<ChoiceProjectEntit
     @Override
     public void convert(RecyclerHolder holder, ChoiceProjectEntity item, int position) {
 
-        TextView tv_name = (TextView) holder.getView(R.id.tv_choice_name);
+        TextView tv_name = holder.getView(R.id.tv_choice_name);
 
         // Each bind sets the colour either way, so a reused view loses any stale highlight.
         if (item.choice){

@@ -32,12 +32,12 @@ public class RecCustomerAdapter extends BaseRecyclerAdapter<RcommendationCustome
 
     @Override
     public void convert(RecyclerHolder holder, RcommendationCustomersEntity item, int position) {
-        CircleImageView avatar = (CircleImageView) holder.getView(R.id.iv_avatar);
-        TextView tvName = (TextView) holder.getView(R.id.tv_username);
-        TextView tvDate = (TextView) holder.getView(R.id.tv_creation_date);
-        TextView tvContact = (TextView) holder.getView(R.id.tv_mobile);
-        TextView tvStatus = (TextView) holder.getView(R.id.tv_status);
-        ImageView ivCall = (ImageView) holder.getView(R.id.iv_call);
+        CircleImageView avatar = holder.getView(R.id.iv_avatar);
+        TextView tvName = holder.getView(R.id.tv_username);
+        TextView tvDate = holder.getView(R.id.tv_creation_date);
+        TextView tvContact = holder.getView(R.id.tv_mobile);
+        TextView tvStatus = holder.getView(R.id.tv_status);
+        ImageView ivCall = holder.getView(R.id.iv_call);
 
         // The avatar is reset to the default head on each bind so a recycled holder never keeps
         // another image.

@@ -41,38 +41,38 @@ public class RecProjectAdapter extends BaseRecyclerAdapter<RecProjectEntity> {
     public void convert(RecyclerHolder holder, RecProjectEntity item, int position) {
         View llApproveUp = holder.getView(R.id.ll_approve_up);
         View ivExpand = holder.getView(R.id.iv_expand);
-        TextView tvDate = (TextView) holder.getView(R.id.tv_date);
-        ImageView ivExpand1 = (ImageView) holder.getView(R.id.iv_expand_1);
+        TextView tvDate = holder.getView(R.id.tv_date);
+        ImageView ivExpand1 = holder.getView(R.id.iv_expand_1);
         View llDetailUp = holder.getView(R.id.ll_detail_up);
-        TextView tvCity = (TextView) holder.getView(R.id.tv_city);
-        TextView tvProject = (TextView) holder.getView(R.id.tv_project);
-        TextView tvLeaseType = (TextView) holder.getView(R.id.tv_lease_type);
-        LinearLayout llRent = (LinearLayout) holder.getView(R.id.ll_rent);
-        TextView tvRent = (TextView) holder.getView(R.id.tv_rent);
+        TextView tvCity = holder.getView(R.id.tv_city);
+        TextView tvProject = holder.getView(R.id.tv_project);
+        TextView tvLeaseType = holder.getView(R.id.tv_lease_type);
+        LinearLayout llRent = holder.getView(R.id.ll_rent);
+        TextView tvRent = holder.getView(R.id.tv_rent);
         View llHouse = holder.getView(R.id.ll_house);
-        TextView tvHouse = (TextView) holder.getView(R.id.tv_house);
-        TextView tvExtractingDate = (TextView) holder.getView(R.id.tv_extracting_date);
-        TextView tvContact = (TextView) holder.getView(R.id.tv_contact);
-        TextView tvNote = (TextView) holder.getView(R.id.tv_note);
-        TextView tvRevoke = (TextView) holder.getView(R.id.tv_revoke);
+        TextView tvHouse = holder.getView(R.id.tv_house);
+        TextView tvExtractingDate = holder.getView(R.id.tv_extracting_date);
+        TextView tvContact = holder.getView(R.id.tv_contact);
+        TextView tvNote = holder.getView(R.id.tv_note);
+        TextView tvRevoke = holder.getView(R.id.tv_revoke);
         View llDivider = holder.getView(R.id.ll_divider);
 
         View llApprove = holder.getView(R.id.ll_approve);
-        TextView tvDate1 = (TextView) holder.getView(R.id.tv_date_1);
-        ImageView ivExpand2 = (ImageView) holder.getView(R.id.iv_expand_2);
+        TextView tvDate1 = holder.getView(R.id.tv_date_1);
+        ImageView ivExpand2 = holder.getView(R.id.iv_expand_2);
         View llDetail = holder.getView(R.id.ll_detail);
-        TextView tvContract = (TextView) holder.getView(R.id.tv_contract);
-        TextView tvMonthRent = (TextView) holder.getView(R.id.tv_month_rent);
-        TextView tvAllRent = (TextView) holder.getView(R.id.tv_all_rent);
-        TextView tvTerm = (TextView) holder.getView(R.id.tv_term);
+        TextView tvContract = holder.getView(R.id.tv_contract);
+        TextView tvMonthRent = holder.getView(R.id.tv_month_rent);
+        TextView tvAllRent = holder.getView(R.id.tv_all_rent);
+        TextView tvTerm = holder.getView(R.id.tv_term);
         View ivRecommend = holder.getView(R.id.iv_recommend);
-        TextView tvRecommend = (TextView) holder.getView(R.id.tv_recommend);
+        TextView tvRecommend = holder.getView(R.id.tv_recommend);
         View ivContact = holder.getView(R.id.iv_contact);
-        TextView tvContact1 = (TextView) holder.getView(R.id.tv_contact_1);
-        TextView tvSum = (TextView) holder.getView(R.id.tv_sum);
+        TextView tvContact1 = holder.getView(R.id.tv_contact_1);
+        TextView tvSum = holder.getView(R.id.tv_sum);
         View llSum = holder.getView(R.id.ll_sum);
-        TextView tvSum1 = (TextView) holder.getView(R.id.tv_sum_1);
-        TextView tvDetail = (TextView) holder.getView(R.id.tv_detail);
+        TextView tvSum1 = holder.getView(R.id.tv_sum_1);
+        TextView tvDetail = holder.getView(R.id.tv_detail);
 
         // One item layout holds both cards. itemType "1" shows the upper (reservation) card, and
         // any other value, null included, shows the signed-contract card. Holders are recycled, so

@@ -23,9 +23,9 @@ public class RecommendedCustomerAdapter extends BaseRecyclerAdapter<Rcommendatio
     @Override
     public void convert(RecyclerHolder holder, RcommendationCustomersEntity item, int position) {
 
-        CircleImageView cv_img = (CircleImageView) holder.getView(R.id.civ_img);
-        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-        TextView tv_phone = (TextView) holder.getView(R.id.tv_phone);
+        CircleImageView cv_img = holder.getView(R.id.civ_img);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_phone = holder.getView(R.id.tv_phone);
 
         // Both branches set the icon and both colours, because a recycled row may still carry the
         // other state.

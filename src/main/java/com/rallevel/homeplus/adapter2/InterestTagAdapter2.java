@@ -39,7 +39,7 @@ public class InterestTagAdapter2 extends BaseRecyclerAdapter<InterestEntity> {
     @Override
     public void convert(RecyclerHolder holder, final InterestEntity entity, int position) {
         ((TextView) holder.getView(R.id.tv_title)).setText(entity.fType);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycleView);
+        RecyclerView recyclerView = holder.getView(R.id.recycleView);
         // A new inner adapter and layout manager are built on every bind, so a recycled row never
         // keeps tags from the group it showed before.
         InterestTagAdapter adapter = new InterestTagAdapter(context, InterestTagAdapter.TYPE_NONE);
@@ -57,7 +57,7 @@ public class InterestTagAdapter2 extends BaseRecyclerAdapter<InterestEntity> {
         }
         adapter.setItems(dis);
         adapter.notifyDataSetChanged();
-        final LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.layout_title);
+        final LinearLayout linearLayout = holder.getView(R.id.layout_title);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -40,10 +40,10 @@ public class GiftStoreAdapter extends BaseRecyclerAdapter<GiftSpecialEntity.Stor
     @Override
     public void convert(RecyclerHolder holder, GiftSpecialEntity.Store item, int position) {
         ImageView imgStore = (RoundImageView) holder.getView(R.id.lv_gift_store_image);
-        TextView txtType = (TextView) holder.getView(R.id.item_gift_store_txt_type);
-        TextView txtStoreName = (TextView) holder.getView(R.id.lv_gift_store_name);
-        TextView txtStorePrice = (TextView) holder.getView(R.id.lv_gift_store_price);
-        TextView txtStoreAdd = (TextView) holder.getView(R.id.lv_gift_store_address);
+        TextView txtType = holder.getView(R.id.item_gift_store_txt_type);
+        TextView txtStoreName = holder.getView(R.id.lv_gift_store_name);
+        TextView txtStorePrice = holder.getView(R.id.lv_gift_store_price);
+        TextView txtStoreAdd = holder.getView(R.id.lv_gift_store_address);
 
         if (!StringUtils2.isEmpty(item.surfacePlot)) {
             ImageLoader2.loadDefault(context, AppNavigator.toWebUrl(item.surfacePlot), imgStore);

@@ -30,8 +30,8 @@ public class GiftStoreGoodsAdapter extends BaseRecyclerAdapter<GiftStoreEntity.S
     @Override
     public void convert(RecyclerHolder holder, GiftStoreEntity.StoreGoodsBean item, int position) {
         ImageView imgGoods = (RoundImageView) holder.getView(R.id.item_store_goods_image);
-        TextView txtName = (TextView) holder.getView(R.id.item_store_goods_txt_name);
-        TextView txtPrice = (TextView) holder.getView(R.id.item_store_goods_txt_price);
+        TextView txtName = holder.getView(R.id.item_store_goods_txt_name);
+        TextView txtPrice = holder.getView(R.id.item_store_goods_txt_price);
         // Empty image URLs show the placeholder so recycled rows don't keep the previous picture.
         if (!StringUtils2.isEmpty(item.imageUrl)) {
             ImageLoader2.loadDefault(context, AppNavigator.toWebUrl(item.imageUrl), imgGoods);

@@ -38,13 +38,13 @@ public class NewGiftFragmentAdapter extends BaseQuickAdapter<StoreInfoVosEntity,
 
     @Override
     protected void convert(BaseViewHolder helper, final StoreInfoVosEntity item) {
-        ImageView gift_store_publicity_Image = (ImageView) helper.getView(R.id.gift_store_publicity_Image);
-        RelativeLayout model2Layout = (RelativeLayout) helper.getView(R.id.model2Layout);
-        TextView aliasTv = (TextView) helper.getView(R.id.aliasTv);
-        TextView priceTv = (TextView) helper.getView(R.id.priceTv);
-        TextView resumeTv = (TextView) helper.getView(R.id.resumeTv);
+        ImageView gift_store_publicity_Image = helper.getView(R.id.gift_store_publicity_Image);
+        RelativeLayout model2Layout = helper.getView(R.id.model2Layout);
+        TextView aliasTv = helper.getView(R.id.aliasTv);
+        TextView priceTv = helper.getView(R.id.priceTv);
+        TextView resumeTv = helper.getView(R.id.resumeTv);
         GridView gift_store_gridview = (GridViewForScrollView) helper.getView(R.id.gift_store_gridview);
-        LinearLayout gift_home_page_more_text = (LinearLayout) helper.getView(R.id.gift_home_page_more_text);
+        LinearLayout gift_home_page_more_text = helper.getView(R.id.gift_home_page_more_text);
 
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) helper.getConvertView().getLayoutParams();
         // Only the last row gets an 80-pixel bottom margin; every other row is set back to zero,
@@ -109,7 +109,7 @@ public class NewGiftFragmentAdapter extends BaseQuickAdapter<StoreInfoVosEntity,
             } else if ("model2".equals(modelCode)) {
                 gift_store_gridview.setNumColumns(2);
                 model2Layout.setVisibility(View.VISIBLE);
-                ImageView iv_image = (ImageView) helper.getView(R.id.iv_image);
+                ImageView iv_image = helper.getView(R.id.iv_image);
                 // The banner needs a non-empty goods list whose first entry is present; otherwise
                 // model2Layout is hidden, but the tail grid is still bound below.
                 if (StringUtils2.isNotEmpty(item.getGoodsList()) && StringUtils2.isNotEmpty(item.getGoodsList().get(0))) {

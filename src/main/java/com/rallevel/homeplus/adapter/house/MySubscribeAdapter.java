@@ -41,7 +41,7 @@ public class MySubscribeAdapter extends BaseRecyclerAdapter<MySubscribeEntity> {
 
     @Override
     public void convert(RecyclerHolder holder, final MySubscribeEntity entity, int position) {
-        RelativeLayout layoutItem = (RelativeLayout) holder.getView(R.id.layout_item);
+        RelativeLayout layoutItem = holder.getView(R.id.layout_item);
         layoutItem.setClickable(true);
         layoutItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class MySubscribeAdapter extends BaseRecyclerAdapter<MySubscribeEntity> {
                 }
             }
         });
-        RelativeLayout btnAction = (RelativeLayout) holder.getView(R.id.layout_action);
+        RelativeLayout btnAction = holder.getView(R.id.layout_action);
         btnAction.setClickable(true);
         btnAction.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,19 +61,19 @@ public class MySubscribeAdapter extends BaseRecyclerAdapter<MySubscribeEntity> {
                 }
             }
         });
-        TextView tvDate = (TextView) holder.getView(R.id.tv_date);
-        TextView tvHouseName = (TextView) holder.getView(R.id.tv_title);
-        TextView tvDistance = (TextView) holder.getView(R.id.tv_location);
-        TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
-        TextView tvRoomInfo = (TextView) holder.getView(R.id.tv_attr);
-        ImageView ivCover = (ImageView) holder.getView(R.id.iv_single_cover);
-        TextView tvLeaseType1 = (TextView) holder.getView(R.id.tv_lease_type1);
-        TextView tvLeaseType2 = (TextView) holder.getView(R.id.tv_lease_type2);
-        TextView tvOriginalPrice = (TextView) holder.getView(R.id.tv_original_price);
-        TextView tvDiscount = (TextView) holder.getView(R.id.tv_discount);
-        FlowLayout tagLayout = (FlowLayout) holder.getView(R.id.layout_tag);
-        TextView tvCTag = (TextView) holder.getView(R.id.tv_c_tag);
-        TextView tvVr = (TextView) holder.getView(R.id.tv_vr);
+        TextView tvDate = holder.getView(R.id.tv_date);
+        TextView tvHouseName = holder.getView(R.id.tv_title);
+        TextView tvDistance = holder.getView(R.id.tv_location);
+        TextView tvPrice = holder.getView(R.id.tv_price);
+        TextView tvRoomInfo = holder.getView(R.id.tv_attr);
+        ImageView ivCover = holder.getView(R.id.iv_single_cover);
+        TextView tvLeaseType1 = holder.getView(R.id.tv_lease_type1);
+        TextView tvLeaseType2 = holder.getView(R.id.tv_lease_type2);
+        TextView tvOriginalPrice = holder.getView(R.id.tv_original_price);
+        TextView tvDiscount = holder.getView(R.id.tv_discount);
+        FlowLayout tagLayout = holder.getView(R.id.layout_tag);
+        TextView tvCTag = holder.getView(R.id.tv_c_tag);
+        TextView tvVr = holder.getView(R.id.tv_vr);
         holder.getView(R.id.tv_subscribe_status).setVisibility(View.GONE);
         // Relative paths are rewritten in place on the entity. After that the value starts with
         // "http", so later binds of the same entity skip the conversion.

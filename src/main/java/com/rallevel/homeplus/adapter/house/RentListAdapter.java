@@ -39,15 +39,15 @@ public class RentListAdapter extends BaseRecyclerAdapter<RentListEntity> {
         TextView tvLocation = holder.getView(R.id.tv_location);
         TextView tvPrice = holder.getView(R.id.tv_price);
         TextView tvAttr = holder.getView(R.id.tv_attr);
-        ImageView ivCover = (ImageView)holder.getView(R.id.iv_single_cover);
-        TextView tvLeaseType1 = (TextView)holder.getView(R.id.tv_lease_type1);
-        TextView tvLeaseType2 = (TextView)holder.getView(R.id.tv_lease_type2);
-        TextView tvOriginalPrice = (TextView)holder.getView(R.id.tv_original_price);
-        TextView tvDiscount = (TextView)holder.getView(R.id.tv_discount);
+        ImageView ivCover = holder.getView(R.id.iv_single_cover);
+        TextView tvLeaseType1 = holder.getView(R.id.tv_lease_type1);
+        TextView tvLeaseType2 = holder.getView(R.id.tv_lease_type2);
+        TextView tvOriginalPrice = holder.getView(R.id.tv_original_price);
+        TextView tvDiscount = holder.getView(R.id.tv_discount);
 
         FlowLayout tagLayout = holder.getView(R.id.layout_tag);
-        TextView tvCTag = (TextView)holder.getView(R.id.tv_c_tag);
-        TextView tvVr = (TextView)holder.getView(R.id.tv_vr);
+        TextView tvCTag = holder.getView(R.id.tv_c_tag);
+        TextView tvVr = holder.getView(R.id.tv_vr);
 
         TextView tvFooter = holder.getView(R.id.tv_footer);
 

@@ -17,7 +17,7 @@ public class RentRuleAdapter2 extends BaseRecyclerAdapter<RentRuleEntity> {
 
     @Override
     public void convert(RecyclerHolder holder, RentRuleEntity m, int p) {
-        TextView tvRule = (TextView) holder.getView(R.id.tv_rule);
+        TextView tvRule = holder.getView(R.id.tv_rule);
         tvRule.setText(m.txt);
         tvRule.setSelected(m.select);
     }

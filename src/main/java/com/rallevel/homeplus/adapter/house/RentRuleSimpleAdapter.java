@@ -17,7 +17,7 @@ public class RentRuleSimpleAdapter extends BaseRecyclerAdapter<RentRuleEntity> {
 
     @Override
     public void convert(RecyclerHolder holder, RentRuleEntity m, int p) {
-        TextView tvRule = (TextView) holder.getView(R.id.tv_tag);
+        TextView tvRule = holder.getView(R.id.tv_tag);
         tvRule.setText(m.txt);
         tvRule.setSelected(m.select);
     }

@@ -34,9 +34,9 @@ public class AmmeterRechargeAdapter extends BaseRecyclerAdapter<AmmeterRechargeE
 
     @Override
     public void convert(RecyclerHolder holder, final AmmeterRechargeEntity rechargeEntity, int position) {
-        TextView houseName = (TextView) holder.getView(R.id.tvAmmeterRecharHouseName);
-        TextView contractCode = (TextView) holder.getView(R.id.tvAmmeterRecharLeaseAgreement);
-        TextView remainPower = (TextView) holder.getView(R.id.tvAmmeterRecharRemain);
+        TextView houseName = holder.getView(R.id.tvAmmeterRecharHouseName);
+        TextView contractCode = holder.getView(R.id.tvAmmeterRecharLeaseAgreement);
+        TextView remainPower = holder.getView(R.id.tvAmmeterRecharRemain);
 
         houseName.setText(rechargeEntity.houseFullName);
         contractCode.setText(rechargeEntity.contractCode);

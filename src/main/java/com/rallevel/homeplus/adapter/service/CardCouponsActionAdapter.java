@@ -66,21 +66,21 @@ public class CardCouponsActionAdapter extends BaseRecyclerAdapter<CanUseCardCoup
     @Override
     public void convert(final RecyclerHolder holder, CanUseCardCouponsEntity entity, int position) {
         /**标题*/
-        TextView tv_title_right = (TextView) holder.getView(R.id.tv_title_right);
-        TextView tv_amount = (TextView) holder.getView(R.id.tv_amount);
-        TextView tv_use_title = (TextView) holder.getView(R.id.tv_use);
-        TextView tv_deduction = (TextView) holder.getView(R.id.tv_deduction);
-        TextView tv_date_title = (TextView) holder.getView(R.id.tv_date);
-        TextView tv_stackable = (TextView) holder.getView(R.id.tv_stackable);
-        TextView tv_once_use = (TextView) holder.getView(R.id.tv_once_use);
-        TextView tv_number = (TextView) holder.getView(R.id.tv_number);
-        TextView tv_use_item = (TextView) holder.getView(R.id.tv_use_item);
+        TextView tv_title_right = holder.getView(R.id.tv_title_right);
+        TextView tv_amount = holder.getView(R.id.tv_amount);
+        TextView tv_use_title = holder.getView(R.id.tv_use);
+        TextView tv_deduction = holder.getView(R.id.tv_deduction);
+        TextView tv_date_title = holder.getView(R.id.tv_date);
+        TextView tv_stackable = holder.getView(R.id.tv_stackable);
+        TextView tv_once_use = holder.getView(R.id.tv_once_use);
+        TextView tv_number = holder.getView(R.id.tv_number);
+        TextView tv_use_item = holder.getView(R.id.tv_use_item);
 
-        ImageView iv_openBottomDesc = (ImageView) holder.getView(R.id.iv_openBottomDesc);
-        LinearLayout ll_bottom_parent = (LinearLayout) holder.getView(R.id.ll_bottom_parent);
-        ImageView ivSelectItem = (ImageView) holder.getView(R.id.iv_select);
-        ImageView iv_couponStatus = (ImageView) holder.getView(R.id.iv_couponStatus2);
-        ImageView iv_validStatus = (ImageView) holder.getView(R.id.iv_validStatus);
+        ImageView iv_openBottomDesc = holder.getView(R.id.iv_openBottomDesc);
+        LinearLayout ll_bottom_parent = holder.getView(R.id.ll_bottom_parent);
+        ImageView ivSelectItem = holder.getView(R.id.iv_select);
+        ImageView iv_couponStatus = holder.getView(R.id.iv_couponStatus2);
+        ImageView iv_validStatus = holder.getView(R.id.iv_validStatus);
 
         /**是否过期*/
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) iv_validStatus.getLayoutParams();

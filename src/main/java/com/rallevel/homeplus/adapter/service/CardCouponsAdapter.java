@@ -64,20 +64,20 @@ public class CardCouponsAdapter extends BaseRecyclerAdapter<CanUseCardCouponsEnt
 
     @Override
     public void convert(final RecyclerHolder holder, final CanUseCardCouponsEntity entity, int position) {
-        TextView tv_qc_title = (TextView) holder.getView(R.id.tv_qc_title);
-        TextView tv_deduction = (TextView) holder.getView(R.id.tv_deduction);
-        TextView tv_use = (TextView) holder.getView(R.id.tv_use);
-        TextView tv_use_item = (TextView) holder.getView(R.id.tv_use_item);
-        TextView tv_number = (TextView) holder.getView(R.id.tv_number);
-        ImageView iv_couponStatus = (ImageView) holder.getView(R.id.iv_couponStatus);
-        TextView tv_date = (TextView) holder.getView(R.id.tv_date);
-        TextView tv_stackable = (TextView) holder.getView(R.id.tv_stackable);
-        TextView tv_once_use = (TextView) holder.getView(R.id.tv_once_use);
-        ImageView iv_openBottomDesc = (ImageView) holder.getView(R.id.iv_openBottomDesc);
-        LinearLayout ll_top_parent = (LinearLayout) holder.getView(R.id.ll_top_parent);
-        LinearLayout ll_bottom_parent = (LinearLayout) holder.getView(R.id.ll_bottom_parent);
-        ImageView ivSelectItem = (ImageView) holder.getView(R.id.iv_select);
-        ImageView iv_validStatus = (ImageView) holder.getView(R.id.iv_validStatus);
+        TextView tv_qc_title = holder.getView(R.id.tv_qc_title);
+        TextView tv_deduction = holder.getView(R.id.tv_deduction);
+        TextView tv_use = holder.getView(R.id.tv_use);
+        TextView tv_use_item = holder.getView(R.id.tv_use_item);
+        TextView tv_number = holder.getView(R.id.tv_number);
+        ImageView iv_couponStatus = holder.getView(R.id.iv_couponStatus);
+        TextView tv_date = holder.getView(R.id.tv_date);
+        TextView tv_stackable = holder.getView(R.id.tv_stackable);
+        TextView tv_once_use = holder.getView(R.id.tv_once_use);
+        ImageView iv_openBottomDesc = holder.getView(R.id.iv_openBottomDesc);
+        LinearLayout ll_top_parent = holder.getView(R.id.ll_top_parent);
+        LinearLayout ll_bottom_parent = holder.getView(R.id.ll_bottom_parent);
+        ImageView ivSelectItem = holder.getView(R.id.iv_select);
+        ImageView iv_validStatus = holder.getView(R.id.iv_validStatus);
 
         /**有效期*/
         String dataStr = DateUtils.formatDate(new Date(entity.getStartDate()), "yyyy/MM/dd") + "-";

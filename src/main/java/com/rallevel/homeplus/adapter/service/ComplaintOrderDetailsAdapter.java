@@ -36,12 +36,12 @@ public class ComplaintOrderDetailsAdapter extends BaseRecyclerAdapter<ComplaintO
      */
     @Override
     public void convert(RecyclerHolder holder, final ComplaintOrderDetailsItemEntity data, int position) {
-        ImageView dot = (ImageView) holder.getView(R.id.iv_transfer_dots);
+        ImageView dot = holder.getView(R.id.iv_transfer_dots);
         View line = holder.getView(R.id.v_vertical_line);
-        TextView process_time = (TextView) holder.getView(R.id.tv_time);
-        TextView tvContent = (TextView) holder.getView(R.id.tv_deduction);
-        TextView tvReplyContent = (TextView) holder.getView(R.id.tv_reply_content);
-        RecyclerView picsGrid = (RecyclerView) holder.getView(R.id.rv_pic_gird);
+        TextView process_time = holder.getView(R.id.tv_time);
+        TextView tvContent = holder.getView(R.id.tv_deduction);
+        TextView tvReplyContent = holder.getView(R.id.tv_reply_content);
+        RecyclerView picsGrid = holder.getView(R.id.rv_pic_gird);
 
         /**时间格式处理*/
         String time = DateUtils.formatDate(new Date(data.getFollowupTime()), "yyyy/MM/dd HH:mm:ss");

@@ -75,19 +75,19 @@ public class ComplaintProposalAdapter extends BaseRecyclerAdapter<ComplaintPropo
 
     @Override
     public void convert(RecyclerHolder holder, ComplaintProposalEntity data, int position) {
-        TextView tvOrderCode = (TextView) holder.getView(R.id.tv_order_code);
-        RoundImageView imageView = (RoundImageView) holder.getView(R.id.iv_oo_image);
+        TextView tvOrderCode = holder.getView(R.id.tv_order_code);
+        RoundImageView imageView = holder.getView(R.id.iv_oo_image);
         imageView.setNeedCut(true);
-        TextView tvStartTime = (TextView) holder.getView(R.id.tv_start_time);
-        TextView tvType = (TextView) holder.getView(R.id.tv_type);
-        TextView tvOrderStatus = (TextView) holder.getView(R.id.tv_order_status);
-        TextView tvOrderTitle = (TextView) holder.getView(R.id.tv_order_title);
-        LinearLayout btnLayout = (LinearLayout) holder.getView(R.id.ll_btn_layout);
-        Button btnPrevious = (Button) holder.getView(R.id.btn_previous);
-        Button btnNext = (Button) holder.getView(R.id.btn_next);
-        TextView tvGrade = (TextView) holder.getView(R.id.tv_grade);
-        StarBar sbStar = (StarBar) holder.getView(R.id.sb_star_bar);
-        LinearLayout llGradeLayout = (LinearLayout) holder.getView(R.id.ll_grade_layout);
+        TextView tvStartTime = holder.getView(R.id.tv_start_time);
+        TextView tvType = holder.getView(R.id.tv_type);
+        TextView tvOrderStatus = holder.getView(R.id.tv_order_status);
+        TextView tvOrderTitle = holder.getView(R.id.tv_order_title);
+        LinearLayout btnLayout = holder.getView(R.id.ll_btn_layout);
+        Button btnPrevious = holder.getView(R.id.btn_previous);
+        Button btnNext = holder.getView(R.id.btn_next);
+        TextView tvGrade = holder.getView(R.id.tv_grade);
+        StarBar sbStar = holder.getView(R.id.sb_star_bar);
+        LinearLayout llGradeLayout = holder.getView(R.id.ll_grade_layout);
         View vDivider = holder.getView(R.id.v_divider);
 
         // Tags are rewritten on every bind so recycled buttons report their current position.

@@ -19,7 +19,7 @@ public class ContractEnclosureAdapter extends BaseRecyclerAdapter<ContractDetail
     @Override
     public void convert(RecyclerHolder holder, ContractDetailsEnclosureEntity data, int position) {
         // This layout reuses the tv_deduction id for the attachment name.
-        TextView tvName = (TextView) holder.getView(R.id.tv_deduction);
+        TextView tvName = holder.getView(R.id.tv_deduction);
         // The text is 下载 followed by the attachment. String concatenation renders a null
         // attachment as the text null.
         tvName.setText(String.valueOf("下载" + data.getAttachment()));

@@ -33,13 +33,13 @@ public class InstallmentAdapter extends BaseRecyclerAdapter<InstallmentListEntit
 
     @Override
     public void convert(RecyclerHolder holder, InstallmentListEntity entity, int position) {
-        RoundImageView photo = (RoundImageView) holder.getView(R.id.ivInstallmentItemPhoto);
+        RoundImageView photo = holder.getView(R.id.ivInstallmentItemPhoto);
         photo.setNeedCut(true);
-        TextView name = (TextView) holder.getView(R.id.tvInstallmentItemNname);
-        TextView loanAmount = (TextView) holder.getView(R.id.tvInstallmentItemAmount);
-        TextView period = (TextView) holder.getView(R.id.tvInstallmentItemTime);
-        TextView applyDate = (TextView) holder.getView(R.id.tvInstallmentItemDate);
-        TextView statusText = (TextView) holder.getView(R.id.tvInstallmentItemStatus);
+        TextView name = holder.getView(R.id.tvInstallmentItemNname);
+        TextView loanAmount = holder.getView(R.id.tvInstallmentItemAmount);
+        TextView period = holder.getView(R.id.tvInstallmentItemTime);
+        TextView applyDate = holder.getView(R.id.tvInstallmentItemDate);
+        TextView statusText = holder.getView(R.id.tvInstallmentItemStatus);
 
         // An empty image path falls back to the default drawable. A non-empty path goes through
         // AppNavigator.toWebUrl before loading.

@@ -33,12 +33,12 @@ public class LeaseChangeAdapter extends BaseRecyclerAdapter<LeaseChangeEntity> {
 
     @Override
     public void convert(RecyclerHolder holder, LeaseChangeEntity entity, int position) {
-        TextView changeCode = (TextView) holder.getView(R.id.tvLeaseChangeCode);
-        TextView statusText = (TextView) holder.getView(R.id.tvLeaseChangeStatus);
-        TextView houseName = (TextView) holder.getView(R.id.tvLeaseChangeHouseName);
-        TextView applyDate = (TextView) holder.getView(R.id.tvLeaseChangeApplyDate);
-        TextView tenantName = (TextView) holder.getView(R.id.tvLeaseChangeTenantName);
-        TextView changeType = (TextView) holder.getView(R.id.tvLeaseChangeLeaseAgreement);
+        TextView changeCode = holder.getView(R.id.tvLeaseChangeCode);
+        TextView statusText = holder.getView(R.id.tvLeaseChangeStatus);
+        TextView houseName = holder.getView(R.id.tvLeaseChangeHouseName);
+        TextView applyDate = holder.getView(R.id.tvLeaseChangeApplyDate);
+        TextView tenantName = holder.getView(R.id.tvLeaseChangeTenantName);
+        TextView changeType = holder.getView(R.id.tvLeaseChangeLeaseAgreement);
 
         changeCode.setText(entity.changeCode);
         // The colour below depends on the translated name, not the code. A name that is not

@@ -35,13 +35,13 @@ public class OccupancyContractAdapter extends BaseRecyclerAdapter<OccupancyContr
 
     @Override
     public void convert(RecyclerHolder holder, OccupancyContractEntity entity, int position) {
-        RoundImageView photo = (RoundImageView) holder.getView(R.id.ivInstallmentItemPhoto);
+        RoundImageView photo = holder.getView(R.id.ivInstallmentItemPhoto);
         photo.setNeedCut(true);
-        TextView title = (TextView) holder.getView(R.id.tvInstallmentItemNname);
-        TextView rentInfo = (TextView) holder.getView(R.id.tvInstallmentItemAmount);
-        TextView depositInfo = (TextView) holder.getView(R.id.tvInstallmentItemTime);
-        TextView period = (TextView) holder.getView(R.id.tvInstallmentItemDate);
-        TextView statusText = (TextView) holder.getView(R.id.tvInstallmentItemStatus);
+        TextView title = holder.getView(R.id.tvInstallmentItemNname);
+        TextView rentInfo = holder.getView(R.id.tvInstallmentItemAmount);
+        TextView depositInfo = holder.getView(R.id.tvInstallmentItemTime);
+        TextView period = holder.getView(R.id.tvInstallmentItemDate);
+        TextView statusText = holder.getView(R.id.tvInstallmentItemStatus);
 
         if (!StringUtils2.isEmpty(entity.getImagePath()))
             ImageLoader2.loadDefault(context, entity.getImagePath(), photo);

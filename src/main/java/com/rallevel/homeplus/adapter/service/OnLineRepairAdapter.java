@@ -72,21 +72,21 @@ public class OnLineRepairAdapter extends BaseRecyclerAdapter<OnLineRepairEntity>
 
     @Override
     public void convert(RecyclerHolder holder, OnLineRepairEntity entity, int position) {
-        TextView orderNumber = (TextView) holder.getView(R.id.tvOnlineRepairItemOrder);
-        RoundImageView photo = (RoundImageView) holder.getView(R.id.ivInstallmentItemPhoto);
+        TextView orderNumber = holder.getView(R.id.tvOnlineRepairItemOrder);
+        RoundImageView photo = holder.getView(R.id.ivInstallmentItemPhoto);
         photo.setNeedCut(true);
-        TextView houseName = (TextView) holder.getView(R.id.tvInstallmentItemNname);
-        TextView repairTime = (TextView) holder.getView(R.id.tvRepairItemTime);
-        TextView repairItem = (TextView) holder.getView(R.id.tvRepairItemItem);
-        TextView statusText = (TextView) holder.getView(R.id.tvOnlineRepairItemStatus);
-        TextView remark = (TextView) holder.getView(R.id.tvOnlineRepairItemRemark);
-        LinearLayout actionLayout = (LinearLayout) holder.getView(R.id.llRepairOtherAction);
-        Button firstButton = (Button) holder.getView(R.id.btnRepairFirst);
-        Button secondButton = (Button) holder.getView(R.id.btnRepairSecond);
-        Button thirdButton = (Button) holder.getView(R.id.btnRepairThird);
-        TextView scoreText = (TextView) holder.getView(R.id.tvRepaintItemScore);
-        StarBar starBar = (StarBar) holder.getView(R.id.sbRepairItemScore);
-        LinearLayout extraLayout = (LinearLayout) holder.getView(R.id.llHasExtras);
+        TextView houseName = holder.getView(R.id.tvInstallmentItemNname);
+        TextView repairTime = holder.getView(R.id.tvRepairItemTime);
+        TextView repairItem = holder.getView(R.id.tvRepairItemItem);
+        TextView statusText = holder.getView(R.id.tvOnlineRepairItemStatus);
+        TextView remark = holder.getView(R.id.tvOnlineRepairItemRemark);
+        LinearLayout actionLayout = holder.getView(R.id.llRepairOtherAction);
+        Button firstButton = holder.getView(R.id.btnRepairFirst);
+        Button secondButton = holder.getView(R.id.btnRepairSecond);
+        Button thirdButton = holder.getView(R.id.btnRepairThird);
+        TextView scoreText = holder.getView(R.id.tvRepaintItemScore);
+        StarBar starBar = holder.getView(R.id.sbRepairItemScore);
+        LinearLayout extraLayout = holder.getView(R.id.llHasExtras);
         View bottomBar = holder.getView(R.id.vBottomLine);
 
         orderNumber.setText(String.valueOf(entity.getOrderNumber()));

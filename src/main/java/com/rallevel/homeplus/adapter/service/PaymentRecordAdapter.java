@@ -37,13 +37,13 @@ public class PaymentRecordAdapter extends BaseRecyclerAdapter<PaymentRecordEntit
 
     @Override
     public void convert(RecyclerHolder holder, PaymentRecordEntity entity, int position) {
-        TextView date = (TextView) holder.getView(R.id.tvPayItemDate);
-        TextView billAmount = (TextView) holder.getView(R.id.tvPayItemBillAmount);
-        TextView receiptAmount = (TextView) holder.getView(R.id.tvPayItemAmount);
-        TextView lookInvoice = (TextView) holder.getView(R.id.tvPayItemLookInvoice);
-        TextView openInvoice = (TextView) holder.getView(R.id.tvPayItemOpenInvoice);
-        TextView failReason = (TextView) holder.getView(R.id.tvPayItemFailReason);
-        LinearLayout invoiceLayout = (LinearLayout) holder.getView(R.id.llPayItemhasInvoice);
+        TextView date = holder.getView(R.id.tvPayItemDate);
+        TextView billAmount = holder.getView(R.id.tvPayItemBillAmount);
+        TextView receiptAmount = holder.getView(R.id.tvPayItemAmount);
+        TextView lookInvoice = holder.getView(R.id.tvPayItemLookInvoice);
+        TextView openInvoice = holder.getView(R.id.tvPayItemOpenInvoice);
+        TextView failReason = holder.getView(R.id.tvPayItemFailReason);
+        LinearLayout invoiceLayout = holder.getView(R.id.llPayItemhasInvoice);
 
         // The receipt date is epoch milliseconds.
         date.setText(DateUtils.formatDate(new Date(entity.getReceiptDate()), "yyyy/MM/dd"));

@@ -26,7 +26,7 @@ public class StringChoiceAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     public void convert(RecyclerHolder holder, String data, final int position) {
-        TextView mTextViewItem = (TextView) holder.getView(R.id.tv_consume);
+        TextView mTextViewItem = holder.getView(R.id.tv_consume);
         // Both branches set a colour, so a recycled row that was highlighted goes back to the dark
         // colour.
         if (selectPosition == position) {

@@ -15,7 +15,7 @@ public class SureOrderTagAdapter extends BaseRecyclerAdapter<SureOrderOption> {
 
     @Override
     public void convert(RecyclerHolder holder, SureOrderOption item, int position) {
-        TextView textView = (TextView) holder.getView(R.id.text);
+        TextView textView = holder.getView(R.id.text);
         textView.setText(item.text);
         int bgResource = R.drawable.bg_sure_order_tag_normal;
         int color;
