@@ -1,6 +1,5 @@
 package com.rallevel.homeplus.receivers;
 
-import com.rallevel.homeplus.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +8,7 @@ import android.net.NetworkInfo;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.orhanobut.logger.Logger;
+import com.rallevel.homeplus.R;
 
 /**
  * 类描述：网络状态广播

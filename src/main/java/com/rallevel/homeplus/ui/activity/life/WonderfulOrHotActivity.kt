@@ -1,9 +1,9 @@
 package com.rallevel.homeplus.ui.activity.life
 
-import com.rallevel.homeplus.R
 import android.annotation.SuppressLint
 import android.support.v7.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.rallevel.homeplus.R
 import com.rallevel.homeplus.api.ChannelApi
 import com.rallevel.homeplus.event.show.NotifyNumEvent
 import com.rallevel.homeplus.entity.service.ChannelDataEntity

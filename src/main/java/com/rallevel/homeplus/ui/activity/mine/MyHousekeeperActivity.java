@@ -1,6 +1,5 @@
 package com.rallevel.homeplus.ui.activity.mine;
 
-import com.rallevel.homeplus.R;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,6 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.rallevel.homeplus.AppApplication;
+import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.mine.MyStewardEntity;
 import com.rallevel.homeplus.presenter.others.RongYunTokenPresenter;

@@ -1,6 +1,5 @@
 package com.rallevel.homeplus.ui.activity.mine;
 
-import com.rallevel.homeplus.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter2.IntegralPagerAdapter;
 import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.mine.MyIntegralEntity;

@@ -1,6 +1,5 @@
 package com.rallevel.homeplus.ui.fragment.mine;
 
-import com.rallevel.homeplus.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,6 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.adapter.base.BaseRecyclerAdapter;
 import com.rallevel.homeplus.adapter2.MyRegisterAdapter;
 import com.rallevel.homeplus.api2.ApiUrls;

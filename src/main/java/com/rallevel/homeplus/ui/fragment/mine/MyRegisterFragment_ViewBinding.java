@@ -1,6 +1,5 @@
 package com.rallevel.homeplus.ui.fragment.mine;
 
-import com.rallevel.homeplus.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -9,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.rallevel.homeplus.R;
 
 /**
  * Binds the single recycler view. It throws if the layout lacks it.
