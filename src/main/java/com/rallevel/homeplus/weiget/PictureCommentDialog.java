@@ -171,8 +171,8 @@ public class PictureCommentDialog extends Dialog implements View.OnClickListener
                 dismiss();
                 break;
             case R.id.bt_submit:
-                // The button stays disabled until onUploadFailed or resetSubmitButton enables it again,
-                // which blocks repeated uploads.
+                // The button stays disabled until onUploadFailed or resetSubmitButton enables it
+                // again, which blocks repeated uploads.
                 presenter.uploadAll(TAG);
                 Button submit = findViewById(R.id.bt_submit);
                 submit.setText("提交中。。。");

@@ -5,7 +5,8 @@ import com.rallevel.homeplus.view.base.BaseView;
 
 public interface OrderDetailView extends BaseView {
     /**
-     * onDetailError, onActionDone and onActionError all take one String, so a misrouted call still compiles.
+     * onDetailError, onActionDone and onActionError all take one String, so a misrouted call still
+     * compiles.
      */
     void showOrderDetail(OrderDetailEntity orderDetail);
     void onDetailError(String message);

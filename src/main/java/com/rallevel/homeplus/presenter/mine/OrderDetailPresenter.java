@@ -32,7 +32,10 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         });
     }
 
-    /** url is one of ApiUrls.cancelOrderUrl, affirmOrderUrl and delOrderUrl; onActionDone gets it back. */
+    /**
+     * url is one of ApiUrls.cancelOrderUrl, affirmOrderUrl and delOrderUrl; onActionDone gets it
+     * back.
+     */
     public void doOrderAction(final String url, String orderId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", orderId);

@@ -374,8 +374,8 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
     }
 
     /**
-     * Always passes forceShowEmptyView true, so the loading layout may switch to its no-network or error
-     * state.
+     * Always passes forceShowEmptyView true, so the loading layout may switch to its no-network or
+     * error state.
      */
     public boolean handleError(@NonNull String errCode, String errMsg) {
         return handleRequestError(errCode, errMsg, true);
@@ -531,8 +531,8 @@ public abstract class BaseFragment extends Fragment implements BaseView, Scrolla
         }
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
-        // A pull-to-refresh error passes forceShowEmptyView false, so the list is kept and only the toast
-        // appears.
+        // A pull-to-refresh error passes forceShowEmptyView false, so the list is kept and only the
+        // toast appears.
         handleRequestError(errCode, msg, !isPullToRefresh);
     }
 

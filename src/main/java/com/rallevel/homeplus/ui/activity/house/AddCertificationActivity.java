@@ -328,8 +328,8 @@ public class AddCertificationActivity extends BaseActivity implements ItemClickL
     }
 
     /**
-     * onCompleted and onError both post CloseEvent, open the success screen and finish. Only onCompleted
-     * also asks HouseDetailActivity to refresh.
+     * onCompleted and onError both post CloseEvent, open the success screen and finish. Only
+     * onCompleted also asks HouseDetailActivity to refresh.
      */
     @Override
     public void onCompleted() {

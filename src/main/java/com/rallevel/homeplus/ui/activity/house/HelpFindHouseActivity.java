@@ -109,8 +109,8 @@ public class HelpFindHouseActivity extends BaseActivity implements HouseFilterVi
 
     @Override
     protected void initData() {
-        // The key "11011" must match the one used in getType and onFlexValuesLoaded, or names and codes
-        // won't line up.
+        // The key "11011" must match the one used in getType and onFlexValuesLoaded, or names and
+        // codes won't line up.
         dictHelper.loadFlexValues(className, "11011");
         // When AppApplication.userData is set, the phone is fixed to its getMobile() and the code row is
         // hidden. Otherwise the user types a phone and requests a code.

@@ -117,7 +117,8 @@ public class ChoiceCouponActivity extends BaseActivity implements CouponListView
 
             @Override
             public void onRefresh() {
-                // This loads only the dictionary; the coupon request is made later in onFlexValuesLoaded.
+                // This loads only the dictionary; the coupon request is made later in
+                // onFlexValuesLoaded.
                 loadFeeTypes();
             }
 
@@ -193,7 +194,8 @@ public class ChoiceCouponActivity extends BaseActivity implements CouponListView
             return;
 
         mXRecyclerView.refreshComplete();
-        // onFlexValuesError handles the dictionary-stage error; it ends the refresh but leaves the items.
+        // onFlexValuesError handles the dictionary-stage error; it ends the refresh but leaves the
+        // items.
         handleError(code, msg);
     }
 

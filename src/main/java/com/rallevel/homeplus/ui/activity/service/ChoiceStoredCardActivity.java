@@ -96,7 +96,8 @@ public class ChoiceStoredCardActivity extends BaseActivity implements CouponList
 
             @Override
             public void onRefresh() {
-                // A refresh loads flex values only. The card list itself is requested in onFlexValuesLoaded.
+                // A refresh loads flex values only. The card list itself is requested in
+                // onFlexValuesLoaded.
                 ChoiceStoredCardActivity.this.loadFeeTypes();
             }
 

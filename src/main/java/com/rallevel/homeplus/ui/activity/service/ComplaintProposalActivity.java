@@ -311,8 +311,8 @@ public class ComplaintProposalActivity extends BaseActivity implements TaskActio
         mInputDialog.setOnSubmitListener(new FlexValuesDialog.ValueSubmitListener() {
             @Override
             public void onSubmit(String content) {
-                // The entity is captured when the dialog opens, so the cancellation goes to the row that
-                // was tapped.
+                // The entity is captured when the dialog opens, so the cancellation goes to the row
+                // that was tapped.
                 mComplaintPresenter.cancelComplaint(className, entity.getId(), content);
             }
         });

@@ -150,8 +150,8 @@ public class RepairOrderDetailsActivity extends BaseActivity implements RepairDe
      */
     @Override
     public void onError(String s, String s1) {
-        // A null loadingLayout turns this callback into a no-op. onFlexValuesLoaded, onFlexValuesError and
-        // showRepairDetail use the same guard.
+        // A null loadingLayout turns this callback into a no-op. onFlexValuesLoaded,
+        // onFlexValuesError and showRepairDetail use the same guard.
         if (loadingLayout == null) {
             return;
         }

@@ -22,8 +22,8 @@ open class SignOrLifeAdapter(private val displayMode: Int = 0) : BaseQuickAdapte
         //活动开始时间&活动结束时间
         if (ObjectUtils.isNotEmpty(data.activityStartDate) && ObjectUtils.isNotEmpty(data.activityEndDate))
             // Both dates are parsed as "yyyy-MM-dd HH:mm" and shortened to "MM-dd HH:mm~MM-dd
-            // HH:mm", dropping the year. The text is set only when both dates exist; setVisible below hides
-            // the view otherwise.
+            // HH:mm", dropping the year. The text is set only when both dates exist; setVisible
+            // below hides the view otherwise.
             holder.setText(R.id.tv_time, TimeUtils.millis2String(TimeUtils.string2Millis(data.activityStartDate, "yyyy-MM-dd HH:mm"), "MM-dd HH:mm") + "~" +
                     TimeUtils.millis2String(TimeUtils.string2Millis(data.activityEndDate, "yyyy-MM-dd HH:mm"), "MM-dd HH:mm"))
 

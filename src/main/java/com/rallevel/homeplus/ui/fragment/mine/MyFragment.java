@@ -298,9 +298,10 @@ public class MyFragment extends BaseFragment {
         HttpClient.request(ApiUrls.getAppHost() + ApiUrls.userInfoUrl, tag, paramsInfo, new HttpCallback<BaseResponse<UserDataEntity>>() {
             @Override
             public void onSuccess(BaseResponse<UserDataEntity> response, Call call, Response response2) {
-                // The response replaces AppApplication.userData wholesale. isAuthentication is read first and
-                // copied back so the locally held value survives the refresh. AppApplication.userData must be
-                // non-null before the call, which holds for the call from onResume.
+                // The response replaces AppApplication.userData wholesale. isAuthentication is read
+                // first and copied back so the locally held value survives the refresh.
+                // AppApplication.userData must be non-null before the call, which holds for the
+                // call from onResume.
                 String isAuthentication = AppApplication.userData.isAuthentication;
                 AppApplication.userData = response.data;
                 AppApplication.userData.setUserId(response.data.getId());
@@ -737,8 +738,8 @@ public class MyFragment extends BaseFragment {
                         mIvActivity.setOnClickListener(v -> {
                             SensorDataHelper.INSTANCE.trackAppClick(SensorDataHelper.SensorPropertyPage.MINE_PAGE.getPageName(),
                                     SensorDataHelper.SensorPropertyModule.HEADER_MODULE.getModuleName(), bean.getTitle());
-                            // handleTopLabelClick may read AppApplication.userData, which is why it sits
-                            // behind the login gate.
+                            // handleTopLabelClick may read AppApplication.userData, which is why it
+                            // sits behind the login gate.
                             if (AppNavigator.requireLogin(LogicCodeBlock.LogicState.MY_TOP_LABEL.value)) {
                                 handleTopLabelClick(bean);
                             } else {

@@ -81,7 +81,8 @@ public class MyStoredCardEnableFragment extends BaseFragment implements CardVolu
 
     /**
      * Pull-to-refresh and empty-retry both land here. The list is reloaded only later, in
-     * onFlexValuesLoaded. When not logged in, the refresh header is closed so it does not stay spinning.
+     * onFlexValuesLoaded. When not logged in, the refresh header is closed so it does not stay
+     * spinning.
      */
     private void reloadIfLoggedIn() {
         if(ensureLoggedInForResult986()) {
