@@ -74,11 +74,11 @@ object CommentApi {
 
         return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getAppHost() + ApiUrls.addCommentUpsUrl)
             .params(params)
-            .converter(DeleteCommentConverter())
+            .converter(LikeCommentConverter())
             .adapt(ObservableBody())
     }
 
-    private class DeleteCommentConverter : ResponseConverter<BaseResponse<Any>>()
+    private class LikeCommentConverter : ResponseConverter<BaseResponse<Any>>()
 
     fun addContentView(contentId: Long): Observable<BaseResponse<Any>> {
         val params = HttpParams()
@@ -86,11 +86,11 @@ object CommentApi {
 
         return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getAppHost() + ApiUrls.addViewsUrl)
             .params(params)
-            .converter(FavoriteContentConverter())
+            .converter(AddContentViewConverter())
             .adapt(ObservableBody())
     }
 
-    private class FavoriteContentConverter : ResponseConverter<BaseResponse<Any>>()
+    private class AddContentViewConverter : ResponseConverter<BaseResponse<Any>>()
 
     fun listReplies(commentId: Long, page: Int, pageSize: Int): Observable<ListResponse<CommentEntity.ReplyEntity>> {
         val params = HttpParams()
@@ -127,11 +127,11 @@ object CommentApi {
 
         return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getAppHost() + ApiUrls.addCommentReplyUpsUrl)
             .params(params)
-            .converter(DeleteReplyConverter())
+            .converter(LikeReplyConverter())
             .adapt(ObservableBody())
     }
 
-    private class DeleteReplyConverter : ResponseConverter<BaseResponse<Any>>()
+    private class LikeReplyConverter : ResponseConverter<BaseResponse<Any>>()
 
     /**
      * Both ids are always sent, with no emptiness check, unlike postComment.
@@ -143,9 +143,9 @@ object CommentApi {
 
         return HPOkGo.post<BaseResponse<Any>>(ApiUrls.getAppHost() + ApiUrls.deleteCommentReplyUrl)
             .params(params)
-            .converter(ReportUserConverter())
+            .converter(DeleteReplyConverter())
             .adapt(ObservableBody())
     }
 
-    private class ReportUserConverter : ResponseConverter<BaseResponse<Any>>()
+    private class DeleteReplyConverter : ResponseConverter<BaseResponse<Any>>()
 }
