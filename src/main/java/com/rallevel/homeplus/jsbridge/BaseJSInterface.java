@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.PathUtils;
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.api.AuthRepository;
+import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.event.task.TaskEvent;
 import com.rallevel.homeplus.entity.mine.UserDataEntity;
 import com.rallevel.homeplus.entity.others.JsLoadPageEntity;
@@ -47,6 +48,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 public class BaseJSInterface {
@@ -104,7 +106,10 @@ public class BaseJSInterface {
         Object userObj = SpHelper.getObject(SpHelper.userDataKey);
         if (userObj != null && userObj instanceof UserDataEntity) {
             UserDataEntity dataEntity = ((UserDataEntity) userObj);
-            dataEntity.setToken(SpHelper.getString(SpHelper.loginTokenKey, ""));
+            //登录token只交给应用自己域名下的页面
+            if (isAppPage()) {
+                dataEntity.setToken(SpHelper.getString(SpHelper.loginTokenKey, ""));
+            }
 
             sendJsonToJs(fnName, dataEntity);
         } else {
@@ -112,6 +117,20 @@ public class BaseJSInterface {
 
         }
 
+    }
+
+
+    /**
+     * 当前页面是否在应用域名下；JS接口方法运行在后台线程，WebView的地址只能在主线程读取
+     */
+    private boolean isAppPage() {
+        FutureTask<String> pageUrl = new FutureTask<>(() -> mWebView.getUrl());
+        mActivity.runOnUiThread(pageUrl);
+        try {
+            return AppNavigator.isSameHost(pageUrl.get(), ApiUrls.getAppHost());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
 

@@ -3,6 +3,7 @@ package com.rallevel.homeplus.utils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -144,6 +145,15 @@ public class AppNavigator {
         }
 
         return ApiUrls.imageHost + "/" + url;
+    }
+
+    /**
+     * Whether both addresses name the same host, in any case. A null address, or one without a
+     * host (relative, data:, javascript:), matches nothing.
+     */
+    public static boolean isSameHost(String url, String other) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && other != null && host.equalsIgnoreCase(Uri.parse(other).getHost());
     }
 
     /**

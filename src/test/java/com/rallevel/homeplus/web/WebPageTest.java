@@ -56,6 +56,12 @@ public class WebPageTest extends WebTestSupport {
             assertEquals(link, phone.getDataString());
         }
         assertFalse("a web link loads in the page", client(page).shouldOverrideUrlLoading(web(page), host + "/pages/next.html"));
+        assertTrue("a link off the app's site opens outside the app", client(page).shouldOverrideUrlLoading(web(page), "http://www.example.com/news/1.html"));
+        Intent browser = next();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.example.com/news/1.html", browser.getDataString());
+        WebViewActivity other = page(to("http://www.example.com/news/1.html"));
+        assertFalse("a page the app opened on another site keeps its own links", client(other).shouldOverrideUrlLoading(web(other), "http://www.example.com/news/2.html"));
 
         List<Boolean> allowed = new ArrayList<>();
         GeolocationPermissions.Callback answer = (origin, allow, retain) -> allowed.add(allow);
@@ -121,6 +127,10 @@ public class WebPageTest extends WebTestSupport {
         js.getUserInfo("{}", "onUser");
         assertTrue(loaded(page).startsWith("javascript:onUser('{") && loaded(page).contains("\"mobile\":\"13800000000\""));
         assertTrue(loaded(page).contains("\"token\":\"" + SpHelper.getString(SpHelper.loginTokenKey, "") + "\""));
+        WebViewActivity other = page(to("http://www.example.com/pages/assist.html"));
+        js(other).getUserInfo("{}", "onUser");
+        assertTrue(loaded(other).contains("\"mobile\":\"13800000000\""));
+        assertFalse("no token for a page off the app's site", loaded(other).contains("\"token\""));
         js.getCityInfoByCms("", "onCity");
         assertTrue(loaded(page).startsWith("javascript:onCity(") && loaded(page).contains("广州") && loaded(page).contains("440100"));
         js.gpsLocationInfo("", "onGps");

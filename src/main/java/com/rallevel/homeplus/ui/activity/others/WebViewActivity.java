@@ -420,6 +420,12 @@ public class WebViewActivity extends BaseActivity {
                         .subscribe(aLong -> {
                             finish();
                         });
+            } else if (url.startsWith("http") && !AppNavigator.isSameHost(url, ApiUrls.getAppHost())
+                    && !AppNavigator.isSameHost(url, WebViewActivity.this.url)) {
+                // a link off the app's site and the opened page's site goes to the browser, away
+                // from the page's js interface
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
             }
 
             return super.shouldOverrideUrlLoading(view, url);
