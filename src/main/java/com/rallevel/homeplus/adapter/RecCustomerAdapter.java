@@ -56,10 +56,10 @@ public class RecCustomerAdapter extends BaseRecyclerAdapter<RcommendationCustome
         tvStatus.setText(FlexValueUtils.codeToName(item.status, flexValues));
 
         ivCall.setOnClickListener(v -> {
-            // A null number makes the tap do nothing. ACTION_CALL places the call directly and
-            // needs the CALL_PHONE permission.
+            // A null number makes the tap do nothing. ACTION_DIAL only opens the dialer with the
+            // number filled in, so no call permission is needed.
             if (item.mobileNum != null){
-                context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.mobileNum)));
+                context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.mobileNum)));
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.rallevel.homeplus.agent;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.rallevel.homeplus.R;
 import com.rallevel.homeplus.ui.activity.agent.*;
@@ -83,6 +84,10 @@ public class RecommendTest extends AgentTestSupport {
     public void aCustomersProjectsAndContractsAreFollowedAndAPendingRecommendationWithdrawn() throws Exception {
         Activity list = open(MyRecommenderActivity.class);
         expectShown(list, "陈晨");
+        tap(inRow(list, "陈晨", R.id.iv_call));
+        Intent dial = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13700001111", dial.getDataString());
         tapText(list, "陈晨");
         Activity detail = follow(list, RecommenderDetailActivity.class);
         expectShown(detail, "天河公寓");
@@ -101,5 +106,9 @@ public class RecommendTest extends AgentTestSupport {
         assertTrue(waitFor(toasted("撤销推荐成功")));
         expectShown(project, "已失效");
         expectShown(zhao, "已失效");
+
+        Activity noCustomer = open(RecProjectDetailActivity.class);
+        assertTrue(noCustomer.isFinishing());
+        assertTrue(toasted("客户不能为空").call());
     }
 }

@@ -149,6 +149,10 @@ public class RecProjectDetailActivity extends BaseActivity {
 
   @Override
   protected void initData() {
+    // Nothing to load when initViews found no customer and closed the screen.
+    if (customerEntity == null) {
+      return;
+    }
     loadingLayout.showLoading();
     loadProgress();
   }
@@ -163,6 +167,7 @@ public class RecProjectDetailActivity extends BaseActivity {
     } else {
       ToastUtils.showLong("客户不能为空");
       finish();
+      return;
     }
     tvTitleCenter.setText("门店详情");
     tvProject.setText(projectEntity.projectName + "进度");
