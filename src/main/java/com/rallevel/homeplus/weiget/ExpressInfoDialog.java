@@ -65,7 +65,6 @@ public class ExpressInfoDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dismiss();
         switch (v.getId()) {
             case R.id.cancel_image:
                 dismiss();
@@ -86,6 +85,7 @@ public class ExpressInfoDialog extends Dialog implements View.OnClickListener {
                     return;
                 }
                 // With no listener a valid submit just closes the dialog.
+                dismiss();
                 if (listener != null) {
                     listener.onSubmit(company, expressNo);
                 }

@@ -103,7 +103,7 @@ abstract class MallTestSupport extends AppTestSupport {
     /** An order placed as the confirm screen sends it; answers its id. */
     static String placeOrder(String storeGoodsId, int count) throws Exception {
         return post(ApiUrls.addOrderUrl, "{\"storeGoodsId\":\"" + storeGoodsId + "\",\"count\":\"" + count + "\",\"name\":\"张三\","
-                + "\"mobile\":\"13700000000\",\"addressDetail\":\"3号楼1201\",\"homeProjectId\":\"3101\"}", token())
+                + "\"mobile\":\"13700000000\",\"addressDetail\":\"3号楼1201\",\"cityName\":\"上海市\",\"homeProjectId\":\"3101\"}", token())
                 .getAsJsonObject("data").get("id").getAsString();
     }
 

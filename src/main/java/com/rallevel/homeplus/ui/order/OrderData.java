@@ -25,9 +25,9 @@ public class OrderData implements Serializable{
   public float payAmount;
   public int status;
   public float voidFlag;
-  public float creationDate;
+  public long creationDate;
   public float createdBy;
-  public float lastUpdateDate;
+  public long lastUpdateDate;
   public float lastUpdatedBy;
   public String checkInDate;
   public String checkOutDate;
@@ -36,7 +36,7 @@ public class OrderData implements Serializable{
   public String storeName;
   public String storeLogoUrl;
   public String storeMobile;
-  public float paidTime;
+  public long paidTime;
   public int count;
   public int leftCount;
   public String refundId;

@@ -437,9 +437,9 @@ public class ChoiceDisttimeDialog extends Dialog implements PickerView.OnSelectL
     int year = Integer.parseInt(yearFormat.format(currentDate));
     selectedYear = year + "年";
     List<String> data = new ArrayList<>();
-    // Without bounds the list starts at 1970. At most 50 years are listed from minYear, and years
-    // after maxYear are left out.
-    int minYear = minDate != null ? Integer.parseInt(yearFormat.format(minDate)) : 1970;
+    // Without bounds the list starts at currentDate's year. At most 50 years are listed from
+    // minYear, and years after maxYear are left out.
+    int minYear = minDate != null ? Integer.parseInt(yearFormat.format(minDate)) : year;
     int maxYear = maxDate != null ? Integer.parseInt(yearFormat.format(maxDate)) : Integer.MAX_VALUE;
     for (int i = 0; i < 50; i++) {
       int candidateYear = minYear + i;

@@ -248,8 +248,8 @@ public class EditeAddressActivity extends BaseActivity implements AddressView {
             String id = selectedAddress.getId();
             selectedAddress.setProjectId(id);
             // resultAddress becomes the selectedAddress object itself, so the setters below write
-            // into it. If nothing was picked in the dialog, it is a blank entity.
-            resultAddress = selectedAddress;
+            // into it. If nothing was picked in the dialog, the address being edited is saved.
+            resultAddress = id == null ? addressEntity : selectedAddress;
         } else if (sureOrder) {
             resultAddress = new MyAddressEntity();
             // resultAddress is currentAddress itself, so the order's address is updated in place.
