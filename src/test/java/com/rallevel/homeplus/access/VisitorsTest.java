@@ -117,6 +117,7 @@ public class VisitorsTest extends AccessSupport {
 
         click(pass, R.id.tv_save_image);
         runFor(200);
+        assertEquals("保存图片成功", toast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "homePlus").listFiles((d, n) -> n.startsWith("天河公寓A栋1201"));
         assertTrue(saved.length > 0 && saved[0].length() > 0);
         click(pass, R.id.tv_save_image);

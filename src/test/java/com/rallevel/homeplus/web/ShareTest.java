@@ -76,9 +76,8 @@ public class ShareTest extends WebTestSupport {
         Activity pass = open(AddVisitorsQrCodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddVisitorsQrCodeActivity.class)
                 .putExtra("visitorCode", "V20001").putExtra("houseFullName", "天河公寓A栋1201")
                 .putExtra("startDate", String.valueOf(now)).putExtra("endDate", String.valueOf(now + 86400000L)));
-        tap(pass.findViewById(R.id.tv_save_image));
-        runFor(200);
         tap(pass.findViewById(R.id.tv_share));
+        runFor(200);
         Dialog poster = shownDialog();
         assertEquals(View.VISIBLE, poster.findViewById(R.id.lin_weibo).getVisibility());
         tap(poster.findViewById(R.id.lin_weibo));

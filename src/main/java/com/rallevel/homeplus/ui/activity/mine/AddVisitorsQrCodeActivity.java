@@ -79,9 +79,9 @@ public class AddVisitorsQrCodeActivity extends BaseActivity implements View.OnCl
 
     /**
      * Saves only after the storage permission group is granted; on denial a toast is shown and
-     * nothing is written.
+     * nothing is written. afterSave runs once the save has been tried.
      */
-    private void savePictureWithPermission() {
+    private void savePictureWithPermission(final Runnable afterSave) {
         requestPermissions(new PermissionCallback() {
             @Override
             @SuppressLint("CheckResult")
@@ -101,6 +101,7 @@ public class AddVisitorsQrCodeActivity extends BaseActivity implements View.OnCl
                         // Safe to release here because savePicture has already compressed the
                         // bitmap to disk synchronously.
                         ll_QR.destroyDrawingCache();
+                        afterSave.run();
                     }
                 }, 100);
             }
@@ -170,21 +171,26 @@ public class AddVisitorsQrCodeActivity extends BaseActivity implements View.OnCl
         NBSActionInstrumentation.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.tv_share:
-                // A new save starts only when no bitmap can be read from savedFile; otherwise the
-                // earlier file is reused.
+                // A new save starts only when no bitmap can be read from savedFile, and the dialog
+                // opens once it is written; otherwise the earlier file is reused at once.
+                Runnable openShare = () -> {
+                    if (saved) {
+                        PosterShareDialog share = new PosterShareDialog(this, savedFile.getAbsolutePath());
+                        share.show();
+                    }
+                };
                 if (ImageUtils.getBitmap(savedFile) == null) {
-                    savePictureWithPermission();
-                }
-                if (saved) {
-                    PosterShareDialog share = new PosterShareDialog(this, savedFile.getAbsolutePath());
-                    share.show();
+                    savePictureWithPermission(openShare);
+                } else {
+                    openShare.run();
                 }
                 break;
             case R.id.tv_save_image:
                 if (ImageUtils.getBitmap(savedFile) == null) {
-                    savePictureWithPermission();
+                    savePictureWithPermission(this::notifyMediaScanner);
+                } else {
+                    notifyMediaScanner();
                 }
-                notifyMediaScanner();
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();
