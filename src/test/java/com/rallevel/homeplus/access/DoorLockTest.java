@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StandInServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,5 +117,15 @@ public class DoorLockTest extends AccessSupport {
         LoadingLayout state = screen.findViewById(R.id.loading_layout);
         assertTrue(waitFor(() -> state.getEmptyTitle().isShown()));
         assertTrue(rows(screen).isEmpty());
+
+        StandInServer.Route locks = backend.routeAt(ApiUrls.myLockListUrl);
+        backend.route(ApiUrls.myLockListUrl, req -> StandInServer.ok(null));
+        try {
+            Activity noRows = open(NewMyDoorLockActivity.class, null);
+            LoadingLayout none = noRows.findViewById(R.id.loading_layout);
+            assertTrue("an answer without rows shows no locks", waitFor(() -> none.getEmptyTitle().isShown()));
+        } finally {
+            backend.route(ApiUrls.myLockListUrl, locks);
+        }
     }
 }

@@ -50,7 +50,7 @@ class NewMyDoorLockActivity : BaseActivity() {
                     } else {
                         loading_layout.showEmpty()
                     }
-                    adapter?.replaceData(prepareLockList(it.rows))
+                    adapter?.replaceData(prepareLockList(it.rows ?: emptyList()))
                 }, Consumer<Throwable> {
                     loading_layout.showError()
                 }, RefreshCompleteAction, Consumer<Disposable> {
