@@ -29,9 +29,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,17 +64,30 @@ public class FaceAccessTest extends AccessSupport {
         return text(guard, R.id.tv_isverify);
     }
 
-    /** The camera screen: surface up, shutter tapped; answers the start of the photo screen. */
-    private static Intent takePicture(Intent capture) {
+    /**
+     * The camera screen: surface up, away to another app and back, shutter tapped; answers the
+     * start of the photo screen.
+     */
+    private static Intent takePicture(Intent capture) throws Exception {
         TakePhotoActivity camera = open(TakePhotoActivity.class, capture);
         SurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(camera.findViewById(R.id.surfaceView))).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks())) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 320, 240);
-        }
+        List<SurfaceHolder.Callback> callbacks = new ArrayList<>(((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks());
+        Field held = TakePhotoActivity.class.getDeclaredField("camera");
+        held.setAccessible(true);
+        surfaceUp(callbacks, holder);
+        for (SurfaceHolder.Callback callback : callbacks) callback.surfaceDestroyed(holder);
+        assertNull("the camera is let go while another app is up", held.get(camera));
+        surfaceUp(callbacks, holder);
         tap(camera.findViewById(R.id.control_button));
         assertTrue(camera.isFinishing());
         return next(camera, TakePhotoFinishActivity.class);
+    }
+
+    private static void surfaceUp(List<SurfaceHolder.Callback> callbacks, SurfaceHolder holder) {
+        for (SurfaceHolder.Callback callback : callbacks) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 320, 240);
+        }
     }
 
     /** Saves the photo: uploaded, checked by the server; answers the screen started after that. */

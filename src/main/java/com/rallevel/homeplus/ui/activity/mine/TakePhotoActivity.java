@@ -103,8 +103,7 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        camera.release();
-        camera = null;
+        releaseCamera();
     }
 
     @Override
@@ -183,7 +182,7 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        releaseCamera();
     }
 
     @NBSInstrumented
