@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.rallevel.homeplus.AppApplication;
 import com.rallevel.homeplus.R;
+import com.rallevel.homeplus.api2.ApiUrls;
 import com.rallevel.homeplus.entity.service.InvoicePictureEntity;
 import com.rallevel.homeplus.mvp.invoice.detail.InvoiceDetailsActivity;
 import com.rallevel.homeplus.mvp.invoice.info.InvoiceInfoActivity;
@@ -24,6 +25,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
+
+import stubserver.StandInServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +53,15 @@ public class BillsTest extends BillsTestSupport {
 
         tap(bills.findViewById(R.id.tv_title_right));
         started(bills, PaymentRecordActivity.class);
+
+        StandInServer.Route banners = backend.routeAt(ApiUrls.contMultiUrl);
+        backend.route(ApiUrls.contMultiUrl, req -> StandInServer.err("0000", "服务器异常"));
+        try {
+            PayBillsActivity noBanner = Robolectric.buildActivity(PayBillsActivity.class, intent(PayBillsActivity.class)).setup().get();
+            assertTrue("the bills show without their banner", waitFor(() -> shown(noBanner, "ZD202612001") != null));
+        } finally {
+            backend.route(ApiUrls.contMultiUrl, banners);
+        }
     }
 
     @Test

@@ -455,9 +455,9 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
     @SuppressLint("CheckResult")
     @Override
     public void showPayBills(List<PayBillsEntity> bills, boolean hasNextPage, boolean refresh) {
-        // Each bills result first triggers a banner request for the stored city code. Bills are
-        // applied to the list only inside a successful banner response. On error, only the list's
-        // refreshComplete() and loadMoreComplete() are called.
+        // Each bills result first triggers a banner request for the stored city code. On error, the
+        // list's refreshComplete() and loadMoreComplete() are called and the bills are applied
+        // without banners.
         ChannelApi.INSTANCE
                 .getChannelData(SpHelper.getString("city_code", "440100"), ApiUrls.billListBannerKey)
                 .subscribe(response -> {
@@ -512,6 +512,7 @@ public class PayBillsActivity extends BaseActivity implements CollectionView {
                 }, throwable -> {
                     mXRecyclerView.refreshComplete();
                     mXRecyclerView.loadMoreComplete();
+                    adapter.replaceData(bills);
                 }, () -> {
                 }, this::addDisposable);
 
