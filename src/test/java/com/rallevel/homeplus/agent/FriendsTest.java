@@ -1,6 +1,7 @@
 package com.rallevel.homeplus.agent;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -65,6 +66,8 @@ public class FriendsTest extends AgentTestSupport {
         WebView web = poster.findViewById(R.id.mWebView);
         assertTrue(waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/pages/invite/poster")));
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertTrue("a link off the app's site opens outside the app", shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/news/1.html"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(poster).getNextStartedActivity().getAction());
         tap(poster.findViewById(R.id.mTvSavePic));
         assertTrue(waitFor(toasted("图片保存成功")));
         ViewGroup title = poster.findViewById(R.id.titleView);

@@ -128,6 +128,15 @@ class NewMyQRCodeActivity : BaseActivity() {
                 mTvSavePic.isEnabled = true
                 titleView.setOnRightViewImg(R.drawable.title_share)
             }
+
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                // A link off the app's site goes to the browser, away from the page's js interface.
+                if (url != null && url.startsWith("http") && !AppNavigator.isSameHost(url, ApiUrls.getAppHost())) {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    return true
+                }
+                return super.shouldOverrideUrlLoading(view, url)
+            }
         }
         //UA
         webSettings.userAgentString =
