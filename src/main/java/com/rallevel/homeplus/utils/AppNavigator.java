@@ -148,7 +148,7 @@ public class AppNavigator {
     }
 
     /**
-     * Whether both addresses name the same host, in any case. A null address, or one without a
+     * Whether both addresses name the same host, ignoring case. A null address, or one without a
      * host (relative, data:, javascript:), matches nothing.
      */
     public static boolean isSameHost(String url, String other) {
