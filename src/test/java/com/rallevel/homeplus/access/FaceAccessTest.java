@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,7 @@ public class FaceAccessTest extends AccessSupport {
     }
 
     /**
-     * The camera screen: surface up, away to another app and back, shutter tapped; answers the
+     * The camera screen: surface up, away to another app and back, shutter tapped once; answers the
      * start of the photo screen.
      */
     private static Intent takePicture(Intent capture) throws Exception {
@@ -79,6 +80,7 @@ public class FaceAccessTest extends AccessSupport {
         assertNull("the camera is let go while another app is up", held.get(camera));
         surfaceUp(callbacks, holder);
         tap(camera.findViewById(R.id.control_button));
+        assertFalse("the shutter can't take a second picture", camera.findViewById(R.id.control_button).isEnabled());
         assertTrue(camera.isFinishing());
         return next(camera, TakePhotoFinishActivity.class);
     }

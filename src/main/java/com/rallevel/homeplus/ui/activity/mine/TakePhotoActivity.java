@@ -133,7 +133,7 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
     /**
      * setParameters throws a RuntimeException if 320x240 is not a size the device supports.
      * setRotation only affects the saved JPEG, and setDisplayOrientation only affects the
-     * on-screen preview.
+     * on-screen preview. The shutter works again once the preview runs.
      */
     public void configureCamera() {
         Camera.Parameters parameters = camera.getParameters();
@@ -144,6 +144,7 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
         camera.setParameters(parameters);
         camera.setDisplayOrientation(90);
         camera.startPreview();
+        captureButton.setEnabled(true);
     }
 
     @Override
@@ -193,7 +194,9 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
         public void onClick(View v) {
             NBSActionInstrumentation.onClickEventEnter(v, this);
             if (v == captureButton) {
-                // Only the JPEG callback is passed. The shutter and raw callbacks are null.
+                // Only the JPEG callback is passed. The shutter and raw callbacks are null. A
+                // second tap before the picture arrives would make takePicture throw.
+                captureButton.setEnabled(false);
                 camera.takePicture(null, null, new PhotoTakenCallback());
             } else if (v == closeLayout) {
                 finish();
