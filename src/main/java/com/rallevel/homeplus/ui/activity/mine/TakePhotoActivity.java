@@ -131,15 +131,19 @@ public class TakePhotoActivity extends Activity implements SurfaceHolder.Callbac
     }
 
     /**
-     * setParameters throws a RuntimeException if 320x240 is not a size the device supports.
+     * 320x240 is asked for only where the device lists it, since setParameters throws a
+     * RuntimeException for a size it does not support; otherwise the camera keeps its own size.
      * setRotation only affects the saved JPEG, and setDisplayOrientation only affects the
      * on-screen preview. The shutter works again once the preview runs.
      */
     public void configureCamera() {
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPictureFormat(ImageFormat.JPEG);
-        parameters.setPreviewSize(320, 240);/* 预览的宽、高 */
-        parameters.setPictureSize(320, 240);/* 照片的宽、高 */
+        Camera.Size size = camera.new Size(320, 240);
+        if (parameters.getSupportedPreviewSizes().contains(size))
+            parameters.setPreviewSize(320, 240);/* 预览的宽、高 */
+        if (parameters.getSupportedPictureSizes().contains(size))
+            parameters.setPictureSize(320, 240);/* 照片的宽、高 */
         parameters.setRotation(270);/* 旋转 */
         camera.setParameters(parameters);
         camera.setDisplayOrientation(90);
